@@ -1,0 +1,90 @@
+package app.call.session;
+
+import app.model.MediaFrame;
+import app.util.FrameBuffer;
+
+import com.telvozo.cloud.intercom.listener.IntercomListener;
+import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
+import com.tutk.IOTC.AVAPIs;
+
+import java.util.Arrays;
+
+/**
+ * Receive loop for video frames; decoded headers and copied payloads go to FrameBuffer.
+ */
+public class VideoThread implements Runnable {
+    public int avIndex;
+    public final ClientManager session;
+
+    public VideoThread(ClientManager session, int id) {
+        this.session = session;
+        this.avIndex = id;
+    }
+
+    public int frameCounter;
+
+    @Override
+    public void run() {
+        byte[] info = new byte[16];
+        byte[] data = new byte[102400];
+
+        int[] getFrameSize = new int[1];
+        int[] getFrameInfoSize = new int[1];
+        int[] getFrameSeq = new int[1];
+
+        // Cleared at start so rcvFirstVideo() fires once per run of this thread, on the first
+        // frame that reaches the last branch.
+        session.sessionOpen = false;
+
+        session.videoRunning = true;
+        while (session.videoRunning) {
+            int[] getFrameTS = new int[1];
+            int result = AVAPIs.avRecvFrameData2(avIndex, data, data.length, getFrameSize, getFrameInfoSize, info, info.length, getFrameSeq, getFrameTS);
+
+            if (result < 0) {
+                if (frameCounter % 10 == 0) {
+                }
+            }
+            if (frameCounter++ % 500 == 0) {
+                frameCounter = 0;
+                session.videoOk = false;
+            }
+
+            // For -20012 the loop sleeps 10 ms and retries; an interrupt during the sleep logs the
+            // message and ends the thread.
+            if (result == -20012) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    String msg = e.getMessage();
+                    if (msg == null) msg = "no detail exception message";
+                    IntercomLogUtils.i("VideoThread", msg);
+                    break;
+                }
+            } else if (result == -20014 || result == -20013) {
+            } else if (result == -20015 || result == -20016 || result == -20010) {
+                // 视频数据无流时，退出线程
+                break;
+            } else {
+                if (!session.sessionOpen) {
+                    session.sessionOpen = true;
+                    for (IntercomListener listener : CallSession.getInstance().listeners) {
+                        listener.rcvFirstVideo();
+                    }
+                }
+                session.videoOk = true;
+                int count = ++ CallSession.getInstance().videoFrames;
+                // A zero result still marks the session open and counts a frame, but pushes
+                // nothing.
+                if (result > 0) {
+                    MediaFrame frame = new MediaFrame();
+                    // The copy lets the 102400-byte receive buffer be reused on the next pass.
+                    frame.data = Arrays.copyOfRange(data, 0, getFrameInfoSize[0]);
+                    int timestamp = getFrameTS[0];
+                    frame.header = session.parseHeader("video", info);
+                    FrameBuffer.getInstance().push(frame);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.melsatra.jnisdk;
+
+// 设备类型，从0开始
+public enum InfoDevice$DeviceType {
+	SERVER,
+	SERVER_SD,
+	SERVER_NAS,
+	SERVER_NETWORK,
+	SERVER_NVR,
+	LOCAL,
+	LOCAL_SD,
+	LOCAL_NAS,
+	LOCAL_NVR,
+	LOCAL_NETWORK,
+	DIRECT,
+	DIRECT_SD,
+	DIRECT_NAS,
+	DIRECT_NVR,
+	DIRECT_NETWORK;
+}

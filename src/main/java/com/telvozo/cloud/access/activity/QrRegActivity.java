@@ -1,0 +1,99 @@
+package com.telvozo.cloud.access.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telvozo.cloud.R;
+import com.telvozo.cloud.access.protocol.RegistCardProtocol;
+import com.telvozo.cloud.home.entity.User;
+import com.telvozo.cloud.zbar.encode.QrEncoder;
+import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.util.AesCipher;
+import com.telvozo.core.util.ByteUtils;
+
+public class QrRegActivity extends AppBaseActivity{
+
+    private final String TAG = "QrRegActivity";
+
+    private TextView tvQrId;
+    private ImageView ivQrCode;
+
+    String qrContent =  "";
+
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_access_reg_qr);
+        tvQrId = (TextView) findViewById(R.id.tv_qrID);
+        ivQrCode = (ImageView) findViewById(R.id.iv_qrcode);
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initListener() {
+        // Starts as the failure text, so that text stays unless the username parses.
+        qrContent = context.getResources().getString(R.string.retrieveQrIdFailed);
+        try{
+            // This only checks that the username is a whole number; the parsed value is not kept.
+            long userID  = Long.parseLong(User.getInstance().getUsername());
+            // A 3 is put in front of the digits, so username "12345" gives "312345".
+            qrContent  = 3 + User.getInstance().getUsername();
+            // If the prefixed value no longer fits a long, generateQrCode throws into the catch
+            // below and the prefixed number is shown in red.
+            generateQrCode();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+            tvQrId.setTextColor(0xffff0000);
+        }
+        tvQrId.setText(qrContent);
+    }
+
+    private void generateQrCode() {
+        byte[] faceInfoNum = {-1,-1,-1,-1,-1};
+
+        // Parses the prefixed string back, so "312345" becomes card id 312345.
+        long userID  = Long.parseLong(qrContent);
+        byte[] cardPwd  = ByteUtils.longToBytes(userID);
+
+        RegistCardProtocol.buildTail().setCardType(new byte[]{3});
+        RegistCardProtocol.buildTail().setCardId(cardPwd);
+        RegistCardProtocol.buildTail().setCardUseType(new byte[]{1});
+        RegistCardProtocol.buildTail().setUserNum(new byte[]{-1,-1,-1,-1});
+        byte randomByte = (byte) 0xff;
+        RegistCardProtocol.buildTail().setRightFloor(new byte[]{randomByte, 0x00, 0x00, 0x00, 0x00,
+                0x00, 0x00, 0x00, 0x00, 0x00});
+        byte dateTime = (byte) 0xff;
+        RegistCardProtocol.buildTail().setStartTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
+        RegistCardProtocol.buildTail().setEndTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
+        RegistCardProtocol.buildTail().setName(null);
+        RegistCardProtocol.buildTail().setFaceImgCount(new byte[]{0x00});
+        RegistCardProtocol.buildTail().setFaceCharacterCount(new byte[]{0x00});
+        RegistCardProtocol.buildTail().setSex(new byte[]{0x00});
+        RegistCardProtocol.buildTail().setPhone(null);
+        RegistCardProtocol.buildTail().setCredentialsType(new byte[]{0x10});
+        RegistCardProtocol.buildTail().setCredentials(null);
+
+        byte[] data = RegistCardProtocol.buildTail().getRequestData2(faceInfoNum, new byte[]{-1,-1,-1,-1,-1});
+
+        try {
+            byte[] dataNew = AesCipher.encrypt(data);
+
+            // ISO-8859-1 maps each byte to exactly one character, so the encrypted bytes pass
+            // through the String into the QR code unchanged.
+            String content = new String(dataNew,"ISO-8859-1");
+            Bitmap m_Bitmap = QrEncoder.getInstance().encode(content, 300);
+            ivQrCode.setImageBitmap(m_Bitmap);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

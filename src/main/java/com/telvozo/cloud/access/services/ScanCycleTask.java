@@ -1,0 +1,67 @@
+package com.telvozo.cloud.access.services;
+
+import android.os.Message;
+
+import com.telvozo.cloud.access.data.BleDeviceStore;
+import com.telvozo.cloud.access.entity.BleScanInfoOB;
+import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class ScanCycleTask implements Runnable {
+
+    final BTScanService service;
+
+    ScanCycleTask(BTScanService btScanservice) {
+        super();
+        this.service = btScanservice;
+    }
+
+    @Override
+    public void run() {
+        // Stale entries are collected here and removed after the loop, because removing inside a
+        // for-each throws ConcurrentModificationException.
+        ArrayList removes = new ArrayList();
+        // Scanning stops first so callbacks cannot add to scanResults while it is walked.
+        this.service.bluetoothAdapter.stopLeScan(this.service.leScanCallback);
+        if (this.service.bluetoothAdapter.isDiscovering()) {
+            this.service.bluetoothAdapter.cancelDiscovery();
+        }
+        long current = DateUtils.currentTimeMillis();
+        boolean unlock = false;
+        for (BleScanInfoOB tmpinfo : this.service.scanResults) {
+            // Results not seen in the last three scan rounds are dropped
+            if (Math.abs(this.service.unlockMode - tmpinfo.getScanId()) >= 3) {
+                removes.add(tmpinfo);
+            } else if (TelvozoPref.getUnlockOption() == 2 && BleDeviceStore.getInstance().hasDevice(tmpinfo.address) && tmpinfo.getRssi() > -75 && current - tmpinfo.getUnlockTime() > 30000) {
+                this.service.requestUnlock(tmpinfo.address, false, tmpinfo.getType(), 2);
+                unlock = true;
+            }
+        }
+        Iterator iterator = removes.iterator();
+        while (iterator.hasNext()) {
+            BleScanInfoOB remove = (BleScanInfoOB) iterator.next();
+            this.service.scanResults.remove(remove);
+        }
+
+        if (this.service.inUnlockMode && this.service.callbackHandler != null) {
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = this.service.scanResults;
+            this.service.callbackHandler.sendMessage(msg);
+        }
+        this.service.unlockMode++;
+        // After an unlock request the cycle is not reposted here. Otherwise it repeats after 6 s
+        // when there are no results, or 3 s when there are some.
+        if (!unlock) {
+            if (this.service.scanResults == null || this.service.scanResults.size() == 0) {
+                BTScanService.mainHandler.postDelayed(this.service.scanCycleTask, 6000);
+            } else {
+                BTScanService.mainHandler.postDelayed(this.service.scanCycleTask, 3000);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.telvozo.cloud.account.activity;
+
+import com.telvozo.core.callback.SimpleCallback;
+import com.telvozo.core.common.TelvozoPref;
+
+class DeleteAccountDialogListener implements SimpleCallback {
+    final LoginActivity loginActivity;
+
+    DeleteAccountDialogListener(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void onSuccess() {
+        // onSuccess only closes the dialog and keeps the account.
+        loginActivity.deleteConfirmDialog.cancel();
+    }
+
+    @Override
+    public void onFailure() {
+        // onFailure removes the entry chosen in AccountDeleteClickListener. It then saves the
+        // shortened list.
+        loginActivity.deleteConfirmDialog.cancel();
+        loginActivity.accountList.remove(loginActivity.logonResultTcp);
+        TelvozoPref.setAccountList(loginActivity.accountList);
+        if (loginActivity.accountList.isEmpty()) {
+            loginActivity.accountPopup.dismiss();
+            // When no accounts are left, the popup closes and the arrow is hidden (8 is
+            // View.GONE).
+            loginActivity.arrowsDown.setVisibility(8);
+            return;
+        }
+        loginActivity.accountPopup.updateAccounts(loginActivity.accountList);
+    }
+}

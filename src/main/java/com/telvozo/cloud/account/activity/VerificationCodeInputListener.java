@@ -1,0 +1,23 @@
+package com.telvozo.cloud.account.activity;
+
+import com.telvozo.core.ui.verificationcodeeditText.OnInputListener;
+import com.telvozo.core.util.AppLog;
+
+class VerificationCodeInputListener implements OnInputListener {
+    final LoginCheckActivity checkActivity;
+
+    VerificationCodeInputListener(LoginCheckActivity loginCheckActivity) {
+        this.checkActivity = loginCheckActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onInputCompleted(CharSequence charSequence) {
+        AppLog.verbose("LoginCheckActivity", "onInputCompleted:" + charSequence.toString());
+        // Passes the full code to LoginCheckActivity.access$3400 once every box is filled.
+        LoginCheckActivity.access$3400(checkActivity, charSequence.toString());
+    }
+}

@@ -1,0 +1,18 @@
+package com.telvozo.cloud.account.popup;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener {
+    final AccountListAdapter adapter;
+    final int position;
+
+    DeleteClickListener(AccountListAdapter myClass, int position) {
+        this.adapter = myClass;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.popup.deleteClickListener.onItemClick(null, null, this.position, 0L);
+    }
+}

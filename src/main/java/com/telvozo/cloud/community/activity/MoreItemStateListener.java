@@ -1,0 +1,29 @@
+package com.telvozo.cloud.community.activity;
+
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.cs;
+
+import com.telvozo.cloud.R;
+
+class MoreItemStateListener implements com.yanzhenjie.recyclerview.swipe.a.e {
+    final MoreActivity activity;
+
+    MoreItemStateListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(cs viewHolder, int actionState) {
+        // State 2 tints the row gray, state 0 restores the clickable selector background, and
+        // state 1 changes nothing.
+        if (actionState == 2) {
+            viewHolder.a.setBackgroundColor(ContextCompat.getColor(activity.context, R.color.gray_e2e3e5));
+        } else if (actionState == 1) {
+
+        } else if (actionState == 0) {
+            ViewCompat.setBackground(viewHolder.a, ContextCompat.getDrawable(
+                    activity.context, R.drawable.selector_bg_recyclerview_click));
+        }
+    }
+}

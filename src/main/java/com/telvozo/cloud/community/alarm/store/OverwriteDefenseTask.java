@@ -1,0 +1,23 @@
+package com.telvozo.cloud.community.alarm.store;
+
+import java.util.List;
+
+/**
+ * 覆盖保存防区任务
+ */
+class OverwriteDefenseTask implements Runnable {
+    final AlarmDefenseManager manager;
+    final List list;
+
+    OverwriteDefenseTask(AlarmDefenseManager manager, List list) {
+        this.manager = manager;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        // Clear then save, with no remark carried over from stored entries.
+        manager.clearAll();
+        manager.saveAll(list);
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvozo.cloud.community.cloudintercom.activity;
+
+class RefreshIntercomTask implements Runnable {
+
+    final CloudIntercomActivity activity;
+
+    RefreshIntercomTask(CloudIntercomActivity cloudIntercomActivity) {
+        this.activity = cloudIntercomActivity;
+    }
+
+    /**
+     * Ends the refresh indicator of the intercom record list.
+     */
+    @Override public void run() {
+        activity.intercomRecordList.onRefreshComplete();
+    }
+}

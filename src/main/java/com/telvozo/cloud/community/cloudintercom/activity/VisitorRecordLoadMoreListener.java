@@ -1,0 +1,29 @@
+package com.telvozo.cloud.community.cloudintercom.activity;
+
+import com.telvozo.core.ui.yrecyclerview.view.LoadingListener;
+
+class VisitorRecordLoadMoreListener implements LoadingListener {
+    final CloudIntercomActivity activity;
+
+    VisitorRecordLoadMoreListener(CloudIntercomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.refreshData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // An empty list gives no last recordId to page from, so a page load is scheduled instead.
+        if (activity.reservations.size() < 1) {
+            activity.schedulePageLoad();
+        } else {
+            activity.reservationLastId = activity.reservations.get(activity.reservations.size() - 1).recordId;
+            // Direction 1 makes the receiver append the next page.
+            activity.direction = 1;// 加载更多历史来访数据
+            activity.loadVisitorList();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.telvozo.cloud.community.command;
+
+import com.alibaba.fastjson.JSONObject;
+import com.telvozo.cloud.home.entity.User;
+import com.telvozo.cloud.home.push.WanConnection;
+import com.telvozo.cloud.house.entity.House;
+import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.util.ByteUtils;
+import com.telvozo.core.util.CommonUtils;
+
+import java.math.BigDecimal;
+
+/**
+ * 同步ippbx startId
+ */
+public class IppbxStartSyncCommand {
+
+    /**
+     * Sends the stored IPPBX startId to the house with operateType 3, where the other commands
+     * here use 1. house must be non-null; it is read without a check.
+     */
+    public static void syncIppbxStartId(House house) {
+        byte[] userAccountId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+
+        //房屋物理地址
+        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("cmdType", 11259408);
+        jsonObject.put("operateType", 3);
+        jsonObject.put("version", 1);
+        JSONObject destInfo = new JSONObject();
+        // appId is account id + 281474976710656, e.g. account 7 gives "281474976710663".
+        destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
+        //APP的appid为16的12次方加账号id
+        destInfo.put("appId", new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12)).toString());
+        jsonObject.put("destInfo", destInfo);
+
+        // Read from preferences at send time, so the value last saved is what goes out.
+        jsonObject.put("startId", TelvozoPref.getIPPBXStartId());
+
+        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.buildTail();
+        sendVanTcpProtocol.setMessage(jsonObject.toString());
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.telvozo.cloud.community.opinion.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.telvozo.cloud.R;
+
+/**
+ * Fills the activity's view fields from the layout and wires the commit button's click handler.
+ */
+public class OpinionAddActivityBinding<T extends OpinionAddActivity> implements Unbinder {
+    protected T target;
+
+    private View commitView;
+
+    public OpinionAddActivityBinding(final T target, Finder finder, Object source) {
+        this.target = target;
+        target.mContactNameEditText = finder.a(source, R.id.add_contact_name, "field 'mContactNameEditText'", EditText.class);
+        target.mContactNumberEditText = finder.a(source, R.id.add_contact_number, "field 'mContactNumberEditText'", EditText.class);
+        target.mRepairDesContentEditText = finder.a(source, R.id.des_content, "field 'mRepairDesContentEditText'", EditText.class);
+        // The commit button's view is looked up once here and then used both for the mCommitBtn
+        // field and for the click listener.
+        View view = finder.a(source, R.id.add_commit_btn, "field 'mCommitBtn' and method 'onViewClicked'");
+        target.mCommitBtn = finder.a(view, R.id.add_commit_btn, "field 'mCommitBtn'", Button.class);
+        commitView = view;
+        // Clicks are routed through a debouncing listener, so quick repeated taps on commit reach
+        // onViewClicked once.
+        commitView.setOnClickListener(new OpinionAddClickListener(this, target));
+        target.mCountTextView = finder.a(source, R.id.count_text_length_text, "field 'mCountTextView'", TextView.class);
+        target.mPhotoUploadRecyclerView = finder.a(source, R.id.photo_upload_list, "field 'mPhotoUploadRecyclerView'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,29 @@
+package com.telvozo.cloud.community.opinion.data;
+
+import com.telvozo.cloud.community.opinion.entity.OpinionRecord;
+
+import java.util.Comparator;
+
+/**
+ * Orders records by recordId read as a number, in descending order.
+ */
+class RecordIdComparator implements Comparator {
+    private final OpinionCache cache;
+
+    RecordIdComparator(OpinionCache cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return compareRecordIds((OpinionRecord) first, (OpinionRecord) second);
+    }
+
+    /**
+     * Example: recordIds "5" and "9" give 9 - 5 = 4, so "9" sorts first. A recordId that is not
+     * numeric makes Long.valueOf throw NumberFormatException.
+     */
+    public int compareRecordIds(OpinionRecord record, OpinionRecord record1) {
+        return (int) (Long.valueOf(record1.recordId) - Long.valueOf(record.recordId));
+    }
+}

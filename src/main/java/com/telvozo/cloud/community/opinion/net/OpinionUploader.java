@@ -1,0 +1,19 @@
+package com.telvozo.cloud.community.opinion.net;
+
+import com.alibaba.fastjson.JSON;
+import com.telvozo.cloud.home.push.WanConnection;
+import com.telvozo.core.base.TcpUnvarnishedProtocol;
+
+public class OpinionUploader {
+    /**
+     * The protocol and the connection are shared instances. The JSON text is set as the message
+     * before the request bytes are built and sent.
+     */
+    public static void submitOpinion(JSON json, byte[] bytes, byte[] bytes1) {
+        WanConnection connection = WanConnection.getInstance();
+        TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
+        protocol.setMessage(json.toString());
+        connection.sendDataAlt(protocol.getRequestData2(bytes, bytes1));
+    }
+
+}

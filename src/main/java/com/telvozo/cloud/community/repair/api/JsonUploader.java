@@ -1,0 +1,17 @@
+package com.telvozo.cloud.community.repair.api;
+
+import com.alibaba.fastjson.JSON;
+import com.telvozo.cloud.home.push.WanConnection;
+import com.telvozo.core.base.RequestData;
+
+public class JsonUploader {
+    public static void sendEncryptedJson(JSON json, byte[] signPrivateKey, byte[] encryptPublicKey) {
+        WanConnection connection = WanConnection.getInstance();
+        RequestData requestData = RequestData.getInstance();
+        // The message goes on the shared RequestData instance first, because the payload is then
+        // built from it with the two keys.
+        requestData.setMessage(json.toString());
+
+        connection.sendDataAlt(requestData.getRequestData2(signPrivateKey, encryptPublicKey));
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvozo.cloud.community.visitorappointment.activity;
+
+/**
+ * Runs reservationList.I() when executed; it keeps a reference to the activity until then.
+ */
+class VisitorListRefreshRunnable implements Runnable {
+    private final VisitorListActivity activity;
+
+    VisitorListRefreshRunnable(VisitorListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.reservationList.I();
+    }
+}

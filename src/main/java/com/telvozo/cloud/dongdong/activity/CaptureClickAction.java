@@ -1,0 +1,24 @@
+package com.telvozo.cloud.dongdong.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced capture tap to onViewClicked; rapid repeat taps collapse into one.
+ */
+class CaptureClickAction extends DebouncingOnClickListener {
+
+    final DongMonitorActivityBinding binding;
+    final DongMonitorActivity activity;
+
+    CaptureClickAction(DongMonitorActivityBinding binding, DongMonitorActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.onViewClicked(v);
+    }
+}

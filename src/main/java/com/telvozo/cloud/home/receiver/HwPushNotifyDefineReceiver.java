@@ -1,0 +1,49 @@
+package com.telvozo.cloud.home.receiver;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.huawei.hms.support.api.push.PushReceiver;
+import com.telvozo.cloud.home.entity.PushExtraData;
+import com.telvozo.cloud.home.push.PushManager2;
+import com.telvozo.core.util.AppLog;
+
+public class HwPushNotifyDefineReceiver extends PushReceiver {
+
+    /**
+     * 事件回调接口
+     * @param context
+     * @param event 事件类型
+     * @param extras 事件消息
+     */
+    @Override
+    public void onEvent(Context context, Event event, Bundle extras) {
+        // Only the notification id logging depends on the event type. The payload below is parsed
+        // for every event.
+        if (Event.NOTIFICATION_OPENED.equals(event) || Event.NOTIFICATION_CLICK_BTN.equals(event)) {
+            int notifyId = extras.getInt("pushNotifyId", 0);
+            AppLog.debug2("HwPushNotifyDefineRecei", "onEvent() notify id : " + notifyId);
+        }
+
+        try {
+            String string = extras.getString("pushMsg");
+            if(TextUtils.isEmpty(string)){
+                // This return also skips super.onEvent.
+                return ;
+            }
+            // 去掉首尾各一个字符后再解析
+            string = string.substring(1, string.length() - 1);
+            AppLog.info2("HwPushNotifyDefineRecei", "onEvent()  data: " + string);
+
+            // A payload without data passes null on to handlePushMessage.
+            String message2 = JSON.parseObject(string, PushExtraData.class).data;
+            PushManager2.getInstance().handlePushMessage(message2,"系统通知");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onEvent(context, event, extras);
+    }
+
+}

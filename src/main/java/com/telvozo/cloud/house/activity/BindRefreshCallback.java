@@ -1,0 +1,51 @@
+package com.telvozo.cloud.house.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.telvozo.cloud.CloudApplication;
+import com.telvozo.cloud.house.data.HouseDao;
+import com.telvozo.core.http.net.RequestCallback;
+
+/**
+ * After the relogin succeeds, it fetches monitors for the last stored house, broadcasts the
+ * record, monitor, house and family change events, then finishes with RESULT_OK. onFail and
+ * onCookieExpired do nothing.
+ */
+class BindRefreshCallback implements RequestCallback{
+    final DeviceBindCallback bindCallback;
+
+    BindRefreshCallback(DeviceBindCallback bindCallback) {
+        this.bindCallback = bindCallback;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        bindCallback.activity.retrieveMonitors(HouseDao.getInstance().getLastHouse());
+        final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(CloudApplication.getContext());
+        Intent intent1 = new Intent("callRecordChanged");
+        manager.sendBroadcast(intent1);
+        Intent intent2 = new Intent("alarmRecordChanged");
+        manager.sendBroadcast(intent2);
+        Intent intent3 = new Intent("videoMonitorChanged");
+        manager.sendBroadcast(intent3);
+        Intent intent4 = new Intent("houseChanged");
+        manager.sendBroadcast(intent4);
+        Intent intent5 = new Intent("FAMILY_CHANGE");
+        manager.sendBroadcast(intent5);
+        //刷新成功
+        bindCallback.activity.setResult(Activity.RESULT_OK);
+        bindCallback.activity.finish();
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+
+    }
+
+    @Override
+    public void onCookieExpired() {
+
+    }
+}

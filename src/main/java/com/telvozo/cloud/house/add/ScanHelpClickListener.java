@@ -1,0 +1,19 @@
+package com.telvozo.cloud.house.add;
+
+import android.view.View;
+
+import com.telvozo.cloud.house.activity.HelpActivity;
+
+/**
+ * Opens HelpActivity with argument 0, using the fragment's cached activity.
+ */
+class ScanHelpClickListener implements View.OnClickListener{
+    final ScanToAddFragment fragment;
+    ScanHelpClickListener(ScanToAddFragment fragmentScanToAdd){
+        this.fragment =fragmentScanToAdd;
+    }
+    @Override
+    public void onClick(View v) {
+        HelpActivity.start(fragment.activity6, 0);
+    }
+}

@@ -1,0 +1,29 @@
+package com.telvozo.cloud.phone.store;
+
+import com.telvozo.cloud.phone.entity.CallRecordOB;
+import com.telvozo.cloud.phone.entity.CallRecordOB_;
+
+class MarkCheckedTask implements Runnable {
+
+    final CallRecordStore store;
+    final CallRecordOB callRecord;
+
+    MarkCheckedTask(CallRecordStore store, CallRecordOB callRecord) {
+        this.store = store;
+        this.callRecord = callRecord;
+    }
+
+    @Override
+    public void run() {
+        // Re-reads the record by id so that the stored copy gets updated; if no stored record
+        // matches, nothing is written.
+        CallRecordOB target = store.callRecordBox.e()
+                .a(CallRecordOB_.id, callRecord.id)
+                .b()
+                .c();
+        if (target != null) {
+            target.checked = true;
+            store.callRecordBox.a(target);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvozo.cloud.settings.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,59 @@
+package com.telvozo.cloud.settings.schedule;
+
+import com.telvozo.cloud.CloudApplication;
+import com.telvozo.cloud.house.data.HouseDao;
+import com.telvozo.cloud.settings.entity.VisitScheOB;
+import com.telvozo.cloud.settings.entity.VisitScheOB_;
+
+import io.objectbox.Box;
+import io.objectbox.BoxStore;
+
+import java.util.List;
+
+/**
+ * Singleton that owns the schedule box; save() and clear() hand the work to the store as Runnable
+ * tasks.
+ */
+public class VisitScheRepository {
+
+    private static VisitScheRepository instance;
+
+    private BoxStore boxStore;
+    /**
+     * Package-private so SaveVisitScheTask and ClearVisitScheTask can reach the box directly.
+     */
+    Box<VisitScheOB> visitScheBox;
+
+    private VisitScheRepository() {
+        boxStore = CloudApplication.getInstance().getBoxStore();
+        visitScheBox = boxStore.c(VisitScheOB.class);
+    }
+
+    /**
+     * Synchronized so two threads calling this first at the same time still build only one
+     * instance.
+     */
+    public static synchronized VisitScheRepository getInstance() {
+        if (instance == null) {
+            instance = new VisitScheRepository();
+        }
+        return instance;
+    }
+
+
+    public void save(VisitScheOB ob) {
+        boxStore.a(new SaveVisitScheTask(this, ob));
+    }
+
+    public void clear() {
+        boxStore.a(new ClearVisitScheTask(this));
+    }
+
+    public List<VisitScheOB> getSchedules() {
+        // The house key read here must stay the same value SaveVisitScheTask writes into username,
+        // or saved rows won't match.
+        return visitScheBox.e().a(VisitScheOB_.username, HouseDao.getInstance().getHouseKey())
+                .a(VisitScheOB_.id, 1)
+                .b().d();
+    }
+}

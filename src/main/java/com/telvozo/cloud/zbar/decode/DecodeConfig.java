@@ -1,0 +1,7 @@
+package com.telvozo.cloud.zbar.decode;
+
+/**
+ * Declares no fields or methods.
+ */
+class DecodeConfig {
+}

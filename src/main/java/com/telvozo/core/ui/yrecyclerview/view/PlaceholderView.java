@@ -1,0 +1,5 @@
+package com.telvozo.core.ui.yrecyclerview.view;
+
+class PlaceholderView
+{
+}

@@ -1,0 +1,63 @@
+package com.telvozo.core.ui.yrecyclerview.view;
+
+import android.support.v7.widget.bq;
+
+/**
+ * Adapter 数据监听器
+ * 
+ */
+class YRecyclerDataObserver extends bq
+{
+	/**
+	 * Passes changes from the user adapter on to the wrapper with the positions unchanged.
+	 */
+	final YRecyclerView recyclerView;
+
+	YRecyclerDataObserver(final YRecyclerView recyclerView)
+	{
+		super();
+		this.recyclerView = recyclerView;
+	}
+
+	/**
+	 * Only this callback and b() recheck the empty view. The other callbacks expect WrapAdapter to
+	 * be set already.
+	 */
+	@Override
+	public void a()
+	{
+		// 如果 WrapAdapter 还没初始化先不处理。
+		if (recyclerView.WrapAdapter != null)
+		{
+			// 通过 WrapAdapter 通知 RecyclerView 有新数据更新
+			recyclerView.WrapAdapter.d();
+		}
+		recyclerView.checkEmpty();
+	}
+
+	@Override
+	public void a(int positionStart, int itemCount)
+	{
+		recyclerView.WrapAdapter.a(positionStart, itemCount);
+	}
+
+	@Override
+	public void a(int positionStart, int itemCount, Object payload)
+	{
+		recyclerView.WrapAdapter.a(positionStart, itemCount, payload);
+	}
+
+	@Override
+	public void b(int positionStart, int itemCount)
+	{
+		recyclerView.WrapAdapter.c(positionStart, itemCount);
+		recyclerView.checkEmpty();
+	}
+
+	@Override
+	public void a(int fromPosition, int toPosition, int itemCount)
+	{
+		// Only the from and to positions are passed on; itemCount is not.
+		recyclerView.WrapAdapter.b(fromPosition, toPosition);
+	}
+}

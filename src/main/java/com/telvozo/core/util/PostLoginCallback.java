@@ -1,0 +1,58 @@
+package com.telvozo.core.util;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.telvozo.cloud.CloudApplication;
+import com.telvozo.cloud.dongdong.DongDongHelper;
+import com.telvozo.cloud.dongdong.control.DongUserControl;
+import com.telvozo.cloud.home.service.HeartbeatService;
+import com.telvozo.cloud.house.data.HouseDao;
+import com.telvozo.cloud.house.entity.House;
+import com.telvozo.core.http.net.RequestCallback;
+
+import org.json.JSONObject;
+
+class PostLoginCallback implements RequestCallback {
+    final LoginCallback this_loginCallback;
+
+    PostLoginCallback(LoginCallback this_loginCallback) {
+        this.this_loginCallback = this_loginCallback;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        House currHouse = HouseDao.getInstance().getLastHouse();
+        if (currHouse != null && currHouse.cloudCallType == 1) {
+            String ddUser = null;
+            String ddPwd = null;
+            try {
+                JSONObject json = new JSONObject(result);
+                ddUser = json.optString("ddUser");
+                ddPwd = json.optString("ddPwd");
+            } catch (Exception e) {
+            }
+
+            DongUserControl.getInstance().setUserInfo(ddUser, ddPwd);
+            DongDongHelper.getInstance().initAndRegisterReceiver2(CloudApplication.getContext());
+            DongUserControl.getInstance().login();
+        }
+
+        Intent loginIntent = new Intent("LOGIN_SUCCESS");
+        LocalBroadcastManager.getInstance(CloudApplication.getContext()).sendBroadcast(loginIntent);
+        Intent heartbeatIntent = new Intent(CloudApplication.getContext(), HeartbeatService.class);
+        heartbeatIntent.putExtra("msgType", 6);
+        CloudApplication.getContext().startService(heartbeatIntent);
+        if (this_loginCallback.callback != null) {
+            this_loginCallback.callback.onSuccess(result);
+        }
+    }
+
+    @Override
+    public void onCookieExpired() {
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+    }
+}
