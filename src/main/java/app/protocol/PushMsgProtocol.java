@@ -2,7 +2,7 @@ package app.protocol;
 
 import app.base.ProtocolBase;
 import app.constant.ProtocolTypes;
-import app.util.ByteUtils;
+import app.call.util.ByteUtils;
 
 import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
 

@@ -9,9 +9,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.melrarel.core.LinphoneCall;
-import com.melrarel.core.LinphoneCall$State;
+import com.melrarel.core.LinphoneCall.State;
 import com.melrarel.core.LinphoneCore;
-import com.melrarel.core.LinphoneCore$GlobalState;
+import com.melrarel.core.LinphoneCore.GlobalState;
 import com.melrarel.core.LinphoneCoreException;
 import com.melrarel.core.LinphoneCoreFactory;
 import com.melrarel.core.LinphoneCoreListener;
@@ -158,16 +158,16 @@ public class LinphoneManager implements  LinphoneCoreListener{
 	@Override
 	@SuppressLint("Wakelock")
 	public void callState(LinphoneCore lc, LinphoneCall call,
-	                      LinphoneCall$State state, String message) {
+	                      LinphoneCall.State state, String message) {
 		mListenerDispatcher.onCallStateChanged(call, state, message);
 	}
 
 	@Override
-	public void globalState(LinphoneCore lc, LinphoneCore$GlobalState state,
+	public void globalState(LinphoneCore lc, LinphoneCore.GlobalState state,
 	                        String message) {
 		Log.i(TAG, " global_new_state ["+state+"]");
 		// Only GlobalOn triggers initLiblinphone(), which only logs.
-		if (state == LinphoneCore$GlobalState.GlobalOn) {
+		if (state == LinphoneCore.GlobalState.GlobalOn) {
 			try {
 				initLiblinphone();
 			} catch (LinphoneCoreException e) {

@@ -6,7 +6,7 @@ import app.listener.CallStateListener;
 import android.util.Log;
 
 import com.melrarel.core.LinphoneCall;
-import com.melrarel.core.LinphoneCall$State;
+import com.melrarel.core.LinphoneCall.State;
 
 public class ListenerDispatcher implements CallStateDelegate {
 	public CallStateDelegate delegate;
@@ -17,7 +17,7 @@ public class ListenerDispatcher implements CallStateDelegate {
 		this.delegate = delegate;
 	}
 	@Override
-	public void onCallStateChanged(LinphoneCall call, LinphoneCall$State state, String message) {
+	public void onCallStateChanged(LinphoneCall call, LinphoneCall.State state, String message) {
 		Log.i(LinphoneManager.TAG, "Second_onCallStateChanged "+message);
 		// The delegate is notified first, then the registered CallStateListeners. A null delegate
 		// is skipped.

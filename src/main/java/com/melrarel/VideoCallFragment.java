@@ -11,8 +11,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.telvozo.cloud.intercom.R$id;
-import com.telvozo.cloud.intercom.R$layout;
+import com.telvozo.cloud.intercom.R;
 import com.melrarel.core.LinphoneCore;
 import com.melrarel.mediastream.video.AndroidVideoWindowImpl;
 
@@ -35,13 +34,13 @@ public class VideoCallFragment extends Fragment{
 		/**
 		 * 获取video.xml视图
 		 */
-		View view = inflater.inflate(R$layout.video,
+		View view = inflater.inflate(R.layout.video,
 				container,
 				false);
 		/**
 		 * 获取视频显示控件
 		 */
-		mVideoView = (SurfaceView) view.findViewById(R$id.videoSurface);
+		mVideoView = (SurfaceView) view.findViewById(R.id.videoSurface);
 		// The window listener and the touch listener both hold this fragment.
 		androidVideoWindowImpl = new AndroidVideoWindowImpl(mVideoView);
 		androidVideoWindowImpl.setListener(new VideoCallWindowListener(this));

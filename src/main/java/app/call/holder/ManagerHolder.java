@@ -1,10 +1,12 @@
 package app.call.holder;
 
+import app.call.session.CallSession;
+
 /**
- * Holds one CallManager built with a null argument when this class is first initialized.
+ * Holds one CallSession built with a null argument when this class is first initialized.
  */
 public class ManagerHolder {
 
-    public static final CallManager instance = new CallManager(null);
+    public static final CallSession instance = new CallSession(null);
 
 }

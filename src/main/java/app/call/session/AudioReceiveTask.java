@@ -60,7 +60,7 @@ public class AudioReceiveTask implements Runnable {
                 }
                 continue;
             }
-            IntercomManager.getInstance().audioFrameCount++ ;
+            CallSession.getInstance().audioFrameCount++ ;
             client.audioOk = true;
             if (ret > 0) {
                 MediaFrame frame = new MediaFrame();

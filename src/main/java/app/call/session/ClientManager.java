@@ -300,7 +300,7 @@ public class ClientManager {
         IntercomLogUtils.i(TAG0, "startAudioServer()");
         int[] resend = new int[1];
         int ret = 10;
-        serverIndex = AVAPIs.avServStart3(sessionId, USERNAME, PASSWORD, ret, 0, channel, resend);
+        serverIndex = AVAPIs.avServStart3(sessionId, USERNAME, PASSWORD, ret, 0, getServerChannel2(), resend);
         IntercomLogUtils.i(TAG0, "startServer() mServerIndex : " + serverIndex + ",Channel=" + channel);
         if (videoThread == null) {
             LinphoneManager.getLc().intercomVideoStart(LINPHONE_TEST_NUMBER, LINPHONE_TEST_NUMBER);
@@ -427,8 +427,8 @@ public class ClientManager {
 
     public final synchronized void stopVideo() {
         IntercomLogUtils.i(TAG0, "closeVideo()");
-        IntercomManager.getInstance().clearVideoFrames();
-        IntercomManager.getInstance().clearAudioFrames();
+        CallSession.getInstance().clearVideoFrames();
+        CallSession.getInstance().clearAudioFrames();
         videoRunning = false;
         if (videoThread != null) {
             videoThread.interrupt();
@@ -488,6 +488,9 @@ public class ClientManager {
         if (audioThread != null) {
             audioThread.interrupt();
             audioThread = null;
+            if (LinphoneManager.getLc() != null) {
+                LinphoneManager.getLc().intercomAudioStop();
+            }
         }
         if (audioScheduler != null && !audioScheduler.isShutdown()) {
             audioScheduler.shutdownNow();
@@ -568,7 +571,7 @@ public class ClientManager {
         if (!firstVideoReceived) {
             firstVideoReceived = frame.data != null && frame.data.length > 4 && (frame.data[4] & 0x1F) == 7;
             if (firstVideoReceived) {
-                for (IntercomListener listener : IntercomManager.getInstance().listeners) {
+                for (IntercomListener listener : CallSession.getInstance().listeners) {
                     listener.playFirstVideo();
                 }
             }

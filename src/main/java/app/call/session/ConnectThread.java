@@ -3,7 +3,7 @@ package app.call.session;
 import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
 
 /**
- * Rebuilds the client connection and, only when a channel index results, sends the SDP and starts
+ * Connects to the device by its UID and, only when a channel index results, sends the SDP and starts
  * the IO-control loop.
  */
 public class ConnectThread implements Runnable {
@@ -26,11 +26,11 @@ public class ConnectThread implements Runnable {
         // untouched.
         if (cmdType == 256 || cmdType == 262 || cmdType == 257) {
             manager.disconnect();
-            CallSession.getInstance().setTimeout(15000);
-            manager.init(CallSession.getInstance().context);
+            CallSession.getInstance().startTimer(15000);
+            manager.init(CallSession.getInstance().appContext);
             CallSession.getInstance().clear();
 
-            int avIndex = manager.avIndex;
+            int avIndex = manager.connect(CallSession.getInstance().serverAddress);
 
             // A negative avIndex means nothing is sent and startIoCtrl2() is not called.
             if (avIndex >= 0) {

@@ -1,6 +1,6 @@
 package app.call.session;
 
-import app.util.SignalProtocol;
+import app.call.util.SignalProtocol;
 
 import android.text.TextUtils;
 
@@ -14,7 +14,7 @@ public class IoCtrlThread implements Runnable {
 
     public final ClientManager session;
 
-    public IoCtrlThread(ClientManager session, ClientConfig clientConfig) {
+    public IoCtrlThread(ClientManager session) {
         this.session = session;
     }
 

@@ -1,10 +1,10 @@
 package app.call.session;
 
 /**
- * Holds one ClientManager built with a null argument when this class is first initialized.
+ * Holds the one ClientManager, the same instance ClientManager.getInstance() returns.
  */
 public class SessionHolder {
 
-    public static final ClientManager instance = new ClientManager(null);
+    public static final ClientManager instance = ClientManager.getInstance();
 
 }

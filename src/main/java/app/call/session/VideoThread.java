@@ -1,7 +1,7 @@
 package app.call.session;
 
-import app.model.MediaFrame;
-import app.util.FrameBuffer;
+import app.call.model.MediaFrame;
+import app.call.util.FrameBuffer;
 
 import com.telvozo.cloud.intercom.listener.IntercomListener;
 import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
@@ -81,7 +81,7 @@ public class VideoThread implements Runnable {
                     // The copy lets the 102400-byte receive buffer be reused on the next pass.
                     frame.data = Arrays.copyOfRange(data, 0, getFrameInfoSize[0]);
                     int timestamp = getFrameTS[0];
-                    frame.header = session.parseHeader("video", info);
+                    frame.timestamp = session.parseHeader("video", info);
                     FrameBuffer.getInstance().push(frame);
                 }
             }

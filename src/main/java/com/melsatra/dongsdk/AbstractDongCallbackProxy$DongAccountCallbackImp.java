@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 功能描述：用户登录后服务器返回的回调的默认实现。
  */
-public abstract class AbstractDongCallbackProxy$DongAccountCallbackImp implements DongCallback$DongAccountCallback {
+public abstract class AbstractDongCallbackProxy$DongAccountCallbackImp implements DongCallback.DongAccountCallback {
 
     /**
      * 停止设备的告警回调。

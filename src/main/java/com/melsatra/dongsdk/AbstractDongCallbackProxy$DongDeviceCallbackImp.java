@@ -4,7 +4,7 @@ package com.melsatra.dongsdk;
  * Every non-abstract callback here returns 0 and does nothing. onAuthenticate and onViewError must
  * be implemented by the subclass.
  */
-public abstract class AbstractDongCallbackProxy$DongDeviceCallbackImp implements DongCallback$DongDeviceCallback {
+public abstract class AbstractDongCallbackProxy$DongDeviceCallbackImp implements DongCallback.DongDeviceCallback {
 
     /**
      * 连接设备的回调。

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Every non-abstract callback here returns 0 and does nothing. Only onOpenDoor must be implemented
  * by the subclass.
  */
-public abstract class AbstractDongCallbackProxy$DongDeviceSettingCallbackImp implements DongCallback$DongDeviceSettingCallback {
+public abstract class AbstractDongCallbackProxy$DongDeviceSettingCallbackImp implements DongCallback.DongDeviceSettingCallback {
 
     /**
      * 忘记设备已配置的wifi回调。

@@ -3,7 +3,7 @@ package com.melsatra.dongsdk;
 /**
  * Only onRegisterError is abstract. The sms, secret and query callbacks default to returning 0.
  */
-public abstract class AbstractDongCallbackProxy$DongRegisterCallbackImp implements DongCallback$DongRegisterCallback {
+public abstract class AbstractDongCallbackProxy$DongRegisterCallbackImp implements DongCallback.DongRegisterCallback {
 
     /**
      * 注册错误回调。

@@ -18,14 +18,14 @@ class DongAccount{
      */
     DongAccountBase mUser;
 
-    DongAccount(DongCallback$DongAccountCallback callback) {
+    DongAccount(DongCallback.DongAccountCallback callback) {
         mUser = new DongAccountBase(callback);
     }
 
     /**
      * Replaces the callback on the existing DongAccountBase; no new one is created.
      */
-    public void setSink(DongCallback$DongAccountCallback callback) {
+    public void setSink(DongCallback.DongAccountCallback callback) {
         mUser.setSink(callback);
     }
 

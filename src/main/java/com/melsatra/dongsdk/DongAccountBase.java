@@ -13,7 +13,7 @@ import com.melsatra.jnisdk.InfoDownloadUrl;
 import com.melsatra.jnisdk.InfoGroup;
 import com.melsatra.jnisdk.InfoPush;
 import com.melsatra.jnisdk.InfoUser;
-import com.melsatra.jnisdk.MobClientSink;
+import com.melsatra.jnisdk.MobClientSink$IMobUserSink;
 import com.gViewerX.util.LogUtils;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Forwards IMobUser sink events to a DongAccountCallback. Each event is posted to the static
  * main-thread Handler, so the callback never runs on the thread that raised the event.
  */
-class DongAccountBase implements MobClientSink.IMobUserSink{
+class DongAccountBase implements MobClientSink$IMobUserSink{
 	
 	private static final int CONNECT_WHAT = 0;
 	private static final int AUTHENTICATE_WHAT = 1;

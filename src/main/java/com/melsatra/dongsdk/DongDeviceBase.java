@@ -16,7 +16,7 @@ import com.melsatra.jnisdk.IMobView;
 import com.melsatra.jnisdk.InfoDevConnectSucc;
 import com.melsatra.jnisdk.InfoDeviceConnect;
 import com.melsatra.jnisdk.InfoMediaData;
-import com.melsatra.jnisdk.MobClientSink;
+import com.melsatra.jnisdk.MobClientSink$IMobViewSink;
 import com.melsatra.viewsdk.AudioRecorder;
 import com.melsatra.viewsdk.AudioTracker;
 import com.melsatra.viewsdk.DealWithAudio;
@@ -33,7 +33,7 @@ import java.io.IOException;
  * Forwards IMobView events to one callback and reposts them to the main thread. All instances
  * share the static callback, so setting it on one device replaces it for every device.
  */
-class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCoderCallback{
+class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCoderCallback{
 	static DongCallback.DongDeviceCallback mSink;
 	private static final int CONNECT_WHAT = 0;
 	private static final int AUTHENTICATE_WHAT = 1;

@@ -9,7 +9,7 @@ import com.melsatra.jnisdk.IMobSetup;
 import com.melsatra.jnisdk.IMobView;
 import com.melsatra.jnisdk.InfoDevice;
 import com.melsatra.jnisdk.InfoWifi;
-import com.melsatra.jnisdk.MobClientSink.IMobSetupSink;
+import com.melsatra.jnisdk.MobClientSink$IMobSetupSink;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 封装IMobSetup，并将IMobSetupSink回调转发到主线程的DongDeviceSettingCallback。
  * 参考IMobSetup注释。
  */
-class DongDeviceSettingBase implements IMobSetupSink {
+class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
 
     private IMobSetup mSetup;
     /**

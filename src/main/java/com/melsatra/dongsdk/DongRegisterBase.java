@@ -6,12 +6,12 @@ import android.os.Message;
 
 import com.melsatra.dongsdk.DongCallback.DongRegisterCallback;
 import com.melsatra.jnisdk.IMobRegister;
-import com.melsatra.jnisdk.MobClientSink.IMobRegisterSink;
+import com.melsatra.jnisdk.MobClientSink$IMobRegisterSink;
 
 /**
  * 封装IMobRegister，并将IMobRegisterSink回调转发到主线程的DongRegisterCallback。
  */
-class DongRegisterBase implements IMobRegisterSink {
+class DongRegisterBase implements MobClientSink$IMobRegisterSink {
     private final static int QUERY_USER_WHAT = 0;
     private final static int SMS_AUTH_WHAT = 1;
     private final static int SET_SECRET_WHAT = 2;

@@ -66,7 +66,7 @@ public class DongSDKProxy {
 	 * 
 	 * @param callback
 	 */
-	public static void registerAccountCallback(AbstractDongCallbackProxy.DongAccountCallbackImp callback) {
+	public static void registerAccountCallback(AbstractDongCallbackProxy$DongAccountCallbackImp callback) {
 		// With no instance, the callback is not stored either. A callback registered before
 		// initDongAccount is therefore lost, and the same holds for every register method below.
 		if (mDongAccount != null) {
@@ -81,7 +81,7 @@ public class DongSDKProxy {
 	 * 
 	 * @param callback
 	 */
-	public static void unRegisterAccountCallback(AbstractDongCallbackProxy.DongAccountCallbackImp callback) {
+	public static void unRegisterAccountCallback(AbstractDongCallbackProxy$DongAccountCallbackImp callback) {
 		// Reference comparison: only the callback currently installed can detach the sink. If an
 		// older callback unregisters after a newer one registered, the newer sink stays in place.
 		// The field keeps its reference after the detach.
@@ -120,7 +120,7 @@ public class DongSDKProxy {
 	 * @param callback
 	 */
 	public static void registerAccountLanCallback(
-			AbstractDongCallbackProxy.DongAccountCallbackImp callback) {
+			AbstractDongCallbackProxy$DongAccountCallbackImp callback) {
 		if (mDongAccountLan != null) {
 			mDongAccountLanCallback = callback;
 			mDongAccountLan.setSink(mDongAccountLanCallback);
@@ -134,7 +134,7 @@ public class DongSDKProxy {
 	 * @param callback
 	 */
 	public static void unRegisterAccountLanCallback(
-			AbstractDongCallbackProxy.DongAccountCallbackImp callback) {
+			AbstractDongCallbackProxy$DongAccountCallbackImp callback) {
 		if (mDongAccountLan != null && mDongAccountLanCallback == callback) {
 			mDongAccountLan.setSink(null);
 		}
@@ -177,7 +177,7 @@ public class DongSDKProxy {
 	 * @param callback
 	 */
 	public static void registerDongDeviceCallback(
-			AbstractDongCallbackProxy.DongDeviceCallbackImp callback) {
+			AbstractDongCallbackProxy$DongDeviceCallbackImp callback) {
 		if (mDongDevice != null) {
 			mDongDeviceCallback = callback;
 			mDongDevice.setSink(mDongDeviceCallback);
@@ -191,7 +191,7 @@ public class DongSDKProxy {
 	 * @param callback
 	 */
 	public static void unRegisterDongDeviceCallback(
-			AbstractDongCallbackProxy.DongDeviceCallbackImp callback) {
+			AbstractDongCallbackProxy$DongDeviceCallbackImp callback) {
 		if (mDongDevice != null && mDongDeviceCallback == callback) {
 			mDongDevice.setSink(null);
 		}
@@ -232,7 +232,7 @@ public class DongSDKProxy {
 	 * @param callback
 	 */
 	public static void registerDongDeviceSettingCallback(
-			AbstractDongCallbackProxy.DongDeviceSettingCallbackImp callback) {
+			AbstractDongCallbackProxy$DongDeviceSettingCallbackImp callback) {
 		if (mDongDeviceSetting != null) {
 			mDongDeviceSettingCallback = callback;
 			mDongDeviceSetting.setSink(mDongDeviceSettingCallback);
@@ -246,7 +246,7 @@ public class DongSDKProxy {
 	 * @param callback
 	 */
 	public static void unRegisterDongDeviceSettingCallback(
-			AbstractDongCallbackProxy.DongDeviceSettingCallbackImp callback) {
+			AbstractDongCallbackProxy$DongDeviceSettingCallbackImp callback) {
 		if (mDongDeviceSetting != null
 				&& mDongDeviceSettingCallback == callback) {
 			mDongDeviceSetting.setSink(null);
@@ -281,7 +281,7 @@ public class DongSDKProxy {
 	 * @param callback
 	 */
 	public static void registerDongRegisterCallback(
-			AbstractDongCallbackProxy.DongRegisterCallbackImp callback) {
+			AbstractDongCallbackProxy$DongRegisterCallbackImp callback) {
 		if (mDongRegister != null) {
 			mDongRegisterCallback = callback;
 			mDongRegister.setSink(mDongRegisterCallback);
@@ -295,7 +295,7 @@ public class DongSDKProxy {
 	 * @param callback
 	 */
 	public static void unRegisterDongRegisterCallback(
-			AbstractDongCallbackProxy.DongRegisterCallbackImp callback) {
+			AbstractDongCallbackProxy$DongRegisterCallbackImp callback) {
 		if (mDongRegister != null && mDongRegisterCallback == callback) {
 			mDongRegister.setSink(null);
 		}

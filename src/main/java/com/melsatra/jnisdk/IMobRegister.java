@@ -4,13 +4,13 @@ package com.melsatra.jnisdk;
  * Wraps a native register object; the native side reports results through the IMobRegisterSink
  * methods, which forward to the sink given here or by setSink.
  */
-public class IMobRegister implements MobClientSink.IMobRegisterSink {
+public class IMobRegister implements MobClientSink$IMobRegisterSink {
 
 	/**
 	 * Zero means no native object exists, either never created or already destroyed.
 	 */
 	private int mHandle = 0;
-	private MobClientSink.IMobRegisterSink mNativeSink;
+	private MobClientSink$IMobRegisterSink mNativeSink;
 
 	protected void finalize() {
 		try {
@@ -28,12 +28,12 @@ public class IMobRegister implements MobClientSink.IMobRegisterSink {
 	private native int nativeSmsAuth(int handle, String account,String sms);
 	private native int nativeSetSecret(int handle, String account,String sms, String pwd);
 	
-	public IMobRegister(MobClientSink.IMobRegisterSink sink) {
+	public IMobRegister(MobClientSink$IMobRegisterSink sink) {
 		mNativeSink = sink;
 		mHandle = nativeCreateRegister();
 	}
 	
-	public void setSink(MobClientSink.IMobRegisterSink sink) {
+	public void setSink(MobClientSink$IMobRegisterSink sink) {
 		mNativeSink = sink;
 	}
 	

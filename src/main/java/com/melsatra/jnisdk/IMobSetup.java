@@ -9,14 +9,14 @@ import java.util.ArrayList;
  * result code, and answers arrive through the IMobSetupSink callbacks, which forward to the
  * current sink.
  */
-public class IMobSetup implements MobClientSink.IMobSetupSink{
+public class IMobSetup implements MobClientSink$IMobSetupSink{
 	
 	
 	/**
 	 * Zero means no native object; requests made after destroy pass zero to native.
 	 */
 	private int mHandle = 0;
-	private MobClientSink.IMobSetupSink mNativeSink;
+	private MobClientSink$IMobSetupSink mNativeSink;
 
 	/**
 	 * destroy still runs when super.finalize throws, because that exception is caught and printed
@@ -66,7 +66,7 @@ public class IMobSetup implements MobClientSink.IMobSetupSink{
 	 * hSnapshotView must not be null: its handle is read for the log line before the native object
 	 * is created. Only the integer handle is kept, not the view.
 	 */
-	public IMobSetup(IMobView hSnapshotView, MobClientSink.IMobSetupSink sink) {
+	public IMobSetup(IMobView hSnapshotView, MobClientSink$IMobSetupSink sink) {
 		mNativeSink = sink;
 		LogUtils.i("IMobSetup.clazz--->>>construct IMobView.mHandle "+hSnapshotView.mHandle);
 		mHandle = nativeCreateSetup(hSnapshotView.mHandle);
@@ -75,7 +75,7 @@ public class IMobSetup implements MobClientSink.IMobSetupSink{
 	/**
 	 * May replace the sink or clear it with null; later callbacks go to the new sink or return -1.
 	 */
-	public void setSink(MobClientSink.IMobSetupSink sink) {
+	public void setSink(MobClientSink$IMobSetupSink sink) {
 		mNativeSink = sink;
 	}
 	

@@ -61,6 +61,10 @@ public class CloudApplication extends Application {
         return appContext;
     }
 
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     public static WeakReference<Activity> getTopActivity() {
         return topActivity;
     }
@@ -112,7 +116,7 @@ public class CloudApplication extends Application {
         if (isMainProcess()) {
             // Built eagerly only in the main process; any other process gets a store lazily from
             // getBoxStore on first call.
-            boxStore = ObjectBoxModelProvider.createBoxStoreBuilder().a(this).a();
+            boxStore = ObjectBoxModelProvider.createBoxStoreBuilder().androidContext(this).build();
         }
 
         //对讲初始化
@@ -167,7 +171,7 @@ public class CloudApplication extends Application {
     public BoxStore getBoxStore() {
         // Covers processes where onCreate skipped building the store.
         if (boxStore == null) {
-            boxStore = ObjectBoxModelProvider.createBoxStoreBuilder().a(this).a();
+            boxStore = ObjectBoxModelProvider.createBoxStoreBuilder().androidContext(this).build();
         }
         return boxStore;
     }

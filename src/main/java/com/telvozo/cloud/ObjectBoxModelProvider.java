@@ -56,11 +56,9 @@ public class ObjectBoxModelProvider {
         storeBuilder.entity(MonitorNameBean_.__INSTANCE);
         storeBuilder.entity(MonitorLocalInfo_.__INSTANCE);
         storeBuilder.entity(VideoMonitor_.__INSTANCE);
-        // These three entity infos are read from a field named instance rather than __INSTANCE.
-        // Keep each accessor as it stands.
-        storeBuilder.entity(AuthDeviceEntityInfo.instance);
-        storeBuilder.entity(TransferPhoneEntityInfo.instance);
-        storeBuilder.entity(TransferPhoneInfoEntityInfo.instance);
+        storeBuilder.entity(AuthDeviceEntityInfo.__INSTANCE);
+        storeBuilder.entity(TransferPhoneEntityInfo.__INSTANCE);
+        storeBuilder.entity(TransferPhoneInfoEntityInfo.__INSTANCE);
         storeBuilder.entity(CallRecordOB_.__INSTANCE);
         storeBuilder.entity(IntercomRecord_.__INSTANCE);
         storeBuilder.entity(VisitScheOB_.__INSTANCE);

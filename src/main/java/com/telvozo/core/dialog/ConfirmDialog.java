@@ -86,12 +86,13 @@ public class ConfirmDialog extends Dialog {
             case R.id.cancel:
                 // With no listener set, clicks do nothing.
                 if(listener != null){
-                    listener.onFailure();
+                    listener.onSuccess();
                 }
                 break;
             case R.id.ok:
+                // The listeners put the confirmed action in onFailure.
                 if(listener != null){
-                    listener.onSuccess();
+                    listener.onFailure();
                 }
                 break;
         }

@@ -37,4 +37,22 @@ public class ConfirmDialogUnbinder<T extends ConfirmDialog> implements Unbinder 
     okView = view;
     view.setOnClickListener(new ConfirmDialogOkListener(this, target));
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.message = null;
+    target.cancel = null;
+    target.view = null;
+    target.ok = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    okView.setOnClickListener(null);
+    okView = null;
+
+    this.target = null;
+  }
 }

@@ -36,4 +36,22 @@ public class CountingConfirmDialogUnbinder<T extends CountingConfirmDialog> impl
     // show, dismiss and cancel rely on mTimer being set here, until dismiss or cancel clears it.
     target.mTimer = finder.findRequiredViewAsType(source, R.id.timer, "field 'mTimer'", CountdownConfirmTimer.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.message = null;
+    target.cancel = null;
+    target.ok = null;
+    target.mTimer = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    okView.setOnClickListener(null);
+    okView = null;
+
+    this.target = null;
+  }
 }

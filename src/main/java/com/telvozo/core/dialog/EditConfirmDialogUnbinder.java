@@ -37,4 +37,22 @@ public class EditConfirmDialogUnbinder<T extends EditConfirmDialog> implements U
     // The ok branch of onViewClicked, setEditHint and showKeyboard all read editText.
     target.editText = finder.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.message = null;
+    target.cancel = null;
+    target.ok = null;
+    target.editText = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    okView.setOnClickListener(null);
+    okView = null;
+
+    this.target = null;
+  }
 }

@@ -26,4 +26,18 @@ public class LoadingDialogUnbinder<T extends LoadingDialog> implements Unbinder 
     target.loadingView = finder.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", RectangleCircleLoadingView.class);
     target.imageView = finder.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mIndicateViewContainer = null;
+    target.mMessageTextView = null;
+    target.loadingView = null;
+    target.imageView = null;
+
+
+    this.target = null;
+  }
 }

@@ -35,4 +35,21 @@ public class MyDialogUnbinder<T extends MyDialog> implements Unbinder {
     okView = view;
     view.setOnClickListener(new MyDialogOkListener(this, target));
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.layout = null;
+    target.cancel = null;
+    target.ok = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    okView.setOnClickListener(null);
+    okView = null;
+
+    this.target = null;
+  }
 }

@@ -148,4 +148,20 @@ public class AppLog {
             logger.error(message, throwable);
         }
     }
+
+    public static void log(String tag, String message) {
+        debug2(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        info2(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        warn2(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        error2(tag, message);
+    }
 }

@@ -94,6 +94,14 @@ public class ByteUtils {
         return hexToBytes(s, defaultOrder);
     }
 
+    /**
+     * An address kept as a number (House.propertyAddr): the same 8 bytes that its 16-digit hex
+     * form gives hexToBytes(String).
+     */
+    public static byte[] hexToBytes(long v) {
+        return longToBytes(v, defaultOrder);
+    }
+
     public static byte[] hexToBytes(String s, ByteOrder order) {
         // Odd-length input returns null.
         if (s.length() % 2 == 1) {

@@ -2,9 +2,9 @@ package com.zhihu.matisse.b;
 
 import android.content.Context;
 
-import com.zhihu.matisse.b_2;
+import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.entity.c;
+import com.zhihu.matisse.internal.entity.IncapableCause;
 
 import java.util.Set;
 
@@ -16,15 +16,15 @@ public abstract class Filter {
     /**
      * Fetched again on every matchesType call. An empty set makes matchesType reject every item.
      */
-    protected abstract Set<b_2> constraintTypes();
+    protected abstract Set<MimeType> constraintTypes();
 
     /**
      * Determine whether the media selection criteria are satisfied by the candidate item.
      * @param context for ContentResolver
      * @param item to be decided
-     * @return null if satisfied, otherwise return a {@link c}.
+     * @return null if satisfied, otherwise return a {@link IncapableCause}.
      */
-    public abstract c filter(Context context, Item item);
+    public abstract IncapableCause filter(Context context, Item item);
 
     /**
      * Helper method for doing common MIME type filtering.
@@ -32,8 +32,8 @@ public abstract class Filter {
     protected boolean matchesType(Context context, Item item) {
         // Returns on the first type that accepts the item's uri, so set order does not change the
         // result.
-        for (b_2 type: constraintTypes()) {
-            if (type.a(context.getContentResolver(), item.a())) {
+        for (MimeType type: constraintTypes()) {
+            if (type.checkType(context.getContentResolver(), item.getContentUri())) {
                 return true;
             }
         }

@@ -14,8 +14,8 @@ class AddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Asks for storage and camera permissions; the picker opens only from PermissionCallback.
         adapter.imageLoader.
-                b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .a(new PermissionCallback(this));
+                request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(new PermissionCallback(this));
     }
 
 }

@@ -16,7 +16,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-class CompressCallback implements b.a.a.i {
+import top.zibin.luban.OnCompressListener;
+
+class CompressCallback implements OnCompressListener {
     final CompressThread thread;
 
     CompressCallback(CompressThread compressThread) {
@@ -24,7 +26,7 @@ class CompressCallback implements b.a.a.i {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         // The compressed file, not the original, is Base64-encoded into resource.resource,
         // replacing any earlier value.
         thread.resource.resource = FileBase64Encoder.encodeFileToBase64(file.getPath());
@@ -43,13 +45,15 @@ class CompressCallback implements b.a.a.i {
     }
 
     @Override
-    public void a(Throwable e) {
-        // Only logs; uploadStatus is not changed here.
+    public void onError(Throwable e) {
+        // A photo that cannot be compressed is marked failed, which shows the reupload button.
         AppLog.error2("UploadPhotoAdapter", "onError:" + e.getMessage());
+        thread.resource.uploadStatus = -1;
+        thread.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 }

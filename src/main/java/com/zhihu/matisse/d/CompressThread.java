@@ -4,6 +4,8 @@ import com.telvozo.cloud.home.entity.Resource;
 
 import java.io.File;
 
+import top.zibin.luban.Luban;
+
 class CompressThread extends Thread {
     final UploadPhotoAdapter adapter;
     final Resource resource;
@@ -18,11 +20,11 @@ class CompressThread extends Thread {
         // No Runnable was given, so super.run() does nothing.
         super.run();
         // The outcome is delivered to CompressCallback.
-        b.a.a.e.a(adapter.activity)
-                .a(new File(resource.path))
-                .a(130)
-                .a(new CompressCallback(this))
-                .a();
+        Luban.with(adapter.activity)
+                .load(new File(resource.path))
+                .ignoreBy(130)
+                .setCompressListener(new CompressCallback(this))
+                .launch();
     }
 
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-class ConfirmCallback implements com.zhihu.matisse.c.b_2 {
+class ConfirmCallback implements com.zhihu.matisse.listener.OnSelectedListener {
     final PermissionCallback permissionCallback;
 
     ConfirmCallback(PermissionCallback permissionCallback) {
@@ -15,7 +15,7 @@ class ConfirmCallback implements com.zhihu.matisse.c.b_2 {
      * Receives the confirmed uris and paths but acts on neither.
      */
     @Override
-    public void a(List<Uri> uriList, List<String> pathList) {
+    public void onSelected(List<Uri> uriList, List<String> pathList) {
 
     }
 }

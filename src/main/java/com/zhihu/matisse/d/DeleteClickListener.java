@@ -22,7 +22,7 @@ class DeleteClickListener implements View.OnClickListener {
         // bind time, not by resource.
         adapter.deletePhoto(resource);
         adapter.resources.remove(position);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -5,10 +5,10 @@ import android.graphics.Point;
 
 import com.telvozo.cloud.R;
 import com.zhihu.matisse.b.Filter;
-import com.zhihu.matisse.b_2;
-import com.zhihu.matisse.internal.c.d;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.entity.c;
+import com.zhihu.matisse.internal.entity.IncapableCause;
 
 import java.util.Set;
 
@@ -27,24 +27,24 @@ class GifSizeFilter extends Filter {
     }
 
     @Override
-    public Set<b_2> constraintTypes() {
+    public Set<MimeType> constraintTypes() {
         return new GifTypeSet(this);
     }
 
     @Override
-    public c filter(Context context, Item item) {
+    public IncapableCause filter(Context context, Item item) {
         // Non-GIF items pass untouched; only GIFs face the limits below.
         if (!matchesType(context, item)) {
             return null;
         }
 
-        Point size = d.a(context.getContentResolver(), item.a());
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // All three limits must hold. With a 320 minimum, 320 wide passes and 319 wide fails.
-        if (size.x >= minWidth && size.y >= minHeight && item.d <= maxSize) {
+        if (size.x >= minWidth && size.y >= minHeight && item.size <= maxSize) {
             return null;
         }
         // Only minWidth and the value derived from maxSize go into the message.
-        return new c(1, context.getString(R.string.error_gif, minWidth,
-                String.valueOf(d.a(maxSize))));
+        return new IncapableCause(IncapableCause.DIALOG, context.getString(R.string.error_gif, minWidth,
+                String.valueOf(PhotoMetadataUtils.getSizeInMB(maxSize))));
     }
 }

@@ -1,18 +1,18 @@
 package com.zhihu.matisse.d;
 
-import com.zhihu.matisse.b_2;
+import com.zhihu.matisse.MimeType;
 
 import java.util.HashSet;
 
 /**
- * Holds only b_2.GIF and is built fresh for each constraintTypes call.
+ * Holds only MimeType.GIF and is built fresh for each constraintTypes call.
  */
-class GifTypeSet extends HashSet<b_2> {
+class GifTypeSet extends HashSet<MimeType> {
     final GifSizeFilter owner;
 
     GifTypeSet(GifSizeFilter gifSizeFilter) {
         super();
         owner = gifSizeFilter;
-        add(b_2.GIF);
+        add(MimeType.GIF);
     }
 }

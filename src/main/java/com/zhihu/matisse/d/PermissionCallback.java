@@ -3,9 +3,14 @@ package com.zhihu.matisse.d;
 import com.telvozo.cloud.R;
 import com.zhihu.matisse.a.a.GlideEngine;
 
-import io.a.h_2;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
-class PermissionCallback implements h_2 {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+class PermissionCallback implements Observer<Boolean> {
     final AddClickListener adapter;
 
     PermissionCallback(AddClickListener addClickListener) {
@@ -13,13 +18,13 @@ class PermissionCallback implements h_2 {
     }
 
     @Override
-    public void a(io.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a_(Object value) {
-        onPermissionResult((Boolean) value);
+    public void onNext(Boolean value) {
+        onPermissionResult(value);
     }
 
     public void onPermissionResult(Boolean result) {
@@ -27,20 +32,20 @@ class PermissionCallback implements h_2 {
         if (result) {
             // Allows maxCount minus current photos, e.g. 5 - 2 = 3. The GIF filter needs 320x320
             // and a maxSize of 5 * 1024 * 1024 = 5,242,880.
-            com.zhihu.matisse.a_2.a(adapter.adapter.activity)
-                    .a(com.zhihu.matisse.b_2.a())
-                    .a(true)
-                    .b(true)
-                    .a(new com.zhihu.matisse.internal.entity.b_2(true, "com.telvozo.cloud.fileprovider"))
-                    .a(adapter.adapter.maxCount - adapter.adapter.resources.size())
-                    .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                    .c(adapter.adapter.activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .a(0.85f)
-                    .a(new GlideEngine())
-                    .a(new ConfirmCallback(this))
-                    .c(false)
-                    .b(10)
-                    .a(new SelectCallback(this)).d(adapter.adapter.maxSelect);
+            Matisse.from(adapter.adapter.activity)
+                    .choose(MimeType.ofAll())
+                    .countable(true)
+                    .capture(true)
+                    .captureStrategy(new CaptureStrategy(true, "com.telvozo.cloud.fileprovider"))
+                    .maxSelectable(adapter.adapter.maxCount - adapter.adapter.resources.size())
+                    .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                    .gridExpectedSize(adapter.adapter.activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .thumbnailScale(0.85f)
+                    .imageEngine(new GlideEngine())
+                    .setOnSelectedListener(new ConfirmCallback(this))
+                    .originalEnable(false)
+                    .maxOriginalSize(10)
+                    .setOnCheckedListener(new SelectCallback(this)).forResult(adapter.adapter.maxSelect);
         }
     }
 
@@ -48,12 +53,12 @@ class PermissionCallback implements h_2 {
      * Errors and completion are ignored.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void k_() {
+    public void onComplete() {
 
     }
 

@@ -1,6 +1,6 @@
 package com.zhihu.matisse.d;
 
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.telvozo.cloud.R;
 
 /**
- * Looks up the item_upload_photo views once per holder, so bindViewHolder only sets the image,
+ * Looks up the item_upload_photo views once per holder, so bindPhotoHolder only sets the image,
  * visibility, alpha and listeners.
  */
-public class PhotoViewHolder extends cs {
+public class PhotoViewHolder extends RecyclerView.ViewHolder {
 
     final UploadPhotoAdapter adapter;
     ImageView photoView, deleteView;

@@ -19,7 +19,7 @@ class ReuploadClickListener implements View.OnClickListener {
         // Set to uploading first, so the tile shows progress instead of the retry button while it
         // compresses again from path.
         resource.uploadStatus = 1;
-        adapter.d();
+        adapter.notifyDataSetChanged();
         adapter.compressAndUpload(resource);
     }
 

@@ -1,6 +1,6 @@
 package com.zhihu.matisse.d;
 
-class SelectCallback implements com.zhihu.matisse.c.a_2 {
+class SelectCallback implements com.zhihu.matisse.listener.OnCheckedListener {
     final PermissionCallback permissionCallback;
 
     SelectCallback(PermissionCallback permissionCallback) {
@@ -11,7 +11,7 @@ class SelectCallback implements com.zhihu.matisse.c.a_2 {
      * Selection changes in the picker are ignored.
      */
     @Override
-    public void a(boolean checked) {
+    public void onCheck(boolean checked) {
 
     }
 }

@@ -22,10 +22,10 @@ class UploadCallback implements RequestCallback {
             // Replaces the Base64 payload with the server's "urls", which getUploadedUrls and
             // deletePhoto later read.
             compressCallback.thread.resource.resource = jsonObject.getString("urls");
-            compressCallback.thread.adapter.d();
+            compressCallback.thread.adapter.notifyDataSetChanged();
         } else {
             compressCallback.thread.resource.uploadStatus = -1;
-            compressCallback.thread.adapter.d();
+            compressCallback.thread.adapter.notifyDataSetChanged();
         }
     }
 
@@ -34,13 +34,13 @@ class UploadCallback implements RequestCallback {
         AppLog.error2("UploadPhotoAdapter", "onFail:" + errorCode);
         // A request failure and an expired cookie both mark -1, which shows the reupload button.
         compressCallback.thread.resource.uploadStatus = -1;
-        compressCallback.thread.adapter.d();
+        compressCallback.thread.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onCookieExpired() {
         AppLog.warn2("UploadPhotoAdapter", "onCookieExpired");
         compressCallback.thread.resource.uploadStatus = -1;
-        compressCallback.thread.adapter.d();
+        compressCallback.thread.adapter.notifyDataSetChanged();
     }
 }

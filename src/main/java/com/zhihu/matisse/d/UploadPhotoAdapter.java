@@ -2,8 +2,7 @@ package com.zhihu.matisse.d;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import com.telvozo.core.http.net.RequestParameter;
 import com.telvozo.core.http.net.URLData;
 import com.telvozo.core.http.net.UrlConfigManager;
 import com.telvozo.core.util.ImageLoader;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Grid of picked photos followed by one add tile. Each photo's uploadStatus is 1 while uploading,
  * 2 once uploaded and -1 on failure.
  */
-public class UploadPhotoAdapter extends bo {
+public class UploadPhotoAdapter extends RecyclerView.Adapter {
 
     private final String tag = "UploadPhotoAdapter";
     private final int typeImage = 1;
@@ -40,17 +40,17 @@ public class UploadPhotoAdapter extends bo {
     int maxCount = 5;
 
     Activity activity;
-    com.d.a.b_2 imageLoader;
+    RxPermissions imageLoader;
     List<Resource> resources = new ArrayList<>();
     int maxSelect = 99;
 
     public UploadPhotoAdapter(Activity activity) {
-        this.imageLoader = new com.d.a.b_2(activity);
+        this.imageLoader = new RxPermissions(activity);
         this.activity = activity;
     }
 
     /**
-     * Each path gets its own Resource and its own compress-and-upload thread before d() is called.
+     * Each path gets its own Resource and its own compress-and-upload thread before notifyDataSetChanged() is called.
      */
     public void addPhotos(List<Uri> mSelected, List<String> mPaths) {
         for (int i = 0; i < mPaths.size(); i++) {
@@ -59,7 +59,7 @@ public class UploadPhotoAdapter extends bo {
             compressAndUpload(resource);
         }
         AppLog.info2(tag, "mList:" + JSON.toJSONString(resources));
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -106,7 +106,7 @@ public class UploadPhotoAdapter extends bo {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra slot for the add tile, capped at maxCount.
         int count = resources.size() + 1;
         if (count > maxCount)
@@ -116,7 +116,7 @@ public class UploadPhotoAdapter extends bo {
 
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The slot right after the last photo is the add tile unless the photos already fill
         // maxCount slots.
         if (position == resources.size() && position != maxCount) {
@@ -128,28 +128,28 @@ public class UploadPhotoAdapter extends bo {
 
 
     @Override
-    public cs a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createPhotoHolder(parent, viewType);
     }
 
 
-    public PhotoViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PhotoViewHolder createPhotoHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_upload_photo, parent, false);
         return new PhotoViewHolder(this, view);
     }
 
 
     @Override
-    public void a(cs holder, int position) {
-        // Holders here come from createViewHolder, which only makes PhotoViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Holders here come from createPhotoHolder, which only makes PhotoViewHolder.
         PhotoViewHolder holder1 = (PhotoViewHolder) holder;
-        bindViewHolder(holder1, position);
+        bindPhotoHolder(holder1, position);
     }
 
 
-    public void bindViewHolder(PhotoViewHolder holder, int position) {
+    public void bindPhotoHolder(PhotoViewHolder holder, int position) {
         // Holders are recycled, so each branch resets the views the other branch changes.
-        if (a(position) == typeImage) {
+        if (getItemViewType(position) == typeImage) {
             holder.deleteView.setVisibility(View.VISIBLE);
             final Resource resource = resources.get(position);
             ImageLoader.loadImageWithTransform(activity, resource.path, holder.photoView, 5);

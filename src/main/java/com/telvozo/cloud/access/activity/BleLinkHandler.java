@@ -45,7 +45,7 @@ class BleLinkHandler extends Handler {
         if (serviceUuid.compareTo(BleRegActivity.serviceUuid) == 0) {
           if (charUuid.compareTo(BleRegActivity.altServiceUuid) == 0) {
             byte[] data1 = data.getByteArray("CVALUE");
-            activity.onDataReceived(data1);
+            activity.appendData(data1);
           }
 
           if (charUuid.compareTo(BleRegActivity.notifyCharUuid) == 0) {
@@ -67,7 +67,7 @@ class BleLinkHandler extends Handler {
             byte[] data1 = data.getByteArray("CVALUE");
 
             AppLog.info2("BleRegActivity", "BLE NOTIFY DATA = " + Arrays.toString(data1));
-            this.activity.handleNotifyData(data1);
+            this.activity.onDataReceived(data1);
           }
         }
         break;

@@ -104,9 +104,6 @@ public class BleRegActivity extends AppBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent = new Intent(this, BtSmartService.class);
-        context.bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
@@ -126,6 +123,8 @@ public class BleRegActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         resumed = true;
+        // Bound on every resume, because onPause unbinds.
+        context.bindService(new Intent(this, BtSmartService.class), serviceConnection, BIND_AUTO_CREATE);
         Intent intent = new Intent(context,
                 BTScanService.class);
         intent.putExtra("type", 1);
@@ -207,7 +206,7 @@ public class BleRegActivity extends AppBaseActivity {
     }
 
     /** 打开/关闭 蓝牙搜索 */
-    private void scanLeDevice(final boolean opt) {
+    void scanLeDevice(final boolean opt) {
         AppLog.verbose(logTag, "scanLeDevice " + opt);
         if (btAdapter == null || searchDialog == null) {
             return;
@@ -234,7 +233,7 @@ public class BleRegActivity extends AppBaseActivity {
     }
 
     // Service UUID 解析
-    private List<UUID> parseUuids(byte[] advData) {
+    List<UUID> parseUuids(byte[] advData) {
         List<UUID> uuids = new ArrayList<UUID>();
         int offset = 0;
         while (offset < (advData.length - 2)) {
@@ -247,7 +246,7 @@ public class BleRegActivity extends AppBaseActivity {
                 case 0x02: // Partial list of 16-bit UUIDs
                 case 0x03: // Complete list of 16-bit UUIDs
                     while (len > 1) {
-                        ix = (advData[offset++] + (advData[offset++] << 8));
+                        ix = ((advData[offset++] & 0xFF) + ((advData[offset++] & 0xFF) << 8));
                         len -= 2;
                         uuids.add(UUID.fromString(String.format(
                                 "%08x-0000-1000-8000-00805f9b34fb", ix)));
@@ -322,7 +321,7 @@ public class BleRegActivity extends AppBaseActivity {
     }
 
     /** String或byte[]不可同时为null */
-    private void sendPacket(String packet, byte[] packetData) {
+    void sendPacket(String packet, byte[] packetData) {
         AppLog.verbose(logTag, "transmitBlePacket");
         if ((null == packet || packet.isEmpty()) &&
                 (null == packetData || packetData.length == 0)) {
@@ -341,12 +340,12 @@ public class BleRegActivity extends AppBaseActivity {
                     System.arraycopy(packetData, offset, packetPart, 0, 20);
                     offset = offset + 20;
                     len = len - 20;
-                    smartService.writeCharacteristic(5, serviceUuid, writeCharUuid, packetPart, null);
+                    smartService.write(5, serviceUuid, writeCharUuid, packetPart, null);
                 }
                 if (len > 0) {
                     byte[] packetPart = new byte[len];
                     System.arraycopy(packetData, offset, packetPart, 0, len);
-                    smartService.writeCharacteristic(5, serviceUuid, writeCharUuid, packetPart, null);
+                    smartService.write(5, serviceUuid, writeCharUuid, packetPart, null);
                 }
                 reportPacketStatus(packetSeq, write_length, (byte) 0x33);
                 packetSeq++;
@@ -369,7 +368,7 @@ public class BleRegActivity extends AppBaseActivity {
                     packet_buffer.get(buf1);
                     sendBuffer.put(buf1);
 
-                    smartService.writeCharacteristic(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
+                    smartService.write(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
 
                     write_length -= 16;
 
@@ -381,7 +380,7 @@ public class BleRegActivity extends AppBaseActivity {
                         packet_buffer.get(buf2);
                         sendBuffer.put(buf2);
 
-                        smartService.writeCharacteristic(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
+                        smartService.write(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
 
                         write_length -= 18;
                     }
@@ -393,7 +392,7 @@ public class BleRegActivity extends AppBaseActivity {
                         packet_buffer.get(buf3);
                         sendBuffer.put(buf3);
 
-                        smartService.writeCharacteristic(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
+                        smartService.write(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
                     }
                 }
                 packetSeq++;
@@ -412,7 +411,7 @@ public class BleRegActivity extends AppBaseActivity {
         packetAck[3] = (byte) ((packet_length) & 0xFF);
         packetAck[4] = (byte) ((packet_length >> 8) & 0xFF);
 
-        smartService.writeCharacteristic(7,
+        smartService.write(7,
                 serviceUuid, statusCharUuid, packetAck, null);
     }
 
@@ -446,7 +445,7 @@ public class BleRegActivity extends AppBaseActivity {
     }
 
     /** 连接 */
-    private void connectDevice(String address, byte oper) {
+    void connectDevice(String address, byte oper) {
         if (registeredAddress != null) {
             processNextRequest();
             return;
@@ -497,7 +496,7 @@ public class BleRegActivity extends AppBaseActivity {
         return true;
     }
 
-    private void appendData(byte[] value) {
+    void appendData(byte[] value) {
         receivedLength += value.length;
         String readString = null;
         boolean isASCII = false;
@@ -584,7 +583,7 @@ public class BleRegActivity extends AppBaseActivity {
                         scanInfo.address = device.getAddress();
                         scanInfo.name = device.getName();
                         if (!BleDeviceStore.getInstance().contains(scanInfo.address)) {
-                            BleDeviceStore.getInstance().add(scanInfo);
+                            BleDeviceStore.getInstance().save(scanInfo);
                         }
                     } else {
                         ToastUtils.showToast(context, R.string.access_regist_fail);
@@ -662,7 +661,7 @@ public class BleRegActivity extends AppBaseActivity {
                             scanInfo.address = device.getAddress();
                             scanInfo.name = device.getName();
                             if (!BleDeviceStore.getInstance().contains(scanInfo.address)) {
-                                BleDeviceStore.getInstance().add(scanInfo);
+                                BleDeviceStore.getInstance().save(scanInfo);
                             }
                         } else {
                             ToastUtils.showToast(context, R.string.access_regist_fail);

@@ -31,7 +31,7 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 
     // With no target UUIDs, every device is accepted with writeMode 0.
     if (targetUuids != null && targetUuids.length != 0) {
-      List<UUID> uuids = activity.parseUUIDs(scanRecord);
+      List<UUID> uuids = activity.parseUuids(scanRecord);
 
       // The first target UUID present in the advert decides the mode: packetServiceUuid gives
       // writeMode 1, and any other match gives 0.

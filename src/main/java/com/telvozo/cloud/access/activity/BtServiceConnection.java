@@ -19,7 +19,7 @@ class BtServiceConnection implements ServiceConnection{
     // here.
     activity.smartService = ((BtSmartBinder) service).getService();
     if (activity.smartService != null) {
-      activity.smartService.setEnabled(true);
+      activity.smartService.initialize(true);
     }
   }
 

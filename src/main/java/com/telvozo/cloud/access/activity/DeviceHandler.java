@@ -46,13 +46,13 @@ class DeviceHandler extends Handler {
           // writeMode 0 reads notifyCharUuid as request 6 and subscribes to altServiceUuid as
           // request 4. writeMode 1 subscribes to packetCharUuid only.
           if (this.activity.writeMode == 0) {
-            smartService.requestValue(6, BleRegActivity
+            smartService.requestCharacteristicNotification(6, BleRegActivity
                     .serviceUuid, BleRegActivity.notifyCharUuid,
                 activity.innerHandler);
-            smartService.requestNotification(4, BleRegActivity.serviceUuid,
+            smartService.requestCharacteristicNotification(4, BleRegActivity.serviceUuid,
                 BleRegActivity.altServiceUuid, activity.innerHandler);
           } else {
-            this.activity.smartService.requestNotification(4,
+            this.activity.smartService.requestCharacteristicNotification(4,
                 BleRegActivity.packetServiceUuid, BleRegActivity.packetCharUuid, this.activity.innerHandler);
           }
 

@@ -1,7 +1,7 @@
 package com.telvozo.cloud.access.activity;
 
 /**
- * Posted to open the Bluetooth search dialog on the activity.
+ * Posted to open the Bluetooth search dialog on the activity and start the search.
  */
 class ScanStartTask implements Runnable {
   final BleRegActivity activity;
@@ -14,5 +14,6 @@ class ScanStartTask implements Runnable {
   public void run() {
     //搜索蓝牙设备弹框
     activity.showSearchDialog(true);
+    activity.scanLeDevice(true);
   }
 }

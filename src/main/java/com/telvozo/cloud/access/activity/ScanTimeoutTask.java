@@ -16,6 +16,6 @@ class ScanTimeoutTask implements Runnable {
     activity.stopped = true;
     activity.showSearchDialog(false);
     ToastUtils.showToast(activity.context, R.string.registDeviceNotFind);
-    activity.setScanning(false);
+    activity.scanLeDevice(false);
   }
 }

@@ -127,9 +127,9 @@ public class AccessBleFragment extends AppBaseFragment {
         bleAdapter = new BleScanAdapter(activity, new DeviceClickListener(this));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setLoadMoreEnabled(false);
-        recyclerView.a(new LinearLayoutManager(activity));
-        recyclerView.a(new ListDividerDecoration(activity, 1));
-        recyclerView.a(bleAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.addItemDecoration(new ListDividerDecoration(activity, 1));
+        recyclerView.setAdapter(bleAdapter);
         recyclerView.setLoadListener(new RecyclerRefreshListener(this));
 
         View footer = LayoutInflater.from(activity).inflate(R.layout.footer_access_tips, null);
@@ -159,15 +159,15 @@ public class AccessBleFragment extends AppBaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        AppLog.info(tag, "onHiddenChanged hidden:" + hidden);
+        AppLog.info2(tag, "onHiddenChanged hidden:" + hidden);
         super.onHiddenChanged(hidden);
         updateScan(hidden);
     }
 
     /**
      * This only does something for a logged-in user. It starts the service with type 3 when shown
-     * and type 4 when hidden. startService returns before the service is created, so the handler
-     * is attached only if an instance already exists.
+     * and type 4 when hidden. The handler is handed over at once, so it is in place when the
+     * service, which startService creates later, answers.
      */
     private void updateScan(boolean hidden){
         if(User.getInstance().isLogin()) {
@@ -179,10 +179,7 @@ public class AccessBleFragment extends AppBaseFragment {
             intent.putExtra("type", serviceType);
             hostActivity.startService(intent);
 
-            BTScanService service = BTScanService.getInstance();
-            if (service != null) {
-                service.setCallbackHandler(serviceHandler);
-            }
+            BTScanService.setCallbackHandler(serviceHandler);
         }
 
         if(!hidden) {  // 打开界面

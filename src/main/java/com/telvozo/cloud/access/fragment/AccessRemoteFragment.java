@@ -126,16 +126,16 @@ public class AccessRemoteFragment extends AppBaseFragment {
 
         adapter = new DoorAdapter(activity, new DoorItemClickListener(this));
         remoteRecycler.setEmptyView(emptyView);
-        remoteRecycler.a(new LinearLayoutManager(activity));
-        remoteRecycler.a(new ListDividerDecoration(activity, 1));
-        remoteRecycler.a(adapter);
+        remoteRecycler.setLayoutManager(new LinearLayoutManager(activity));
+        remoteRecycler.addItemDecoration(new ListDividerDecoration(activity, 1));
+        remoteRecycler.setAdapter(adapter);
         remoteRecycler.setLoadMoreEnabled(false);
         remoteRecycler.setLoadListener(new ListPullListener(this));
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        AppLog.info(tag, "onHiddenChanged "+hidden);
+        AppLog.info2(tag, "onHiddenChanged "+hidden);
         super.onHiddenChanged(hidden);
         // On first entry only the prompt is shown, and no list is requested here.
         if (!hidden) {
@@ -155,7 +155,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
      * Otherwise the door list is requested over the WAN connection.
      */
     public void loadRemoteList() {
-        AppLog.info(tag, "requestRemoteOpenList");
+        AppLog.info2(tag, "requestRemoteOpenList");
 
         house = HouseDao.getInstance().getLastHouse();
         if(house == null){
@@ -188,14 +188,14 @@ public class AccessRemoteFragment extends AppBaseFragment {
             destInfo.put("appId", User.getInstance().getAccountId());
             jsonData.put("destInfo", destInfo);
 
-            TcpUnvarnishedProtocol tcpData = TcpUnvarnishedProtocol.buildTail();
+            TcpUnvarnishedProtocol tcpData = TcpUnvarnishedProtocol.getInstance();
             tcpData.setMessage(jsonData.toString());
 
             //平台信息
             byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
             // propertyAddr must be a hex string; its bytes go in as sn next to the deviceType
             // built from the account id.
-            byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
+            byte[] sn = ByteUtils.longToBytes(house.propertyAddr);
 
             WanConnection.getInstance().sendDataAlt(tcpData.getRequestData2(deviceType, sn));
         }
@@ -205,7 +205,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
      * Requires a non-null house. The door list is cleared whenever house is null, so items exist
      * only after a load that found one.
      */
-    private void sendRemoteUnlock(DoorInfo deviceInfo) {
+    void sendRemoteUnlock(DoorInfo deviceInfo) {
 
         if(!checkNetwork()){
             ToastUtils.showToast(activity, R.string.noNetworkConnect);
@@ -228,12 +228,12 @@ public class AccessRemoteFragment extends AppBaseFragment {
         jsonData.put("readingHead", deviceInfo.readingHead);
         jsonData.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
 
-        TcpUnvarnishedProtocol tcpData = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol tcpData = TcpUnvarnishedProtocol.getInstance();
         tcpData.setMessage(jsonData.toString());
 
         //平台信息
         byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sn = ByteUtils.longToBytes(house.propertyAddr);
 
         WanConnection.getInstance().sendDataAlt(tcpData.getRequestData2(deviceType, sn));
     }

@@ -46,7 +46,7 @@ class RemoteUnlockReceiver extends BroadcastReceiver {
                             DoorInfo.class);
 
                     //填充门禁列表
-                    owner.adapter.setData(owner.devices);
+                    owner.adapter.setDoorList(owner.devices);
                 }
                 owner.remoteRecycler.refreshComplete();
             } catch (JSONException e) {

@@ -1,7 +1,7 @@
 package com.telvozo.cloud.access.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.by;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -16,13 +16,13 @@ class ScrollFooterRunnable implements Runnable {
 
     @Override
     public void run() {
-        by layoutManager = fragment.recyclerView.d();
+        RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
         if(layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
             //屏幕中最后一个可见子项的position
-            int lastVisibleItemPosition = linearManager.o();
+            int lastVisibleItemPosition = linearManager.findLastVisibleItemPosition();
             //屏幕中第一个可见子项的position
-            int firstVisibleItemPosition = linearManager.n();
+            int firstVisibleItemPosition = linearManager.findFirstVisibleItemPosition();
             //当前屏幕所看到的子项个数
             int visibleItemCount = lastVisibleItemPosition - firstVisibleItemPosition;
 
@@ -30,10 +30,10 @@ class ScrollFooterRunnable implements Runnable {
             // 6 devices. Five or fewer show the footer tips.
             if(fragment.devices.size() - 1 > visibleItemCount){
                 fragment.footerTips.setVisibility(View.GONE);
-                fragment.recyclerView.d(true);
+                fragment.recyclerView.setFooterVisible(true);
             } else {
                 fragment.footerTips.setVisibility(View.VISIBLE);
-                fragment.recyclerView.d(false);
+                fragment.recyclerView.setFooterVisible(false);
             }
         }
         // An empty list takes the else branch above, so the tips are hidden again here.

@@ -21,7 +21,7 @@ import com.telvozo.cloud.CloudApplication;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.access.btsmart.BtSmartService;
 import com.telvozo.cloud.access.shake.ShakeDetector;
-import com.telvozo.cloud.access.store.BleDeviceStore;
+import com.telvozo.cloud.access.data.BleDeviceStore;
 import com.telvozo.cloud.access.entity.BleScanInfoOB;
 import com.telvozo.cloud.access.entity.BtConnetRequest;
 import com.telvozo.cloud.access.protocol.RegistCardProtocol;
@@ -111,7 +111,8 @@ public class BTScanService extends Service {
 
 
     Runnable restartRunner = new ScanRestarter(this);
-    Handler callbackHandler;
+    // Static, so a page can hand over its handler before the service it starts is created.
+    static Handler callbackHandler;
 
     private ServiceConnection smartServiceConnection = new BTScanServiceConnection(this);
     private Runnable scanTimeoutRunner = new ScanCycleTask(this);
@@ -171,12 +172,13 @@ public class BTScanService extends Service {
         if (intent != null && intent.hasExtra("type")) {
             int type = intent.getIntExtra("type", -1);
             AppLog.debug2(tag, "onStartCommand type:" + type);
+            // The card id is "6" followed by the username, for example "12345" gives "612345".
+            // It is taken on every command, so the user logged in now is the one that unlocks. The
+            // encrypt helpers parse it as a long, so it is only usable while the username is
+            // numeric.
+            userKey = String.valueOf(6) + User.getInstance().getUsername();
             switch (type) {
                 case 0:
-                    // The card id is "6" followed by the username, for example "12345" gives
-                    // "612345". The encrypt helpers parse it as a long, so it is only usable while
-                    // the username is numeric.
-                    userKey = String.valueOf(6) + User.getInstance().getUsername();
                     stopped = false;
 
                     if (TelvozoPref.getUnlockOption() != 0) {
@@ -260,7 +262,7 @@ public class BTScanService extends Service {
      * Otherwise the call falls into the stop branch, so asking to scan while busy actually stops
      * scanning.
      */
-    private void scanLeDevice(boolean enable) {
+    void scanLeDevice(boolean enable) {
         AppLog.verbose(tag, "scanLeDevice " + enable);
 
         if (bluetoothAdapter != null) {
@@ -400,7 +402,7 @@ public class BTScanService extends Service {
         return data;
     }
 
-    private void transmitBlePacket(String deviceAddress, byte[] packet) {
+    void transmitBlePacket(String deviceAddress, byte[] packet) {
         AppLog.verbose(tag, "transmitBlePacket");
         if (deviceAddress == null || deviceAddress.isEmpty()) {
             if (packet == null || (packet.length == 0)) {
@@ -683,55 +685,55 @@ public class BTScanService extends Service {
         }
     }
 
-    private byte[] EncryptPacket(byte[] buffer, byte[] keyBytes) {
-        RequestParameProtocol.getInstance().setRequestType(new byte[]{0x03});
-        return RequestParameProtocol.getInstance().getRequestData2(buffer, keyBytes);
+    byte[] EncryptPacket(byte[] buffer, byte[] keyBytes) {
+        RequestParameProtocol.buildTail().setRequestType(new byte[]{0x03});
+        return RequestParameProtocol.buildTail().getRequestData2(buffer, keyBytes);
     }
 
-    private byte[] EncryptPacket2(byte[] buffer, byte[] keyBytes) { // set card information
+    byte[] EncryptPacket2(byte[] buffer, byte[] keyBytes) { // set card information
         byte[] key = null;
         // Without a numeric userKey, the card id is set to null.
         if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
-        RegistCardProtocol.getInstance().setCardType(new byte[]{6});
-        RegistCardProtocol.getInstance().setCardId(key);
-        RegistCardProtocol.getInstance().setCardUseType(new byte[]{1});
-        RegistCardProtocol.getInstance().setUserNum(new byte[]{-0x1, -0x1, -0x1, -0x1});
-        RegistCardProtocol.getInstance().setRightFloor(new byte[]{-0x1, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
-        RegistCardProtocol.getInstance().setStartTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
-        RegistCardProtocol.getInstance().setEndTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
-        RegistCardProtocol.getInstance().setName(null);
-        RegistCardProtocol.getInstance().setFaceImgCount(new byte[]{0x00});
-        RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
-        RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
-        RegistCardProtocol.getInstance().setPhone(null);
-        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
-        RegistCardProtocol.getInstance().setCredentials(null);
-        return RegistCardProtocol.getInstance().getRequestData2(buffer, keyBytes);
+        RegistCardProtocol.buildTail().setCardType(new byte[]{6});
+        RegistCardProtocol.buildTail().setCardId(key);
+        RegistCardProtocol.buildTail().setCardUseType(new byte[]{1});
+        RegistCardProtocol.buildTail().setUserNum(new byte[]{-0x1, -0x1, -0x1, -0x1});
+        RegistCardProtocol.buildTail().setRightFloor(new byte[]{-0x1, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
+        RegistCardProtocol.buildTail().setStartTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
+        RegistCardProtocol.buildTail().setEndTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
+        RegistCardProtocol.buildTail().setName(null);
+        RegistCardProtocol.buildTail().setFaceImgCount(new byte[]{0x00});
+        RegistCardProtocol.buildTail().setFaceCharacterCount(new byte[]{0x00});
+        RegistCardProtocol.buildTail().setSex(new byte[]{0x00});
+        RegistCardProtocol.buildTail().setPhone(null);
+        RegistCardProtocol.buildTail().setCredentialsType(new byte[]{0x10});
+        RegistCardProtocol.buildTail().setCredentials(null);
+        return RegistCardProtocol.buildTail().getRequestData2(buffer, keyBytes);
     }
 
-    private byte[] EncryptPacket1(byte[] buffer, byte[] keyBytes) {
+    byte[] EncryptPacket1(byte[] buffer, byte[] keyBytes) {
         // request type: 1 for query requests, 2 for unlock requests
         byte[] key = null;
-        // Unlike EncryptPacket2, userKey is parsed here without a numeric check.
-        if (userKey != null) {
+        // Without a numeric userKey, the card id is set to null.
+        if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
-        UnlockProtocol.getInstance().setCardType(new byte[]{6});
-        UnlockProtocol.getInstance().setCardUseType(new byte[]{1});
+        UnlockProtocol.buildTail().setCardType(new byte[]{6});
+        UnlockProtocol.buildTail().setCardUseType(new byte[]{1});
         // For request types other than 2 and 3, the request type already set on the shared
         // UnlockProtocol instance is left unchanged.
         if (currentRequestType == 2) {
-            UnlockProtocol.getInstance().setRequestType(new byte[]{0x01});
+            UnlockProtocol.buildTail().setRequestType(new byte[]{0x01});
         } else if (currentRequestType == 3) {
-            UnlockProtocol.getInstance().setRequestType(new byte[]{0x02});
+            UnlockProtocol.buildTail().setRequestType(new byte[]{0x02});
         }
-        UnlockProtocol.getInstance().setCardId(key);
-        UnlockProtocol.getInstance().setAllowedTimes(new byte[]{-0x1});
-        UnlockProtocol.getInstance().setStartTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
-        UnlockProtocol.getInstance().setEndTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
-        return UnlockProtocol.getInstance().getRequestData2(buffer, keyBytes);
+        UnlockProtocol.buildTail().setCardId(key);
+        UnlockProtocol.buildTail().setAllowedTimes(new byte[]{-0x1});
+        UnlockProtocol.buildTail().setStartTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
+        UnlockProtocol.buildTail().setEndTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
+        return UnlockProtocol.buildTail().getRequestData2(buffer, keyBytes);
     }
 
     /**
@@ -1113,7 +1115,7 @@ public class BTScanService extends Service {
     }
 
 
-    public void setCallbackHandler(Handler handler) {
-        this.callbackHandler = handler;
+    public static void setCallbackHandler(Handler handler) {
+        callbackHandler = handler;
     }
 }

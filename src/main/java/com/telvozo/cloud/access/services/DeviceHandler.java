@@ -30,9 +30,9 @@ class DeviceHandler extends Handler {
                         service.busy = true;
                         if (this.scanService.deviceType == 0) {
                             bsService.requestCharacteristicNotification(6, BTScanService.primaryServiceUuid, BTScanService.notifyCharUuid, service.messageHandler);
-                            bsService.requestCharacteristicValue(4, BTScanService.primaryServiceUuid, BTScanService.secondaryServiceUuid, service.messageHandler);
+                            bsService.requestCharacteristicNotification(4, BTScanService.primaryServiceUuid, BTScanService.secondaryServiceUuid, service.messageHandler);
                         } else {
-                            this.scanService.smartService.requestCharacteristicValue(4, BTScanService.dataServiceUuid, BTScanService.dataCharUuid, this.scanService.messageHandler);
+                            this.scanService.smartService.requestCharacteristicNotification(4, BTScanService.dataServiceUuid, BTScanService.dataCharUuid, this.scanService.messageHandler);
                         }
                     }
                     this.scanService.receivedData.delete(0, this.scanService.receivedData.length());
@@ -40,15 +40,15 @@ class DeviceHandler extends Handler {
                     byte[] key = new byte[]{-1, -1, -1, -1, -1};
                     byte[] packet = null;
                     if (this.scanService.currentRequestType == 0) {
-                        packet = BTScanService.encryptPacket(this.scanService, data, key);
+                        packet = this.scanService.EncryptPacket(data, key);
                     } else if (this.scanService.currentRequestType == 1) {
-                        packet = BTScanService.encryptCommand(this.scanService, data, key);
+                        packet = this.scanService.EncryptPacket2(data, key);
                     } else if (this.scanService.currentRequestType == 2 || this.scanService.currentRequestType == 3) {
-                        packet = BTScanService.encryptUnlockCommand(this.scanService, data, key);
+                        packet = this.scanService.EncryptPacket1(data, key);
                     }
                     if (packet != null) {
                         AppLog.info2("BTScanService", "data " + ByteUtils.bytesToHex(packet));
-                        BTScanService.transmitBlePacket(this.scanService, null, packet);
+                        this.scanService.transmitBlePacket(null, packet);
                         return;
                     }
                     AppLog.error2("BTScanService", " Bluetooth data invalid!");

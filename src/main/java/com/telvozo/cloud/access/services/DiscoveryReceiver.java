@@ -1,5 +1,6 @@
 package com.telvozo.cloud.access.services;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,10 +8,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.telvozo.cloud.access.entity.BleScanInfoOB;
+import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.util.AppLog;
 
 /**
- * Records devices found by classic discovery into the same list the LE callback fills.
+ * Records devices found by classic discovery into the same list the LE callback fills, and
+ * resumes scanning when Bluetooth is switched on.
  */
 class DiscoveryReceiver extends BroadcastReceiver {
 
@@ -25,8 +28,15 @@ class DiscoveryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         boolean added = false;
+        if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
+                && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
+            // Scans in the background (unlock option set) or while the unlock page is shown.
+            if (TelvozoPref.getUnlockOption() != 0 || this.service.inUnlockMode) {
+                this.service.scanLeDevice(true);
+            }
+        }
         if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
-            AppLog.info("BTScanService", "Start scanning...");
+            AppLog.info2("BTScanService", "Start scanning...");
         }
         if ("android.bluetooth.device.action.FOUND".equals(action)) {
             BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
@@ -68,7 +78,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
             }
         }
         if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
-            AppLog.info("BTScanService", "Scan finish...");
+            AppLog.info2("BTScanService", "Scan finish...");
         }
     }
 }

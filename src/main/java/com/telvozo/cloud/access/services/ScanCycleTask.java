@@ -35,7 +35,7 @@ class ScanCycleTask implements Runnable {
             // Results not seen in the last three scan rounds are dropped
             if (Math.abs(this.service.unlockMode - tmpinfo.getScanId()) >= 3) {
                 removes.add(tmpinfo);
-            } else if (TelvozoPref.getUnlockOption() == 2 && BleDeviceStore.getInstance().hasDevice(tmpinfo.address) && tmpinfo.getRssi() > -75 && current - tmpinfo.getUnlockTime() > 30000) {
+            } else if (TelvozoPref.getUnlockOption() == 2 && BleDeviceStore.getInstance().contains(tmpinfo.address) && tmpinfo.getRssi() > -75 && current - tmpinfo.getUnlockTime() > 30000) {
                 this.service.requestUnlock(tmpinfo.address, false, tmpinfo.getType(), 2);
                 unlock = true;
             }
@@ -57,9 +57,9 @@ class ScanCycleTask implements Runnable {
         // when there are no results, or 3 s when there are some.
         if (!unlock) {
             if (this.service.scanResults == null || this.service.scanResults.size() == 0) {
-                BTScanService.mainHandler.postDelayed(this.service.scanCycleTask, 6000);
+                BTScanService.mainHandler.postDelayed(this.service.restartRunner, 6000);
             } else {
-                BTScanService.mainHandler.postDelayed(this.service.scanCycleTask, 3000);
+                BTScanService.mainHandler.postDelayed(this.service.restartRunner, 3000);
             }
 
         }

@@ -32,7 +32,7 @@ class ShakeUnlockListener implements ShakeListener {
         // Every stored device in the results gets its own unlock request, not just the first.
         // Scanning stops before any request.
         for (BleScanInfoOB item : this.service.scanResults) {
-            if (BleDeviceStore.getInstance().hasDevice(item.address)) {
+            if (BleDeviceStore.getInstance().contains(item.address)) {
                 found = true;
                 this.service.scanLeDevice(false);
                 this.service.requestUnlock(item.address, false, item.getType(), 1);

@@ -30,6 +30,6 @@ class DeleteAccountDialogListener implements SimpleCallback {
             loginActivity.arrowsDown.setVisibility(8);
             return;
         }
-        loginActivity.accountPopup.updateAccounts(loginActivity.accountList);
+        loginActivity.accountPopup.updateItems(loginActivity.accountList);
     }
 }

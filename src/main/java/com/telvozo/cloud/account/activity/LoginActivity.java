@@ -34,8 +34,8 @@ import java.util.List;
 
 public class LoginActivity extends AppBaseActivity {
 
-    private EditText usernameEdit;
-    private EditText passwordEdit;
+    EditText usernameEdit;
+    EditText passwordEdit;
 
     private Button loginButton;
     private Button forgetPwdButton;
@@ -238,7 +238,7 @@ public class LoginActivity extends AppBaseActivity {
         new AlertDialog.Builder(this.context, 3).setTitle(getResources().getString(R.string.select_server)).setSingleChoiceItems(this.serverHosts, this.selectedServer, new SelectedIndexListener(this)).setPositiveButton(R.string.confirm, new ServerAddressClickListener(this)).setCancelable(true).show();
     }
 
-    private void handleLogonFail(String errorMsg) {
+    void handleLogonFail(String errorMsg) {
         AppLog.verbose("LoginActivity", "handleLogonFail");
         AppLog.verbose("LoginActivity", "logonResultHttp = " + this.logonResultHttp);
         if (this.logonResultHttp == 1) {

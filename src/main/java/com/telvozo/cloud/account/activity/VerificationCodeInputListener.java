@@ -17,7 +17,7 @@ class VerificationCodeInputListener implements OnInputListener {
     @Override
     public void onInputCompleted(CharSequence charSequence) {
         AppLog.verbose("LoginCheckActivity", "onInputCompleted:" + charSequence.toString());
-        // Passes the full code to LoginCheckActivity.access$3400 once every box is filled.
-        LoginCheckActivity.access$3400(checkActivity, charSequence.toString());
+        // Passes the full code to LoginCheckActivity.submitCode once every box is filled.
+        LoginCheckActivity.submitCode(checkActivity, charSequence.toString());
     }
 }

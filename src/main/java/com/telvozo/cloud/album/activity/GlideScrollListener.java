@@ -20,13 +20,13 @@ class GlideScrollListener implements AbsListView.OnScrollListener {
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 scrolling = true;
-                com.bumptech.glide.j.a(activity).b();
+                com.bumptech.glide.Glide.with(activity).pauseRequests();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                // c() runs only when an idle state follows a touch scroll or fling, not on
+                // resumeRequests() runs only when an idle state follows a touch scroll or fling, not on
                 // repeated idle events.
                 if (scrolling) {
-                    com.bumptech.glide.j.a(activity).c();
+                    com.bumptech.glide.Glide.with(activity).resumeRequests();
                 }
                 scrolling = false;
                 break;

@@ -38,7 +38,7 @@ public class MoreActivity extends AppBaseActivity {
     boolean editing;    //当前是否能是否编辑模式
 
     private final String TAG = "MoreActivity";
-    private com.yanzhenjie.recyclerview.swipe.a.e itemStateListener = new MoreItemStateListener(this);
+    private com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener itemStateListener = new MoreItemStateListener(this);
 
     @Override
     protected void initView() {
@@ -62,7 +62,7 @@ public class MoreActivity extends AppBaseActivity {
 
         // Both grids have four columns with 5 dp white spacing.
         commonRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        commonRecyclerView.addItemDecoration(new com.yanzhenjie.recyclerview.swipe.widget.a_2(getResources().getColor(R.color.white),
+        commonRecyclerView.addItemDecoration(new com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration(getResources().getColor(R.color.white),
                 DensityUtils.dpToPx(context, 5), DensityUtils.dpToPx(context, 5)));
         // Tapping a common item moves it to the more list; tapping a more item moves it to the
         // common list.
@@ -70,15 +70,15 @@ public class MoreActivity extends AppBaseActivity {
         commonRecyclerView.setAdapter(commonAdapter);
 
         moreRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        moreRecyclerView.addItemDecoration(new com.yanzhenjie.recyclerview.swipe.widget.a_2(getResources().getColor(R.color.white),
+        moreRecyclerView.addItemDecoration(new com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration(getResources().getColor(R.color.white),
                 DensityUtils.dpToPx(context, 5), DensityUtils.dpToPx(context, 5)));
         moreAdapter = new MoreAdapter(context, moreMenus, new MoreCommonAddListener(this));
         moreRecyclerView.setAdapter(moreAdapter);
 
         // Only the common list gets the drag callback and the state listener, so only it can be
         // reordered.
-        commonRecyclerView.a(new MoreDragCallback(this));
-        commonRecyclerView.a(itemStateListener);
+        commonRecyclerView.setOnItemMoveListener(new MoreDragCallback(this));
+        commonRecyclerView.setOnItemStateChangedListener(itemStateListener);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MoreActivity extends AppBaseActivity {
             leftButton.setVisibility(View.VISIBLE);
             rightButton.setText(R.string.complete);
             tipsView.setVisibility(View.VISIBLE);
-            commonRecyclerView.d(true);
+            commonRecyclerView.setLongPressDragEnabled(true);
             commonAdapter.setEditMode(false);
             moreAdapter.setEditMode(false);
         } else {
@@ -108,7 +108,7 @@ public class MoreActivity extends AppBaseActivity {
             leftButton.setVisibility(View.GONE);
             rightButton.setText(R.string.edit);
             tipsView.setVisibility(View.GONE);
-            commonRecyclerView.d(false);
+            commonRecyclerView.setLongPressDragEnabled(false);
             commonAdapter.setEditMode(true);
             moreAdapter.setEditMode(true);
         }

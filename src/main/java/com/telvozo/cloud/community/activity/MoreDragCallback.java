@@ -1,10 +1,10 @@
 package com.telvozo.cloud.community.activity;
 
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.Collections;
 
-class MoreDragCallback implements com.yanzhenjie.recyclerview.swipe.a.c {
+class MoreDragCallback implements com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener {
     final MoreActivity activity;
 
     MoreDragCallback(MoreActivity activity) {
@@ -12,14 +12,14 @@ class MoreDragCallback implements com.yanzhenjie.recyclerview.swipe.a.c {
     }
 
     @Override
-    public boolean a(cs source, cs target) {
-        // A move between items with different h() values is refused.
-        if (source.h() != target.h()) {
+    public boolean onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // A move between items with different view types is refused.
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
-        // Positions are taken relative to E() so they index commonMenus.
-        int fromPosition = source.e() - activity.commonRecyclerView.E();
-        int toPosition = target.e() - activity.commonRecyclerView.E();
+        // Positions are taken relative to the header count so they index commonMenus.
+        int fromPosition = source.getAdapterPosition() - activity.commonRecyclerView.getHeaderItemCount();
+        int toPosition = target.getAdapterPosition() - activity.commonRecyclerView.getHeaderItemCount();
 
         // Adjacent swaps shift the item step by step; moving 1 to 3 swaps 1-2 then 2-3 and keeps
         // the rest in order.
@@ -37,6 +37,6 @@ class MoreDragCallback implements com.yanzhenjie.recyclerview.swipe.a.c {
     }
 
     @Override
-    public void a(cs viewHolder) {
+    public void onItemDismiss(RecyclerView.ViewHolder viewHolder) {
     }
 }

@@ -2,11 +2,11 @@ package com.telvozo.cloud.community.activity;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 
 import com.telvozo.cloud.R;
 
-class MoreItemStateListener implements com.yanzhenjie.recyclerview.swipe.a.e {
+class MoreItemStateListener implements com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener {
     final MoreActivity activity;
 
     MoreItemStateListener(MoreActivity activity) {
@@ -14,15 +14,15 @@ class MoreItemStateListener implements com.yanzhenjie.recyclerview.swipe.a.e {
     }
 
     @Override
-    public void a(cs viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // State 2 tints the row gray, state 0 restores the clickable selector background, and
         // state 1 changes nothing.
         if (actionState == 2) {
-            viewHolder.a.setBackgroundColor(ContextCompat.getColor(activity.context, R.color.gray_e2e3e5));
+            viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(activity.context, R.color.gray_e2e3e5));
         } else if (actionState == 1) {
 
         } else if (actionState == 0) {
-            ViewCompat.setBackground(viewHolder.a, ContextCompat.getDrawable(
+            ViewCompat.setBackground(viewHolder.itemView, ContextCompat.getDrawable(
                     activity.context, R.drawable.selector_bg_recyclerview_click));
         }
     }

@@ -40,7 +40,7 @@ public class IppbxStartSyncCommand {
         // Read from preferences at send time, so the value last saved is what goes out.
         jsonObject.put("startId", TelvozoPref.getIPPBXStartId());
 
-        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
         WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
     }

@@ -50,7 +50,7 @@ public class MessageStatusCommand {
         jsonObject.put("read", read);
         jsonObject.put("delete", isDelete);
 
-        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
         WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
     }
@@ -83,7 +83,7 @@ public class MessageStatusCommand {
         jsonObject.put("read", read);
         jsonObject.put("delete", isDelete);
 
-        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
         WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
     }

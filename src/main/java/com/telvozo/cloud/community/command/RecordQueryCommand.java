@@ -48,7 +48,7 @@ public class RecordQueryCommand {
             jsonObject.put("recordId", end_record_id);
         }
 
-        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
 
         //发送透传命令

@@ -43,7 +43,7 @@ public class SignsCommand {
         if (null != signs) {
             jsonObject.put("signs", signs);
         }
-        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
         WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
     }

@@ -20,7 +20,7 @@ public final class MenuEntity_ implements EntityInfo<MenuEntity> {
 
     public static final Class<MenuEntity> __ENTITY_CLASS = MenuEntity.class;
 
-    public static final CursorFactory<MenuEntity> __CURSOR_FACTORY = new MenuEntityCursor.Factory();
+    public static final CursorFactory<MenuEntity> __CURSOR_FACTORY = new MenuEntityCursor$Factory();
 
     static final MenuEntity_$MenuEntityIdGetter __ID_GETTER = new MenuEntity_$MenuEntityIdGetter();
 

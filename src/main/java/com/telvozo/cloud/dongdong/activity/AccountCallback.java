@@ -1,13 +1,13 @@
 package com.telvozo.cloud.dongdong.activity;
 
-import com.melsatra.dongsdk.AbstractDongCallbackProxy;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongAccountCallbackImp;
 import com.melsatra.jnisdk.InfoUser;
 import com.telvozo.core.util.AppLog;
 
 /**
  * Both callbacks only log and return 0.
  */
-class AccountCallback extends AbstractDongCallbackProxy.DongAccountCallbackImp {
+class AccountCallback extends AbstractDongCallbackProxy$DongAccountCallbackImp {
 
     AccountCallback(DongCallActivity activity) {
         this.activity = activity;

@@ -437,7 +437,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
   }
 
   private void stopRinging() {
-    AudioPlayer.getInstance().stop2();
+    AudioPlayer.getInstance().stop();
     if (vibrator != null) {
       vibrator.cancel();
       // Nulling the vibrator makes later stopRinging calls, from answer, volume keys and
@@ -648,7 +648,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     }
   }
 
-  private void showTip(int resId) {
+  void showTip(int resId) {
     // Only one tip shows at a time. Every tip also restarts hangupTimer from its full 2000 ms.
     if (tipDialog != null) {
       tipDialog.cancel();

@@ -2,14 +2,14 @@ package com.telvozo.cloud.dongdong.activity;
 
 import android.view.View;
 
-import com.melsatra.dongsdk.AbstractDongCallbackProxy;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongDeviceCallbackImp;
 import com.melsatra.dongsdk.DongSDKProxy;
 import com.telvozo.core.util.AppLog;
 
 /**
  * 对讲设备回调
  */
-class DongCallDeviceCallback extends AbstractDongCallbackProxy.DongDeviceCallbackImp {
+class DongCallDeviceCallback extends AbstractDongCallbackProxy$DongDeviceCallbackImp {
 
     final DongCallActivity activity;
 

@@ -1,6 +1,6 @@
 package com.telvozo.cloud.dongdong.activity;
 
-import com.melsatra.dongsdk.AbstractDongCallbackProxy;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongDeviceSettingCallbackImp;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.dongdong.callback.DongAccountCallback;
 import com.telvozo.core.util.AppLog;
@@ -8,7 +8,7 @@ import com.telvozo.core.util.AppLog;
 /**
  * 开锁回调
  */
-class DongCallSettingCallback extends AbstractDongCallbackProxy.DongDeviceSettingCallbackImp {
+class DongCallSettingCallback extends AbstractDongCallbackProxy$DongDeviceSettingCallbackImp {
 
     final DongCallActivity activity;
 

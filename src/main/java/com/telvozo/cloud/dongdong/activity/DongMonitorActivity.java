@@ -25,7 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.melsatra.dongsdk.AbstractDongCallbackProxy;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongDeviceCallbackImp;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongDeviceSettingCallbackImp;
 import com.melsatra.dongsdk.DeviceInfo;
 import com.melsatra.dongsdk.DongSDKProxy;
 import com.telvozo.cloud.R;
@@ -44,7 +45,7 @@ import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.StatusBarUtil;
 import com.telvozo.core.util.ToastUtils;
 
-import io.a.c_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -87,19 +88,19 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
      */
     Context context2;
     private final String tag = "DongMonitorActivity";
-    @BindView(R.id.video_view)
+    @BindView(R.id.videoscreen)
     SurfaceView mVideoView;
 
     /**
      * 单次挂断时间
      */
-    @BindView(R.id.timer)
+    @BindView(R.id.monitor_timer)
     CountdownTimer timer;
     /**
      * 竖屏模式
      * 监控按钮（截图，解锁）容器
      */
-    @BindView(R.id.monitor_control)
+    @BindView(R.id.monitorcontrol)
     LinearLayout mMonitorControl;
     /**
      * 竖屏模式
@@ -117,7 +118,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
      * 横屏模式
      * 监控按钮（截屏，解锁，退出全屏）父容器
      */
-    @BindView(R.id.monitor_control_landscape)
+    @BindView(R.id.monitorcontrol_landscape)
     RelativeLayout mMonitorControlLandscape;
     /**
      * 横屏模式
@@ -147,7 +148,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
      * 横屏模式
      * 显示实时画面倒计时
      */
-    @BindView(R.id.fullscreen_timer)
+    @BindView(R.id.fullscreen_monitor_timer)
     CountdownTimer mFullscreenTimer;
 
     /**
@@ -165,14 +166,14 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     /**
      * 视频区域父布局
      */
-    @BindView(R.id.all_layout)
+    @BindView(R.id.dongdong_monitor_layout)
     View mAllLayout;
 
     /**
      * 视频区域
      * 默认背景
      */
-    @BindView(R.id.default_image)
+    @BindView(R.id.defaultimage)
     ImageView mDefaultImage;
     /**
      * 视频区域
@@ -226,10 +227,10 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
      * The same instances must be passed to removeDongDeviceListener in onDestroy as were
      * registered in startMonitor.
      */
-    private AbstractDongCallbackProxy.DongDeviceSettingCallbackImp settingCallback =
+    private AbstractDongCallbackProxy$DongDeviceSettingCallbackImp settingCallback =
             new DongMonitorSettingCallback(this);
 
-    private AbstractDongCallbackProxy.DongDeviceCallbackImp deviceCallback =
+    private AbstractDongCallbackProxy$DongDeviceCallbackImp deviceCallback =
             new DongMonitorDeviceCallback(this);
 
     int maxSnapshots = 5;
@@ -246,7 +247,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
      * screen.
      */
     private int snapshotCount = 0;
-    private io.a.b.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
     /**
      * While true, restartHideTimer does nothing. setLandscapeLayout clears it.
      */
@@ -266,7 +267,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_dongdong_monitor);
         // Must stay after setContentView and before initViews, which uses the @BindView fields.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
@@ -336,11 +337,11 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
 
         mUnlockBtn.setEnabled(false);
         //设置显示监控加载动画
-        com.bumptech.glide.j.a(this)
-                .a("file:///android_asset/monitor_action_view.gif")
-                .k()
-                .a(com.bumptech.glide.load.b.e.NONE)
-                .a(mMonitorActionView);
+        com.bumptech.glide.Glide.with(this)
+                .load("file:///android_asset/monitor_action_view.gif")
+                .asGif()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(mMonitorActionView);
 
         //横屏区域默认隐藏
         mMonitorControlLandscape.setVisibility(View.GONE);
@@ -550,9 +551,9 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
         }
         mTimeLayout.setVisibility(View.VISIBLE);
         mMonitorControlLandscape.setVisibility(View.GONE);
-        timerDisposable = c_2.b(1L, TimeUnit.SECONDS)
-                .a(io.a.h.a_2.b())
-                .b(new OrientationConsumer(this));
+        timerDisposable = Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new OrientationConsumer(this));
 
         // Read by takeSnapshot and onBackPressed to pick the portrait or landscape controls.
         orientationMode = 0;
@@ -584,7 +585,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     /**
      * Only the landscape controls are affected. GONE removes them from the layout.
      */
-    private void setControlsVisible(boolean show) {
+    void setControlsVisible(boolean show) {
         int visibility = show ? View.VISIBLE : View.GONE;
         mMonitorControlLandscape.setVisibility(visibility);
     }

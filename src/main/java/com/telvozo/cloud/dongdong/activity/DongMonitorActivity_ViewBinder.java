@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Creates the view binding for DongMonitorActivity and returns it as the unbinder.
  */
-public final class DongMonitorActivity_ViewBinder implements butterknife.a.g<DongMonitorActivity> {
+public final class DongMonitorActivity_ViewBinder implements butterknife.internal.ViewBinder<DongMonitorActivity> {
   @Override
-  public Unbinder a(butterknife.a.c finder, DongMonitorActivity target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, DongMonitorActivity target, Object source) {
     return new DongMonitorActivityBinding<>(target, finder, source);
   }
 }

@@ -3,7 +3,7 @@ package com.telvozo.cloud.dongdong.activity;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.melsatra.dongsdk.AbstractDongCallbackProxy;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongDeviceCallbackImp;
 import com.telvozo.cloud.R;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ToastUtils;
@@ -11,7 +11,7 @@ import com.telvozo.core.util.ToastUtils;
 /**
  * 主机监视回调
  */
-class DongMonitorDeviceCallback extends AbstractDongCallbackProxy.DongDeviceCallbackImp {
+class DongMonitorDeviceCallback extends AbstractDongCallbackProxy$DongDeviceCallbackImp {
 
     final DongMonitorActivity activity;
 

@@ -1,6 +1,6 @@
 package com.telvozo.cloud.dongdong.activity;
 
-import com.melsatra.dongsdk.AbstractDongCallbackProxy;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongDeviceSettingCallbackImp;
 import com.telvozo.cloud.R;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ToastUtils;
@@ -8,7 +8,7 @@ import com.telvozo.core.util.ToastUtils;
 /**
  * 门锁设置回调
  */
-class DongMonitorSettingCallback extends AbstractDongCallbackProxy.DongDeviceSettingCallbackImp {
+class DongMonitorSettingCallback extends AbstractDongCallbackProxy$DongDeviceSettingCallbackImp {
 
     final DongMonitorActivity activity;
 

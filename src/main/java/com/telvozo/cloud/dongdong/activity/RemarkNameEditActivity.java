@@ -26,12 +26,12 @@ public class RemarkNameEditActivity extends AppBaseActivity {
      * 监控名字
      */
     @BindView(R.id.monitor_name)
-    TextView mMonitorName;
+    public TextView mMonitorName;
     /**
      * 备注名字
      */
     @BindView(R.id.remark_name)
-    EditText mRemarkName;
+    public EditText mRemarkName;
 
     /**
      * -1 when it is not supplied. It is returned unchanged with the result.
@@ -59,7 +59,7 @@ public class RemarkNameEditActivity extends AppBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remark_name_edit);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         String monitorName = getIntent().getStringExtra("KEY_MONITOR_NAME");
         String remarkName = getIntent().getStringExtra("KEY_MONITOR_REMARK_NAME");
         position = getIntent().getIntExtra("KEY_POSITION", -1);

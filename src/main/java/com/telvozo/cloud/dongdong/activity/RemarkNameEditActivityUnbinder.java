@@ -13,11 +13,18 @@ import com.telvozo.cloud.R;
 public class RemarkNameEditActivityUnbinder<T extends RemarkNameEditActivity> implements Unbinder {
   protected T target;
 
-  public RemarkNameEditActivityUnbinder(T target, butterknife.a.c finder, Object source) {
+  public RemarkNameEditActivityUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mMonitorName = finder.a(source, R.id.monitor_name, "field 'mMonitorName'", TextView.class);
-    target.mRemarkName = finder.a(source, R.id.remark_name, "field 'mRemarkName'", EditText.class);
+    target.mMonitorName = finder.findRequiredViewAsType(source, R.id.monitor_name, "field 'mMonitorName'", TextView.class);
+    target.mRemarkName = finder.findRequiredViewAsType(source, R.id.remark_name, "field 'mRemarkName'", EditText.class);
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mMonitorName = null;
+    target.mRemarkName = null;
+    target = null;
+  }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
-import com.melsatra.dongsdk.AbstractDongCallbackProxy;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongAccountCallbackImp;
 import com.melsatra.dongsdk.DeviceInfo;
 import com.melsatra.dongsdk.DongSDKProxy;
 import com.melsatra.jnisdk.InfoUser;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Singleton that turns account events from the intercom SDK into calls on registered listeners and
  * starts the incoming-call screen.
  */
-public class DongAccountCallback extends AbstractDongCallbackProxy.DongAccountCallbackImp {
+public class DongAccountCallback extends AbstractDongCallbackProxy$DongAccountCallbackImp {
     private final String logTag = "MyDongAccountCallback";
     private Context context;
     private ArrayList<DongAccountListener> listeners;

@@ -3,7 +3,8 @@ package com.telvozo.cloud.dongdong.control;
 import android.content.Context;
 import android.view.SurfaceView;
 
-import com.melsatra.dongsdk.AbstractDongCallbackProxy;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongDeviceCallbackImp;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy$DongDeviceSettingCallbackImp;
 import com.melsatra.dongsdk.DeviceInfo;
 import com.melsatra.dongsdk.DongSDKProxy;
 
@@ -18,8 +19,8 @@ public class DongCallControl {
      * @param deviceCallback
      * @param deviceSettingCallback
      */
-    public static void setDongDeviceListener(AbstractDongCallbackProxy.DongDeviceCallbackImp deviceCallback,
-                                             AbstractDongCallbackProxy.DongDeviceSettingCallbackImp deviceSettingCallback){
+    public static void setDongDeviceListener(AbstractDongCallbackProxy$DongDeviceCallbackImp deviceCallback,
+                                             AbstractDongCallbackProxy$DongDeviceSettingCallbackImp deviceSettingCallback){
         // The first caller initialises the device module with its callback, and later callers only
         // register theirs. Either way the listener ends up attached exactly once.
         if(DongSDKProxy.initCompleteDongDevice()) {
@@ -39,8 +40,8 @@ public class DongCallControl {
      * @param deviceCallback
      * @param deviceSettingCallback
      */
-    public static void removeDongDeviceListener(AbstractDongCallbackProxy.DongDeviceCallbackImp deviceCallback,
-                                                AbstractDongCallbackProxy.DongDeviceSettingCallbackImp deviceSettingCallback){
+    public static void removeDongDeviceListener(AbstractDongCallbackProxy$DongDeviceCallbackImp deviceCallback,
+                                                AbstractDongCallbackProxy$DongDeviceSettingCallbackImp deviceSettingCallback){
         // Unregisters in the reverse order of setDongDeviceListener.
         DongSDKProxy.unRegisterDongDeviceSettingCallback(deviceSettingCallback);
         DongSDKProxy.unRegisterDongDeviceCallback(deviceCallback);

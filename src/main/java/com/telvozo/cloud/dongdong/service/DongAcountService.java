@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.melsatra.dongsdk.DongSDK;
 import com.melsatra.dongsdk.DongSDKProxy;
+import com.telvozo.cloud.dongdong.DongDongHelper;
 import com.telvozo.cloud.dongdong.callback.DongAccountCallback;
 import com.telvozo.cloud.dongdong.callback.DongAccountListener;
 import com.telvozo.cloud.dongdong.control.DongUserControl;
@@ -99,8 +100,10 @@ public class DongAcountService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        // 取消登录监听
-        accountManager.removeListener(accountCallback);
+        // 取消登录监听(系统重启服务时只收到空 intent，accountManager 可能未设置)
+        if (accountManager != null) {
+            accountManager.removeListener(accountCallback);
+        }
 
         // 停止登录检查任务
         if (scheduler != null) {
@@ -163,8 +166,10 @@ public class DongAcountService extends Service {
                 AppLog.debug2(logTag, "DongDongSDK login no username");
                 return;
             }
+            // SDK 与推送只初始化一次；服务被系统重启后也要在登录前完成
+            DongDongHelper.getInstance().initAndRegisterReceiver2(this);
             initAccount();
-            int result = DongSDKProxy.login(userName, "DONG_LOGIN_PASSWORD");
+            int result = DongSDKProxy.login(userName, DongUserControl.getInstance().getPassword());
             // The result is only logged. loggedIn becomes true in AccountEventListener.onLogin.
             AppLog.debug2(logTag, "DongSDKProxy.login success " + result);
         }

@@ -3,6 +3,7 @@ package com.telvozo.cloud.home.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.home.entity.User;
@@ -32,7 +33,7 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
             // 收到新物业消息且当前为社区页时更新提示
             if (activity.currentTab == 1) {
                 // Updated only while the community tab (index 1) is shown.
-                activity.badgeView.a();
+                activity.badgeView.setVisibility(View.VISIBLE);
             }
         } else if ("LOGIN_SUCCESS".equals(intent.getAction())) {
             // 登录成功后,更新push-token

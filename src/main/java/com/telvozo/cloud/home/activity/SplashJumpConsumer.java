@@ -9,7 +9,7 @@ import com.telvozo.core.common.ActivityModel;
 /**
  * App启动时倒计时到后的下一步界面跳转
  */
-class SplashJumpConsumer implements io.a.d.d {
+class SplashJumpConsumer implements io.reactivex.functions.Consumer<Object> {
 
     // App启动时倒计时到后的下一步界面跳转对应的SplashActivity
     final SplashActivity activity;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bm.library.PhotoView;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 
 /**
  * 查看照片的适配器
@@ -37,8 +37,8 @@ class ViewPhotosPagerAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(activity.context);
         photoView.a();
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        j.b(activity.context).a(activity.photoUrls.get(position))
-                .a(photoView);
+        Glide.with(activity.context).load(activity.photoUrls.get(position))
+                .into(photoView);
         container.addView(photoView);
         return photoView;
     }

@@ -29,7 +29,7 @@ public class AppLogonProtocol extends BaseProtocol {
      * Lazily creates one shared instance. It is synchronized so concurrent callers get the same
      * object, and field values persist between uses.
      */
-    public synchronized static AppLogonProtocol buildTail() {
+    public synchronized static AppLogonProtocol getInstance() {
         if (null == instance) {
             instance = new AppLogonProtocol();
         }

@@ -12,14 +12,14 @@ public class HeartbeatProtocol extends BaseProtocol {
     private final String protocolName = "HeartbeatProtocol";
 
     /**
-     * Heartbeat adds no body fields; only the command is set, and buildTail hands out one shared
+     * Heartbeat adds no body fields; only the command is set, and getInstance hands out one shared
      * instance.
      */
     private HeartbeatProtocol() {
         command = ProtocolCmd.HEARTBEAT;
     }
 
-    public synchronized static HeartbeatProtocol buildTail() {
+    public synchronized static HeartbeatProtocol getInstance() {
         if (null == instance) {
             instance = new HeartbeatProtocol();
         }

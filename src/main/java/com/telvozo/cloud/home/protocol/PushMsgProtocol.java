@@ -22,7 +22,7 @@ public class PushMsgProtocol extends BaseProtocol {
         command = ProtocolCmd.PUSH_MSG;
     }
 
-    public synchronized static PushMsgProtocol buildTail() {
+    public synchronized static PushMsgProtocol getInstance() {
         if (null == instance) {
             instance = new PushMsgProtocol();
         }

@@ -339,7 +339,7 @@ public class PushManager2 {
                     // through getEventInfo. Otherwise it is handed to startCall and cleared.
                     if (weakReference != null && weakReference.get() instanceof IntercomMonitorActivity) {
                         AppLog.info2("PushManager", "IntercomMonitorActivity");
-                        ((IntercomMonitorActivity) weakReference.get()).finishInMonitor();
+                        ((IntercomMonitorActivity) weakReference.get()).hangup();
                     } else {
                         IntercomManager.startCall(eventInfo);
                         setEventInfo(null);

@@ -36,10 +36,11 @@ class DeviceBindCallback implements ProtocolListener {
     }
 
     @Override
-    public void onSuccess(byte[] arg0) {
+    public void onResponse(byte[] arg0) {
         // A reply that arrives after finish is dropped, so the dialog and toasts are not touched.
         if (activity.isFinishing()) return;
 
+        activity.timeoutHandler.removeCallbacksAndMessages(null);
         activity.progressDialog.cancel();
         // Stays -1 unless saveHouse returns an id. At the end, -1 means the bind failed.
         long id = -1;
@@ -75,7 +76,7 @@ class DeviceBindCallback implements ProtocolListener {
 
 
             try {
-                device.deviceDongid = ByteUtils.parseDeviceId(deviceid);
+                device.deviceDongid = ByteUtils.bytesToInt(deviceid);
                 device.isOpened = is_opened;
 
                 if (!TextUtils.isEmpty(device.deviceComAddr)) {
@@ -89,6 +90,8 @@ class DeviceBindCallback implements ProtocolListener {
                         // Puts "cloud_call" before the permissions the stored house already has.
                         device.appPermission = "cloud_call" + "," + device.appPermission;
                     }
+                    device.cloudCallType = 1;
+                    id = HouseDao.getInstance().updateHouse(device);
                 } else {
                     device.appPermission = "cloud_call";
                     device.cloudCallType = 1;
@@ -163,9 +166,10 @@ class DeviceBindCallback implements ProtocolListener {
     }
 
     @Override
-    public void onFailure(int arg0) {
+    public void onError(int arg0) {
         AppLog.error2("ZxingCaptureActivity", "bindDevice onFail code:" + arg0);
         if (activity.isFinishing()) return;
+        activity.timeoutHandler.removeCallbacksAndMessages(null);
         activity.progressDialog.cancel();
         ToastUtils.showToast(activity.context, R.string.bindFailed);
         activity.finish();

@@ -35,7 +35,7 @@ class DeviceBindCallback2 implements ProtocolListener {
     }
 
     @Override
-    public void onContent(byte[] content) {
+    public void onResponse(byte[] content) {
         // A finishing activity gets no dialog, toast or result changes.
         if (activity.isFinishing()) {
             return;
@@ -152,7 +152,7 @@ class DeviceBindCallback2 implements ProtocolListener {
 
 
     @Override
-    public void onFail(int code) {
+    public void onError(int code) {
         AppLog.error2("ZbarCaptureActivity", "bindDevice onFail code:" + code);
         if (activity.isFinishing()) {
             return;

@@ -197,7 +197,7 @@ public class HouseInfoActivity extends AppBaseActivity{
         RemoteService.getInstance().invoke(this, "updateCallable", parameterList, openCallback);
     }
 
-    private void showMessageDialog(String message){
+    void showMessageDialog(String message){
         new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT)
             .setTitle(R.string.tip)
             .setMessage(message)

@@ -54,7 +54,7 @@ public class HouseNoneActivity extends AppBaseActivity{
      * Both fragments are added to fl_container in the first call only. Later calls only hide and
      * show them, so each fragment keeps its state across tab changes.
      */
-    private void switchTab(int index) {
+    void switchTab(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (homeFragment == null) {
             homeFragment = new ScanToAddFragment();

@@ -25,7 +25,7 @@ class MonitorRetrieveCallback implements ProtocolListener {
     }
 
     @Override
-    public void onContent(byte[] content) {
+    public void onResponse(byte[] content) {
         CommonUtils.logBytes("ZbarCaptureActivity", "retrieveMonitors content", content);
         // content[0] is the entry count, and each entry is 5 bytes from offset 1. The length check
         // stops early on a short payload. A count byte above 127 reads as negative, so nothing is
@@ -51,7 +51,7 @@ class MonitorRetrieveCallback implements ProtocolListener {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onError(int code) {
         AppLog.error2("ZbarCaptureActivity", "retrieveMonitors onFail code = " + code);
     }
 }

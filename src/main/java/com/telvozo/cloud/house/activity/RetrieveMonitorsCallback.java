@@ -28,7 +28,7 @@ class RetrieveMonitorsCallback implements ProtocolListener {
     }
 
     @Override
-    public void onSuccess(byte[] content) {
+    public void onResponse(byte[] content) {
         CommonUtils.logBytes(TAG, "retrieveMonitors content", content);
         // Nothing is saved while the screen is going away, or when the house has no deviceComAddr,
         // since each monitor is stored under that address.
@@ -73,7 +73,7 @@ class RetrieveMonitorsCallback implements ProtocolListener {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onError(int code) {
         AppLog.error2(TAG, "retrieveMonitors onFail code = " + code);
     }
 }

@@ -39,11 +39,12 @@ class ZxingBindCallback implements ProtocolListener {
      * toast touches a finishing activity.
      */
     @Override
-    public void onSuccess(byte[] content) {
+    public void onResponse(byte[] content) {
         if (activity.isFinishing()) {
             return;
         }
 
+        activity.timeoutHandler.removeCallbacksAndMessages(null);
         activity.progressDialog.cancel();
         if (content == null) {
             AppLog.error2(TAG, "content bytes = null");
@@ -116,13 +117,14 @@ class ZxingBindCallback implements ProtocolListener {
      * Logging comes first so the code is kept even when the screen is already closing.
      */
     @Override
-    public void onFail(int code) {
+    public void onError(int code) {
         AppLog.error2(TAG, "bindDeviceZY onFail code:" + code);
 
         if (activity.isFinishing()) {
             return;
         }
 
+        activity.timeoutHandler.removeCallbacksAndMessages(null);
         activity.progressDialog.cancel();
         switch (code) {
             case 3:

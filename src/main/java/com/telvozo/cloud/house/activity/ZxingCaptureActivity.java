@@ -97,10 +97,10 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
     ConfirmDialog confirmDialog;
 
     /**
-     * Only one timeout is pending at a time. Each bind clears earlier messages before posting, and
-     * onDestroy clears them all.
+     * Only one timeout is pending at a time. Each bind clears earlier messages before posting, the
+     * bind reply clears it, and onDestroy clears them all.
      */
-    private final Handler timeoutHandler = new ZxingCaptureTimeoutHandler(this);
+    final Handler timeoutHandler = new ZxingCaptureTimeoutHandler(this);
 
     public ZxingConfig scanConfig;
 
@@ -495,7 +495,7 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
 
     /**
      * With no network it shows a toast and returns, and the scanner stays open. A communication
-     * address already stored finishes the activity. Otherwise it shows a non-cancelable dialog,
+     * address already stored finishes the activity, unless showHelp completes that house. Otherwise it shows a non-cancelable dialog,
      * sends BindExtensionProtocol and posts a 10 000 ms timeout. Replies arrive in
      * DeviceBindCallback.
      */
@@ -506,7 +506,8 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
             return;
         }
 
-        if (HouseDao.getInstance().findByComAddr(device.deviceComAddr) != null) {
+        // With showHelp the scanned device is the stored house itself, which is completed.
+        if (!showHelp && HouseDao.getInstance().findByComAddr(device.deviceComAddr) != null) {
             ToastUtils.showToast(context, R.string.deviceHasBinded);
             finish();
             return;
@@ -544,7 +545,7 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
         BindExtensionProtocol.getInstance().setNeighNo(ByteUtils.hexToBytes(device.neighNo));
 
         // 执行协议
-        byte[] destIp = ByteUtils.buildAddress("0001", User.getInstance().getAccountId());
+        byte[] destIp = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         // The same hex address is both the payload field and the destination.
         byte[] destComAddr = ByteUtils.hexToBytes(device.deviceComAddr);
         BindExtensionProtocol.getInstance().execute(this, destIp, destComAddr, callback);
@@ -569,7 +570,8 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
             return;
         }
 
-        if (HouseDao.getInstance().findByComAddr(device.deviceComAddr) != null) {
+        // With showHelp the scanned device is the stored house itself, which is completed.
+        if (!showHelp && HouseDao.getInstance().findByComAddr(device.deviceComAddr) != null) {
             ToastUtils.showToast(context, R.string.deviceHasBinded);
             finish();
             return;
@@ -603,7 +605,7 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
         BindExtensionQrProtocol.getInstance().setQrTime(ByteUtils.longToBytes(qrTime));
 
         // 执行协议
-        byte[] destIp = ByteUtils.buildAddress("0001", User.getInstance().getAccountId());
+        byte[] destIp = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] destComAddr = ByteUtils.hexToBytes(device.deviceComAddr);
         BindExtensionQrProtocol.getInstance().execute(this, destIp, destComAddr, callback);
 
@@ -623,7 +625,7 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
         // 执行协议
         final RetrieveMonitorsCallback callback = new RetrieveMonitorsCallback(this, device);
 
-        byte[] destIp = ByteUtils.buildAddress("0001", User.getInstance().getAccountId());
+        byte[] destIp = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] destComAddr = ByteUtils.hexToBytes(device.deviceComAddr);
 
         RetrieveMonitorProtocol.getInstance().execute(this, destIp, destComAddr, callback);

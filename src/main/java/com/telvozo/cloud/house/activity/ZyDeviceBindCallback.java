@@ -28,7 +28,7 @@ class ZyDeviceBindCallback implements ProtocolListener {
     }
 
     @Override
-    public void onContent(byte[] content) {
+    public void onResponse(byte[] content) {
         if (activity.isFinishing()) {
             return;
         }
@@ -94,7 +94,7 @@ class ZyDeviceBindCallback implements ProtocolListener {
 
 
     @Override
-    public void onFail(int code) {
+    public void onError(int code) {
         AppLog.error2("ZbarCaptureActivity", "bindDeviceZY onFail code:" + code);
         if (activity.isFinishing()) {
             return;

@@ -100,7 +100,7 @@ public class HouseDao {
      */
     public long countByUsername(String username){
         // Takes the username as an argument instead of reading the current user.
-        return houseBox.query().a(House_.username,username).b().e();
+        return houseBox.query().equal(House_.username,username).build().remove();
     }
 
     /**
@@ -112,15 +112,15 @@ public class HouseDao {
     }
 
     public List<House> getHouses(){
-      return houseBox.query().a(House_.username, User.getInstance().getUsername()).b().d();
+      return houseBox.query().equal(House_.username, User.getInstance().getUsername()).build().find();
     }
 
     /**
      * 查询对应id对象
      */
     public  House getHouse(long id){
-        return houseBox.query().a(House_.username, User.getInstance().getUsername())
-                .a(House_.id, id).b().c();
+        return houseBox.query().equal(House_.username, User.getInstance().getUsername())
+                .equal(House_.id, id).build().findFirst();
     }
 
     /**
@@ -131,8 +131,8 @@ public class HouseDao {
         if(User.getInstance() == null){
             return null;
         }
-        return houseBox.query().a(House_.username, User.getInstance().getUsername())
-                .a(House_.deviceComAddr, comAddr).b().c();
+        return houseBox.query().equal(House_.username, User.getInstance().getUsername())
+                .equal(House_.deviceComAddr, comAddr).build().findFirst();
     }
 
     /**
@@ -235,8 +235,8 @@ public class HouseDao {
                     e.printStackTrace();
                 }
                 try {
-                    // Any value not boxed as a Long throws, so propertyAddr stays 0.
-                    house.propertyAddr=(Long)(map.get("propertyAddr"));
+                    // fastjson gives an Integer for small values and a Long for large ones.
+                    house.propertyAddr=((Number)(map.get("propertyAddr"))).longValue();
                 } catch (Exception e){
                     e.printStackTrace();
                 }

@@ -59,7 +59,7 @@ import com.telvozo.cloud.intercom.entity.EventInfo;
 import com.telvozo.cloud.intercom.entity.MonitorNameBean;
 import com.telvozo.cloud.intercom.listener.IntercomListener;
 import com.telvozo.cloud.intercom.manager.IntercomManager;
-import com.telvozo.core.log.LogFileWriter;
+import com.telvozo.core.io.LogFileWriter;
 import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.dialog.ToastDialog;
@@ -779,7 +779,7 @@ public class IntercomCallActivity extends FragmentActivity {
 
         @Override
         public void run() {
-            boolean connect = IntercomManager.reconnectIntercom();
+            int connect = IntercomManager.reconnectIntercom();
             AppLog.info2(TAG, "reconnectIntercom+Ret:" + connect);
         }
     };
@@ -921,7 +921,7 @@ public class IntercomCallActivity extends FragmentActivity {
 
     //开启/关闭视频
     public void onVideoChange(View view) {
-        if ((!NetworkStatus.isWifiReady(this) || NetworkStatus.isEthernetConnected(IntercomCallActivity.this))
+        if ((!NetworkStatus.isWifiReady(this) && !NetworkStatus.isEthernetConnected(IntercomCallActivity.this))
                 && !isVideoOn) {
             showToast(R.string.call_no_wifi);
         }
@@ -1098,7 +1098,7 @@ public class IntercomCallActivity extends FragmentActivity {
      * 停止铃声
      */
     final void stopRinging() {
-        AudioPlayer.getInstance().stop2();
+        AudioPlayer.getInstance().stop();
 
         // Nulling the vibrator lets this be called repeatedly, from volume keys, phone ringing,
         // startTalking and onDestroy. After the first call no later ring vibrates.

@@ -40,8 +40,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.b.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.intercom.dao.CallPhotoDao;
@@ -728,8 +728,8 @@ public class IntercomCallManagerActivity extends FragmentActivity {
         mIvLeaveWord = (ImageView) findViewById(R.id.iv_leave_word);
 
         //加载Gif动画
-        j.a(this).a("file:///android_asset/call_manager_leave_word.gif")
-                .k().a(e.NONE).a(mIvLeaveWord);
+        Glide.with(this).load("file:///android_asset/call_manager_leave_word.gif")
+                .asGif().diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvLeaveWord);
 
         /**
          * 模式及网络信息
@@ -1056,7 +1056,7 @@ public class IntercomCallManagerActivity extends FragmentActivity {
     }
 
     public void onVideoChange(View view) {
-        if ((!NetworkStatus.isWifiReady(this) || NetworkStatus.isEthernetConnected(this)) && !isVideoOn) {
+        if ((!NetworkStatus.isWifiReady(this) && !NetworkStatus.isEthernetConnected(this)) && !isVideoOn) {
             ToastUtils.showToast(mContext, R.string.call_no_wifi);
         }
         // 首次开启可视对讲时发送呼叫

@@ -63,9 +63,12 @@ import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.StatusBarUtil;
 import com.telvozo.core.util.ToastUtils;
 import com.melrarel.VideoCallFragment;
+import com.melrarel.VideoCallFragment$OnSurfaceViewClickListener;
 
-import io.a.b.b_2;
-import io.a.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +80,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
     private LinearLayout llActionbar;
     private View decorView;
     private MonitorWrapper mCurrentMonitorWrapper;
-    private b_2 mSetSensorDis;
+    private Disposable mSetSensorDis;
     private final int REQUEST_REMARK_NAME = 1002;
     /**
      * 0 for main video monitors and 1 for video monitors, and the key to the local info cache.
@@ -291,7 +294,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
     };
 
     /*视频画面点击监听*/
-    private final VideoCallFragment.OnSurfaceViewClickListener mOnSurfaceViewClickListener = new VideoCallFragment.OnSurfaceViewClickListener() {
+    private final VideoCallFragment$OnSurfaceViewClickListener mOnSurfaceViewClickListener = new VideoCallFragment$OnSurfaceViewClickListener() {
         @Override
         public void onSurfaceViewClick() {
             AppLog.debug2(TAG, "onSurfaceViewClick");
@@ -654,8 +657,8 @@ public class IntercomMonitorActivity extends FragmentActivity {
         // mHandler is cleared of every pending message. This covers the connect timeout, the
         // overlay auto-hide and the delayed finish after a network error, so none of them fire on
         // a destroyed activity.
-        if (mSetSensorDis != null && !mSetSensorDis.b()) {
-            mSetSensorDis.a();
+        if (mSetSensorDis != null && !mSetSensorDis.isDisposed()) {
+            mSetSensorDis.dispose();
         }
         mHandler.removeCallbacksAndMessages(null);
         mTimer.stop();
@@ -906,6 +909,14 @@ public class IntercomMonitorActivity extends FragmentActivity {
                 PushManager2.getInstance().setEventInfo(null);
             }
         }
+    }
+
+    /**
+     * A door call has arrived during the monitor (PushManager2): the monitor hangs up and the
+     * waiting call starts.
+     */
+    public void finishInMonitor() {
+        hangup();
     }
 
     @SuppressWarnings("deprecation")
@@ -1168,7 +1179,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
         //显示标题栏
         llActionbar.setVisibility(View.VISIBLE);
         //设置自动转屏
-        mSetSensorDis = c_2.b(1L, TimeUnit.SECONDS).a(io.a.h.a_2.b()).b(new io.a.d.d<Long>() {
+        mSetSensorDis = Observable.timer(1L, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 if (orientation == 0) {

@@ -37,17 +37,17 @@ public class CallPhotoDao {
     public void add(CallPhotoBean bean) {
         // username is overwritten with the current house key, which ties the record to that house.
         bean.username = HouseDao.getInstance().getHouseKey();
-        mBox.a(bean);
+        mBox.put(bean);
     }
 
     // 查询
     public CallPhotoBean get(String callId) {
         // Matches on both the current house key and callId, so records of other houses are never
         // returned.
-        return mBox.e().a(CallPhotoBean_.username, HouseDao.getInstance().getHouseKey())
-                .a(CallPhotoBean_.callId, callId)
-                .b()
-                .c();
+        return mBox.query().equal(CallPhotoBean_.username, HouseDao.getInstance().getHouseKey())
+                .equal(CallPhotoBean_.callId, callId)
+                .build()
+                .findFirst();
     }
 
     // 获取指定callId对应的通话照片

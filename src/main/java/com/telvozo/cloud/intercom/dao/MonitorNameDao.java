@@ -38,39 +38,39 @@ public class MonitorNameDao {
     public void add(MonitorNameBean bean) {
         // Stamps the current house key, which get, remove and getAllByUsername all filter on.
         bean.username = HouseDao.getInstance().getHouseKey();
-        mBox.a(bean);
+        mBox.put(bean);
     }
 
     // 删除（按照对象）
     public void remove(MonitorNameBean bean) {
-        mBox.b(bean);
+        mBox.remove(bean);
     }
 
     // 删除（根据设备号对应的对象）
     public void remove(String deviceNo) {
         // Limited to the current house key and this deviceNo, so other houses keep their entries
         // for the same device.
-        mBox.b( mBox.e().a(MonitorNameBean_.username, HouseDao.getInstance().getHouseKey())
-                        .a(MonitorNameBean_.deviceNo, deviceNo)
-                        .b()
-                        .d()
+        mBox.remove( mBox.query().equal(MonitorNameBean_.username, HouseDao.getInstance().getHouseKey())
+                        .equal(MonitorNameBean_.deviceNo, deviceNo)
+                        .build()
+                        .find()
         );
     }
 
     // 查询
     public MonitorNameBean get(String deviceNo) {
-        return mBox.e().a(MonitorNameBean_.username, HouseDao.getInstance().getHouseKey())
-                .a(MonitorNameBean_.deviceNo, deviceNo)
-                .b()
-                .c();
+        return mBox.query().equal(MonitorNameBean_.username, HouseDao.getInstance().getHouseKey())
+                .equal(MonitorNameBean_.deviceNo, deviceNo)
+                .build()
+                .findFirst();
     }
 
     // 根据当前用户查询全部
     public List<MonitorNameBean> getAllByUsername() {
         // Filters on the house key, which add() stores in username.
-        return mBox.e().a(MonitorNameBean_.username, HouseDao.getInstance().getHouseKey())
-                .b()
-                .d();
+        return mBox.query().equal(MonitorNameBean_.username, HouseDao.getInstance().getHouseKey())
+                .build()
+                .find();
     }
 
     // 存在相同设备号，新增时先删除已存的

@@ -10,9 +10,9 @@ import io.objectbox.Transaction;
 public final class CallPhotoBeanCursor extends Cursor<CallPhotoBean> {
     private final static CallPhotoBean_$CallPhotoBeanIdGetter ID_GETTER = CallPhotoBean_.__ID_GETTER;
 
-    private final static int __ID_username = CallPhotoBean_.username.b;
-    private final static int __ID_callId = CallPhotoBean_.callId.b;
-    private final static int __ID_path = CallPhotoBean_.path.b;
+    private final static int __ID_username = CallPhotoBean_.username.id;
+    private final static int __ID_callId = CallPhotoBean_.callId.id;
+    private final static int __ID_path = CallPhotoBean_.path.id;
 
     public CallPhotoBeanCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, CallPhotoBean_.__INSTANCE, boxStore);

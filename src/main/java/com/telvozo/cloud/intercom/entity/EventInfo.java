@@ -22,6 +22,8 @@ public class EventInfo implements Serializable {
     public int videoOpen;       // 是否开启视频
     public boolean cameraOnline;// 摄像机是否在线
     public String reason;
+    public boolean monitorHook; // 监视时是否支持通话
+    public String hook;         // 摘机状态 1/0
 
     // 注册
     public long accountId;
@@ -63,6 +65,8 @@ public class EventInfo implements Serializable {
                 ", videoOpen=" + videoOpen +
                 ", cameraOnline=" + cameraOnline +
                 ", reason='" + reason + '\'' +
+                ", monitorHook=" + monitorHook +
+                ", hook='" + hook + '\'' +
                 ", accountId=" + accountId +
                 ", deviceMark='" + deviceMark + '\'' +
                 ", sn='" + sn + '\'' +

@@ -10,9 +10,9 @@ import io.objectbox.Transaction;
 public final class MonitorNameBeanCursor extends Cursor<MonitorNameBean> {
     private final static MonitorNameBean_$MonitorNameBeanIdGetter ID_GETTER = MonitorNameBean_.__ID_GETTER;
 
-    private final static int __ID_username = MonitorNameBean_.username.b;
-    private final static int __ID_deviceNo = MonitorNameBean_.deviceNo.b;
-    private final static int __ID_remarkName = MonitorNameBean_.remarkName.b;
+    private final static int __ID_username = MonitorNameBean_.username.id;
+    private final static int __ID_deviceNo = MonitorNameBean_.deviceNo.id;
+    private final static int __ID_remarkName = MonitorNameBean_.remarkName.id;
 
     public MonitorNameBeanCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, MonitorNameBean_.__INSTANCE, boxStore);

@@ -1,7 +1,7 @@
 package com.telvozo.cloud.intercom.manager;
 
 import sdk.intercom.internal.core.config.ApiConfig;
-import sdk.intercom.internal.core.config.PrefsStore;
+import base.common.data.local.prefs.PrefsStore;
 import app.call.session.CallSession;
 import app.call.session.ClientManager;
 import sdk.intercom.internal.core.http.DigestUtil;
@@ -60,8 +60,8 @@ public class IntercomManager {
         }
 
         //初始化PrefsStore
-        PrefsStore.prefs = context.getSharedPreferences("TelvozoSDK", Context.MODE_PRIVATE);
-        PrefsStore.editor = PrefsStore.prefs.edit();
+        PrefsStore.sharedPreferences = context.getSharedPreferences("TelvozoSDK", Context.MODE_PRIVATE);
+        PrefsStore.editor = PrefsStore.sharedPreferences.edit();
 
     }
 
@@ -117,8 +117,8 @@ public class IntercomManager {
     public static void setAudioRateAndChannel(int rate, int channel) {
         rate = rate <= 0 ? 8 : rate;
         channel = channel <= 0 ? 1 : channel;
-        ApiConfig.instance.sampleRate = rate;
-        ApiConfig.instance.channels = channel;
+        app.call.config.ApiConfig.audioParams.sampleRate = rate;
+        app.call.config.ApiConfig.audioParams.channels = channel;
     }
 
     public static void addListener(IntercomListener listener) {
@@ -195,7 +195,7 @@ public class IntercomManager {
      * 开始呼叫
      */
     public static boolean startCall(EventInfo eventInfo) {
-        if (CallSession.getInstance().callState == 0) {
+        if (CallSession.getInstance().state == 0) {
             return invite(eventInfo);
         }
         return false;
@@ -205,7 +205,7 @@ public class IntercomManager {
      * 空闲时由应用端发起呼叫
      */
     public static boolean startCallManager(EventInfo eventInfo) {
-        if (CallSession.getInstance().callState == 0) {
+        if (CallSession.getInstance().state == 0) {
             return appInvite(eventInfo);
         }
         return false;
@@ -268,11 +268,12 @@ public class IntercomManager {
      * 收到挂断时，若与当前呼叫目标一致且不处于空闲状态，则发送挂断消息
      */
     public static void rcvHangUp(String target) {
-        if (target.equals(CallSession.getInstance().callTarget) && CallSession.getInstance().callState != 0) {
-            String fromId = CallSession.getInstance().fromId;
-            String toId = CallSession.getInstance().toId;
-            String message = CallSession.getInstance().buildMessage(fromId, toId, null);
-            CallSession.getInstance().sendPayload(261, message.getBytes(), message.getBytes().length);
+        if (target != null && target.equals(CallSession.getInstance().callTarget) && CallSession.getInstance().state != 0) {
+            String fromId = CallSession.getInstance().from;
+            String toId = CallSession.getInstance().to;
+            // Queued as the device's hang-up, so it comes from the device (to) to the app (from).
+            String message = CallSession.getInstance().buildSdp(toId, fromId, null);
+            CallSession.getInstance().sendData(261, message.getBytes(), message.getBytes().length);
         }
     }
 

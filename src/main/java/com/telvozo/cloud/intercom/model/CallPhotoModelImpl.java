@@ -23,7 +23,7 @@ public class CallPhotoModelImpl {
     }
 
     private CallPhotoModelImpl() {
-        this.mDao = new CallPhotoDao();
+        this.mDao = CallPhotoDao.getInstance();
     }
 
     /**

@@ -25,7 +25,7 @@ public class MonitorNameModelImpl {
     }
 
     private MonitorNameModelImpl() {
-        this.mDao = new MonitorNameDao();
+        this.mDao = MonitorNameDao.getInstance();
     }
 
     /**
@@ -42,8 +42,8 @@ public class MonitorNameModelImpl {
      *
      * @param deviceAddr
      */
-    public List<MonitorNameBean> get(String deviceAddr) {
-        // A lookup by device address returns a list, not a single bean.
+    public MonitorNameBean get(String deviceAddr) {
+        // A lookup by device address returns the single bean of the current house, or null.
         return this.mDao.get(deviceAddr);
     }
 

@@ -65,4 +65,14 @@ public class LiveModeActivityBinder<T extends LiveModeActivity> implements Unbin
     target.mResidentTimeLayout = finder.findRequiredViewAsType(source, R.id.resident_time_layout, "field 'mResidentTimeLayout'", LinearLayout.class);
     target.mMonitorActionView = finder.findRequiredViewAsType(source, R.id.monitor_action_view, "field 'mMonitorActionView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    captureButtonView.setOnClickListener(null);
+    scaleButtonView.setOnClickListener(null);
+    captureButtonFullscreenView.setOnClickListener(null);
+    scaleButtonFullscreenView.setOnClickListener(null);
+    target = null;
+  }
 }

@@ -2,6 +2,8 @@ package com.telvozo.cloud.monitor.aliyun;
 
 import android.view.View;
 
+import com.facebook.network.connectionclass.ConnectionClassManager;
+import com.facebook.network.connectionclass.ConnectionQuality;
 import com.telvozo.cloud.R;
 
 import io.reactivex.functions.Consumer;
@@ -24,12 +26,12 @@ class NetworkStateConsumer implements Consumer {
 
   public void handleNetworkState(Long x) {
     // 获取当前网络质量
-    com.a.a.a.f quality = com.a.a.a.b_2.a().b();
-    com.a.a.a.b_2.a().c();
+    ConnectionQuality quality = ConnectionClassManager.getInstance().getCurrentBandwidthQuality();
+    ConnectionClassManager.getInstance().reset();
 
     // Fires on every change from UNKNOWN to a known quality. It must run before networkQuality is
     // overwritten below.
-    if (activity.networkQuality == com.a.a.a.f.UNKNOWN && quality != com.a.a.a.f.UNKNOWN) {
+    if (activity.networkQuality == ConnectionQuality.UNKNOWN && quality != ConnectionQuality.UNKNOWN) {
       activity.onNetworkQualityAvailable();
     }
     activity.networkQuality = quality;
@@ -37,7 +39,7 @@ class NetworkStateConsumer implements Consumer {
     // The hint changes only while playing; UNKNOWN is treated as poor.
     if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
       // 网络不好
-      if (quality == com.a.a.a.f.POOR || quality == com.a.a.a.f.UNKNOWN) {
+      if (quality == ConnectionQuality.POOR || quality == ConnectionQuality.UNKNOWN) {
           activity.mLoadingIndicateText.setVisibility(View.VISIBLE);
           activity.mLoadingIndicateText.setText(R.string.network_poor);
       } else {

@@ -1,5 +1,6 @@
 package com.telvozo.cloud.monitor.aliyun;
 
+import com.telvozo.cloud.dongdong.activity.RemarkNameEditActivity;
 import android.content.Intent;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.telvozo.cloud.monitor.aliyun;
 
+import com.telvozo.cloud.dongdong.activity.RemarkNameEditActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,5 +21,13 @@ public class RemarkNameEditBinder<T extends RemarkNameEditActivity> implements U
 
     target.mMonitorName = finder.findRequiredViewAsType(source, R.id.monitor_name, "field 'mMonitorName'", TextView.class);
     target.mRemarkName = finder.findRequiredViewAsType(source, R.id.remark_name, "field 'mRemarkName'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mMonitorName = null;
+    target.mRemarkName = null;
+    target = null;
   }
 }

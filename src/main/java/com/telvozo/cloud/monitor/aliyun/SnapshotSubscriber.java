@@ -2,10 +2,10 @@ package com.telvozo.cloud.monitor.aliyun;
 
 import android.graphics.Bitmap;
 
-import io.a.d_2;
-import io.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class SnapshotSubscriber implements e_2<android.graphics.Bitmap> {
+class SnapshotSubscriber implements ObservableOnSubscribe<android.graphics.Bitmap> {
   final LiveModeActivity activity;
 
   SnapshotSubscriber(LiveModeActivity activity) {
@@ -13,11 +13,11 @@ class SnapshotSubscriber implements e_2<android.graphics.Bitmap> {
   }
 
   @Override
-  public void a(d_2<Bitmap> emitter) {
+  public void subscribe(ObservableEmitter<Bitmap> emitter) {
     Bitmap bitmap = activity.mediaPlayer.snapShot();
     // A null snapshot is never passed to the emitter.
     if (bitmap != null) {
-        emitter.a((Bitmap) bitmap);
+        emitter.onNext((Bitmap) bitmap);
     }
   }
 }

@@ -25,7 +25,7 @@ class LocalInfoSaveTask implements Runnable {
         // through, after earlier entries were already handed over.
         for (Object monitor : monitors) {
             ((MonitorLocalInfo) monitor).username = username;
-            cache.monitorBox.a((MonitorLocalInfo) monitor);
+            cache.monitorBox.put((MonitorLocalInfo) monitor);
         }
     }
 }

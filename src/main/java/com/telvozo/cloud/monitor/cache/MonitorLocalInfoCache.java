@@ -24,7 +24,7 @@ public class MonitorLocalInfoCache {
 
     private MonitorLocalInfoCache() {
         boxStore = CloudApplication.getInstance().getBoxStore();
-        this.monitorBox = boxStore.c(MonitorLocalInfo.class);
+        this.monitorBox = boxStore.boxFor(MonitorLocalInfo.class);
     }
 
     /**
@@ -41,29 +41,29 @@ public class MonitorLocalInfoCache {
         // Any username the caller set is overwritten with the house key before the entity goes to
         // the box.
         monitorLocalInfo.username = HouseDao.getInstance().getHouseKey();
-        monitorBox.a(monitorLocalInfo);
+        monitorBox.put(monitorLocalInfo);
     }
 
     public void saveAll(List<MonitorLocalInfo> monitorLocalInfos) {
         // The whole list goes to one LocalInfoSaveTask, which reads the house key when it runs.
-        boxStore.a(new LocalInfoSaveTask(this, monitorLocalInfos));
+        boxStore.runInTx(new LocalInfoSaveTask(this, monitorLocalInfos));
     }
 
     public MonitorLocalInfo findLocalInfo(int type, String deviceId, String neighNo) {
         // A null or empty neighNo drops the neighbourhood condition, so rows with any neighNo can
         // match.
         if (TextUtils.isEmpty(neighNo)) {
-            return monitorBox.e().a(MonitorLocalInfo_.username, HouseDao.getInstance().getHouseKey())
-                    .a(MonitorLocalInfo_.type, (long) type)
-                    .a(MonitorLocalInfo_.deviceId, deviceId)
-                    .b()
-                    .c();
+            return monitorBox.query().equal(MonitorLocalInfo_.username, HouseDao.getInstance().getHouseKey())
+                    .equal(MonitorLocalInfo_.type, (long) type)
+                    .equal(MonitorLocalInfo_.deviceId, deviceId)
+                    .build()
+                    .findFirst();
         }
-        return monitorBox.e().a(MonitorLocalInfo_.username, HouseDao.getInstance().getHouseKey())
-                .a(MonitorLocalInfo_.type, (long) type)
-                .a(MonitorLocalInfo_.deviceId, deviceId)
-                .a(MonitorLocalInfo_.neighNo, neighNo)
-                .b()
-                .c();
+        return monitorBox.query().equal(MonitorLocalInfo_.username, HouseDao.getInstance().getHouseKey())
+                .equal(MonitorLocalInfo_.type, (long) type)
+                .equal(MonitorLocalInfo_.deviceId, deviceId)
+                .equal(MonitorLocalInfo_.neighNo, neighNo)
+                .build()
+                .findFirst();
     }
 }

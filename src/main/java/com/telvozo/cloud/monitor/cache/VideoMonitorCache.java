@@ -22,7 +22,7 @@ public class VideoMonitorCache {
 
     private VideoMonitorCache() {
         boxStore = CloudApplication.getInstance().getBoxStore();
-        this.monitorBox = boxStore.c(VideoMonitor.class);
+        this.monitorBox = boxStore.boxFor(VideoMonitor.class);
     }
 
     public static synchronized VideoMonitorCache getInstance() {
@@ -35,7 +35,7 @@ public class VideoMonitorCache {
      * The monitor passed in is mutated later, when the task runs, not during this call.
      */
     public void save(VideoMonitor monitor) {
-        boxStore.a(new VideoMonitorSaveTask(this, monitor));
+        boxStore.runInTx(new VideoMonitorSaveTask(this, monitor));
     }
 
     /**
@@ -43,23 +43,23 @@ public class VideoMonitorCache {
      * kept.
      */
     public void clear() {
-        boxStore.a(new VideoMonitorClearTask(this));
+        boxStore.runInTx(new VideoMonitorClearTask(this));
     }
 
     public List<VideoMonitor> findByDeviceNo(String deviceNo) {
-        return monitorBox.e().a(VideoMonitor_.username, HouseDao.getInstance().getHouseKey())
-                .c()
-                .a(VideoMonitor_.deviceNo, deviceNo)
-                .b()
-                .d();
+        return monitorBox.query().equal(VideoMonitor_.username, HouseDao.getInstance().getHouseKey())
+                .and()
+                .equal(VideoMonitor_.deviceNo, deviceNo)
+                .build()
+                .find();
     }
 
     public VideoMonitor findById(long id) {
-        return monitorBox.e().a(VideoMonitor_.username, HouseDao.getInstance().getHouseKey())
-                .c()
-                .a(VideoMonitor_.id, id)
-                .b()
-                .c();
+        return monitorBox.query().equal(VideoMonitor_.username, HouseDao.getInstance().getHouseKey())
+                .and()
+                .equal(VideoMonitor_.id, id)
+                .build()
+                .findFirst();
     }
 
     /**

@@ -14,6 +14,6 @@ class VideoMonitorClearTask implements Runnable {
     public void run() {
         // Matches only the current house's rows, so monitors cached for other houses survive a
         // clear.
-        cache.monitorBox.e().a(VideoMonitor_.username, HouseDao.getInstance().getHouseKey()).b().e();
+        cache.monitorBox.query().equal(VideoMonitor_.username, HouseDao.getInstance().getHouseKey()).build().remove();
     }
 }

@@ -19,6 +19,6 @@ class VideoMonitorSaveTask implements Runnable {
     @Override
     public void run() {
         this.monitor.username = HouseDao.getInstance().getHouseKey();
-        cache.monitorBox.a(this.monitor);
+        cache.monitorBox.put(this.monitor);
     }
 }

@@ -25,7 +25,7 @@ class MonitorContentCallback implements ProtocolListener {
      * videoMonitors, which is never cleared here.
      */
     @Override
-    public void onSuccess(byte[] content) {
+    public void onResponse(byte[] content) {
         CommonUtils.logBytes("FragmentMonitor", "content", content);
         fragment.retrieving = true;
         // content[0] is the entry count, followed by 5-byte entries
@@ -52,14 +52,14 @@ class MonitorContentCallback implements ProtocolListener {
                 fragment.videoMonitors.add(monitor);
             }
         }
-        fragment.refreshVisitorMonitors();
+        fragment.retrieveMonitors();
     }
 
     @Override
-    public void onFail(int code) {
+    public void onError(int code) {
         AppLog.error2("FragmentMonitor", "onFail code = " + code);
         // The list refreshes on failure too, so it shows whatever it already holds.
-        fragment.refreshVisitorMonitors();
+        fragment.retrieveMonitors();
     }
 
 }

@@ -168,15 +168,15 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
         localBroadcastManager.registerReceiver(receiver, broadcastFilter);
 
         residentAdapter = new MonitorAdapter(getActivity());
-        residentAdapter.setCallback(residentListener);
+        residentAdapter.setListener(residentListener);
 
         hostAdapter = new MonitorAdapter(getActivity());
-        hostAdapter.setCallback(hostListener);
+        hostAdapter.setListener(hostListener);
 
         cloudCallAdapter = new MonitorAdapter(getActivity());
         // The cloud-call and host adapters share one click handler; setupListByType decides which
         // of them hostList shows.
-        cloudCallAdapter.setCallback(hostListener);
+        cloudCallAdapter.setListener(hostListener);
     }
 
     private RecyclerView.OnScrollListener scrollListener = new MonitorScrollListener(this);
@@ -194,12 +194,12 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
         residentList = (RecyclerView) rootView.findViewById(R.id.monitor_resident_list);
         residentList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Both grids share one scroll listener instance, and with it its paused flag.
-        residentList.a(scrollListener);
+        residentList.addOnScrollListener(scrollListener);
         residentList.setNestedScrollingEnabled(false);
         hostLayout = (ViewGroup) rootView.findViewById(R.id.monitor_host);
         hostList = (RecyclerView) rootView.findViewById(R.id.monitor_host_list);
         hostList.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        hostList.a(scrollListener);
+        hostList.addOnScrollListener(scrollListener);
         hostList.setNestedScrollingEnabled(false);
     }
 

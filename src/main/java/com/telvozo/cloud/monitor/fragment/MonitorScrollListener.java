@@ -21,11 +21,11 @@ class MonitorScrollListener extends RecyclerView.OnScrollListener {
             // Drag and settle share one path; repeated events only set the flag again.
             case RecyclerView.SCROLL_STATE_SETTLING:
                 glidePaused = true;
-                com.bumptech.glide.j.b(fragment.getContext()).b();
+                com.bumptech.glide.Glide.with(fragment.getContext()).pauseRequests();
                 break;
             case RecyclerView.SCROLL_STATE_IDLE:
                 if (glidePaused) {
-                    com.bumptech.glide.j.b(fragment.getContext()).c();
+                    com.bumptech.glide.Glide.with(fragment.getContext()).resumeRequests();
                 }
                 glidePaused = false;
                 break;

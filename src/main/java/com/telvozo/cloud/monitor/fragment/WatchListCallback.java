@@ -56,7 +56,7 @@ class WatchListCallback implements RequestCallback {
             fragment.wrapperList.clear();
             fragment.wrapperList.addAll(mainVideoMonitorWapperList);
             fragment.monitorCache.saveAll(localInfoList);
-            fragment.hostAdapter.setData(fragment.wrapperList);
+            fragment.hostAdapter.setMonitors(fragment.wrapperList);
         } catch (JSONException e) {
             e.printStackTrace();
         }

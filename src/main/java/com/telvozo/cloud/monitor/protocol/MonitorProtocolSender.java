@@ -14,7 +14,7 @@ public class MonitorProtocolSender {
      */
     public static void send(JSON requestJson, byte[] accountIdBuffer, byte[] cmdIdBuffer) {
         WanConnection wanConnection = WanConnection.getInstance();
-        TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(requestJson.toString());
         wanConnection.sendDataAlt((protocol).getRequestData2(accountIdBuffer,cmdIdBuffer));
     }

@@ -8,7 +8,7 @@ public class RetrieveMonitorProtocol extends BaseProtocol {
     private final String protocolName = "RetrieveMonitorProtocol";
 
     /**
-     * Private, so instances come only from buildTail, and the command is always RETRIEVE_MONLIST.
+     * Private, so instances come only from getInstance, and the command is always RETRIEVE_MONLIST.
      */
     private RetrieveMonitorProtocol() {
 
@@ -18,7 +18,7 @@ public class RetrieveMonitorProtocol extends BaseProtocol {
     /**
      * Returns a new instance on every call.
      */
-    public synchronized static RetrieveMonitorProtocol buildTail() {
+    public synchronized static RetrieveMonitorProtocol getInstance() {
         RetrieveMonitorProtocol protocol = new RetrieveMonitorProtocol();
         return protocol;
     }

@@ -41,7 +41,7 @@ class HWTalkbackCommitCallback implements RequestCallback {
             }
 
             this.activity.showTransferState(this.activity.transferEntity);
-            this.activity.transferPhoneManager.updateTransferPhone(this.activity.transferEntity);
+            this.activity.transferPhoneManager.save(this.activity.transferEntity);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ class HWTalkbackTransferPhoneCallback implements RequestCallback {
             // The view and transferPhoneManager receive the same entity, including null, so both
             // stay in step.
             this.activity.showTransferState(this.activity.transferEntity);
-            this.activity.transferPhoneManager.updateTransferPhone(this.activity.transferEntity);
+            this.activity.transferPhoneManager.save(this.activity.transferEntity);
         } catch (JSONException e) {
             // A malformed response throws before any field is set, so the previous state stays
             // shown.

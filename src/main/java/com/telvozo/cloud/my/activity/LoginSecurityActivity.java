@@ -125,7 +125,7 @@ public class LoginSecurityActivity extends AppBaseActivity {
     }
 
     /** 终端管理--解除授权 **/
-    private void cancelAuth(final String terAppTerminalId) {
+    void cancelAuth(final String terAppTerminalId) {
         // Offline, nothing is sent and the progress dialog stays hidden.
         if (!checkNetwork()) {
             return;

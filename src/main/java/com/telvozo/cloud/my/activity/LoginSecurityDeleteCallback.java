@@ -22,9 +22,9 @@ class LoginSecurityDeleteCallback implements RequestCallback {
         // The device is removed from the shown list and from the manager, so the two stay
         // consistent.
         this.activity.authDevices.remove(this.activity.selectedDevice);
-        this.activity.deviceAdapter.refresh();
+        this.activity.deviceAdapter.notifyDataSetChanged();
         this.activity.updateEmptyState();
-        this.activity.authDeviceManager.removeDevice(this.activity.selectedDevice);
+        this.activity.authDeviceManager.remove(this.activity.selectedDevice);
     }
 
     @Override

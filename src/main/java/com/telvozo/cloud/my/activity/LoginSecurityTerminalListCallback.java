@@ -23,11 +23,11 @@ class LoginSecurityTerminalListCallback implements RequestCallback {
             this.activity.progressDialog.cancel();
             JSONObject json = new JSONObject(response);
             List entityList = JSON.parseArray(json.optJSONArray("terminals").toString(), AuthDeviceEntity.class);
-            this.activity.authDeviceManager.setDevices(entityList);
+            this.activity.authDeviceManager.save(entityList);
             // The adapter is fed from the manager rather than from entityList, so both hold the
             // same list.
-            this.activity.deviceAdapter.setData(this.activity.authDeviceManager.getDevices());
-            // This runs after setData, so the empty view reflects the new list.
+            this.activity.deviceAdapter.updateDevices(this.activity.authDeviceManager.findForUser());
+            // This runs after updateDevices, so the empty view reflects the new list.
             this.activity.updateEmptyState();
         } catch (JSONException e) {
             // On a malformed response the manager is not updated and the previous list stays

@@ -161,7 +161,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                 // the strings showTransferInfo puts on singleButton (repair_commit,
                 // repair_detail_cancel, delete). Any other label does nothing.
                 switch (btnText) {
-                    case "提交":
+                    case "Submit":
                         phoneNumber = phoneEdit.getText().toString();
                         if (TextUtils.isEmpty(phoneNumber)) {
                             ToastUtils.showToast(context, R.string.ple_input_phone);
@@ -171,14 +171,14 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                         // btn_right sends 0.
                         submitTransferPhone(1);
                         break;
-                    case "撤回":
+                    case "Withdraw":
                         confirmDialog.setMessage(R.string.confirm_withdraw);
                         confirmDialog.setOkText(R.string.repair_detail_cancel);
                         confirmDialog.setOkTextColor(getResources().getColorStateList(R.color.selector_txt_btn_2));
                         confirmDialog.setListener(new TalkbackToPhoneSaveDialogListener(this));
                         confirmDialog.show();
                         break;
-                    case "删除":
+                    case "Delete":
                         confirmDialog.setMessage(R.string.confirm_remove);
                         confirmDialog.setOkText(R.string.confirm);
                         confirmDialog.setOkTextColor(getResources().getColorStateList(R.color.selector_txt_btn_red));
@@ -215,7 +215,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
      * Offline, nothing is sent and no timeout is posted. Otherwise a 10 s runnable is posted,
      * which onDestroy cancels, and the reply comes through transferReceiver.
      */
-    private void submitTransferPhone(int oprateType) {
+    void submitTransferPhone(int oprateType) {
         if (!checkNetwork()) {
             return;
         }
@@ -230,7 +230,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
      * values leave those views unchanged. Codes 10000 and 10001 show a toast and send the request
      * again. A null argument or any other code changes nothing.
      */
-    private void showTransferInfo(TransferPhoneInfoEntity transferInfo) {
+    void showTransferInfo(TransferPhoneInfoEntity transferInfo) {
         if (transferInfo == null)
             return;
         switch (transferInfo.code) {

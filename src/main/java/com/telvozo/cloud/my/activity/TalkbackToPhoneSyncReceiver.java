@@ -46,7 +46,7 @@ class TalkbackToPhoneSyncReceiver extends BroadcastReceiver {
                 // The extra is read under the same key as the action name.
                 this.activity.transferInfo = JSON.parseObject(intent.getStringExtra("GET_TRANSFER_PHONE"), TransferPhoneInfoEntity.class);
                 this.activity.showTransferInfo(this.activity.transferInfo);
-                this.activity.transferPhoneManager.updateTransferPhoneInfo(this.activity.transferInfo);
+                this.activity.transferPhoneManager.save(this.activity.transferInfo);
                 break;
             case 1:
                 this.activity.progressDialog.cancel();
@@ -61,13 +61,13 @@ class TalkbackToPhoneSyncReceiver extends BroadcastReceiver {
                     case 2:
                     default:
                         this.activity.showTransferInfo(this.activity.transferInfo);
-                        this.activity.transferPhoneManager.updateTransferPhoneInfo(this.activity.transferInfo);
+                        this.activity.transferPhoneManager.save(this.activity.transferInfo);
                         break;
                 }
                 break;
             case 2:
-                // This reloads the settings without touching the progress dialog or the handler.
-                this.activity.refreshSettings();
+                // Reloads the settings the way the screen does when it opens.
+                this.activity.initListener();
         }
 
     }

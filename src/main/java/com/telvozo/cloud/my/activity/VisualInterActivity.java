@@ -111,7 +111,7 @@ public class VisualInterActivity extends AppBaseActivity implements View.OnClick
         }
     }
 
-    private void setWifiLayoutVisible(boolean visible) {
+    void setWifiLayoutVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
         wifiLayout.setVisibility(visibility);
     }
@@ -158,7 +158,7 @@ public class VisualInterActivity extends AppBaseActivity implements View.OnClick
 
         // Checked after the network test, so offline shows the toast even when house is null.
         if (house == null) {
-            AppLog.error(logTag, "param 'house' is null.");
+            AppLog.error2(logTag, "param 'house' is null.");
             return;
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.daimajia.swipe.adapter.RecyclerSwipeAdapter;
-import com.daimajia.swipe.util.Attributes;
+import com.daimajia.swipe.util.Mode;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.my.entity.AuthDeviceEntity;
 import com.telvozo.core.util.DateUtils;
@@ -56,12 +56,12 @@ public class AuthDeviceAdapter extends RecyclerSwipeAdapter<AuthDeviceViewHolder
         holder.modelView.setText(entity.appTerminalModel);
         holder.timeView.setText(context.getString(R.string.privileged_time) + DateUtils.formatDateMinute(entity.authTime));
         // Multiple mode lets several rows stay swiped open at the same time.
-        mItemManger.setMode(Attributes.Mode.Multiple);
-        mItemManger.a(holder.itemView, position);
+        helper.setMode(Mode.Multiple);
+        helper.bindSwipeLayout(holder.itemView, position);
     }
 
     @Override
-    public int getSwipeLayoutResourceId(int position) {
+    public int getSwipeLayoutId(int position) {
         // Every row uses the same swipe id, which must match the SwipeLayout in the item layout.
         return R.id.sl_item;
     }

@@ -22,7 +22,7 @@ public class AuthDeviceStore {
 
     private AuthDeviceStore() {
         boxStore = CloudApplication.getInstance().getBoxStore();
-        authDeviceBox = boxStore.c(AuthDeviceEntity.class);
+        authDeviceBox = boxStore.boxFor(AuthDeviceEntity.class);
     }
 
     /**
@@ -45,30 +45,30 @@ public class AuthDeviceStore {
             AuthDeviceEntity entity = entities.get(i);
             entity.username = username;
         }
-        authDeviceBox.a(entities);
+        authDeviceBox.put(entities);
     }
 
     public void remove(AuthDeviceEntity authDeviceEntity) {
-        authDeviceBox.e()
-                .a(AuthDeviceEntityInfo.appTerminalIdProperty, authDeviceEntity.appTerminalId)
-                .b()
-                .e();
+        authDeviceBox.query()
+                .equal(AuthDeviceEntityInfo.appTerminalId, authDeviceEntity.appTerminalId)
+                .build()
+                .remove();
     }
 
     public void clearForUser() {
-        authDeviceBox.e()
-                .a(AuthDeviceEntityInfo.usernameProperty, User.getInstance().getUsername())
-                .b()
-                .e();
+        authDeviceBox.query()
+                .equal(AuthDeviceEntityInfo.username, User.getInstance().getUsername())
+                .build()
+                .remove();
     }
 
     /**
      * Matches on the username current at call time, not when the store was built.
      */
     public List<AuthDeviceEntity> findForUser() {
-        return authDeviceBox.e()
-                .a(AuthDeviceEntityInfo.usernameProperty, User.getInstance().getUsername())
-                .b()
-                .d();
+        return authDeviceBox.query()
+                .equal(AuthDeviceEntityInfo.username, User.getInstance().getUsername())
+                .build()
+                .find();
     }
 }

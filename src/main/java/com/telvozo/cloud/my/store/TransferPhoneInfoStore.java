@@ -19,7 +19,7 @@ public class TransferPhoneInfoStore {
 
     private TransferPhoneInfoStore() {
         boxStore = CloudApplication.getInstance().getBoxStore();
-        transferPhoneInfoBox = boxStore.c(TransferPhoneInfoEntity.class);
+        transferPhoneInfoBox = boxStore.boxFor(TransferPhoneInfoEntity.class);
     }
 
     /**
@@ -41,23 +41,23 @@ public class TransferPhoneInfoStore {
         entity.username = HouseDao.getInstance().getHouseKey();
         // Passes the key just set on entity, so the lookup key and the stored key always match.
         removeForUser(entity.username);
-        transferPhoneInfoBox.a(entity);
+        transferPhoneInfoBox.put(entity);
     }
 
     public void removeForUser(String filed) {
-        transferPhoneInfoBox.e()
-                .a(TransferPhoneInfoEntityInfo.usernameProperty, filed)
-                .b()
-                .e();
+        transferPhoneInfoBox.query()
+                .equal(TransferPhoneInfoEntityInfo.username, filed)
+                .build()
+                .remove();
     }
 
     /**
      * Matches on the house key current at call time, so switching house changes the result.
      */
     public TransferPhoneInfoEntity findForUser() {
-        return transferPhoneInfoBox.e()
-                .a(TransferPhoneInfoEntityInfo.usernameProperty, HouseDao.getInstance().getHouseKey())
-                .b()
-                .c();
+        return transferPhoneInfoBox.query()
+                .equal(TransferPhoneInfoEntityInfo.username, HouseDao.getInstance().getHouseKey())
+                .build()
+                .findFirst();
     }
 }

@@ -19,7 +19,7 @@ public class TransferPhoneStore {
 
     private TransferPhoneStore() {
         boxStore = CloudApplication.getInstance().getBoxStore();
-        transferPhoneBox = boxStore.c(TransferPhoneEntity.class);
+        transferPhoneBox = boxStore.boxFor(TransferPhoneEntity.class);
     }
 
     /**
@@ -42,21 +42,21 @@ public class TransferPhoneStore {
         if(entity != null) {
             //以当前房屋信息作为标识
             entity.username = HouseDao.getInstance().getHouseKey();
-            transferPhoneBox.a(entity);
+            transferPhoneBox.put(entity);
         }
     }
 
     public void clearForUser() {
-        transferPhoneBox.e()
-                .a(TransferPhoneEntityInfo.usernameProperty, HouseDao.getInstance().getHouseKey())
-                .b()
-                .e();
+        transferPhoneBox.query()
+                .equal(TransferPhoneEntityInfo.username, HouseDao.getInstance().getHouseKey())
+                .build()
+                .remove();
     }
 
     public TransferPhoneEntity findForUser() {
-        return transferPhoneBox.e()
-                .a(TransferPhoneEntityInfo.usernameProperty, HouseDao.getInstance().getHouseKey())
-                .b()
-                .c();
+        return transferPhoneBox.query()
+                .equal(TransferPhoneEntityInfo.username, HouseDao.getInstance().getHouseKey())
+                .build()
+                .findFirst();
     }
 }

@@ -37,7 +37,7 @@ public class TransferCancelSender {
         destInfo.put("appId", new BigDecimal(User.getInstance().getAccountId()).add(BigDecimal.valueOf(16).pow(12)).toString());
         jsonObject.put("destInfo", destInfo);
         // 消息体
-        TcpUnvarnishedProtocol tcpUnvarnishedProtocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol tcpUnvarnishedProtocol = TcpUnvarnishedProtocol.getInstance();
         tcpUnvarnishedProtocol.setMessage(jsonObject.toString());
         WanConnection.getInstance().sendData(tcpUnvarnishedProtocol.getRequestData2(keys, addrs));
     }

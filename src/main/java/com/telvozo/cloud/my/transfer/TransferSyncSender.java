@@ -43,7 +43,7 @@ public class TransferSyncSender {
         // 转呼号码
         jsonObject.put("callPhone", callPhone);
         // 消息体
-        TcpUnvarnishedProtocol tcpUnvarnishedProtocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol tcpUnvarnishedProtocol = TcpUnvarnishedProtocol.getInstance();
         // The JSON becomes text here, so fields added to jsonObject after this line are not sent.
         tcpUnvarnishedProtocol.setMessage(jsonObject.toString());
         WanConnection.getInstance().sendData(tcpUnvarnishedProtocol.getRequestData2(keys, addrs));

@@ -80,7 +80,7 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
     private ImageView userImage;
     private View callFragment;
     private Runnable delayedRunnable = new TimeoutRunnable(this);
-    private NetworkChangeListener networkCallback = new CallNetworkListener(this);
+    private NetworkChangeListener networkCallback = new NetworkCheckCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
 
     @Override
     protected void onResume() {
-        AppLog.log(TAG, "incomingactivity onResume");
+        AppLog.info2(TAG, "incomingactivity onResume");
         super.onResume();
 
         paused = false;
@@ -154,7 +154,7 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
     protected void onPause() {
         super.onPause();
 
-        AppLog.log(TAG, "incomingactivity onpause");
+        AppLog.info2(TAG, "incomingactivity onpause");
         paused = true;
 
         // Skipped while the proximity sensor reports something close.
@@ -167,7 +167,7 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
     protected void onDestroy() {
         super.onDestroy();
 
-        AppLog.log(TAG, "incomingactivity ondestroy");
+        AppLog.info2(TAG, "incomingactivity ondestroy");
         resumed = false;
 
         // timer is found in initViews, so this assumes onCreate finished.
@@ -203,7 +203,7 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
             // not the context, to get it.
             LocalBroadcastManager.getInstance(this).sendBroadcast(
                     new Intent("callRecordChanged"));
-            AppLog.log(TAG, "addcallrecord");
+            AppLog.info2(TAG, "addcallrecord");
         }
 
         NetworkStatus.clearListener();
@@ -257,14 +257,14 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
         timer = (Chronometer) findViewById(R.id.timer);
 
 
-        pickUpButton.setOnClickListener(new MuteClickListener(this));
-        hangUpButton.setOnClickListener(new SpeakerClickListener(this));
+        pickUpButton.setOnClickListener(new VideoClickListener(this));
+        hangUpButton.setOnClickListener(new ToggleClickListener(this));
         unlockButton.setOnClickListener(new KeypadClickListener(this));
         muteButton.setOnClickListener(new DialpadClickListener(this));
 
-        captureButton.setOnClickListener(new ToggleClickListener(this));
-        lanCaptureButton.setOnClickListener(new SilenceClickListener(this));
-        refreshButton.setOnClickListener(new VideoClickListener(this));
+        captureButton.setOnClickListener(new CaptureClickListener(this));
+        lanCaptureButton.setOnClickListener(new CaptureClickListener(this));
+        refreshButton.setOnClickListener(new CaptureClickListener(this));
         openVideoButton.setOnClickListener(new DeclineClickListener(this));
         openSpeakerButton.setOnClickListener(new AnswerClickListener(this));
         closeVideoButton.setOnClickListener(new HangupClickListener(this));
@@ -320,6 +320,10 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
     protected void onCapture() {
     }
 
+    protected void onHangUp() {
+        finish();
+    }
+
     public void showProgressDialog(boolean show, String message) {
         // At most one dialog exists, because any current one is dismissed before a new one is
         // shown.
@@ -341,7 +345,7 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
         if (progressDialog != null) {
             return;
         }
-        AppLog.log(TAG, "jdoe receive message");
+        AppLog.info2(TAG, "jdoe receive message");
         showProgressDialog(true, getString(R.string.changing));
     }
 
@@ -416,8 +420,8 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
     @Override
     public void onSensorChanged(SensorEvent event) {
         // resumed becomes true in onResume and false only in onDestroy. Readings are ignored while
-        // it is true.
-        if (resumed) {
+        // it is false.
+        if (!resumed) {
             return;
         }
         float[] values = event.values;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.daimajia.swipe.adapter.RecyclerSwipeAdapter;
-import com.daimajia.swipe.util.Attributes;
+import com.daimajia.swipe.util.Mode;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
@@ -72,7 +72,7 @@ public class IntercomRecordAdapter extends RecyclerSwipeAdapter<ViewHolder> {
         if (!record.srcDeviceNum.equals(house.deviceNo)) {
             if (record.isAnswer == 1) {
                 holder.callIcon.setImageResource(R.drawable.ic_incoming_call_answer);
-                String id = User.getInstance().getAccountId();
+                String id = Long.toHexString(User.getInstance().getAccountId());
                 String userId = ByteUtils.bytesToHex(ByteUtils.hexToBytes(id));
                 // Same derivation as IntercomRecordDetailsActivity, so keep both in step. It drops
                 // the last four hex digits and appends "0100", e.g. "12345678" becomes "12340100".
@@ -107,8 +107,8 @@ public class IntercomRecordAdapter extends RecyclerSwipeAdapter<ViewHolder> {
         holder.deleteText.setOnClickListener(new DeleteClickListener(this, record));
         // Multiple mode lets several rows stay swiped open at once. bindView ties the row's open
         // state to its position.
-        mItemManger.setMode(Attributes.Mode.Multiple);
-        mItemManger.bindView(holder.itemView, position);
+        helper.setMode(Mode.Multiple);
+        helper.bindSwipeLayout(holder.itemView, position);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CallRecordStore {
 
     private CallRecordStore() {
         boxStore = CloudApplication.getInstance().getBoxStore();
-        callRecordBox = boxStore.c(CallRecordOB.class);
+        callRecordBox = boxStore.boxFor(CallRecordOB.class);
 
     }
 
@@ -42,40 +42,40 @@ public class CallRecordStore {
      * the box directly.
      */
     public void save(CallRecordOB item){
-        boxStore.a(new SaveCallRecordTask(this, item));
+        boxStore.runInTx(new SaveCallRecordTask(this, item));
     }
 
     public void delete(CallRecordOB item){
-        boxStore.a(new DeleteCallRecordTask(this, item));
+        boxStore.runInTx(new DeleteCallRecordTask(this, item));
     }
 
     public void deleteAll() {
-        boxStore.a(new ClearCallRecordsTask(this));
+        boxStore.runInTx(new ClearCallRecordsTask(this));
     }
 
     public CallRecordOB findById(long id){
-        return callRecordBox.e().a(CallRecordOB_.id, id).b().c();
+        return callRecordBox.query().equal(CallRecordOB_.id, id).build().findFirst();
     }
 
     public List<CallRecordOB> loadRecords(){
         // newest first: records of the current house, then those of the logged-in user
-        List<CallRecordOB> list = callRecordBox.e()
-                .a(CallRecordOB_.username, HouseDao.getInstance().getHouseKey())
-                .a(CallRecordOB_.callTime, 1)
-                .b()
-                .d();
+        List<CallRecordOB> list = callRecordBox.query()
+                .equal(CallRecordOB_.username, HouseDao.getInstance().getHouseKey())
+                .order(CallRecordOB_.callTime, 1)
+                .build()
+                .find();
         // Records matched by username are appended after those matched by house key; each part
         // keeps its own order and the whole list is not re-sorted.
-        list.addAll(callRecordBox.e()
-                .a(CallRecordOB_.username, User.getInstance().getUsername())
-                .a(CallRecordOB_.callTime, 1)
-                .b()
-                .d());
+        list.addAll(callRecordBox.query()
+                .equal(CallRecordOB_.username, User.getInstance().getUsername())
+                .order(CallRecordOB_.callTime, 1)
+                .build()
+                .find());
         return list;
     }
 
     public void markChecked(CallRecordOB item) {
-        boxStore.a(new MarkCheckedTask(this, item));
+        boxStore.runInTx(new MarkCheckedTask(this, item));
     }
 
 }

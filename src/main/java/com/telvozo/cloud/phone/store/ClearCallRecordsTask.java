@@ -15,9 +15,9 @@ class ClearCallRecordsTask implements Runnable {
     public void run() {
         // Clears only records stored under the current house key; records saved under the user's
         // name stay.
-        store.callRecordBox.e()
-                .a(CallRecordOB_.username, HouseDao.getInstance().getHouseKey())
-                .b()
-                .e();
+        store.callRecordBox.query()
+                .equal(CallRecordOB_.username, HouseDao.getInstance().getHouseKey())
+                .build()
+                .remove();
     }
 }

@@ -14,9 +14,9 @@ class ClearIntercomRecordsTask implements Runnable {
     @Override
     public void run() {
         // Removes only the current house's intercom records; records of other house keys remain.
-        store.intercomRecordBox.e()
-                .a(IntercomRecord_.username, HouseDao.getInstance().getHouseKey())
-                .b()
-                .e();
+        store.intercomRecordBox.query()
+                .equal(IntercomRecord_.username, HouseDao.getInstance().getHouseKey())
+                .build()
+                .remove();
     }
 }

@@ -17,6 +17,6 @@ class DeleteCallRecordTask implements Runnable {
 
     @Override
     public void run() {
-        store.callRecordBox.b(callRecord);
+        store.callRecordBox.remove(callRecord);
     }
 }

@@ -21,7 +21,7 @@ public class IntercomRecordStore {
 
     private IntercomRecordStore() {
         boxStore = CloudApplication.getInstance().getBoxStore();
-        intercomRecordBox = boxStore.c(IntercomRecord.class);
+        intercomRecordBox = boxStore.boxFor(IntercomRecord.class);
 
     }
 
@@ -40,16 +40,16 @@ public class IntercomRecordStore {
         for (int i = items.size() - 1; i >= 0; i--) {
             IntercomRecord item = items.get(i);
             item.username = username;
-            intercomRecordBox.a(item);
+            intercomRecordBox.put(item);
         }
     }
 
     public List<IntercomRecord> loadRecords(){
-        List<IntercomRecord> list = intercomRecordBox.e()
-                .a(IntercomRecord_.username, HouseDao.getInstance().getHouseKey())
-                .a(IntercomRecord_.id, 1)
-                .b()
-                .d();
+        List<IntercomRecord> list = intercomRecordBox.query()
+                .equal(IntercomRecord_.username, HouseDao.getInstance().getHouseKey())
+                .order(IntercomRecord_.id, 1)
+                .build()
+                .find();
         return list;
     }
 
@@ -57,22 +57,22 @@ public class IntercomRecordStore {
      * Looks the record up within the current house key; if nothing matches, nothing is deleted.
      */
     public void deleteById(long id) {
-        IntercomRecord target = intercomRecordBox.e()
-                .a(IntercomRecord_.username, HouseDao.getInstance().getHouseKey())
-                .a(IntercomRecord_.id, id)
-                .b()
-                .c();
+        IntercomRecord target = intercomRecordBox.query()
+                .equal(IntercomRecord_.username, HouseDao.getInstance().getHouseKey())
+                .equal(IntercomRecord_.id, id)
+                .build()
+                .findFirst();
         if (target != null) {
-            intercomRecordBox.b(target);
+            intercomRecordBox.remove(target);
         }
     }
 
     public void delete(IntercomRecord item) {
-        intercomRecordBox.b(item);
+        intercomRecordBox.remove(item);
     }
 
     public void clearAll() {
-        boxStore.a(new ClearIntercomRecordsTask(this));
+        boxStore.runInTx(new ClearIntercomRecordsTask(this));
     }
 
     public void sync(List<IntercomRecord> items) {

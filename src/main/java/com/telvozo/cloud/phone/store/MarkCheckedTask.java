@@ -17,13 +17,13 @@ class MarkCheckedTask implements Runnable {
     public void run() {
         // Re-reads the record by id so that the stored copy gets updated; if no stored record
         // matches, nothing is written.
-        CallRecordOB target = store.callRecordBox.e()
-                .a(CallRecordOB_.id, callRecord.id)
-                .b()
-                .c();
+        CallRecordOB target = store.callRecordBox.query()
+                .equal(CallRecordOB_.id, callRecord.id)
+                .build()
+                .findFirst();
         if (target != null) {
             target.checked = true;
-            store.callRecordBox.a(target);
+            store.callRecordBox.put(target);
         }
     }
 }

@@ -18,6 +18,6 @@ class SaveCallRecordTask implements Runnable {
         // Stamps the record with the house key current at run time, overwriting any username it
         // already had.
         callRecord.username = HouseDao.getInstance().getHouseKey();
-        store.callRecordBox.a(callRecord);
+        store.callRecordBox.put(callRecord);
     }
 }

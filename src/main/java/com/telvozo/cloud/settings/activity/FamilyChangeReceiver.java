@@ -20,7 +20,7 @@ class FamilyChangeReceiver extends BroadcastReceiver {
         AppLog.info2("FamilyMemberActivity", "intent.getAction():" + intent.getAction());
         // Only the FAMILY_CHANGE action reloads the member list. Any other action is just logged.
         if ("FAMILY_CHANGE".equals(intent.getAction())) {
-            activity.refresh();
+            activity.loadMembers();
         }
     }
 }

@@ -53,7 +53,7 @@ class MemberListCallback implements RequestCallback {
             if (index > 0) {
                 familyMemberList.add(0, familyMemberList.remove(index));
             }
-            activity.adapter.setData(familyMemberList);
+            activity.adapter.setMembers(familyMemberList);
             activity.memberList.setVisibility(View.VISIBLE);
             // An empty list shows data_exception in the empty text instead of hiding it.
             if (familyMemberList != null && familyMemberList.size() > 0) {

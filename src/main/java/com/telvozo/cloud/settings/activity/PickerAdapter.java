@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.telvozo.core.dialog.ListPickerDialog;
+import com.telvozo.core.dialog.RadioButtonListDialog;
 
 import java.util.List;
 
 /**
  * Certificate type picker. Each item shows its string unchanged.
  */
-class PickerAdapter extends ListPickerDialog<String> {
+class PickerAdapter extends RadioButtonListDialog<String> {
     final FamilyMemberDetailsActivity activity;
 
     /**

@@ -2,6 +2,7 @@ package com.telvozo.cloud.settings.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.telvozo.cloud.CloudApplication;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.entity.House;
-import com.telvozo.cloud.house.model.HouseModelImpl;
+import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.RemoteService;
@@ -49,7 +50,7 @@ public class SettingsActivity extends AppBaseActivity {
     // 可视对讲
     private View visualIntercomLayout;
 
-    private TextView versionText;
+    TextView versionText;
     private TextView usernameText;
 
     // 可视对讲开关
@@ -59,7 +60,7 @@ public class SettingsActivity extends AppBaseActivity {
      * Must run before setCallableOnMainframe, which shows the shared progressDialog created here.
      */
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         setContentView(R.layout.activity_settings);
 
         accountLayout = findViewById(R.id.llAccount);
@@ -101,7 +102,7 @@ public class SettingsActivity extends AppBaseActivity {
         appVersionInfoLayout.setOnClickListener(new AppVersionInfoClickListener(this));
 
         // Only the first house of the current user sets the toggle state.
-        List<House> houses = HouseModelImpl.getInstance().getAllByUsername();
+        List<House> houses = HouseDao.getInstance().getHouses();
 
         // With no houses, the toggle keeps the image set in the layout.
         if (null != houses && houses.size() > 0) {
@@ -199,12 +200,12 @@ public class SettingsActivity extends AppBaseActivity {
     }
 
     @Override
-    protected final void initParams() {
+    protected final void initListener() {
 
     }
 
     @Override
-    protected final void initData() {
+    protected final void initData(Bundle savedInstanceState) {
         String pkgName = getPackageName();
         // Shows the version name of this app's own package.
         String currentVer = AppUtil.getVersionName(context, pkgName);

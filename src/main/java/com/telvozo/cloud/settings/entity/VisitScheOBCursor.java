@@ -11,10 +11,10 @@ public final class VisitScheOBCursor extends Cursor<VisitScheOB> {
     /**
      * Property ids are read once from VisitScheOB_ when this class loads.
      */
-    private final static int __ID_username = VisitScheOB_.username.b;
-    private final static int __ID_startDate = VisitScheOB_.startDate.b;
-    private final static int __ID_startTime = VisitScheOB_.startTime.b;
-    private final static int __ID_endTime = VisitScheOB_.endTime.b;
+    private final static int __ID_username = VisitScheOB_.username.id;
+    private final static int __ID_startDate = VisitScheOB_.startDate.id;
+    private final static int __ID_startTime = VisitScheOB_.startTime.id;
+    private final static int __ID_endTime = VisitScheOB_.endTime.id;
 
 
     public VisitScheOBCursor(Transaction tx, long cursor, BoxStore boxStore) {

@@ -13,7 +13,7 @@ class ClearVisitScheTask implements Runnable {
     @Override
     public void run() {
         // Uses the house key at run time, the same value SaveVisitScheTask stores in username.
-        rep.visitScheBox.e().a(VisitScheOB_.username, HouseDao.getInstance().getHouseKey())
-                .b().e();
+        rep.visitScheBox.query().equal(VisitScheOB_.username, HouseDao.getInstance().getHouseKey())
+                .build().remove();
     }
 }

@@ -17,6 +17,6 @@ class SaveVisitScheTask implements Runnable {
         // Stamped when the task runs, not when save() was called; any username the caller set is
         // overwritten.
         ob.username = HouseDao.getInstance().getHouseKey();
-        rep.visitScheBox.a(ob);
+        rep.visitScheBox.put(ob);
     }
 }

@@ -26,7 +26,7 @@ public class VisitScheRepository {
 
     private VisitScheRepository() {
         boxStore = CloudApplication.getInstance().getBoxStore();
-        visitScheBox = boxStore.c(VisitScheOB.class);
+        visitScheBox = boxStore.boxFor(VisitScheOB.class);
     }
 
     /**
@@ -42,18 +42,18 @@ public class VisitScheRepository {
 
 
     public void save(VisitScheOB ob) {
-        boxStore.a(new SaveVisitScheTask(this, ob));
+        boxStore.runInTx(new SaveVisitScheTask(this, ob));
     }
 
     public void clear() {
-        boxStore.a(new ClearVisitScheTask(this));
+        boxStore.runInTx(new ClearVisitScheTask(this));
     }
 
     public List<VisitScheOB> getSchedules() {
         // The house key read here must stay the same value SaveVisitScheTask writes into username,
         // or saved rows won't match.
-        return visitScheBox.e().a(VisitScheOB_.username, HouseDao.getInstance().getHouseKey())
-                .a(VisitScheOB_.id, 1)
-                .b().d();
+        return visitScheBox.query().equal(VisitScheOB_.username, HouseDao.getInstance().getHouseKey())
+                .order(VisitScheOB_.id, 1)
+                .build().find();
     }
 }

@@ -45,7 +45,7 @@ final class DecodeThread extends Thread {
         Looper.prepare();
         // Created after Looper.prepare so the handler binds to this thread's looper. countDown
         // follows the assignment so getHandler never sees it unset.
-        handler = new DecodeHandler(activity);
+        handler = new DecodeThreadHandler(activity);
         latch.countDown();
         Looper.loop();
     }

@@ -11,9 +11,9 @@ import com.telvozo.core.util.AppLog;
  */
 final class InactivityTask extends AsyncTask<Object, Object, Object> {
 
-	final InactivityTimer timer;
+	final ScanController timer;
 
-	InactivityTask(InactivityTimer timer) {
+	InactivityTask(ScanController timer) {
 		this.timer = timer;
 	}
 	

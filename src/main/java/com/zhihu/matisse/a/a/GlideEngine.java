@@ -5,69 +5,69 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 /**
- * {@link com.zhihu.matisse.a.a_2} implementation using Glide.
+ * {@link com.zhihu.matisse.engine.ImageEngine} implementation using Glide.
  */
 
-public class GlideEngine implements com.zhihu.matisse.a.a_2 {
+public class GlideEngine implements com.zhihu.matisse.engine.ImageEngine {
 
     /**
      * Square request: resize is used for both width and height, so 200 gives 200x200, with the
      * placeholder shown until the load finishes.
      */
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        j.b(context)
-                .a(uri)
-                .j()
-                .a(placeholder)
-                .a(resize, resize)
-                .a()
-                .a(imageView);
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .load(uri)
+                .asBitmap()
+                .placeholder(placeholder)
+                .override(resize, resize)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
      * Same call chain as the overload above, so both produce the same request.
      */
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        j.b(context)
-                .a(uri)
-                .j()
-                .a(placeholder)
-                .a(resize, resize)
-                .a()
-                .a(imageView);
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .load(uri)
+                .asBitmap()
+                .placeholder(placeholder)
+                .override(resize, resize)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
-     * Separate width and height and no placeholder; passes l.HIGH and ends with b().
+     * Separate width and height and no placeholder; passes Priority.HIGH and ends with fitCenter().
      */
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        j.b(context)
-                .a(uri)
-                .a(resizeX, resizeY)
-                .a(l.HIGH)
-                .b()
-                .a(imageView);
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .load(uri)
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .fitCenter()
+                .into(imageView);
     }
 
     /**
-     * Unlike the overload above, calls k() right after the uri and omits b().
+     * Unlike the overload above, calls asGif() right after the uri and omits fitCenter().
      */
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        j
-                .b(context)
-                .a(uri)
-                .k()
-                .a(resizeX, resizeY)
-                .a(l.HIGH)
-                .a(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide
+                .with(context)
+                .load(uri)
+                .asGif()
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .into(imageView);
     }
 
 }

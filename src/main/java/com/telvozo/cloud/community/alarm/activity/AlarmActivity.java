@@ -115,7 +115,7 @@ public class AlarmActivity extends AppBaseActivity {
 
         // Seeds the list from stored details, so the screen has rows before any response and a
         // refresh can start after the newest stored record.
-        alarmList.addAll(alarmManager.getDetails());
+        alarmList.addAll(alarmManager.getAll());
         updateUnreadCount();
 
         // The same alarmList instance is handed over. Code here reads its size and record ids
@@ -199,7 +199,7 @@ public class AlarmActivity extends AppBaseActivity {
         // RESULT_OK is what DefenseAreaActivity.finishWithResult sets. The rows are redrawn
         // without a new request.
         if (resultCode == RESULT_OK) {
-            alarmAdapter.refreshList();
+            alarmAdapter.notifyDataSetChanged();
         }
     }
 

@@ -40,10 +40,10 @@ class AlarmBroadcastReceiver extends BroadcastReceiver {
                             // An empty refresh inserts nothing but still ends the refresh.
                             if (details.size() > 0 && details.size() < 50) {
                                 activity.alarmAdapter.insertDetails(details, false);
-                                activity.alarmManager.storeDetails(details);
+                                activity.alarmManager.replaceAll(details);
                             } else if (details.size() >= 50) {
                                 activity.alarmAdapter.insertDetails(details, true);
-                                activity.alarmManager.storeDetails(details);
+                                activity.alarmManager.replaceAll(details);
                             }
                             activity.recyclerView.finishLoading();
                             break;
@@ -85,7 +85,7 @@ class AlarmBroadcastReceiver extends BroadcastReceiver {
                     AlarmDetail detail = activity.alarmList.get(i);
                     if (recordId == detail.recordId) {
                         detail.readState = 1;
-                        activity.alarmAdapter.refreshList();
+                        activity.alarmAdapter.notifyDataSetChanged();
                         activity.updateUnreadCount();
                         break;
                     }

@@ -100,7 +100,7 @@ public class AlarmRecordDetailsActivity extends AppBaseActivity {
             locationView.setVisibility(View.GONE);
         } else {
             String location = "";
-            AlarmDefense defense = AlarmDefenseManager.getInstance().getDefenseByNo(alarmDetail.defenceAreaNo);
+            AlarmDefense defense = AlarmDefenseManager.getInstance().getByAreaNo(alarmDetail.defenceAreaNo);
             if (defense != null) {
                 location = defense.addressRemark;
             }

@@ -4,7 +4,7 @@ import com.telvozo.cloud.R;
 import com.telvozo.cloud.community.message.adapter.PropertyMessageSelectionListener;
 
 /**
- * leftButton reads "cancel" when getSelectedCount equals getSelectedDetails().size().
+ * leftButton reads "cancel" when getItemCount equals getSelectedDetails().size().
  * SelectAllClickListener decides its action from that label.
  */
 class AlarmSelectionListener implements PropertyMessageSelectionListener {
@@ -17,7 +17,7 @@ class AlarmSelectionListener implements PropertyMessageSelectionListener {
 
     @Override
     public void onSelectionChanged() {
-        if (activity.alarmAdapter.getSelectedCount() == activity.alarmAdapter.getSelectedDetails().size()) {
+        if (activity.alarmAdapter.getItemCount() == activity.alarmAdapter.getSelectedDetails().size()) {
             activity.leftButton.setText(R.string.cancel);
         } else {
             activity.leftButton.setText(R.string.select_all);

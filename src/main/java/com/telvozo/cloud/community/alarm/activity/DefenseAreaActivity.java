@@ -178,7 +178,7 @@ public class DefenseAreaActivity extends AppBaseActivity {
     }
 
     final void updateEmptyView() {
-        if (adapter.getDefenseCount() != 0) {
+        if (adapter.getItemCount() != 0) {
             setEmptyVisible(true);
         } else {
             setEmptyVisible(false);
@@ -220,7 +220,7 @@ public class DefenseAreaActivity extends AppBaseActivity {
                 defenseList.clear();
                 defenseList.addAll(defences);
                 adapter.setDefenses(defenseList);
-                defenseManager.saveDefenses(defenseList);
+                defenseManager.overwriteAll(defenseList);
                 updateEmptyView();
             }
         } catch (JSONException e) {

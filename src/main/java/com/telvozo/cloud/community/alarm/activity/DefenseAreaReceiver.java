@@ -39,6 +39,6 @@ class DefenseAreaReceiver extends BroadcastReceiver {
                 break;
         }
 
-        activity.handleDefenseResponse(response);
+        DefenseAreaActivity.dispatchDefenseResponse(activity, response);
     }
 }

@@ -19,7 +19,7 @@ class SaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Replaces the stored defenses with the edited list; entries with an empty address remark
         // keep the stored one.
-        activity.defenseManager.replaceAll(activity.adapter.getData());
+        activity.defenseManager.replaceAll(activity.adapter.getDefenses());
         activity.finishWithResult();
         ToastUtils.showToast(activity.context, R.string.save_successfully);
     }

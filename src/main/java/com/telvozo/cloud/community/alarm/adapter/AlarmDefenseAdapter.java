@@ -1,8 +1,7 @@
 package com.telvozo.cloud.community.alarm.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * Lists defence areas and lets the user edit each area's remark in place.
  */
-public class AlarmDefenseAdapter extends bo {
+public class AlarmDefenseAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
@@ -28,12 +27,12 @@ public class AlarmDefenseAdapter extends bo {
     private AlarmDefenseCache defenseManager;
 
     @Override
-    public cs a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createDefenseHolder(parent, viewType);
     }
 
     @Override
-    public void a(cs holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindDefenseHolder((AlarmDefenseViewHolder) holder, position);
     }
 
@@ -60,7 +59,7 @@ public class AlarmDefenseAdapter extends bo {
             }
         }
 
-        d();
+        notifyDataSetChanged();
     }
 
     public List<AlarmDefense> getDefenses() {
@@ -98,7 +97,7 @@ public class AlarmDefenseAdapter extends bo {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return defenses == null ? 0 : defenses.size();
     }
 }

@@ -1,6 +1,6 @@
 package com.telvozo.cloud.community.alarm.adapter;
 
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.telvozo.cloud.R;
  * Holds one defence-area row: label, alarm type and editable remark; remarkInput's tag carries its
  * current TextWatcher.
  */
-public class AlarmDefenseViewHolder extends cs {
+public class AlarmDefenseViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * 数据界面

@@ -3,13 +3,15 @@ package com.telvozo.cloud.community.alarm.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.daimajia.swipe.adapter.RecyclerSwipeAdapter;
+import com.daimajia.swipe.util.Mode;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.community.alarm.entity.AlarmDefense;
 import com.telvozo.cloud.community.alarm.entity.AlarmDetail;
@@ -30,7 +32,7 @@ import java.util.List;
  * 报警记录Adapter
  */
 
-public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
+public class AlarmRecordAdapter extends RecyclerSwipeAdapter {
 
     /**
      * editMode shows checkboxes instead of swiping; checkedStates keys each flag by list position,
@@ -53,12 +55,12 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
     House house;
 
     @Override
-    public cs a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createRecordHolder(parent, viewType);
     }
 
     @Override
-    public void a(cs holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRecordHolder((AlarmRecordViewHolder) holder, position);
     }
 
@@ -79,12 +81,12 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
             this.details.clear();
         }
         this.details.addAll(0, details);
-        d();
+        notifyDataSetChanged();
     }
 
     public void appendDetails(List<AlarmDetail> details) {
         this.details.addAll(details);
-        d();
+        notifyDataSetChanged();
     }
 
     public AlarmRecordViewHolder createRecordHolder(ViewGroup parent, int viewType) {
@@ -99,7 +101,7 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
         // The area label falls back in order: the cached defence remark, then the record's own
         // address, then the formatted defence area number.
         String addressRemark = "";
-        AlarmDefense defense = AlarmDefenseManager.getInstance().getDefense(detail.defenceAreaNo);
+        AlarmDefense defense = AlarmDefenseManager.getInstance().getByAreaNo(detail.defenceAreaNo);
         if (defense != null) {
             addressRemark = defense.addressRemark;
         }
@@ -124,10 +126,10 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
         if (editMode) {
             holder.checkBox.setChecked(checkedStates.get(position, false));
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.swipeLayout.b(false);
+            holder.swipeLayout.setSwipeEnabled(false);
         } else {
             holder.checkBox.setVisibility(View.GONE);
-            holder.swipeLayout.b(true);
+            holder.swipeLayout.setSwipeEnabled(true);
         }
         // The checkbox ignores direct taps; toggling goes through the row click listener so
         // checkedStates stays in step with it.
@@ -136,30 +138,30 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
         holder.contentView.setOnClickListener(new AlarmRecordClickListener(this, holder, position, detail));
         holder.readView.setOnClickListener(new AlarmRecordReadClickListener(this, detail, holder));
 
-        a.a(com.daimajia.swipe.d.b_2.Multiple);
-        a.a(holder.a, position);
+        helper.setMode(Mode.Multiple);
+        helper.bindSwipeLayout(holder.itemView, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return details == null ? 0 : details.size();
     }
 
     @Override
-    public int a(int position) {
-        return super.a(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
-    public int a_(int i) {
+    public int getSwipeLayoutId(int i) {
         return R.id.sl_item;
     }
 
     public void setEditMode(boolean edit) {
         editMode = edit;
         checkedStates.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -169,12 +171,12 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
         for (int i = 0; i < details.size(); i++) {
             checkedStates.put(i, true);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {
         checkedStates.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -213,7 +215,7 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
                 // 更新已读状态
                 if (detail.readState != 1) {
                     detail.readState = 1;
-                    recordManager.update(detail);
+                    recordManager.save(detail);
                 }
             }
         }
@@ -223,7 +225,7 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
         MessageStatusCommand.updateMessagesStatus(house, messageIds, 4,
                 1, 0);
 
-        d();
+        notifyDataSetChanged();
         // Runs after the flags change so the unread count reflects them.
         refreshUnreadState();
     }
@@ -239,7 +241,7 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
             final AlarmDetail detail = selectedDetails.get(i);
             messageIds.add("" + detail.recordId);
 
-            recordManager.delete(detail);
+            recordManager.remove(detail);
         }
 
         selectedDetails.clear();
@@ -259,7 +261,7 @@ public class AlarmRecordAdapter extends com.daimajia.swipe.a.a_2 {
         MessageStatusCommand.updateMessagesStatus(house, messageIds, 4,
                 1, 1);
 
-        d();
+        notifyDataSetChanged();
         refreshUnreadState();
     }
 

@@ -42,9 +42,9 @@ class AlarmRecordClickListener implements View.OnClickListener {
             // 更新已读状态
             if (detail.readState != 1) {
                 detail.readState = 1;
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
-                adapter.recordManager.update(detail);
+                adapter.recordManager.save(detail);
                 MessageStatusCommand.updateMessageStatus(adapter.house, detail.recordId, 4, 1, 0);
 
                 adapter.refreshUnreadState();

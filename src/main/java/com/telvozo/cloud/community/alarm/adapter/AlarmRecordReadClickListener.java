@@ -26,14 +26,14 @@ class AlarmRecordReadClickListener implements View.OnClickListener {
         if (detail.readState != 1) {
             detail.readState = 1;
 
-            adapter.recordManager.update(detail);
+            adapter.recordManager.save(detail);
             MessageStatusCommand.updateMessageStatus(adapter.house, detail.recordId, 4, 1, 0);
 
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
             adapter.refreshUnreadState();
         }
         // Runs even when the record was already read.
-        holder.swipeLayout.o();
+        holder.swipeLayout.close();
     }
 }

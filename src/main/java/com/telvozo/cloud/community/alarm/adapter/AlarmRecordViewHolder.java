@@ -1,6 +1,6 @@
 package com.telvozo.cloud.community.alarm.adapter;
 
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.telvozo.cloud.R;
  * Holds the views of one alarm record row; fields are package-visible so the adapter and listeners
  * use them directly.
  */
-class AlarmRecordViewHolder extends cs {
+class AlarmRecordViewHolder extends RecyclerView.ViewHolder {
 
     final AlarmRecordAdapter adapter;
 
@@ -37,7 +37,7 @@ class AlarmRecordViewHolder extends cs {
 
         this.adapter = adapter;
 
-        // Looked up by R.id.sl_item, the same ID the adapter returns from a_(), so both must stay
+        // Looked up by R.id.sl_item, the same ID the adapter returns from getSwipeLayoutId(), so both must stay
         // in step.
         this.swipeLayout = (SwipeLayout) itemView.findViewById(R.id.sl_item);
         this.readView = (TextView) itemView.findViewById(R.id.tv_read);

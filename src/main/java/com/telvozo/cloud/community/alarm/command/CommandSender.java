@@ -51,7 +51,7 @@ public class CommandSender {
             root.put("recordId", recordId);
         }
 
-        TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(root.toString());
         WanConnection.getInstance().sendDataAlt(protocol.getRequestData2(senderType, receiverType));
     }
@@ -61,7 +61,7 @@ public class CommandSender {
      */
     public static void sendJson(JSON body, byte[] senderType, byte[] receiverType) {
         WanConnection connection = WanConnection.getInstance();
-        TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(body.toString());
         connection.sendDataAlt(protocol.getRequestData2(senderType, receiverType));
     }

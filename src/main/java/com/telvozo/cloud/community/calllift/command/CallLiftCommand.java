@@ -43,7 +43,7 @@ public class CallLiftCommand {
         object.put("destInfo",destInfo);
         object.put("direction",direction);
 
-        TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.buildTail();
+        TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(object.toString());
         WanConnection.getInstance().sendDataAlt(protocol.getRequestData2(typeBytes,addrBytes));
     }

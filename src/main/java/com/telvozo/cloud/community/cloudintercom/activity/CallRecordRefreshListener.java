@@ -1,11 +1,11 @@
 package com.telvozo.cloud.community.cloudintercom.activity;
 
-import com.telvozo.cloud.community.message.adapter.OnRecordsChangedListener;
+import com.telvozo.cloud.community.message.adapter.CallRecordChangeListener;
 
 /**
  * Recomputes the new-call badge whenever the call record adapter reports a change.
  */
-class CallRecordRefreshListener implements OnRecordsChangedListener {
+class CallRecordRefreshListener implements CallRecordChangeListener {
     final CloudIntercomActivity activity;
 
     CallRecordRefreshListener(CloudIntercomActivity activity) {

@@ -157,6 +157,9 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("callRecordChanged");
 		intentFilter.addAction("NEW_CALL");
+		intentFilter.addAction("FUNCTIONAL_AUTHORITY");
+		intentFilter.addAction("VISITOR_LIST");
+		intentFilter.addAction("VISITORS_ARRIVE");
 		localBroadcastManager.registerReceiver(receiver, intentFilter);
 		phoneRecordManager = IntercomRecordStore.getInstance();
 	}
@@ -218,6 +221,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		reservationList.setLoadListener(new VisitorRecordLoadMoreListener(this));
 		
 		quantityBox.setOnCheckedChangeListener(new PopupToggleListener(this));
+		tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 	}
 
 	/**

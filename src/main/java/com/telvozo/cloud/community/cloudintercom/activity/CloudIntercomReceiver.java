@@ -50,7 +50,7 @@ class CloudIntercomReceiver extends BroadcastReceiver {
             // The list is filtered before anything reads it, so the count label shows the filtered
             // size rather than the stored size.
             activity.fillMonitorRemarks();
-            activity.callRecordAdapter.setRecords(activity.callRecords);
+            activity.callRecordAdapter.replaceRecords(activity.callRecords);
             activity.updateCountLabel(activity.callRecords.size());
             activity.updateNewCallBadge();
             activity.updateEmptyView();
@@ -92,31 +92,31 @@ class CloudIntercomReceiver extends BroadcastReceiver {
                     // The direction in the response decides the list update: 0 replaces the list
                     // and 1 appends to it. Any other value skips the list update but still closes
                     // the dialog and clears the handler.
-                    activity.direction = json.optInt("direction");
+                    activity.loadMode = json.optInt("direction");
                     activity.updateCountLabel(json.optInt("total"));
                     List<VisitorEntity> reservations = JSON.parseArray(json.optJSONArray("visitRecords").toString(),
                             VisitorEntity.class);
-                    switch (activity.direction) {
+                    switch (activity.loadMode) {
                         case 0:// 刷新加载最新来访数据
-                            activity.reservationAdapter.setList(reservations, true);
+                            activity.reservationAdapter.updateVisitors(reservations, true);
                             activity.visitorManager.saveVisitors(reservations);
-                            activity.reservationList.reset();
+                            activity.reservationList.finishLoading();
                             break;
                         case 1:// 加载更多历史来访数据
                             // A full page of 50 means more may follow. Paging stops once the held
                             // reservations reach 1000, which is 20 full pages.
                             if (reservations.size() >= 50) {// 服务器一次返回了50条数据
-                                activity.reservationAdapter.appendList(reservations);
+                                activity.reservationAdapter.appendVisitors(reservations);
                                 if (activity.reservations.size() >= 1000) {// 已经超过1000条限制
-                                    activity.reservationList.setNoMore(true);// 已全部加载完毕
+                                    activity.reservationList.setNoMoreData(true);// 已全部加载完毕
                                 } else {
-                                    activity.reservationList.loadMoreComplete();
+                                    activity.reservationList.onLoadMoreComplete();
                                 }
                             } else if (reservations.size() > 0 && reservations.size() < 50) {// 没有更多相邻的数据，已经加载完毕
-                                activity.reservationAdapter.appendList(reservations);
-                                activity.reservationList.setNoMore(true);// 已全部加载完毕
+                                activity.reservationAdapter.appendVisitors(reservations);
+                                activity.reservationList.setNoMoreData(true);// 已全部加载完毕
                             } else {
-                                activity.reservationList.setNoMore(true);// 已全部加载完毕
+                                activity.reservationList.setNoMoreData(true);// 已全部加载完毕
                             }
                             break;
                     }
@@ -144,7 +144,7 @@ class CloudIntercomReceiver extends BroadcastReceiver {
                         }
                     }
                     activity.fillMonitorRemarks();
-                    activity.callRecordAdapter.setRecords(activity.callRecords);
+                    activity.callRecordAdapter.replaceRecords(activity.callRecords);
                     activity.updateCountLabel(activity.callRecords.size());
                     activity.callRecordList.setVisibility(View.VISIBLE);
                     activity.intercomRecordList.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ class CloudIntercomReceiver extends BroadcastReceiver {
         } else if ("VISITORS_ARRIVE".equals(intent.getAction())) {// 收到来访推送消息通知，主动去刷新最新来访数据
             // The red dot is set before the refresh starts.
             activity.setRedDot(activity.reservationTab, true);
-            activity.refreshData();
+            activity.initListener();
         }
     }
 }

@@ -35,10 +35,10 @@ class DeleteIntercomRecordCallback implements RequestCallback {
             // getInt throws if code is missing. In that case no toast is shown.
             if (json.getInt("code") == 1) {
                 // 成功删除操作
-                activity.phoneRecordManager.deleteRecord(record.id);
+                activity.phoneRecordManager.deleteById(record.id);
                 // 从列表中移除该记录
                 activity.intercomRecords.remove(record);
-                activity.intercomRecordAdapter.d();
+                activity.intercomRecordAdapter.notifyDataSetChanged();
                 ToastUtils.showToast(activity.context, R.string.successfully_delete);
             } else {
                 ToastUtils.showToast(activity.context, R.string.fail_delete);

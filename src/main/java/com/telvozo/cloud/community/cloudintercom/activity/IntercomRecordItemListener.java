@@ -1,13 +1,13 @@
 package com.telvozo.cloud.community.cloudintercom.activity;
 
-import com.telvozo.cloud.phone.adapter.IntercomRecordCallListener;
+import com.telvozo.cloud.phone.adapter.RecordDeleteListener;
 import com.telvozo.cloud.phone.entity.IntercomRecord;
 
 /**
- * Forwards a call tap on an intercom record row to the activity's callPhone, along with that row's
- * record.
+ * Forwards a delete tap on an intercom record row to the activity's deleteIntercomRecord, along
+ * with that row's record.
  */
-class IntercomRecordItemListener implements IntercomRecordCallListener {
+class IntercomRecordItemListener implements RecordDeleteListener {
 
     final CloudIntercomActivity activity;
 
@@ -16,7 +16,7 @@ class IntercomRecordItemListener implements IntercomRecordCallListener {
     }
 
     @Override
-    public void onCall(IntercomRecord record) {
-        activity.callPhone(record);
+    public void delete(IntercomRecord record) {
+        activity.deleteIntercomRecord(record);
     }
 }

@@ -46,9 +46,9 @@ class IntercomRecordListCallback implements RequestCallback {
                     // the store. With a filter, the list holds only this batch and nothing is
                     // saved.
                     if (TextUtils.isEmpty(activity.startTime)) {// 筛选界面未使用
-                        activity.insertMonitorRecords(records);
-                        activity.phoneRecordManager.saveRecords(records);
-                        List<IntercomRecord> recordList = activity.phoneRecordManager.getRecords();
+                        activity.attachPhotoUrls(records);
+                        activity.phoneRecordManager.sync(records);
+                        List<IntercomRecord> recordList = activity.phoneRecordManager.loadRecords();
                         activity.intercomRecords.clear();// 清空老数据
                         activity.intercomRecords.addAll(recordList);
                     } else {// 筛选界面使用
@@ -57,36 +57,36 @@ class IntercomRecordListCallback implements RequestCallback {
                     }
 
                     activity.applyRemarkNames();
-                    activity.intercomRecordAdapter.d();
-                    activity.intercomRecordList.refreshComplete();
-                    activity.intercomRecordList.loadMoreComplete();
+                    activity.intercomRecordAdapter.notifyDataSetChanged();
+                    activity.intercomRecordList.onRefreshComplete();
+                    activity.intercomRecordList.onLoadMoreComplete();
                     // After a refresh, loading more is allowed again.
-                    activity.intercomRecordList.setNoMore(false);// 默认加载没有完毕
-                    if (activity.intercomRecordAdapter.a() > 0) {
-                        activity.intercomRecordList.b(0);
+                    activity.intercomRecordList.setNoMoreData(false);// 默认加载没有完毕
+                    if (activity.intercomRecordAdapter.getItemCount() > 0) {
+                        activity.intercomRecordList.scrollToPosition(0);
                     }
                     break;
                 case 2:// 加载更多,相当于处于 IntercomRecordLoadMoreListener的onLoadMore方法中
                     // The same 50-per-page rule applies, with a 1000-record cap: a short or empty
                     // batch ends paging.
                     if (records.size() >= 50) {// 服务器一次返回了50条数据
-                        activity.insertMonitorRecords(records);
+                        activity.attachPhotoUrls(records);
                         activity.intercomRecords.addAll(records);
                         activity.applyRemarkNames();
-                        activity.intercomRecordAdapter.d();
+                        activity.intercomRecordAdapter.notifyDataSetChanged();
                         if (activity.intercomRecords.size() >= 1000) {// 已经超过1000条限制
-                            activity.intercomRecordList.setNoMore(true);// 已全部加载完毕
+                            activity.intercomRecordList.setNoMoreData(true);// 已全部加载完毕
                         } else {
-                            activity.intercomRecordList.loadMoreComplete();
+                            activity.intercomRecordList.onLoadMoreComplete();
                         }
                     } else if (records.size() > 0 && records.size() < 50) {// 没有更多相邻的数据，已经加载完毕
-                        activity.insertMonitorRecords(records);
+                        activity.attachPhotoUrls(records);
                         activity.intercomRecords.addAll(records);
                         activity.applyRemarkNames();
-                        activity.intercomRecordAdapter.d();
-                        activity.intercomRecordList.setNoMore(true);// 已全部加载完毕
+                        activity.intercomRecordAdapter.notifyDataSetChanged();
+                        activity.intercomRecordList.setNoMoreData(true);// 已全部加载完毕
                     } else {
-                        activity.intercomRecordList.setNoMore(true);// 已全部加载完毕
+                        activity.intercomRecordList.setNoMoreData(true);// 已全部加载完毕
                     }
                     break;
             }

@@ -1,8 +1,8 @@
 package com.telvozo.cloud.community.cloudintercom.activity;
 
-import com.telvozo.core.ui.yrecyclerview.view.LoadingListener;
+import com.telvozo.core.ui.yrecyclerview.view.OnRefreshLoadListener;
 
-class IntercomRecordLoadMoreListener implements LoadingListener {
+class IntercomRecordLoadMoreListener implements OnRefreshLoadListener {
     final CloudIntercomActivity activity;
 
     IntercomRecordLoadMoreListener(CloudIntercomActivity activity) {
@@ -11,7 +11,7 @@ class IntercomRecordLoadMoreListener implements LoadingListener {
 
     @Override
     public void onRefresh() {
-        activity.refreshData();
+        activity.initListener();
     }
 
     @Override

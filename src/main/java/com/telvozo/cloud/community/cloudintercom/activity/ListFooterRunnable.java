@@ -12,6 +12,6 @@ class ListFooterRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.reservationList.loadMoreComplete();
+        activity.reservationList.onLoadMoreComplete();
     }
 }

@@ -13,6 +13,6 @@ class ListHeaderRunnable implements Runnable{
 
     @Override
     public void run() {
-        activity.reservationList.refreshComplete();
+        activity.reservationList.onRefreshComplete();
     }
 }

@@ -1,8 +1,8 @@
 package com.telvozo.cloud.community.cloudintercom.activity;
 
-import com.telvozo.core.ui.yrecyclerview.view.LoadingListener;
+import com.telvozo.core.ui.yrecyclerview.view.OnRefreshLoadListener;
 
-class VisitorRecordLoadMoreListener implements LoadingListener {
+class VisitorRecordLoadMoreListener implements OnRefreshLoadListener {
     final CloudIntercomActivity activity;
 
     VisitorRecordLoadMoreListener(CloudIntercomActivity activity) {
@@ -11,7 +11,7 @@ class VisitorRecordLoadMoreListener implements LoadingListener {
 
     @Override
     public void onRefresh() {
-        activity.refreshData();
+        activity.initListener();
     }
 
     @Override
@@ -20,9 +20,9 @@ class VisitorRecordLoadMoreListener implements LoadingListener {
         if (activity.reservations.size() < 1) {
             activity.schedulePageLoad();
         } else {
-            activity.reservationLastId = activity.reservations.get(activity.reservations.size() - 1).recordId;
+            activity.lastReservationId = activity.reservations.get(activity.reservations.size() - 1).recordId;
             // Direction 1 makes the receiver append the next page.
-            activity.direction = 1;// 加载更多历史来访数据
+            activity.loadMode = 1;// 加载更多历史来访数据
             activity.loadVisitorList();
         }
     }

@@ -97,7 +97,7 @@ class MessageReceiver extends BroadcastReceiver {
         PropertyMessageEntity item = activity.messages.get(i);
         if (messageId == item.recordId) {
           item.read = 1;
-          activity.adapter.notifyRecordChanged();
+          activity.adapter.notifyDataSetChanged();
           activity.updateUnreadCount();
           break;
         }

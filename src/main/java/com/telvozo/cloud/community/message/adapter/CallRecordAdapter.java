@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.daimajia.swipe.adapter.RecyclerSwipeAdapter;
-import com.daimajia.swipe.util.Attributes;
+import com.daimajia.swipe.util.Mode;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.phone.entity.CallRecordOB;
 import com.telvozo.core.util.DateUtils;
@@ -97,15 +97,15 @@ public class CallRecordAdapter
                 viewHolder.callerNumView.setTextColor(Color.RED);
             }
         }
-        // In edit mode the checkbox state comes from checkedStates and swipeLayout gets b(false).
-        // Otherwise b(true).
+        // In edit mode the checkbox state comes from checkedStates and swipeLayout gets
+        // setSwipeEnabled(false). Otherwise setSwipeEnabled(true).
         if (editMode) {
             viewHolder.checkBox.setChecked(checkedStates.get(position, false));
             viewHolder.checkBox.setVisibility(View.VISIBLE);
-            viewHolder.swipeLayout.b(false);
+            viewHolder.swipeLayout.setSwipeEnabled(false);
         } else {
             viewHolder.checkBox.setVisibility(View.GONE);
-            viewHolder.swipeLayout.b(true);
+            viewHolder.swipeLayout.setSwipeEnabled(true);
         }
         // Listeners capture this position and record, so they are only correct until the next
         // rebind.
@@ -118,8 +118,8 @@ public class CallRecordAdapter
                 viewHolder));
         viewHolder.deleteButton.setOnClickListener(new CallRecordDeleteListener(this, record));
         // Multiple mode lets several rows stay swiped open at once.
-        mItemManger.setMode(Attributes.Mode.Multiple);
-        mItemManger.bindView(viewHolder.itemView, position);
+        helper.setMode(Mode.Multiple);
+        helper.bindSwipeLayout(viewHolder.itemView, position);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class CallRecordAdapter
     }
 
     @Override
-    public int getSwipeLayoutResourceId(int position) {
+    public int getSwipeLayoutId(int position) {
         return R.id.sl_item;
     }
 }

@@ -31,7 +31,7 @@ class CallRecordReadListener implements View.OnClickListener {
                 adapter.changeListener.onRecordsChanged();
             }
         }
-        // o() runs whether or not the record was already checked.
-        viewHolder.swipeLayout.o();
+        // close() runs whether or not the record was already checked.
+        viewHolder.swipeLayout.close();
     }
 }

@@ -28,7 +28,7 @@ class CallRecordViewHolder extends RecyclerView.ViewHolder {
     public CallRecordViewHolder(CallRecordAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        // sl_item must be the same id that getSwipeLayoutResourceId returns.
+        // sl_item must be the same id that getSwipeLayoutId returns.
         swipeLayout = (SwipeLayout) itemView.findViewById(R.id.sl_item);
         readButton = (TextView) itemView.findViewById(R.id.tv_read);
         deleteButton = (TextView) itemView.findViewById(R.id.tv_delete);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.daimajia.swipe.adapter.RecyclerSwipeAdapter;
-import com.daimajia.swipe.util.Attributes;
+import com.daimajia.swipe.util.Mode;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.community.command.MessageStatusCommand;
 import com.telvozo.cloud.community.message.dao.PropertyMessageDao;
@@ -91,10 +91,10 @@ public class PropertyMessageAdapter
         if (editMode) {
             viewHolder.checkBox.setChecked(checkedStates.get(position, false));
             viewHolder.checkBox.setVisibility(View.VISIBLE);
-            viewHolder.swipeLayout.b(false);
+            viewHolder.swipeLayout.setSwipeEnabled(false);
         } else {
             viewHolder.checkBox.setVisibility(View.GONE);
-            viewHolder.swipeLayout.b(true);
+            viewHolder.swipeLayout.setSwipeEnabled(true);
         }
         // Direct taps on the checkbox are ignored, so toggling goes through the row listener and
         // keeps checkedStates in step.
@@ -109,8 +109,8 @@ public class PropertyMessageAdapter
         viewHolder.deleteButton.setOnClickListener(new PropertyMessageDeleteListener(this,
                 record,
                 position));
-        mItemManger.setMode(Attributes.Mode.Multiple);
-        mItemManger.bindView(viewHolder.itemView, position);
+        helper.setMode(Mode.Multiple);
+        helper.bindSwipeLayout(viewHolder.itemView, position);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PropertyMessageAdapter
     }
 
     @Override
-    public int getSwipeLayoutResourceId(int position) {
+    public int getSwipeLayoutId(int position) {
         return R.id.sl_item;
     }
 

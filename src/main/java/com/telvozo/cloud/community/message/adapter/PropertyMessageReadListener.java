@@ -35,7 +35,7 @@ class PropertyMessageReadListener implements View.OnClickListener {
             adapter.notifyDataSetChanged();
             adapter.updateUnreadCount();
         }
-        // o() runs whether or not the message was already read.
-        viewHolder.swipeLayout.o();
+        // close() runs whether or not the message was already read.
+        viewHolder.swipeLayout.close();
     }
 }

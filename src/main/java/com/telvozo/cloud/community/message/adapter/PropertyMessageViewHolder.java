@@ -29,7 +29,7 @@ class PropertyMessageViewHolder extends RecyclerView.ViewHolder {
     public PropertyMessageViewHolder(PropertyMessageAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        // sl_item must be the same id that getSwipeLayoutResourceId returns.
+        // sl_item must be the same id that getSwipeLayoutId returns.
         swipeLayout = (SwipeLayout) view.findViewById(R.id.sl_item);
         readButton = (TextView) view.findViewById(R.id.tv_read);
         deleteButton = (TextView) view.findViewById(R.id.tv_delete);

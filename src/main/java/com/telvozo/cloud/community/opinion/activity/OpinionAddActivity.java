@@ -38,6 +38,7 @@ import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.TextLengthFilter;
 import com.telvozo.core.util.ToastUtils;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.d.UploadPhotoAdapter;
 
 import java.math.BigDecimal;
 
@@ -50,16 +51,16 @@ import org.json.JSONException;
 public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
     private final String tag = "OpinionAddActivity";
 
-    @BindView(R.id.add_content_edittext)
+    @BindView(R.id.des_content)
     EditText mRepairDesContentEditText;
-    @BindView(R.id.add_count_textview)
+    @BindView(R.id.count_text_length_text)
     TextView mCountTextView;
-    @BindView(R.id.add_photo_upload_recyclerview)
+    @BindView(R.id.photo_upload_list)
     RecyclerView mPhotoUploadRecyclerView;
-    private com.zhihu.matisse.d.c photoPicker;
-    @BindView(R.id.contract_name_edittext)
+    private UploadPhotoAdapter photoPicker;
+    @BindView(R.id.add_contact_name)
     EditText mContactNameEditText;
-    @BindView(R.id.contract_number_edittext)
+    @BindView(R.id.add_contact_number)
     EditText mContactNumberEditText;
 
     ConfirmDialog exitDialog;
@@ -127,15 +128,15 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         }
 
         // upload status 2: all photos uploaded, 1: uploading, -1: some uploads failed
-        if (photoPicker.getItemCount() < 2 || photoPicker.e() == 2) {
+        if (photoPicker.getItemCount() < 2 || photoPicker.getUploadStatus() == 2) {
             commitOpinion();
             return;
         }
 
         //判断图片上传状态
-        if (photoPicker.e() == 1) {
+        if (photoPicker.getUploadStatus() == 1) {
             ToastUtils.showToast(context, getResources().getString(R.string.photo_uploading));
-        } else if (photoPicker.e() == -1) {
+        } else if (photoPicker.getUploadStatus() == -1) {
             // Some uploads failed, so the user is asked whether to continue. ConfirmDialogListener
             // decides what continuing does.
             ConfirmDialog confirmDialog = new ConfirmDialog(this);
@@ -208,7 +209,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         }
 
         json.put("contactPhone", contractPhone);
-        json.put("photoUrl", photoPicker.f());
+        json.put("photoUrl", photoPicker.getUploadedUrls());
 
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(currentHouse.deviceNo));
@@ -325,10 +326,10 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         mRepairDesContentEditText.addTextChangedListener(this);
         mCountTextView.setText("0/"+String.valueOf(200));
 
-        photoPicker = new com.zhihu.matisse.d.c(this);
+        photoPicker = new UploadPhotoAdapter(this);
         mPhotoUploadRecyclerView.setNestedScrollingEnabled(false);
         mPhotoUploadRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        mPhotoUploadRecyclerView.a(new GridSpacingDecoration(15, getResources().getColor(android.R.color.white)));
+        mPhotoUploadRecyclerView.addItemDecoration(new GridSpacingDecoration(15, getResources().getColor(android.R.color.white)));
         mPhotoUploadRecyclerView.setAdapter(photoPicker);
 
 
@@ -370,7 +371,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         // Results for request code 99 are passed to photoPicker together with both Matisse result
         // lists.
         if (requestCode == 99 && resultCode == RESULT_OK) {
-            photoPicker.a(Matisse.a(data), Matisse.b(data));
+            photoPicker.addPhotos(Matisse.obtainResult(data), Matisse.obtainPathResult(data));
         }
     }
 

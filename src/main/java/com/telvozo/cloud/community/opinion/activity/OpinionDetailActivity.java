@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvozo.cloud.R;
-import com.telvozo.cloud.community.opinion.adapter.PhotoGridAdapter;
+import com.telvozo.cloud.community.repair.adapter.PhotoListAdapter;
 import com.telvozo.cloud.community.opinion.entity.OpinionRecord;
 import com.telvozo.cloud.community.opinion.util.OpinionStateMapper;
 import com.telvozo.core.base.AppBaseActivity;
@@ -29,7 +29,7 @@ public class OpinionDetailActivity extends AppBaseActivity {
     private final String tag = "OpinionDetailActivity";
 
     private OpinionRecord record;
-    private PhotoGridAdapter photoAdapter;
+    private PhotoListAdapter photoAdapter;
 
 
     //   初始化 控件
@@ -43,7 +43,7 @@ public class OpinionDetailActivity extends AppBaseActivity {
     TextView mDetailContactNumber;
     @BindView(R.id.detail_des)
     TextView mDetailDes;
-    @BindView(R.id.detail_photo_recyclerview)
+    @BindView(R.id.photo_list)
     RecyclerView mPhotoRecyclerView;
 
 
@@ -54,10 +54,10 @@ public class OpinionDetailActivity extends AppBaseActivity {
         //---------初始化布局------------
         setContentView(R.layout.activity_opinion_detail);
         ButterKnife.bind(this);
-        photoAdapter = new PhotoGridAdapter(this);
+        photoAdapter = new PhotoListAdapter(this);
         mPhotoRecyclerView.setNestedScrollingEnabled(false);
         mPhotoRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        mPhotoRecyclerView.a(new GridSpacingDecoration(15, getResources().getColor(android.R.color.white)));
+        mPhotoRecyclerView.addItemDecoration(new GridSpacingDecoration(15, getResources().getColor(android.R.color.white)));
         mPhotoRecyclerView.setAdapter(photoAdapter);
 
         // Also called from onNewIntent, so a reused activity shows the newly passed record.

@@ -20,12 +20,23 @@ public class OpinionDetailActivityBinding<T extends OpinionDetailActivity> imple
      */
     public OpinionDetailActivityBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.mDetailCommitTime = finder.a(source, R.id.detail_commit_time, "field 'mDetailCommitTime'", TextView.class);
-        target.mDetailContactName = finder.a(source, R.id.detail_contact_name, "field 'mDetailContactName'", TextView.class);
-        target.mDetailContactNumber = finder.a(source, R.id.detail_contact_number, "field 'mDetailContactNumber'", TextView.class);
-        target.mDetailDes = finder.a(source, R.id.detail_des, "field 'mDetailDes'", TextView.class);
-        target.mDetailState = finder.a(source, R.id.detail_state, "field 'mDetailState'", TextView.class);
-        target.mPhotoRecyclerView = finder.a(source, R.id.photo_list, "field 'mPhotoRecyclerView'", RecyclerView.class);
+        target.mDetailCommitTime = finder.findRequiredViewAsType(source, R.id.detail_commit_time, "field 'mDetailCommitTime'", TextView.class);
+        target.mDetailContactName = finder.findRequiredViewAsType(source, R.id.detail_contact_name, "field 'mDetailContactName'", TextView.class);
+        target.mDetailContactNumber = finder.findRequiredViewAsType(source, R.id.detail_contact_number, "field 'mDetailContactNumber'", TextView.class);
+        target.mDetailDes = finder.findRequiredViewAsType(source, R.id.detail_des, "field 'mDetailDes'", TextView.class);
+        target.mDetailState = finder.findRequiredViewAsType(source, R.id.detail_state, "field 'mDetailState'", TextView.class);
+        target.mPhotoRecyclerView = finder.findRequiredViewAsType(source, R.id.photo_list, "field 'mPhotoRecyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        target.mDetailCommitTime = null;
+        target.mDetailContactName = null;
+        target.mDetailContactNumber = null;
+        target.mDetailDes = null;
+        target.mDetailState = null;
+        target.mPhotoRecyclerView = null;
+        this.target = null;
+    }
 }

@@ -30,7 +30,7 @@ class OpinionRecordReceiver extends BroadcastReceiver {
                 // The result travels in an extra keyed by the same string as the action; a missing
                 // extra arrives as null.
                 String result = intent.getStringExtra("ADD_OPINION_RECORD");
-                activity.showCommitState(result);
+                activity.handleCommitResponse(result);
                 break;
             default:
                 break;

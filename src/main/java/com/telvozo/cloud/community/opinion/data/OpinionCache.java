@@ -22,7 +22,7 @@ public class OpinionCache {
 
     private OpinionCache() {
         store = CloudApplication.getInstance().getBoxStore();
-        recordBox = store.c(OpinionRecord.class);
+        recordBox = store.boxFor(OpinionRecord.class);
     }
 
     /**
@@ -44,7 +44,7 @@ public class OpinionCache {
         final String key = HouseDao.getInstance().getHouseKey();
         for (OpinionRecord record : records) {
             record.username = key;
-            recordBox.a(record);
+            recordBox.put(record);
         }
     }
 
@@ -54,9 +54,9 @@ public class OpinionCache {
     public void clearRecords() {
         // Scoped to the current house key, the same value that saveRecords writes into username.
         final String key = HouseDao.getInstance().getHouseKey();
-        recordBox.e().a(OpinionRecord_.username, key)
-                .b()
-                .e();
+        recordBox.query().equal(OpinionRecord_.username, key)
+                .build()
+                .remove();
     }
 
     /**
@@ -65,10 +65,10 @@ public class OpinionCache {
     public List<OpinionRecord> loadRecords() {
         final String key = HouseDao.getInstance().getHouseKey();
         // Ordered by RecordIdComparator, so the highest recordId comes first.
-        return recordBox.e().a(OpinionRecord_.username, key)
-                .a(new RecordIdComparator(this))
-                .b()
-                .d();
+        return recordBox.query().equal(OpinionRecord_.username, key)
+                .sort(new RecordIdComparator(this))
+                .build()
+                .find();
     }
 
     public String getDefaultKey() {
@@ -86,6 +86,6 @@ public class OpinionCache {
      * Runs the clear-then-save task through the store.
      */
     public void replaceRecords(List<OpinionRecord> records) {
-        store.a(new SaveRecordsTask(this, records));
+        store.runInTx(new SaveRecordsTask(this, records));
     }
 }

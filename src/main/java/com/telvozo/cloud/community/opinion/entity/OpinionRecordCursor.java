@@ -14,15 +14,15 @@ public final class OpinionRecordCursor extends Cursor<OpinionRecord> {
     /**
      * Property ids are read once from OpinionRecord_, so the two classes stay consistent.
      */
-    private static final int __ID_username = OpinionRecord_.username.b;
-    private static final int __ID_recordId = OpinionRecord_.recordId.b;
-    private static final int __ID_contactPerson = OpinionRecord_.contactPerson.b;
-    private static final int __ID_contactPhone = OpinionRecord_.contactPhone.b;
-    private static final int __ID_content = OpinionRecord_.content.b;
-    private static final int __ID_photoUrl = OpinionRecord_.photoUrl.b;
-    private static final int __ID_orderId = OpinionRecord_.orderId.b;
-    private static final int __ID_createTime = OpinionRecord_.createTime.b;
-    private static final int __ID_state = OpinionRecord_.state.b;
+    private static final int __ID_username = OpinionRecord_.username.id;
+    private static final int __ID_recordId = OpinionRecord_.recordId.id;
+    private static final int __ID_contactPerson = OpinionRecord_.contactPerson.id;
+    private static final int __ID_contactPhone = OpinionRecord_.contactPhone.id;
+    private static final int __ID_content = OpinionRecord_.content.id;
+    private static final int __ID_photoUrl = OpinionRecord_.photoUrl.id;
+    private static final int __ID_orderId = OpinionRecord_.orderId.id;
+    private static final int __ID_createTime = OpinionRecord_.createTime.id;
+    private static final int __ID_state = OpinionRecord_.state.id;
 
     public OpinionRecordCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, OpinionRecord_.__INSTANCE, boxStore);

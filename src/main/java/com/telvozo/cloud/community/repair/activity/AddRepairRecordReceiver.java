@@ -28,7 +28,7 @@ class AddRepairRecordReceiver extends BroadcastReceiver {
             // actions are ignored.
             case "ADD_REPAIR_RECORD_LIST":
                 response = intent.getStringExtra(action);
-                activity.handleAddResult (response);
+                activity.handleCommitResult(response);
                 break;
 
             default:

@@ -21,7 +21,7 @@ class CancelRepairDialogCallback implements SimpleCallback {
     public void onFailure() {
         // The cancel request goes out before the dialog closes. onSuccess only closes it and
         // cancels nothing.
-        activity.sendRepairRequest("CANCEL_REPAIR_RECORD");
+        activity.requestRecordDetails("CANCEL_REPAIR_RECORD");
         dialog.dismiss();
     }
 }

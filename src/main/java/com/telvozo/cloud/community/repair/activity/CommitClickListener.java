@@ -1,8 +1,10 @@
 package com.telvozo.cloud.community.repair.activity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-class CommitClickListener extends butterknife.a.a_2 {
+class CommitClickListener extends DebouncingOnClickListener {
     final RepairAddActivityBinding binder;
     final RepairAddActivity activity;
 
@@ -15,7 +17,7 @@ class CommitClickListener extends butterknife.a.a_2 {
      * Same handler as the time picker row, so onViewClicked has to tell the two views apart.
      */
     @Override
-    public void a(View doClick) {
+    public void doClick(View doClick) {
         activity.onViewClicked(doClick);
     }
 }

@@ -1,8 +1,10 @@
 package com.telvozo.cloud.community.repair.activity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-class DoneChooseClickListener extends butterknife.a.a_2 {
+class DoneChooseClickListener extends DebouncingOnClickListener {
     final RepairFeedbackActivityBinding binder;
     final RepairFeedbackActivity activity;
 
@@ -12,7 +14,7 @@ class DoneChooseClickListener extends butterknife.a.a_2 {
     }
 
     @Override
-    public void a(View doClick) {
+    public void doClick(View doClick) {
         // Forwards to onViewClicked, which is shared with the other seven listeners set by this
         // screen's binding.
         activity.onViewClicked(doClick);

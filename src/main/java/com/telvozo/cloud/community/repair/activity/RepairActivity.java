@@ -84,7 +84,7 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         emptyView.setVisibility(View.GONE);
         tipsView = (TextView) findViewById(R.id.tv_tips);
         recordList = (YRecyclerView) findViewById(R.id.repair_recorder_list);
-        recordList.setOnRefreshLoadListener(this);
+        recordList.setLoadListener(this);
         ImageButton addButton = new ImageButton(context);
 
         addButton.setBackground(null);
@@ -207,7 +207,7 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
 
     private BroadcastReceiver receiver = new RepairListReceiver(this);
 
-    private void handleResponse(String response) {
+    void handleResponse(String response) {
         AppLog.info2(logTag, response);
         try {
             org.json.JSONObject root = new org.json.JSONObject(response);

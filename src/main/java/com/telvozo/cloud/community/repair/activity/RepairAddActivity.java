@@ -43,7 +43,7 @@ import com.telvozo.core.util.TextLengthFilter;
 import com.telvozo.core.util.ToastUtils;
 import com.telvozo.core.util.ViewRefresher;
 import com.zhihu.matisse.Matisse;
-import com.zhihu.matisse.d.c;
+import com.zhihu.matisse.d.UploadPhotoAdapter;
 
 import java.math.BigDecimal;
 
@@ -56,30 +56,30 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
     private final String tag = "RepairAddActivity";
 
     //联系人
-    @BindView
+    @BindView(R.id.repair_add_contact_name)
     EditText mContactNameEditText;
     //联系方式
-    @BindView
+    @BindView(R.id.repair_add_contact_number)
     EditText mContactNumberEditText;
     //描述
-    @BindView
+    @BindView(R.id.repair_des_content)
     EditText mRepairDesContentEditText;
     //图片上传
-    @BindView
+    @BindView(R.id.photo_upload_list)
     RecyclerView mPhotoUploadRecyclerView;
     //上传的图片的RecyclerViewAdapter
-    private c photoAdapter;
+    private UploadPhotoAdapter photoAdapter;
     //选择的时间
-    @BindView
+    @BindView(R.id.time_selected)
     TextView mTimeSelectedTextView;
     //时间选择器
-    @BindView
+    @BindView(R.id.repair_time_select_layout)
     LinearLayout mTimePickerClick;
     //当前文字的长度
-    @BindView
+    @BindView(R.id.count_text_length_text)
     TextView mCountTextView;
     //提交按钮
-    @BindView
+    @BindView(R.id.repair_add_commit_btn)
     Button mCommitBtn;
     //最近的一次的文字内容
     private String lastText;
@@ -144,7 +144,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
         // Starting counter. 200 is the same limit that afterTextChanged enforces.
         mCountTextView.setText("0" + "/" + String.valueOf(200));
         //设置适配器
-        photoAdapter = new c(this);
+        photoAdapter = new UploadPhotoAdapter(this);
         mPhotoUploadRecyclerView.setNestedScrollingEnabled(false);
         mPhotoUploadRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mPhotoUploadRecyclerView.addItemDecoration(new SpaceItemDecoration(15, getResources()
@@ -176,7 +176,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
             // ignored.
             case 99:
                 if (resultCode == RESULT_OK) {
-                    photoAdapter.a(Matisse.a(data), Matisse.b(data));
+                    photoAdapter.addPhotos(Matisse.obtainResult(data), Matisse.obtainPathResult(data));
                 }
                 break;
         }
@@ -239,12 +239,12 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
                 return;
             }
             //防止点击提交时，照片尚未上传成功，等待上传成功之后再去提交
-            if (photoAdapter.a() >= 2 && photoAdapter.e() != 2) {
+            if (photoAdapter.getItemCount() >= 2 && photoAdapter.getUploadStatus() != 2) {
                 // Any e() value other than 2 blocks the submit. 1 shows a toast, -1 asks whether
                 // to continue, and other values return silently.
-                if (photoAdapter.e() == 1) {
+                if (photoAdapter.getUploadStatus() == 1) {
                     ToastUtils.showToast(context, R.string.photo_uploading);
-                } else if (photoAdapter.e() == -1) {
+                } else if (photoAdapter.getUploadStatus() == -1) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(this);
                     confirmDialog.setOkText(R.string.continue_action);
                     confirmDialog.setCancelText(R.string.cancel);
@@ -326,7 +326,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
                 (R.string.hint_none) : contactName);
         jsonObject.put("contactPhone", contactNumber);
         // contactPerson above falls back to the hint_none text when the name is empty.
-        jsonObject.put("photoUrl", photoAdapter.f());
+        jsonObject.put("photoUrl", photoAdapter.getUploadedUrls());
         jsonObject.put("startTime", startTime);
         jsonObject.put("endTime", endTime);
         JSONObject object = new JSONObject();
@@ -346,7 +346,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
      * A code other than 1 shows failure and re-enables the button. Code 1 finishes with RESULT_OK
      * only when orderId is non-empty, and otherwise nothing is shown.
      */
-    private void handleCommitResult(final String content) {
+    void handleCommitResult(final String content) {
         AppLog.info2("RepairAddActivity", content);
         try {
             org.json.JSONObject object = new org.json.JSONObject(content);
@@ -429,7 +429,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
                 User.getInstance().getUsername().equals(mContactNumberEditText.getText().toString()) &&
                 TextUtils.isEmpty(mTimeSelectedTextView.getText().toString()) &&
                 TextUtils.isEmpty(mRepairDesContentEditText.getText().toString()) &&
-                photoAdapter.a() < 2) {
+                photoAdapter.getItemCount() < 2) {
             super.onBackPressed();
         } else {
             quitDialog.show();

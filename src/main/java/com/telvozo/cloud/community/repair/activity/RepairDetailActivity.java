@@ -101,24 +101,24 @@ public class RepairDetailActivity extends AppBaseActivity {
 
     private House house;
 
-    @BindView(R.id.message_item_handle_date)
+    @BindView(R.id.handle_date)
     TextView mMessageItemHandleDate;
 
-    @BindView(R.id.message_item_handle_state)
+    @BindView(R.id.handle_state)
     TextView mMessageItemHandleState;
 
-    @BindView(R.id.message_item_handle_time)
+    @BindView(R.id.handle_time)
     TextView mMessageItemHandleTime;
 
-    @BindView(R.id.message_item_handle_des)
+    @BindView(R.id.handle_des)
     TextView mMessageItemHandleDes;
 
-    @BindView(R.id.message_item_handle_process_view)
+    @BindView(R.id.handle_process_view)
     ImageView mMessageItemHandleProcessView;
 
-    @BindView(R.id.message_item_handle_process_dashline)
+    @BindView(R.id.handle_process_dashline)
     DashedView mMessageItemHandleProcessDashline;
-    @BindView(R.id.detail_feedback_details_text)
+    @BindView(R.id.repair_feedback_detail)
     TextView mRepairFeedbackDetailTv;
 
     /**
@@ -314,7 +314,7 @@ public class RepairDetailActivity extends AppBaseActivity {
     /**
      * The handle list is cleared before any check, so even an aborted request leaves it empty.
      */
-    private void requestRecordDetails(String action) {
+    void requestRecordDetails(String action) {
         AppLog.error2(TAG, "loadRepairRecord");
         handleDetails.clear();
         if (!NetworkStatus.isNetworkConnected()) {
@@ -437,7 +437,7 @@ public class RepairDetailActivity extends AppBaseActivity {
      * An absent operateType or code reads as 0. Only code 1 counts as success; anything else goes
      * to the failure branch, or is ignored for a query.
      */
-    private void handleResponse(String _message) {
+    void handleResponse(String _message) {
         if (TextUtils.isEmpty(_message)) {
             return;
         }

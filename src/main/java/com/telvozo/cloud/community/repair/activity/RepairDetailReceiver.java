@@ -39,7 +39,7 @@ class RepairDetailReceiver extends BroadcastReceiver {
                 break;
             /*处理推送事件*/
             case "REPAIR_PUSH_REFRESH_DATA":
-                activity.sendRepairRequest("GET_DETAIL_HANDLE_RECORDS");
+                activity.requestRecordDetails("GET_DETAIL_HANDLE_RECORDS");
                 break;
 
             default:
@@ -48,6 +48,6 @@ class RepairDetailReceiver extends BroadcastReceiver {
         }
         // Runs for every non-null action, including push and unknown ones, which pass the empty
         // string.
-        activity.handleGetDetailRepairResult(response);
+        activity.handleResponse(response);
     }
 }

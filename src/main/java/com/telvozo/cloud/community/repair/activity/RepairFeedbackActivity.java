@@ -41,6 +41,7 @@ import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.DialogTimer;
 import com.telvozo.core.util.ToastUtils;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.d.UploadPhotoAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
     /**
      * 照片上传适配器
      */
-    private com.zhihu.matisse.d.c photoAdapter;
+    private UploadPhotoAdapter photoAdapter;
 
     /**
      * 当前账户的房屋
@@ -172,10 +173,10 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         starViews.add(mStar3);
         starViews.add(mStar4);
         starViews.add(mStar5);
-        photoAdapter = new com.zhihu.matisse.d.c(this);
+        photoAdapter = new UploadPhotoAdapter(this);
         mPhotoUploadRecyclerView.setNestedScrollingEnabled(false);
         mPhotoUploadRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        mPhotoUploadRecyclerView.a(new SpaceItemDecoration(10, getResources().getColor(android.R.color.white)));
+        mPhotoUploadRecyclerView.addItemDecoration(new SpaceItemDecoration(10, getResources().getColor(android.R.color.white)));
         mPhotoUploadRecyclerView.setAdapter(photoAdapter);
 
         // This activity is its own watcher; afterTextChanged enforces the 200-character limit.
@@ -231,9 +232,9 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        List<Uri> mSelected = Matisse.a(data);
-        List<String> mSelectedSources = Matisse.b(data);
-        photoAdapter.a(mSelected, mSelectedSources);
+        List<Uri> mSelected = Matisse.obtainResult(data);
+        List<String> mSelectedSources = Matisse.obtainPathResult(data);
+        photoAdapter.addPhotos(mSelected, mSelectedSources);
     }
 
     @OnClick({R.id.done_choose, R.id.not_done_choose,
@@ -315,14 +316,14 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
             ToastUtils.showToast(context, R.string.please_check_house);
             return;
         }
-        // Below 2 the photo state is not checked. From 2 on, photoAdapter.e() decides: 2 submits,
+        // Below 2 the photo state is not checked. From 2 on, photoAdapter.getUploadStatus() decides: 2 submits,
         // 1 only shows a toast, -1 asks before continuing, and any other value does nothing.
-        if (photoAdapter.a() >= 2) {
-            if (photoAdapter.e() == 2) {
+        if (photoAdapter.getItemCount() >= 2) {
+            if (photoAdapter.getUploadStatus() == 2) {
                 commitByChoice();
-            } else if (photoAdapter.e() == 1) {
+            } else if (photoAdapter.getUploadStatus() == 1) {
                 ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.photo_uploading));
-            } else if (photoAdapter.e() == -1) {
+            } else if (photoAdapter.getUploadStatus() == -1) {
                 ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.setOkText(R.string.continue_action);
                 dialog.setCancelText(R.string.cancel);
@@ -409,7 +410,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         jsonObject.put("evaluation", score);
         jsonObject.put("repairResult", repairResult);
         jsonObject.put("remark", CommonUtils.toUtf8(mRemark.getText().toString()));
-        jsonObject.put("photoUrl", photoAdapter.f());
+        jsonObject.put("photoUrl", photoAdapter.getUploadedUrls());
         JsonUploader.sendEncryptedJson(jsonObject, message_type, device_id);
     }
 
@@ -441,7 +442,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         jsonObject.put("homeAddress", house.houseAddr);
         jsonObject.put("contactPerson", repairRecord.contactPerson);
         jsonObject.put("contactPhone", repairRecord.contactPhone);
-        jsonObject.put("photoUrl", photoAdapter.f());
+        jsonObject.put("photoUrl", photoAdapter.getUploadedUrls());
         jsonObject.put("orderId", repairRecord.orderId);
         jsonObject.put("startTime", repairRecord.startTime);
         jsonObject.put("endTime", repairRecord.endTime);
@@ -455,7 +456,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
     /**
      * 处理请求的回复消息
      */
-    private void handleResult(String message) {
+    void handleResult(String message) {
         // Empty messages are dropped; malformed JSON is only printed, and a missing operateType
         // reads as 0 and is ignored.
         if (TextUtils.isEmpty(message)) {

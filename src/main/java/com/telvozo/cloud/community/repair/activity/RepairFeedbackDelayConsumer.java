@@ -1,6 +1,6 @@
 package com.telvozo.cloud.community.repair.activity;
 
-class RepairFeedbackDelayConsumer implements io.a.d.d {
+class RepairFeedbackDelayConsumer implements io.reactivex.functions.Consumer {
     final RepairFeedbackSubmitCallback callback;
 
     RepairFeedbackDelayConsumer(RepairFeedbackSubmitCallback callback) {

@@ -61,7 +61,7 @@ public class RepairFeedbackDetailActivity extends AppBaseActivity {
         photoAdapter = new PhotoListAdapter(this);
         nPhotoList.setNestedScrollingEnabled(false);
         nPhotoList.setLayoutManager(new GridLayoutManager(this, 3));
-        nPhotoList.a(new SpaceItemDecoration(15, getResources().getColor(android.R.color.white)));
+        nPhotoList.addItemDecoration(new SpaceItemDecoration(15, getResources().getColor(android.R.color.white)));
         nPhotoList.setAdapter(photoAdapter);
         showDetails();
     }

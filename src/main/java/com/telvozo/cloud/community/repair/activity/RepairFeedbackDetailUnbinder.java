@@ -16,11 +16,11 @@ public class RepairFeedbackDetailUnbinder<T extends RepairFeedbackDetailActivity
 
     // All five views are assigned in the constructor, so the target's fields are set as soon as
     // this object exists.
-    target.mRepairFeedbackCheckTime = finder.a(source, R.id.repair_detail_check_time, "field 'mRepairFeedbackCheckTime'", TextView.class);
-    target.mRepairFeedbackResult = finder.a(source, R.id.repair_detail_result, "field 'mRepairFeedbackResult'", TextView.class);
-    target.mRepairFeedbackServiceFeedback = finder.a(source, R.id.repair_detail_service_feedback, "field 'mRepairFeedbackServiceFeedback'", TextView.class);
-    target.mRepairFeedbackDes = finder.a(source, R.id.repair_detail_remark, "field 'mRepairFeedbackDes'", TextView.class);
-    target.nPhotoList = finder.a(source, R.id.photo_list, "field 'nPhotoList'", RecyclerView.class);
+    target.mRepairFeedbackCheckTime = finder.findRequiredViewAsType(source, R.id.repair_detail_check_time, "field 'mRepairFeedbackCheckTime'", TextView.class);
+    target.mRepairFeedbackResult = finder.findRequiredViewAsType(source, R.id.repair_detail_result, "field 'mRepairFeedbackResult'", TextView.class);
+    target.mRepairFeedbackServiceFeedback = finder.findRequiredViewAsType(source, R.id.repair_detail_service_feedback, "field 'mRepairFeedbackServiceFeedback'", TextView.class);
+    target.mRepairFeedbackDes = finder.findRequiredViewAsType(source, R.id.repair_detail_remark, "field 'mRepairFeedbackDes'", TextView.class);
+    target.nPhotoList = finder.findRequiredViewAsType(source, R.id.photo_list, "field 'nPhotoList'", RecyclerView.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ class RepairFeedbackReceiver extends BroadcastReceiver {
         }
 
         // Called for any non-null action. Unknown actions pass the empty string.
-        activity.initFeedbackSubmit(respond);
+        activity.handleResult(respond);
 
     }
 }

@@ -5,7 +5,8 @@ import android.annotation.SuppressLint;
 import com.telvozo.core.callback.SimpleCallback;
 import com.telvozo.core.dialog.ConfirmDialog;
 
-import io.a.c_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,8 +35,8 @@ class RepairFeedbackSubmitCallback implements SimpleCallback {
         activity.rehandle = true;
         activity.sendFeedback();
         //延时1秒后在主线程发送重新处理请求
-        c_2.b(1L, TimeUnit.SECONDS)
-                .a(io.a.a.b.a_2.a())
-                .b(new RepairFeedbackDelayConsumer(this));
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .observeOn(Schedulers.from(new MainThreadExecutor()))
+                .subscribe(new RepairFeedbackDelayConsumer(this));
     }
 }

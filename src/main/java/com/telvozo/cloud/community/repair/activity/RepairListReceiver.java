@@ -26,7 +26,7 @@ class RepairListReceiver extends BroadcastReceiver {
         switch (action) {
             case "GET_REPAIR_RECORD_LIST":
                 String data = intent.getStringExtra("GET_REPAIR_RECORD_LIST");
-                activity.handleRepairRecord(data);
+                activity.handleResponse(data);
                 break;
             case "REPAIR_PUSH_REFRESH_DATA": //push回调,用于刷新数据
                 activity.loadRecords(0);

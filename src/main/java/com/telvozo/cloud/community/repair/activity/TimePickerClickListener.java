@@ -1,8 +1,10 @@
 package com.telvozo.cloud.community.repair.activity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-class TimePickerClickListener extends butterknife.a.a_2 {
+class TimePickerClickListener extends DebouncingOnClickListener {
     final RepairAddActivityBinding binder;
     final RepairAddActivity activity;
 
@@ -15,7 +17,7 @@ class TimePickerClickListener extends butterknife.a.a_2 {
      * Forwards to onViewClicked, which also receives the commit button's clicks.
      */
     @Override
-    public void a(View doClick) {
+    public void doClick(View doClick) {
         activity.onViewClicked(doClick);
     }
 }

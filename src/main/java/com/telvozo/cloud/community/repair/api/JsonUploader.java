@@ -2,13 +2,13 @@ package com.telvozo.cloud.community.repair.api;
 
 import com.alibaba.fastjson.JSON;
 import com.telvozo.cloud.home.push.WanConnection;
-import com.telvozo.core.base.RequestData;
+import com.telvozo.core.base.TcpUnvarnishedProtocol;
 
 public class JsonUploader {
     public static void sendEncryptedJson(JSON json, byte[] signPrivateKey, byte[] encryptPublicKey) {
         WanConnection connection = WanConnection.getInstance();
-        RequestData requestData = RequestData.getInstance();
-        // The message goes on the shared RequestData instance first, because the payload is then
+        TcpUnvarnishedProtocol requestData = TcpUnvarnishedProtocol.getInstance();
+        // The message goes on the shared TcpUnvarnishedProtocol instance first, because the payload is then
         // built from it with the two keys.
         requestData.setMessage(json.toString());
 

@@ -22,7 +22,7 @@ public class RepairRecordStore {
 
     private RepairRecordStore() {
         boxStore = CloudApplication.getInstance().getBoxStore();
-        recordBox = boxStore.c(RepairRecord.class);
+        recordBox = boxStore.boxFor(RepairRecord.class);
     }
 
 
@@ -45,7 +45,7 @@ public class RepairRecordStore {
         String username = HouseDao.getInstance().getHouseKey();
         for (RepairRecord r : records) {
             r.username = username;
-            recordBox.a(r);
+            recordBox.put(r);
         }
     }
 
@@ -54,7 +54,7 @@ public class RepairRecordStore {
      */
     public void deleteAllRecords() {
         String username = HouseDao.getInstance().getHouseKey();
-        recordBox.e().a(RepairRecord_.username, username).b().e();
+        recordBox.query().equal(RepairRecord_.username, username).build().remove();
     }
 
     /**
@@ -62,24 +62,24 @@ public class RepairRecordStore {
      */
     public List<RepairRecord> queryRecords() {
         String username = HouseDao.getInstance().getHouseKey();
-        List<RepairRecord> results = recordBox.e()
-                .a(RepairRecord_.username, username)
-                .a(new RecordIdComparator())
-                .b().d();
+        List<RepairRecord> results = recordBox.query()
+                .equal(RepairRecord_.username, username)
+                .sort(new RecordIdComparator())
+                .build().find();
         return results;
     }
 
     public void replaceRecords(List<RepairRecord> records) {
-        boxStore.a(new ReplaceRecordsTask(records));
+        boxStore.runInTx(new ReplaceRecordsTask(records));
     }
 
     public RepairRecord findByOrderId(String orderId) {
         String username = HouseDao.getInstance().getHouseKey();
-        RepairRecord record = recordBox.e()
-                .a(RepairRecord_.username, username)
-                .c()
-                .a(RepairRecord_.orderId, orderId)
-                .b().c();
+        RepairRecord record = recordBox.query()
+                .equal(RepairRecord_.username, username)
+                .and()
+                .equal(RepairRecord_.orderId, orderId)
+                .build().findFirst();
         return record;
     }
 

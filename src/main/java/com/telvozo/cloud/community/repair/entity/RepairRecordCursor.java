@@ -10,27 +10,27 @@ public final class RepairRecordCursor extends Cursor<RepairRecord> {
 
 
 
-  private final static int __ID_username = RepairRecord_.username.b;
+  private final static int __ID_username = RepairRecord_.username.id;
 
-  private final static int __ID_orderId = RepairRecord_.orderId.b;
+  private final static int __ID_orderId = RepairRecord_.orderId.id;
 
-  private final static int __ID_createTime = RepairRecord_.createTime.b;
+  private final static int __ID_createTime = RepairRecord_.createTime.id;
 
-  private final static int __ID_recordId = RepairRecord_.recordId.b;
+  private final static int __ID_recordId = RepairRecord_.recordId.id;
 
-  private final static int __ID_dealState = RepairRecord_.dealState.b;
+  private final static int __ID_dealState = RepairRecord_.dealState.id;
 
-  private final static int __ID_content = RepairRecord_.content.b;
+  private final static int __ID_content = RepairRecord_.content.id;
 
-  private final static int __ID_contactPerson = RepairRecord_.contactPerson.b;
+  private final static int __ID_contactPerson = RepairRecord_.contactPerson.id;
 
-  private final static int __ID_contactPhone = RepairRecord_.contactPhone.b;
+  private final static int __ID_contactPhone = RepairRecord_.contactPhone.id;
 
-  private final static int __ID_photoUrl = RepairRecord_.photoUrl.b;
+  private final static int __ID_photoUrl = RepairRecord_.photoUrl.id;
 
-  private final static int __ID_startTime = RepairRecord_.startTime.b;
+  private final static int __ID_startTime = RepairRecord_.startTime.id;
 
-  private final static int __ID_endTime = RepairRecord_.endTime.b;
+  private final static int __ID_endTime = RepairRecord_.endTime.id;
 
 
   public RepairRecordCursor(Transaction tx, long cursor, BoxStore boxStore) {

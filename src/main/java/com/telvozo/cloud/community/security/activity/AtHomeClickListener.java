@@ -2,9 +2,9 @@ package com.telvozo.cloud.community.security.activity;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class AtHomeClickListener extends a_2 {
+class AtHomeClickListener extends DebouncingOnClickListener {
     final SecurityActivityUnbinder binder;
     final SecurityActivity activity;
 
@@ -14,7 +14,7 @@ class AtHomeClickListener extends a_2 {
     }
 
     @Override
-    public void a(View p) {
+    public void doClick(View p) {
         // Forwards the clicked view itself, so onViewClicked sees R.id.securityAtHome and applies
         // state 1.
         activity.onViewClicked(p);

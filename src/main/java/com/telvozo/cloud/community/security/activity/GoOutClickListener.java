@@ -2,9 +2,9 @@ package com.telvozo.cloud.community.security.activity;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class GoOutClickListener extends a_2 {
+class GoOutClickListener extends DebouncingOnClickListener {
     final SecurityActivityUnbinder binder;
     final SecurityActivity activity;
 
@@ -14,7 +14,7 @@ class GoOutClickListener extends a_2 {
     }
 
     @Override
-    public void a(View p) {
+    public void doClick(View p) {
         // Forwards the clicked view itself, so onViewClicked sees R.id.securityGoOut and applies
         // state 0.
         activity.onViewClicked(p);

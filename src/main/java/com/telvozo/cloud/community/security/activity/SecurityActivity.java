@@ -38,7 +38,7 @@ public class SecurityActivity extends AppBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         //取出保存的布防状态 更改按钮可点击状态 默认显示撤防状态
         final int secretState = TelvozoPref.getSecurityEqiupmentState();
         // Label and buttons both come from the saved state, so a reopened screen matches the last
@@ -132,11 +132,11 @@ public class SecurityActivity extends AppBaseActivity {
 
     private void showPasswordDialog() {
         EditConfirmDialog dialog = new EditConfirmDialog(this);
-        dialog.setConfirmText(R.string.confirm);
+        dialog.setOkText(R.string.confirm);
         dialog.setCancelText(R.string.cancel);
-        dialog.setTitleText(R.string.please_input_cancel_security_password);
-        dialog.setHintText(R.string.password);
-        dialog.setTextCallback(new PasswordInputListener(this, dialog));
+        dialog.setMessage(R.string.please_input_cancel_security_password);
+        dialog.setEditHint(R.string.password);
+        dialog.setListener(new PasswordInputListener(this, dialog));
         dialog.show();
     }
 

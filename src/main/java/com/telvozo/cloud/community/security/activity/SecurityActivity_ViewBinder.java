@@ -1,16 +1,16 @@
 package com.telvozo.cloud.community.security.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class SecurityActivity_ViewBinder implements g<SecurityActivity> {
+public final class SecurityActivity_ViewBinder implements ViewBinder<SecurityActivity> {
     /**
      * Builds a SecurityActivityUnbinder for the target. That class's constructor does all view
      * lookups and listener wiring.
      */
     @Override
-    public Unbinder a(c finder, SecurityActivity target, Object source) {
+    public Unbinder bind(Finder finder, SecurityActivity target, Object source) {
         return new SecurityActivityUnbinder<>(target, finder, source);
     }
 }

@@ -68,11 +68,11 @@ public class MyHousekeeperActivity extends AppBaseActivity {
         tipsView.setText(R.string.no_housekeeper);
         adapter = new HousekeeperAdapter(context, monitors);
         recyclerView.setEmptyView(emptyView);
-        recyclerView.a(new LinearLayoutManager(context));
-        recyclerView.a(new ListDividerDecoration(context, 1));
-        recyclerView.a(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, 1));
+        recyclerView.setAdapter(adapter);
         recyclerView.setLoadMoreEnabled(false);
-        recyclerView.setOnRefreshLoadListener(new HousekeeperRefreshListener(this));
+        recyclerView.setLoadListener(new HousekeeperRefreshListener(this));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MyHousekeeperActivity extends AppBaseActivity {
         if (lastHouse == null) {
             // With no house, the shared list is emptied and the rows redrawn.
             monitors.clear();
-            adapter.d();
+            adapter.notifyDataSetChanged();
             scheduleStopRefresh();
             return;
         }
@@ -147,7 +147,7 @@ public class MyHousekeeperActivity extends AppBaseActivity {
             final MainVideoMonitor monitor = monitors.get(position);
             monitor.remarkName = remarkName;
             // The row index passed here is position + 1, one more than the list index.
-            adapter.c(position + 1);
+            adapter.notifyItemChanged(position + 1);
 
             MonitorNameBean nameBean = new MonitorNameBean();
             // The key is neighNo followed by deviceNo. HousekeeperRequestCallback matches saved

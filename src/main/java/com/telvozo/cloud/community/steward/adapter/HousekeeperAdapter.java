@@ -1,8 +1,7 @@
 package com.telvozo.cloud.community.steward.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,17 +15,17 @@ import java.util.List;
  * 我的管家列表适配器
  */
 
-public class HousekeeperAdapter extends bo {
+public class HousekeeperAdapter extends RecyclerView.Adapter {
     Context context;
     private List<MainVideoMonitor> monitors;
 
     @Override
-    public cs a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return inflateViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(cs holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // The cast holds because inflateViewHolder only creates HousekeeperViewHolder.
         bindViewHolder((HousekeeperViewHolder) holder, i);
     }
@@ -46,7 +45,7 @@ public class HousekeeperAdapter extends bo {
     public void setMonitors(List<MainVideoMonitor> monitors) {
         this.monitors.clear();
         this.monitors.addAll(monitors);
-        d();
+        notifyDataSetChanged();
     }
 
     public HousekeeperViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -64,7 +63,7 @@ public class HousekeeperAdapter extends bo {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return monitors == null ? 0 : monitors.size();
     }

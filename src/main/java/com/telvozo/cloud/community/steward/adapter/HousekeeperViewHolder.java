@@ -1,13 +1,13 @@
 package com.telvozo.cloud.community.steward.adapter;
 
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvozo.cloud.R;
 
-class HousekeeperViewHolder extends cs {
+class HousekeeperViewHolder extends RecyclerView.ViewHolder {
     final HousekeeperAdapter adapter;
     TextView nameView;
     ImageView editButton;

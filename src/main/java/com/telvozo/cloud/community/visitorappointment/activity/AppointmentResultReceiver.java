@@ -43,7 +43,7 @@ class AppointmentResultReceiver extends BroadcastReceiver {
                 if (json.optInt("code") == 1) {
                     JSONArray devicesArray = json.optJSONArray("functionAuths");
                     List<FunctionalAuthorityEntity> authorities = JSON.parseArray(devicesArray.toString(), FunctionalAuthorityEntity.class);
-                    VisitorAppointmentActivity.runApplyAuthority(activity, authorities);
+                    activity.applyAuthority(authorities);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -13,6 +13,6 @@ class AppointmentSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the stored plate text and an empty third argument, unlike the post-upload call,
         // which passes the photo resource.
-        VisitorAppointmentActivity.runSubmitAppointment(activity, activity.visitorPlateText, "");
+        activity.submitAppointment(activity.visitorPlateText, "");
     }
 }

@@ -11,11 +11,13 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
+import top.zibin.luban.OnCompressListener;
+
 /**
  * Delivers the outcome of the compressor chain started by ImageCropThread as a RESULT_OK "path"
  * extra.
  */
-class ImageCompressCallback implements b.a.a.i {
+class ImageCompressCallback implements OnCompressListener {
     private final ImageCropThread task;
 
     ImageCompressCallback(ImageCropThread task) {
@@ -26,16 +28,16 @@ class ImageCompressCallback implements b.a.a.i {
      * Nothing is done here.
      */
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(File file) {
-        AppLog.info2(task.cropper.activity.logTag, "file.getPath():" + file.getPath());
-        AppLog.info2(task.cropper.activity.logTag, "FileUtils.getAutoFileOrFilesSize(file.getPath()):" + FileUtils.getFileSizeText(file.getPath()));
+    public void onSuccess(File file) {
+        AppLog.info2(task.cropper.activity.TAG, "file.getPath():" + file.getPath());
+        AppLog.info2(task.cropper.activity.TAG, "FileUtils.getAutoFileOrFilesSize(file.getPath()):" + FileUtils.getFileSizeText(file.getPath()));
 
-        task.cropper.activity.loadingDialog.cancel();
+        task.cropper.activity.progressDialog.cancel();
         task.cropper.activity.setResult(Activity.RESULT_OK,
                 new Intent().putExtra("path", file.getPath()));
         task.cropper.activity.finish();
@@ -45,17 +47,17 @@ class ImageCompressCallback implements b.a.a.i {
      * Fallback: the uncompressed crop is written at quality 100, so the caller still gets a path.
      */
     @Override
-    public void a(Throwable e) {
-        AppLog.error2(task.cropper.activity.logTag, "onError:" + e.getMessage());
+    public void onError(Throwable e) {
+        AppLog.error2(task.cropper.activity.TAG, "onError:" + e.getMessage());
 
         try {
             Bitmap croppedImage = task.cropper.activity.cropView.getBitmap();
             String path = FileUtils.createImageCachePath(task.cropper.activity.context);
-            AppLog.info2(task.cropper.activity.logTag, "onError path:" + path);
+            AppLog.info2(task.cropper.activity.TAG, "onError path:" + path);
             FileOutputStream fos = new FileOutputStream(path);
             croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-            task.cropper.activity.loadingDialog.cancel();
+            task.cropper.activity.progressDialog.cancel();
             task.cropper.activity.setResult(Activity.RESULT_OK,
                     new Intent().putExtra("path", path));
             task.cropper.activity.finish();

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
+import top.zibin.luban.Luban;
+
 /**
  * Runs off the UI thread because it writes and measures files before returning a path to the
  * caller.
@@ -38,8 +40,8 @@ class ImageCropThread extends Thread {
                 uri,
                 croppedImage,
                 100);
-        AppLog.info2(cropper.activity.logTag, "file.getPath():" + file.getPath());
-        AppLog.info2(cropper.activity.logTag, "FileUtils.getAutoFileOrFilesSize(file.getPath()):" + FileUtils.getFileSizeText(file.getPath()));
+        AppLog.info2(cropper.activity.TAG, "file.getPath():" + file.getPath());
+        AppLog.info2(cropper.activity.TAG, "FileUtils.getAutoFileOrFilesSize(file.getPath()):" + FileUtils.getFileSizeText(file.getPath()));
 
         double size = FileUtils.getFileSize(file.getPath(), 2);
         // A crop whose size, as reported with argument 2, is at most 130 skips the compressor and
@@ -47,12 +49,12 @@ class ImageCropThread extends Thread {
         if (size <= 130) {
             try {
                 String path = FileUtils.createImageCachePath(cropper.activity.context);
-                AppLog.info2(cropper.activity.logTag, "path:" + path);
+                AppLog.info2(cropper.activity.TAG, "path:" + path);
                 fos = new FileOutputStream(path);
                 croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-                AppLog.info2(cropper.activity.logTag, "FileUtils.getAutoFileOrFilesSize(path):" + FileUtils.getFileSizeText(path));
-                cropper.activity.loadingDialog.cancel();
+                AppLog.info2(cropper.activity.TAG, "FileUtils.getAutoFileOrFilesSize(path):" + FileUtils.getFileSizeText(path));
+                cropper.activity.progressDialog.cancel();
                 cropper.activity.setResult(Activity.RESULT_OK,
                         new Intent().putExtra("path", path));
                 cropper.activity.finish();
@@ -66,10 +68,10 @@ class ImageCropThread extends Thread {
 
         // Reached for larger files, or when the small-file stream cannot be opened; it passes the
         // same 130 used in the check above.
-        b.a.a.e.a(cropper.activity.context)
-                .a(file)
-                .a(130)
-                .a(new ImageCompressCallback(this))                   //设置回调
-                .a();
+        Luban.with(cropper.activity.context)
+                .load(file)
+                .ignoreBy(130)
+                .setCompressListener(new ImageCompressCallback(this))                   //设置回调
+                .launch();
     }
 }

@@ -2,7 +2,7 @@ package com.telvozo.cloud.community.visitorappointment.activity;
 
 import android.util.Log;
 
-class MatisseCheckedListener implements com.zhihu.matisse.c.a_2 {
+class MatisseCheckedListener implements com.zhihu.matisse.listener.OnCheckedListener {
     private final VisitorAppointmentActivity activity;
 
     MatisseCheckedListener(VisitorAppointmentActivity activity) {
@@ -13,7 +13,7 @@ class MatisseCheckedListener implements com.zhihu.matisse.c.a_2 {
      * Only logs the check state; nothing is stored on the activity.
      */
     @Override
-    public void a(boolean isChecked) {
+    public void onCheck(boolean isChecked) {
         Log.e("isChecked", "onCheck: isChecked=" + isChecked);
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-class MatisseSelectedListener implements com.zhihu.matisse.c.b_2 {
+class MatisseSelectedListener implements com.zhihu.matisse.listener.OnSelectedListener {
     private final VisitorAppointmentActivity activity;
 
     MatisseSelectedListener(VisitorAppointmentActivity activity) {
@@ -15,6 +15,6 @@ class MatisseSelectedListener implements com.zhihu.matisse.c.b_2 {
      * The selection is ignored; no field of the activity changes.
      */
     @Override
-    public void a(List<Uri> uriList, List<String> pathList) {
+    public void onSelected(List<Uri> uriList, List<String> pathList) {
     }
 }

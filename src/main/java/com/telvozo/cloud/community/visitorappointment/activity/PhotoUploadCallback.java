@@ -44,7 +44,7 @@ class PhotoUploadCallback implements RequestCallback {
             uploadTask.activity.photoResource.uploadStatus = 2;
             uploadTask.activity.photoResource.resource = json.getString("urls");
             // The uploaded URL goes in as the third argument, with the plate argument left empty.
-            VisitorAppointmentActivity.runSubmitAppointment(uploadTask.activity, "", uploadTask.activity.photoResource.resource);
+            uploadTask.activity.submitAppointment("", uploadTask.activity.photoResource.resource);
         } else {
             ToastUtils.showToast(uploadTask.activity.context, R.string.visitor_photo_upload_failed);
             uploadTask.activity.photoResource.uploadStatus = -1;

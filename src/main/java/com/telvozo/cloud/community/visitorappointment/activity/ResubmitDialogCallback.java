@@ -23,6 +23,6 @@ class ResubmitDialogCallback implements SimpleCallback {
     @Override
     public void onFailure() {
         activity.continueDialog.dismiss();
-        VisitorAppointmentActivity.runSubmitAppointment(activity, activity.visitorPlateText, "");
+        activity.submitAppointment(activity.visitorPlateText, "");
     }
 }

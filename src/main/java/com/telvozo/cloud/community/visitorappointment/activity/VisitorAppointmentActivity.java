@@ -180,8 +180,8 @@ public class VisitorAppointmentActivity extends AppBaseActivity implements View.
         deletePhotoView = (ImageView) findViewById(R.id.iv_delete);
         reuploadText = (TextView) findViewById(R.id.tv_reupload);
         uploadProgress = (ProgressBar) findViewById(R.id.progressbar);
-        visitorNamePopup = new NamePlatePopup(context, visitorNames, new NameItemSelectListener(this));
-        visitorPlatePopup = new NamePlatePopup(context, visitorPlates, new PlateItemSelectListener(this));
+        visitorNamePopup = new NamePlatePopup(context, visitorNames, new VisitorNameItemClickListener(this));
+        visitorPlatePopup = new NamePlatePopup(context, visitorPlates, new VisitorPlateItemClickListener(this));
 
         loadingDialog = new LoadingDialog(this);
         quitDialog = new ConfirmDialog(this);
@@ -214,7 +214,7 @@ public class VisitorAppointmentActivity extends AppBaseActivity implements View.
      * all three fields, whatever the park and face entries say. Park and face also need state ==
      * 1, but the Visitor entry's state is never checked.
      */
-    private void applyAuthority(List<FunctionalAuthorityEntity> authorityEntities) {
+    void applyAuthority(List<FunctionalAuthorityEntity> authorityEntities) {
         if (authorityEntities != null) {
             FunctionalAuthorityEntity authorityEntity;
             for (int i = 0; i < authorityEntities.size(); i++) {
@@ -480,18 +480,18 @@ public class VisitorAppointmentActivity extends AppBaseActivity implements View.
 
     final void openPhotoPicker() {
         Matisse.from(this)
-                .choose(MimeType.a(), false)
-                .b(true)
+                .choose(MimeType.ofImage(), false)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.telvozo.cloud.fileprovider"))
-                .a(1)
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .thumbnailScale(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .a(new MatisseSelectedListener(this))
-                .c(false)
-                .b(10)
-                .a(new MatisseCheckedListener(this))
-                .d(REQUEST_CHOOSE_PHOTO);
+                .imageEngine(new com.zhihu.matisse.a.a.GlideEngine())
+                .setOnSelectedListener(new MatisseSelectedListener(this))
+                .originalEnable(false)
+                .maxOriginalSize(10)
+                .setOnCheckedListener(new MatisseCheckedListener(this))
+                .forResult(REQUEST_CHOOSE_PHOTO);
     }
 
     private void uploadPhoto() {
@@ -507,7 +507,7 @@ public class VisitorAppointmentActivity extends AppBaseActivity implements View.
         new Thread(new PhotoUploadRunnable(this)).start();
     }
 
-    private void submitAppointment(String plateText, String photoUrl) {
+    void submitAppointment(String plateText, String photoUrl) {
         AppLog.verbose(TAG, "submit");
 
         // Network and house checks run first, so a failed check shows only a toast and no loading

@@ -66,33 +66,33 @@ class VisitorListReceiver extends BroadcastReceiver {
                     // The direction is stored before the switch, so loadMode reflects the latest
                     // page even when the direction is neither 0 nor 1.
                     activity.loadMode = json.optInt("direction");
-                    VisitorListActivity.runUpdateTotal(activity, json.optInt("total"));
+                    activity.updateFilterText(json.optInt("total"));
                     JSONArray array = json.optJSONArray("visitRecords");
                     List<VisitorEntity> visitors = JSON.parseArray(array.toString(), VisitorEntity.class);
                     switch (activity.loadMode) {
                         case 0:
-                            activity.adapter.a(visitors, true);
-                            activity.visitorManager.b(visitors);
-                            activity.reservationList.J();
+                            activity.adapter.updateVisitors(visitors, true);
+                            activity.visitorManager.replaceVisitors(visitors);
+                            activity.reservationList.finishLoading();
                             break;
-                        // Direction 1 with a full page of 50 or more calls I() while
-                        // activity.visitors holds fewer than 1000, and f(true) from then on.
+                        // Direction 1 with a full page of 50 or more calls onLoadMoreComplete() while
+                        // activity.visitors holds fewer than 1000, and setNoMoreData(true) from then on.
                         case 1:
                             if (visitors.size() >= 50) {
-                                activity.adapter.a(visitors);
+                                activity.adapter.appendVisitors(visitors);
                                 if (activity.visitors.size() < 1000) {
-                                    activity.reservationList.I();
+                                    activity.reservationList.onLoadMoreComplete();
                                 } else {
-                                    activity.reservationList.f(true);
+                                    activity.reservationList.setNoMoreData(true);
                                 }
                             } else {
                                 // A short page goes to the adapter, but an empty one does not;
-                                // both end in f(true).
+                                // both end in setNoMoreData(true).
                                 if (visitors.size() > 0 && visitors.size() < 50) {
-                                    activity.adapter.a(visitors);
-                                    activity.reservationList.f(true);
+                                    activity.adapter.appendVisitors(visitors);
+                                    activity.reservationList.setNoMoreData(true);
                                 } else {
-                                    activity.reservationList.f(true);
+                                    activity.reservationList.setNoMoreData(true);
                                 }
                             }
                             break;
@@ -105,7 +105,7 @@ class VisitorListReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         } else if ("VISITORS_ARRIVE".equals(intent.getAction())) {
-            activity.refreshVisitors();
+            activity.initListener();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.telvozo.cloud.community.visitorappointment.activity;
 
 /**
- * Runs reservationList.I() when executed; it keeps a reference to the activity until then.
+ * Runs reservationList.onLoadMoreComplete() when executed; it keeps a reference to the activity until then.
  */
 class VisitorListRefreshRunnable implements Runnable {
     private final VisitorListActivity activity;
@@ -12,6 +12,6 @@ class VisitorListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.reservationList.I();
+        activity.reservationList.onLoadMoreComplete();
     }
 }

@@ -15,7 +15,7 @@ class VisitorNameFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.visitorNamePopup.a(v);
+            activity.visitorNamePopup.show(v);
         }
     }
 }

@@ -15,7 +15,7 @@ class VisitorPlateFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.visitorPlatePopup.a(v);
+            activity.visitorPlatePopup.show(v);
         }
     }
 }

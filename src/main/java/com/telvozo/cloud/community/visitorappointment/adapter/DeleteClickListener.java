@@ -29,6 +29,6 @@ import com.telvozo.cloud.community.visitorappointment.entity.VisitorEntity;
         MessageStatusCommand.updateMessageStatus(adapter.currentHouse, visitor.recordId, 1, 1, 1);
         // 刷新数据
         adapter.visitors.remove(position);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

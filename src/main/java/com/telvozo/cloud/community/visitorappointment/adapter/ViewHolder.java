@@ -1,13 +1,13 @@
 package com.telvozo.cloud.community.visitorappointment.adapter;
 
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.telvozo.cloud.R;
 
-class ViewHolder extends cs {
+class ViewHolder extends RecyclerView.ViewHolder {
 
     final VisitorAdapter adapter;
 

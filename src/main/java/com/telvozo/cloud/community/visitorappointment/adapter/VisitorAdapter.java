@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.daimajia.swipe.adapter.a_2;
-import com.daimajia.swipe.d.b_2;
+import com.daimajia.swipe.adapter.RecyclerSwipeAdapter;
+import com.daimajia.swipe.util.Mode;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.community.visitorappointment.entity.VisitorEntity;
 import com.telvozo.cloud.house.data.HouseDao;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Description 访客adapter
  */
-public class VisitorAdapter extends a_2<ViewHolder> {
+public class VisitorAdapter extends RecyclerSwipeAdapter<ViewHolder> {
 
     Context context;
     List<VisitorEntity> visitors;
@@ -48,7 +48,7 @@ public class VisitorAdapter extends a_2<ViewHolder> {
             this.visitors.clear();
         }
         this.visitors.addAll(0, visitors);
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -57,28 +57,35 @@ public class VisitorAdapter extends a_2<ViewHolder> {
     public void appendVisitors(List<VisitorEntity> visitional) {
         // Added at the tail, unlike updateVisitors, which inserts at the head.
         this.visitors.addAll(visitional);
-        d();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * After a failed request the rows are drawn again from the stored bookings.
+     */
+    public void showLoadFailed() {
+        notifyDataSetChanged();
     }
 
     @Override
-    public ViewHolder a(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_swipe_visitor, parent, false);
         return new ViewHolder(this, view);
     }
 
     @Override
-    public int a_(int position) {
+    public int getSwipeLayoutId(int position) {
         return R.id.sl_item;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero items.
         return visitors == null ? 0 : visitors.size();
     }
 
     @Override
-    public void a(ViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         final VisitorEntity visitor = visitors.get(position);
         // A null or empty name falls back to the generic visitor string.
         holder.nameView.setText(TextUtils.isEmpty(visitor.visitorName) ? context.getResources().getString(R.string.visitor) : visitor.visitorName);
@@ -117,8 +124,8 @@ public class VisitorAdapter extends a_2<ViewHolder> {
         holder.deleteView.setOnClickListener(new DeleteClickListener(this, visitor, position));
 
         //set show mode.
-        a.a(b_2.Multiple);
+        helper.setMode(Mode.Multiple);
 
-        a.a(holder.a, position);
+        helper.bindSwipeLayout(holder.itemView, position);
     }
 }

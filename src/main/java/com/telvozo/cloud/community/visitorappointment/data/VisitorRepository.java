@@ -51,7 +51,7 @@ public class VisitorRepository {
             VisitorEntity visitorEntity = visitorEntities.get(i);
             visitorEntity.username = username;
 
-            visitorBox.a(visitorEntity);
+            visitorBox.put(visitorEntity);
         }
     }
 
@@ -62,7 +62,7 @@ public class VisitorRepository {
      */
     public void saveVisitor(VisitorEntity visitorEntity) {
         // Unlike saveVisitors, this leaves username as it is.
-        visitorBox.b(visitorEntity);
+        visitorBox.remove(visitorEntity);
     }
 
     /**
@@ -71,16 +71,16 @@ public class VisitorRepository {
      * @return 访客记录列表
      */
     public List<VisitorEntity> queryVisitors() {
-        return visitorBox.e().a(VisitorEntity_.username, HouseDao.getInstance().getHouseKey())
-                .a(VisitorEntity_.recordId, 1).b().d();
+        return visitorBox.query().equal(VisitorEntity_.username, HouseDao.getInstance().getHouseKey())
+                .order(VisitorEntity_.recordId, 1).build().find();
     }
 
     /**
      * 删除当前用户的访客记录
      */
     public void deleteVisitors() {
-        visitorBox.e().a(VisitorEntity_.username, HouseDao.getInstance().getHouseKey())
-                .b().e();
+        visitorBox.query().equal(VisitorEntity_.username, HouseDao.getInstance().getHouseKey())
+                .build().remove();
     }
 
     /**
@@ -94,6 +94,6 @@ public class VisitorRepository {
             return;
         }
         // Deletion and saving are handed to boxStore together as one runnable.
-        boxStore.a(new ReplaceVisitorsRunnable(this, visitorEntities));
+        boxStore.runInTx(new ReplaceVisitorsRunnable(this, visitorEntities));
     }
 }

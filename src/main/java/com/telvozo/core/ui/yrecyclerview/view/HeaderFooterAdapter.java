@@ -2,11 +2,7 @@ package com.telvozo.core.ui.yrecyclerview.view;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager$LayoutParams;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.bq;
-import android.support.v7.widget.by;
-import android.support.v7.widget.cs;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.ViewGroup;
 
 /**
@@ -15,11 +11,11 @@ import android.view.ViewGroup;
  *
  */
 
-class HeaderFooterAdapter extends bo<cs> {
+class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * May be null. The count and binding then cover only headers and footers.
      */
-    private bo innerAdapter;
+    private RecyclerView.Adapter innerAdapter;
     final YRecyclerView recyclerView;
 
     /**
@@ -34,7 +30,7 @@ class HeaderFooterAdapter extends bo<cs> {
     private int headersCreated;
 
     //构造方法，传入外包装的RecyclerView和包装的适配器
-    public HeaderFooterAdapter(YRecyclerView recyclerView, bo innerAdapter) {
+    public HeaderFooterAdapter(YRecyclerView recyclerView, RecyclerView.Adapter innerAdapter) {
         this.recyclerView = recyclerView;
         this.innerAdapter = innerAdapter;
     }
@@ -43,7 +39,7 @@ class HeaderFooterAdapter extends bo<cs> {
     //RecyclerView.Adapter中重写的方法
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         //如果是第一个Item，那么设置该Item的Type为-5
         if (isFirstItem(position))
             return -5;
@@ -60,15 +56,15 @@ class HeaderFooterAdapter extends bo<cs> {
         final int correctedPosition = position - getHeaderCount();
         // Footer positions never reach this line. The inner adapter's types must avoid -5 and -3,
         // because view creation routes those to header and footer views.
-        if(innerAdapter != null && correctedPosition < innerAdapter.a())
-            return innerAdapter.a(correctedPosition);
+        if(innerAdapter != null && correctedPosition < innerAdapter.getItemCount())
+            return innerAdapter.getItemViewType(correctedPosition);
 
         //默认返回的是0
         return 0;
     }
 
     @Override
-    public cs a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Headers after the first are matched by creation order, not by position. For example,
         // with three headers, -5 makes headersCreated 1. Then viewType headerTypes.get(0) yields
         // headers.get(1), with headersCreated 2 and nextHeaderIndex 2.
@@ -92,24 +88,24 @@ class HeaderFooterAdapter extends bo<cs> {
             return new HeaderFooterViewHolder(this, recyclerView.footers.get(0));
         }
         //如果上面情况都不符合，那么调用外部设置Adapter的创建ViewHolder的方法
-        return innerAdapter.a(parent, viewType);
+        return innerAdapter.onCreateViewHolder(parent, viewType);
     }
 
     /**
-     * Footer positions land past the inner adapter's a() after subtracting the header count, so
+     * Footer positions land past the inner adapter's getItemCount() after subtracting the header count, so
      * binding skips them too. For example, with 2 headers, 5 items and 1 footer, position 7 gives
      * 5, which is not below 5.
      */
     @Override
-    public void a(cs holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //如果是Header,那么直接返回
         if(isHeader(position))
             return;
 
         final int correctedPosition = position - getHeaderCount();
         //调用外部Adapter中绑定数据的i方法
-        if(innerAdapter != null && correctedPosition < innerAdapter.a())
-            innerAdapter.a(holder, correctedPosition);
+        if(innerAdapter != null && correctedPosition < innerAdapter.getItemCount())
+            innerAdapter.onBindViewHolder(holder, correctedPosition);
     }
 
     /**
@@ -117,50 +113,49 @@ class HeaderFooterAdapter extends bo<cs> {
      * three.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         //设置列表中显示的总数
         if(innerAdapter != null)
-            return getHeaderCount() + getFooterCount() + innerAdapter.a();
+            return getHeaderCount() + getFooterCount() + innerAdapter.getItemCount();
         else
             return getHeaderCount() + getFooterCount();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Header and footer positions fall through and return -1.
         if(innerAdapter != null && position >= getHeaderCount()) {
             final int correctedPosition = position - getHeaderCount();
-            if(correctedPosition < innerAdapter.a())
-                return innerAdapter.b(correctedPosition);
+            if(correctedPosition < innerAdapter.getItemCount())
+                return innerAdapter.getItemId(correctedPosition);
         }
 
         return -1L;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
         // This is checked only when attached, so the span lookup is installed once per attach.
-        final by manager = recyclerView.d();
+        final RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = ((GridLayoutManager) manager);
-            gridManager.a(new HeaderFooterSpanSizeLookup(this, gridManager));
+            gridManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup(this, gridManager));
         }
     }
 
     @Override
-    public void c(cs holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
-        ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
-        // Only header and footer holders get a(true) on staggered-grid layout params. The holder's
-        // position is read through d().
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+        // Only header and footer holders get setFullSpan(true) on staggered-grid layout params.
         if (lp != null
-                && lp instanceof StaggeredGridLayoutManager$LayoutParams
-                && (isHeader(holder.d())||isFooter(holder.d()))) {
-            StaggeredGridLayoutManager$LayoutParams p = (StaggeredGridLayoutManager$LayoutParams) lp;
-            p.a(true);
+                && lp instanceof StaggeredGridLayoutManager.LayoutParams
+                && (isHeader(holder.getLayoutPosition())||isFooter(holder.getLayoutPosition()))) {
+            StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
+            p.setFullSpan(true);
         }
     }
 
@@ -182,7 +177,7 @@ class HeaderFooterAdapter extends bo<cs> {
     public boolean isFooter(int position) {
         // Footers are the last footers.size() positions. For example, a total of 10 with 2 footers
         // gives positions 8 and 9.
-        return position < a() && position >= a() - recyclerView.footers.size();
+        return position < getItemCount() && position >= getItemCount() - recyclerView.footers.size();
     }
 
     public int getHeaderCount()
@@ -198,13 +193,13 @@ class HeaderFooterAdapter extends bo<cs> {
     /**
      * Observers register on the inner adapter. With no inner adapter, nothing is registered.
      */
-    @Override public void a(bq observer) {
+    @Override public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         if(innerAdapter != null)
-            innerAdapter.a(observer);
+            innerAdapter.registerAdapterDataObserver(observer);
     }
 
-    @Override public void b(bq observer) {
+    @Override public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         if(innerAdapter != null)
-            innerAdapter.b(observer);
+            innerAdapter.unregisterAdapterDataObserver(observer);
     }
 }

@@ -1,16 +1,15 @@
 package com.telvozo.core.ui.yrecyclerview.view;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.al;
 
 /**
- * 描述：包装的对应的SpanSizeLookup，继承al
+ * 描述：包装的对应的SpanSizeLookup
  *      该对象与网格布局一起工作。
- *      在{@link HeaderFooterAdapter}的a(RecyclerView)方法中创建并设置给GridLayoutManager
+ *      在{@link HeaderFooterAdapter}的onAttachedToRecyclerView方法中创建并设置给GridLayoutManager
  *
  */
 
-class HeaderFooterSpanSizeLookup extends al {
+class HeaderFooterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
      * Reads the adapter's current header and footer counts on every call.
      */
@@ -24,14 +23,14 @@ class HeaderFooterSpanSizeLookup extends al {
     }
 
     /**
-     * Header and footer positions take layoutManager.c() spans, and every other position takes
+     * Header and footer positions take layoutManager.getSpanCount() spans, and every other position takes
      * one.
      */
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         //判断该Item是不是Header或者Footer，如果是，那么跨度为全部，否则为1
         return headerFooterAdapter.isHeader(position) || headerFooterAdapter.isFooter(position)
-                ? layoutManager.c()
+                ? layoutManager.getSpanCount()
                 : 1;
     }
 }

@@ -5,9 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.bq;
-import android.support.v7.widget.by;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,9 +21,9 @@ public class YRecyclerView extends RecyclerView
 
   private OnRefreshLoadListener   listener;
 
-  static List<Integer>            positions         = new ArrayList<Integer>();
+  static List<Integer>            headerTypes       = new ArrayList<Integer>();
 
-  private bo               adapter;
+  private Adapter          adapter;
 
   ArrayList<View>                 headers           = new ArrayList<View>();
   ArrayList<View>                 footers           = new ArrayList<View>();
@@ -36,9 +33,9 @@ public class YRecyclerView extends RecyclerView
   private boolean                 loading           = false;
   private boolean                 noMoreData        = false;
 
-  YRecyclerWrapAdapter WrapAdapter;
+  HeaderFooterAdapter WrapAdapter;
   private float                   lastY             = -1;
-  private final bq   mDataObserver = new YRecyclerDataObserver(this);
+  private final AdapterDataObserver mDataObserver = new YRecyclerDataObserver(this);
 
   private View                    emptyView;
 
@@ -80,40 +77,40 @@ public class YRecyclerView extends RecyclerView
   };
 
   @Override
-  public void g(int state)
+  public void onScrollStateChanged(int state)
   {
-    super.g(state);
+    super.onScrollStateChanged(state);
     // Load more is checked only when scrolling settles, a listener is set, and no load is already
     // running.
     if (state == SCROLL_STATE_IDLE && listener != null)
     {
       if (!loading && loadMoreEnabled)
       {
-        by manager = d();
+        LayoutManager manager = getLayoutManager();
         int lastVisibleItemPosition;
         if (manager instanceof GridLayoutManager)
         {
           lastVisibleItemPosition = ((GridLayoutManager) manager)
-              .o();
+              .findLastVisibleItemPosition();
         }
         else if (manager instanceof StaggeredGridLayoutManager)
         {
           // Staggered grids report one last position per span, and the largest one is taken.
-          int[] into = new int[((StaggeredGridLayoutManager) manager).h()];
-          ((StaggeredGridLayoutManager) manager).a(into);
+          int[] into = new int[((StaggeredGridLayoutManager) manager).getSpanCount()];
+          ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(into);
           lastVisibleItemPosition = findMaxPosition(into);
         }
         else
         {
           lastVisibleItemPosition = ((LinearLayoutManager) manager)
-              .o();
+              .findLastVisibleItemPosition();
         }
-        // All of these must hold: w() above 2, the last visible position at G() - 1 or later, G()
-        // at least w(), an upward drag of over 100 px in the last gesture, more data to come, and
+        // All of these must hold: getChildCount() above 2, the last visible position at
+        // getItemCount() - 1 or later, getItemCount() at least getChildCount(), an upward drag of over 100 px in the last gesture, more data to come, and
         // no refresh under way.
-        if (manager.w() > 2
-            && lastVisibleItemPosition >= manager.G() - 1
-            && manager.G() >= manager.w()
+        if (manager.getChildCount() > 2
+            && lastVisibleItemPosition >= manager.getItemCount() - 1
+            && manager.getItemCount() >= manager.getChildCount()
             && pullUpTriggered && !noMoreData
             && headView.getState() < YRecycleviewRefreshHeadView.STATE_REFRESHING)
         {
@@ -203,14 +200,14 @@ public class YRecyclerView extends RecyclerView
   }
 
   @Override
-  public void a(final bo adpt)
+  public void setAdapter(final Adapter adpt)
   {
     adapter = adpt;
-    WrapAdapter = new YRecyclerWrapAdapter(
+    WrapAdapter = new HeaderFooterAdapter(
         this, adpt);
-    super.a(WrapAdapter);
-    adapter.a(mDataObserver);
-    mDataObserver.a();
+    super.setAdapter(WrapAdapter);
+    adapter.registerAdapterDataObserver(mDataObserver);
+    mDataObserver.onChanged();
   }
 
   public boolean hasHeader()
@@ -256,6 +253,11 @@ public class YRecyclerView extends RecyclerView
   public void onRefreshComplete()
   {
     headView.showComplete();
+  }
+
+  public void refreshComplete()
+  {
+    onRefreshComplete();
   }
 
   /**
@@ -306,13 +308,13 @@ public class YRecyclerView extends RecyclerView
   }
 
   /**
-   * The empty view shows when adapter.a() is below 1, and the footer is then closed.
+   * The empty view shows when adapter.getItemCount() is below 1, and the footer is then closed.
    */
   final void checkEmpty()
   {
     if (emptyView != null && adapter != null)
     {
-      final boolean emptyViewVisible = adapter.a() < 1 ? true : false;
+      final boolean emptyViewVisible = adapter.getItemCount() < 1 ? true : false;
       emptyView.setVisibility(emptyViewVisible ? VISIBLE : GONE);
       if (emptyViewVisible)// 如果是空view,那么还在加载更多 footerview应该隐藏
       {

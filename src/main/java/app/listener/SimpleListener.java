@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Marker of the listeners LinphoneManager keeps.
+ */
+public interface SimpleListener {
+}

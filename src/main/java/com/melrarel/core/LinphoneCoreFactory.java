@@ -1,0 +1,41 @@
+package com.melrarel.core;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Creates the media core.
+ */
+public class LinphoneCoreFactory {
+
+	private static final LinphoneCoreFactory instance = new LinphoneCoreFactory();
+
+	public boolean debug;
+	public String debugTag;
+
+	public static LinphoneCoreFactory instance() {
+		return instance;
+	}
+
+	public void setDebugMode(boolean enable, String tag) {
+		debug = enable;
+		debugTag = tag;
+		Log.i("LinphoneCoreFactory", "setDebugMode " + enable + " " + tag);
+	}
+
+	public LinphoneCore createLinphoneCore(LinphoneCoreListener listener, File userConfig, File factoryConfig,
+			Object userdata, Context context) throws LinphoneCoreException {
+		try {
+			LinphoneCore core = new LinphoneCoreImpl(listener, userConfig, factoryConfig, userdata);
+			if (context != null) {
+				core.setContext(context);
+			}
+			return core;
+		} catch (IOException e) {
+			throw new LinphoneCoreException(e);
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.telvozo.cloud.community.message.command;
+
+import com.alibaba.fastjson.JSONObject;
+import com.telvozo.cloud.home.entity.User;
+import com.telvozo.cloud.home.push.WanConnection;
+import com.telvozo.cloud.house.entity.House;
+import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoType;
+import com.telvozo.core.util.ByteUtils;
+import com.telvozo.core.util.CommonUtils;
+
+import java.math.BigDecimal;
+
+/**
+ * 物业消息查询
+ */
+public class RecordRequestSender {
+
+    /**
+     * Sends one property-message query for the house over the WAN connection and returns no result.
+     * house must be non-null, since its address and device number are read without a check.
+     */
+    public static void sendRecordQuery(House house, int record_counts, int startType, long start_record_id, long end_record_id) {
+        //当前登录用户账号id
+        byte[] userAccountId = ByteUtils.deviceTypeToBytes(
+                "0001", User.getInstance().getAccountId());
+
+        //房屋物理地址
+        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.MESSAGE);//物业消息查询
+        jsonObject.put("operateType", 1);
+        jsonObject.put("version", 1);
+        JSONObject destInfo = new JSONObject();
+        // The appId below adds 16^12 = 281474976710656 to the account id; account 1001 gives
+        // "281474976711657". BigDecimal keeps the sum from wrapping.
+        destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
+        //APP的appid为16的12次方加账号id
+        destInfo.put("appId", new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12)).toString());
+        jsonObject.put("destInfo", destInfo);
+
+        jsonObject.put("number", record_counts);
+        jsonObject.put("direction", startType);
+        jsonObject.put("startId", start_record_id);
+        // recordId is sent only when positive; 0 or a negative value leaves the field out of the
+        // request.
+        if (end_record_id > 0) {
+            jsonObject.put("recordId", end_record_id);
+        }
+
+        TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
+        sendVanTcpProtocol.setMessage(jsonObject.toString());
+
+        //发送透传命令
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.telvozo.core.common;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Tells a listener when the app comes to the front (first activity started) and goes to the
+ * back (last activity stopped).
+ */
+public class AppFrontBackHelper {
+    private OnAppStatusListener listener;
+    private int startedCount = 0;
+
+    public void register(Application application, OnAppStatusListener listener) {
+        this.listener = listener;
+        application.registerActivityLifecycleCallbacks(callbacks);
+    }
+
+    public void unRegister(Application application) {
+        application.unregisterActivityLifecycleCallbacks(callbacks);
+    }
+
+    private final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedCount++;
+            if (startedCount == 1 && listener != null) {
+                listener.onFront();
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedCount--;
+            if (startedCount == 0 && listener != null) {
+                listener.onBack();
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
+
+    public interface OnAppStatusListener {
+        void onFront();
+
+        void onBack();
+    }
+}

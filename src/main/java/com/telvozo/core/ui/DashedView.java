@@ -1,0 +1,45 @@
+package com.telvozo.core.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A dashed line along the longer side of the view.
+ */
+public class DashedView extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+
+    public DashedView(Context context) {
+        this(context, null);
+    }
+
+    public DashedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float density = context.getResources().getDisplayMetrics().density;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(0xffcccccc);
+        paint.setStrokeWidth(density);
+        paint.setPathEffect(new DashPathEffect(new float[]{4 * density, 3 * density}, 0));
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        path.reset();
+        if (getHeight() > getWidth()) {
+            path.moveTo(getWidth() / 2f, 0);
+            path.lineTo(getWidth() / 2f, getHeight());
+        } else {
+            path.moveTo(0, getHeight() / 2f);
+            path.lineTo(getWidth(), getHeight() / 2f);
+        }
+        canvas.drawPath(path, paint);
+    }
+}
