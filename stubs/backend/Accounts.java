@@ -10,10 +10,10 @@ class Accounts {
         s.handle("login", false, r -> {
             JSONObject u = s.users.get(r.params.get("userName"));
             if (u == null) {
-                return BackendServer.result(2004, "user not registered");
+                return BackendServer.result(2004, null);
             }
             if (!BackendServer.md5(u.getString("password")).equals(r.params.get("password"))) {
-                return BackendServer.result(0, "username or password wrong");
+                return BackendServer.result(0, null);
             }
             s.openSession(r, u.getString("userName"));
             JSONObject o = BackendServer.result(1, "ok");

@@ -101,6 +101,7 @@ public class BackendServer {
         Accounts.register(this);
         Community.register(this, dir);
         Video.register(this, dir);
+        HouseAccess.register(this, dir);
     }
 
     /** Reads the app's URL config, so that each request path maps back to its key. */
@@ -387,10 +388,10 @@ public class BackendServer {
                 byte[] head = new byte[33];
                 while (true) {
                     in.readFully(head);
-                    int total = ByteBuffer.wrap(head, 15, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                    int total = ByteBuffer.wrap(head, 13, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
                     byte[] rest = new byte[total - 33];
                     in.readFully(rest);
-                    int status = head[12] == 1 ? 1 : 0;
+                    int status = head[11] == 1 ? 1 : 0;
                     onFrame(Arrays.copyOfRange(head, 5, 7), Arrays.copyOfRange(rest, status, rest.length - 3));
                 }
             } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
  * Command 261 while connecting, ringing, monitoring or talking, as ConnectingCancelEventHandler
  * does it in state 4: a request starts a 100 ms timer and sends 261 with its reason (the timer's
  * 512 then closes the call); the device's 261 is acked with 272, its reason and transfer are
- * reported, and state 6 ends the call.
+ * reported, and state 6 ends the call once the ack has gone out.
  */
 public class HangUpEventHandler implements EventHandler {
 
@@ -39,8 +39,9 @@ public class HangUpEventHandler implements EventHandler {
                     listener.transferCall(event.transfer);
                 }
             }
+            // State 6 ends the call when the 100 ms timer runs out, after the ack has gone out.
             session.state = 6;
-            session.sendEvent(272);
+            session.startTimer(100);
         }
     }
 }

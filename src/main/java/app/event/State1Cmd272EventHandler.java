@@ -43,7 +43,11 @@ public class State1Cmd272EventHandler implements EventHandler {
                 break;
             default:
                 IntercomLogUtils.e("State1Cmd272Event", "eventHandle(): no invite, cmd = " + session.inviteCmd);
-                break;
+                return;
+        }
+        // The connection mode and NAT types are known now.
+        for (IntercomListener listener : session.listeners) {
+            listener.netStateAck();
         }
     }
 }

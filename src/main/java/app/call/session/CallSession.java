@@ -149,6 +149,9 @@ public class CallSession {
             else if ("Hook".equals(key)) e.hook = value;
             else if ("Transfer".equals(key)) e.transfer = value;
         }
+        // The channel the app sends its audio on, which an answer to the device names.
+        ClientManager client = ClientManager.getInstance();
+        e.channel = client.sessionId >= 0 ? client.getServerChannel2() : -1;
         IntercomLogUtils.i(TAG, "sendData(): " + e);
         queue(e);
     }

@@ -302,7 +302,7 @@ public class ClientManager {
         int ret = 10;
         serverIndex = AVAPIs.avServStart3(sessionId, USERNAME, PASSWORD, ret, 0, getServerChannel2(), resend);
         IntercomLogUtils.i(TAG0, "startServer() mServerIndex : " + serverIndex + ",Channel=" + channel);
-        if (videoThread == null) {
+        if (videoThread == null && LinphoneManager.getLc() != null) {
             LinphoneManager.getLc().intercomVideoStart(LINPHONE_TEST_NUMBER, LINPHONE_TEST_NUMBER);
         }
 
@@ -316,7 +316,9 @@ public class ClientManager {
         long delay = TextUtils.equals(getConnectMode(), "LAN") ?1000:2000;
 
         AudioParams audioParams = ApiConfig.audioParams;
-        LinphoneManager.getLc().intercomAudioStart(CODEC_WORD, audioParams.sampleRate, audioParams.channels);
+        if (LinphoneManager.getLc() != null) {
+            LinphoneManager.getLc().intercomAudioStart(CODEC_WORD, audioParams.sampleRate, audioParams.channels);
+        }
         // 创建并启动音频接收线程
         audioThread = new Thread(new AudioReceiveTask(this,avIndex), "AudioRcv Thread");
         audioThread.setPriority(Thread.MAX_PRIORITY - 1);
@@ -476,7 +478,9 @@ public class ClientManager {
      */
     public void snapShot2(String fileName) {
         IntercomLogUtils.i(TAG0, "snapShot() fileName:"+fileName);
-        LinphoneManager.getLc().intercomSnapShot(fileName);
+        if (LinphoneManager.getLc() != null) {
+            LinphoneManager.getLc().intercomSnapShot(fileName);
+        }
     }
 
     /**

@@ -29,7 +29,11 @@ public class LinphoneCoreFactory {
 	public LinphoneCore createLinphoneCore(LinphoneCoreListener listener, File userConfig, File factoryConfig,
 			Object userdata, Context context) throws LinphoneCoreException {
 		try {
-			LinphoneCore core = new LinphoneCoreImpl(listener, userConfig, factoryConfig, userdata);
+			LinphoneCoreImpl core = new LinphoneCoreImpl(listener, userConfig, factoryConfig, userdata);
+			// The constructor only logs a native part that failed to load; such a core can do nothing.
+			if (core.nativePtr == 0) {
+				throw new LinphoneCoreException("native core not available");
+			}
 			if (context != null) {
 				core.setContext(context);
 			}

@@ -45,6 +45,7 @@ public class BtSmartService extends Service {
     private final IBinder binder = new BtSmartBinder(this);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BluetoothAdapter adapter;
+    private boolean enabled;
     private BluetoothGatt gatt;
     private Handler connectHandler;
     private final Map<String, Handler> notifyHandlers = new HashMap<String, Handler>();
@@ -68,21 +69,24 @@ public class BtSmartService extends Service {
         return super.onUnbind(intent);
     }
 
-    /** Gets the adapter; with enable it also switches Bluetooth on. */
+    /**
+     * Makes the service usable (enable true) or not; it does not switch Bluetooth itself on.
+     * Returns whether Bluetooth is on.
+     */
     public boolean initialize(boolean enable) {
         BluetoothManager manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         adapter = manager == null ? null : manager.getAdapter();
-        if (adapter == null) {
-            return false;
-        }
-        if (enable && !adapter.isEnabled()) {
-            adapter.enable();
-        }
-        return true;
+        enabled = enable && adapter != null;
+        return enabled && adapter.isEnabled();
     }
 
+    /** Connects; without initialize(true) or with Bluetooth off the handler gets 4 at once. */
     public synchronized void connect(BluetoothDevice device, Handler handler) {
         closeGatt();
+        if (!enabled || !adapter.isEnabled()) {
+            handler.sendEmptyMessage(MESSAGE_DISCONNECTED);
+            return;
+        }
         connectHandler = handler;
         gatt = device.connectGatt(this, false, gattCallback);
     }
@@ -163,11 +167,14 @@ public class BtSmartService extends Service {
         }
     }
 
+    /** Starts the next queued operation; a callback that comes at once moves the queue on itself. */
     private synchronized void nextOperation() {
         mainHandler.removeCallbacks(operationTimeout);
         current = null;
-        while (!operations.isEmpty() && gatt != null) {
+        while (current == null && !operations.isEmpty() && gatt != null) {
             Operation operation = operations.remove();
+            current = operation;
+            mainHandler.postDelayed(operationTimeout, OPERATION_TIMEOUT);
             boolean started;
             if (operation.descriptor != null) {
                 started = gatt.writeDescriptor(operation.descriptor);
@@ -175,12 +182,11 @@ public class BtSmartService extends Service {
                 operation.characteristic.setValue(operation.value);
                 started = gatt.writeCharacteristic(operation.characteristic);
             }
-            if (started) {
-                current = operation;
-                mainHandler.postDelayed(operationTimeout, OPERATION_TIMEOUT);
-                return;
+            if (!started && current == operation) {
+                mainHandler.removeCallbacks(operationTimeout);
+                current = null;
+                fail(operation.handler, operation.requestId);
             }
-            fail(operation.handler, operation.requestId);
         }
     }
 

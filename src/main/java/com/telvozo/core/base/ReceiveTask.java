@@ -45,6 +45,9 @@ class ReceiveTask implements Runnable {
                             connection.onRecvData(data);
                         }
                     }
+                    // End of stream: the server closed the link. Like a read error this resets
+                    // the connection, which also ends this loop.
+                    connection.reset();
                 }
             }
         } catch (Exception e) {

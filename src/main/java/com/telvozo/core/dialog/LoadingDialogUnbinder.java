@@ -37,7 +37,6 @@ public class LoadingDialogUnbinder<T extends LoadingDialog> implements Unbinder 
     target.loadingView = null;
     target.imageView = null;
 
-
     this.target = null;
   }
 }

@@ -57,7 +57,7 @@ public class NetworkStatus {
      */
     public static String getNetworkType() {
         NetworkInfo info = getActiveInfo(CloudApplication.getContext());
-        if (info == null || !info.isConnected()) {
+        if (info == null || !info.isConnected() || info.getTypeName() == null) {
             return "";
         }
         return info.getTypeName();

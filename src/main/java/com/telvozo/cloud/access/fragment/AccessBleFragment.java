@@ -159,7 +159,7 @@ public class AccessBleFragment extends AppBaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        AppLog.info2(tag, "onHiddenChanged hidden:" + hidden);
+        AppLog.info(tag, "onHiddenChanged hidden:" + hidden);
         super.onHiddenChanged(hidden);
         updateScan(hidden);
     }

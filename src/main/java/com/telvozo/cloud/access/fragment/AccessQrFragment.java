@@ -116,11 +116,11 @@ public class AccessQrFragment extends AppBaseFragment {
         byte[] requestData = UnlockProtocol.buildTail().getRequestData2(customerSeq, deviceSeq);
 
         try{
-            AppLog.info2(tag, "devlog =" + requestData.length);
+            AppLog.info(tag, "devlog =" + requestData.length);
 
             byte[] encryptData = AesCipher.encrypt(requestData);
 
-            AppLog.info2(tag, "devlog =" + encryptData.length);
+            AppLog.info(tag, "devlog =" + encryptData.length);
 
             // ISO-8859-1 maps each byte 0 to 255 to exactly one char, so the ciphertext reaches
             // the encoder unchanged. UTF-8 would replace invalid byte sequences.
@@ -134,7 +134,7 @@ public class AccessQrFragment extends AppBaseFragment {
                 qrBitmap = QrEncoder.getInstance().encode(responCode, 300);
                 qrImage.setImageBitmap(qrBitmap);
             } catch (OutOfMemoryError e) {
-                AppLog.error2(tag, "showQrCode e.getMessage():" + e.getMessage());
+                AppLog.error(tag, "showQrCode e.getMessage():" + e.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class AccessQrFragment extends AppBaseFragment {
      */
     @Override
     public void onResume() {
-        AppLog.info2(tag, "onResume");
+        AppLog.info(tag, "onResume");
         super.onResume();
         //首次进入二维码界面提示
         if (TelvozoPref.getIsFirstEntryQr()) {
@@ -160,7 +160,7 @@ public class AccessQrFragment extends AppBaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        AppLog.info2(tag, "onHiddenChanged");
+        AppLog.info(tag, "onHiddenChanged");
         super.onHiddenChanged(hidden);
         // Only on becoming visible; a hidden tab keeps its old code.
         if(!hidden) {

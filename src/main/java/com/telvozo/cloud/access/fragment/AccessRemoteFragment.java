@@ -135,7 +135,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        AppLog.info2(tag, "onHiddenChanged "+hidden);
+        AppLog.info(tag, "onHiddenChanged "+hidden);
         super.onHiddenChanged(hidden);
         // On first entry only the prompt is shown, and no list is requested here.
         if (!hidden) {
@@ -155,7 +155,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
      * Otherwise the door list is requested over the WAN connection.
      */
     public void loadRemoteList() {
-        AppLog.info2(tag, "requestRemoteOpenList");
+        AppLog.info(tag, "requestRemoteOpenList");
 
         house = HouseDao.getInstance().getLastHouse();
         if(house == null){
@@ -195,7 +195,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
             byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
             // propertyAddr must be a hex string; its bytes go in as sn next to the deviceType
             // built from the account id.
-            byte[] sn = ByteUtils.longToBytes(house.propertyAddr);
+            byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
 
             WanConnection.getInstance().sendDataAlt(tcpData.getRequestData2(deviceType, sn));
         }
@@ -233,7 +233,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
 
         //平台信息
         byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] sn = ByteUtils.longToBytes(house.propertyAddr);
+        byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
 
         WanConnection.getInstance().sendDataAlt(tcpData.getRequestData2(deviceType, sn));
     }

@@ -32,7 +32,7 @@ class BleScanHandler extends Handler {
             case 0://扫描到可用设备
                 List<BleScanInfoOB> objList = BleDeviceStore.getInstance().getDevices();
                 CopyOnWriteArrayList<BleScanInfoOB> listSize = (CopyOnWriteArrayList<BleScanInfoOB>) msg.obj;
-                AppLog.info2("FragmentAccessBle", "ble list update listsize = " + listSize.size());
+                AppLog.info("FragmentAccessBle", "ble list update listsize = " + listSize.size());
                 //搜索到设备
                 if(!listSize.isEmpty()) {
                     if(fragment.handler != null) {

@@ -23,7 +23,7 @@ class BTScanServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         ((BTScanService) this.service).smartService = ((BtSmartBinder) service).getService();
-        AppLog.info2("BTScanService", "BTScanService connected!");
+        AppLog.info("BTScanService", "BTScanService connected!");
         if (this.service.smartService != null) {
             this.service.smartService.initialize(true);
         }

@@ -59,7 +59,7 @@ class BleLinkHandler extends Handler {
                         // Data-service notifications go to onDataReceived unparsed, and all other
                         // service and characteristic pairs are ignored.
                         value = data.getByteArray("CVALUE");
-                        AppLog.info2("BTScanService", "BLE NOTIFY DATA = " + Arrays.toString(value));
+                        AppLog.info("BTScanService", "BLE NOTIFY DATA = " + Arrays.toString(value));
                         this.service.onDataReceived(value);
                         return;
                     } else {
@@ -72,10 +72,10 @@ class BleLinkHandler extends Handler {
                     int clientRequestId = msg.getData().getInt("CLIENTREQUESTID");
                     AppLog.verbose("BTScanService", "EXTRA_CLIENT_REQUEST_ID = " + clientRequestId);
                     if (clientRequestId != 4) {
-                        AppLog.warn2("BTScanService","Failed to handle request with Id = " + clientRequestId);
+                        AppLog.warn("BTScanService","Failed to handle request with Id = " + clientRequestId);
                         return;
                     } else {
-                        AppLog.warn2("BTScanService", "Failed to register data notifiation: requestId = " + clientRequestId);
+                        AppLog.warn("BTScanService", "Failed to register data notifiation: requestId = " + clientRequestId);
                         return;
                     }
 

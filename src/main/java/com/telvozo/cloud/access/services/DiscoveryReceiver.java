@@ -36,7 +36,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
             }
         }
         if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
-            AppLog.info2("BTScanService", "Start scanning...");
+            AppLog.info("BTScanService", "Start scanning...");
         }
         if ("android.bluetooth.device.action.FOUND".equals(action)) {
             BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
@@ -78,7 +78,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
             }
         }
         if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
-            AppLog.info2("BTScanService", "Scan finish...");
+            AppLog.info("BTScanService", "Scan finish...");
         }
     }
 }

@@ -13,8 +13,8 @@ class ScanStartTask implements Runnable {
 
     @Override
     public void run() {
-        AppLog.info2("BTScanService", "mScanResults.size()===" + this.service.scanResults.size());
-        AppLog.info2("BTScanService", "mScanAddreses.size()===" + this.service.scannedAddresses.size());
+        AppLog.info("BTScanService", "mScanResults.size()===" + this.service.scanResults.size());
+        AppLog.info("BTScanService", "mScanAddreses.size()===" + this.service.scannedAddresses.size());
         // Switches from LE scanning to classic discovery, whose results arrive through
         // DiscoveryReceiver. A discovery already running is left alone.
         this.service.bluetoothAdapter.stopLeScan(this.service.leScanCallback);

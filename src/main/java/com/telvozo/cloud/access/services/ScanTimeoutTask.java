@@ -18,7 +18,7 @@ class ScanTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        AppLog.info2("BTScanService", "timeout end = " + System.currentTimeMillis());
+        AppLog.info("BTScanService", "timeout end = " + System.currentTimeMillis());
         // Only a request still in flight is torn down, but processNextRequest runs either way.
         if (this.service.busy) {
             // A failed type 3 request shows a toast for shake unlock (option 1), and sends message

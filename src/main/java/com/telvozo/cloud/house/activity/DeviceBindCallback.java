@@ -42,7 +42,8 @@ class DeviceBindCallback implements ProtocolListener {
 
         activity.timeoutHandler.removeCallbacksAndMessages(null);
         activity.progressDialog.cancel();
-        // Stays -1 unless saveHouse returns an id. At the end, -1 means the bind failed.
+        // Stays -1 unless saveHouse or updateHouse returns an id. At the end, -1 means the bind
+        // failed.
         long id = -1;
         if (arg0 == null) {
             AppLog.error2("ZxingCaptureActivity", "content bytes = null");

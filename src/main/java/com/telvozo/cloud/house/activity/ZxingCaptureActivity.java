@@ -495,7 +495,8 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
 
     /**
      * With no network it shows a toast and returns, and the scanner stays open. A communication
-     * address already stored finishes the activity, unless showHelp completes that house. Otherwise it shows a non-cancelable dialog,
+     * address already stored finishes the activity (unless showHelp completes that house).
+     * Otherwise it shows a non-cancelable dialog,
      * sends BindExtensionProtocol and posts a 10 000 ms timeout. Replies arrive in
      * DeviceBindCallback.
      */

@@ -894,7 +894,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
      * The call is terminated before any queued call is started. finish() is skipped when already
      * finishing, because it would capture the cover and finish again.
      */
-    private void hangup() {
+    public void hangup() {
         AppLog.debug2(TAG, "hangup");
         IntercomManager.terminateCall();
         if (!this.isFinishing()) {
@@ -915,10 +915,6 @@ public class IntercomMonitorActivity extends FragmentActivity {
      * A door call has arrived during the monitor (PushManager2): the monitor hangs up and the
      * waiting call starts.
      */
-    public void finishInMonitor() {
-        hangup();
-    }
-
     @SuppressWarnings("deprecation")
     private void callState() {
         AppLog.debug2(TAG, "callState");

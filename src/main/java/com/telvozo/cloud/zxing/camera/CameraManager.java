@@ -29,7 +29,6 @@ public final class CameraManager {
     private static final int MAX_FRAME_SIZE = 1200;
 
     private final Context context;
-    private final ZxingConfig config;
     private Camera camera;
     private boolean previewing;
     private final Point screenResolution = new Point();
@@ -42,9 +41,9 @@ public final class CameraManager {
     private int previewMessage;
     private final Camera.PreviewCallback previewCallback = new FramePreviewCallback();
 
+    /** The scanner options do not change how the camera runs; the box is drawn by ViewfinderView. */
     public CameraManager(Context context, ZxingConfig config) {
         this.context = context;
-        this.config = config;
     }
 
     public synchronized boolean isOpen() {
@@ -210,8 +209,7 @@ public final class CameraManager {
             return null;
         }
         Rect r = new Rect(rect);
-        r.intersect(0, 0, width, height);
-        if (r.width() <= 0 || r.height() <= 0) {
+        if (!r.intersect(0, 0, width, height) || r.width() <= 0 || r.height() <= 0) {
             return new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
         }
         return new PlanarYUVLuminanceSource(data, width, height, r.left, r.top, r.width(), r.height(), false);

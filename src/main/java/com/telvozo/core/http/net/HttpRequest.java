@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -422,8 +421,7 @@ public class HttpRequest implements Runnable {
                 try {
                     if (serverDate != null && !serverDate.equals("")) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH);
-                        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-                        timeDelta = dateFormat.parse(serverDate).getTime() + 8 * 60 * 60 * 1000 - System.currentTimeMillis();
+                        timeDelta = dateFormat.parse(serverDate).getTime() - System.currentTimeMillis();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
