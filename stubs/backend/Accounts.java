@@ -12,7 +12,7 @@ class Accounts {
             if (u == null) {
                 return BackendServer.result(2004, null);
             }
-            if (!BackendServer.md5(u.getString("password")).equals(r.params.get("password"))) {
+            if (!Users.pwdMd5(u).equals(r.params.get("password"))) {
                 return BackendServer.result(0, null);
             }
             s.openSession(r, u.getString("userName"));
@@ -31,7 +31,7 @@ class Accounts {
             JSONObject u = s.users.get(r.userName);
             JSONArray devices = new JSONArray();
             for (Object h : u.getJSONArray("houses")) {
-                JSONObject d = new JSONObject((JSONObject) h);
+                JSONObject d = ((JSONObject) h).clone();
                 d.put("neighNo", s.community.getString("neighNo"));
                 d.put("neighName", s.community.getString("neighName"));
                 d.put("propertyAddr", s.community.getLongValue("propertyAddr"));

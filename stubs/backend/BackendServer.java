@@ -101,7 +101,9 @@ public class BackendServer {
         Accounts.register(this);
         Community.register(this, dir);
         Video.register(this, dir);
+        Users.register(this, dir);
         HouseAccess.register(this, dir);
+        Services.register(this, dir);
     }
 
     /** Reads the app's URL config, so that each request path maps back to its key. */
@@ -259,7 +261,7 @@ public class BackendServer {
         }
         m.appendTail(sb);
         try {
-            return URLDecoder.decode(sb.toString().replace("+", "%2B"), "UTF-8");
+            return URLDecoder.decode(sb.toString(), "UTF-8");
         } catch (Exception e) {
             return sb.toString();
         }
@@ -411,12 +413,14 @@ public class BackendServer {
                 String name = unreverse(body, 0, 20);
                 String pwd = unreverse(body, 20, 32);
                 JSONObject user = users.get(name);
-                boolean ok = user != null && md5(user.getString("password")).equals(pwd);
+                boolean ok = user != null && Users.pwdMd5(user).equals(pwd);
                 log("APP_LOGON " + name + " -> " + (ok ? 1 : 6));
                 if (ok) {
                     userName = name;
                     TcpLink old = links.put(name, this);
                     if (old != null && old != this) {
+                        // The account logged on elsewhere: the older link is told so (cause 0), then dropped.
+                        old.send(frame(REPEAT_LOGIN, null, new byte[] {0}, user.getLongValue("accountId")));
                         old.close();
                     }
                     accountId = user.getLongValue("accountId");

@@ -13,8 +13,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-class Community {
+public class Community {
 
     static final int ANNOUNCEMENT = 0xABCDA0;
     static final int MESSAGE = 0xABCD70;
@@ -26,8 +28,16 @@ class Community {
     static final int SIGNS = 0xABCE00;
     static final int CONTACTS = 0xABCE10;
 
-    final JSONObject data;
+    static final Map<BackendServer, Community> INSTANCES = new ConcurrentHashMap<>();
+
+    /** The state: announcements, functionAuths, callBooks, and per house number its records. */
+    public final JSONObject data;
     long nextId = 1000;
+
+    /** The community state of a server, for tests to read. */
+    public static Community of(BackendServer s) {
+        return INSTANCES.get(s);
+    }
 
     Community(JSONObject data) {
         this.data = data;
@@ -37,12 +47,13 @@ class Community {
     static void register(BackendServer s, File dir) throws Exception {
         Community c = new Community(JSON.parseObject(new String(Files.readAllBytes(new File(dir, "community.json").toPath()),
                 StandardCharsets.UTF_8)));
+        INSTANCES.put(s, c);
         s.handleTcp(ANNOUNCEMENT, (user, cmd) -> c.page(cmd, c.data.getJSONArray("announcements"), "noticeRecords"));
         s.handleTcp(MESSAGE, (user, cmd) -> c.page(cmd, c.house(cmd).getJSONArray("messages"), "messageDetails"));
         s.handleTcp(READ_DELETE, (user, cmd) -> c.status(cmd));
         s.handleTcp(ALARM, (user, cmd) -> c.alarm(cmd));
         s.handleTcp(OPINION, (user, cmd) -> c.opinion(cmd));
-        chain(s, LIFT, 3, (user, cmd) -> c.reply(cmd, 1));
+        chain(s, LIFT, 3, (user, cmd) -> c.callLift(cmd));
         chain(s, CAR, 7, (user, cmd) -> c.carList(cmd));
         chain(s, CAR, 8, (user, cmd) -> c.carLock(cmd));
         s.handleTcp(SIGNS, (user, cmd) -> {
@@ -82,7 +93,7 @@ class Community {
         return house(dest == null ? "" : dest.getString("homeNo"));
     }
 
-    synchronized JSONObject house(String homeNo) {
+    public synchronized JSONObject house(String homeNo) {
         String key = homeNo == null ? "" : homeNo.replace("-", "");
         JSONObject houses = data.getJSONObject("houses");
         JSONObject h = houses.getJSONObject(key);
@@ -90,7 +101,7 @@ class Community {
             h = new JSONObject();
             houses.put(key, h);
         }
-        for (String list : new String[]{"messages", "alarms", "defences", "carNos", "opinions", "intercomRecords"}) {
+        for (String list : new String[]{"messages", "alarms", "defences", "carNos", "opinions", "intercomRecords", "liftCalls"}) {
             if (h.getJSONArray(list) == null) {
                 h.put(list, new JSONArray());
             }
@@ -190,6 +201,16 @@ class Community {
         }
     }
 
+    /** Calls the lift to the house's floor: the call is queued for the lift controller. */
+    synchronized JSONObject callLift(JSONObject cmd) {
+        JSONObject call = new JSONObject();
+        call.put("direction", cmd.getIntValue("direction"));
+        call.put("time", System.currentTimeMillis());
+        house(cmd).getJSONArray("liftCalls").add(call);
+        BackendServer.log("lift called: " + cmd.getJSONObject("destInfo"));
+        return reply(cmd, 1);
+    }
+
     synchronized JSONObject carList(JSONObject cmd) {
         JSONObject o = reply(cmd, 1);
         o.put("carNos", house(cmd).getJSONArray("carNos"));
@@ -198,7 +219,15 @@ class Community {
 
     synchronized JSONObject carLock(JSONObject cmd) {
         String carNo = cmd.getString("carNo");
-        boolean known = house(cmd).getJSONArray("carNos").contains(carNo);
+        JSONObject h = house(cmd);
+        boolean known = h.getJSONArray("carNos").contains(carNo);
+        if (known) {
+            JSONObject locks = h.getJSONObject("carLocks");
+            if (locks == null) {
+                h.put("carLocks", locks = new JSONObject());
+            }
+            locks.put(carNo, cmd.getIntValue("lock"));
+        }
         JSONObject o = reply(cmd, known ? 1 : 0);
         o.put("carNo", carNo);
         o.put("lock", cmd.getIntValue("lock"));

@@ -35,7 +35,10 @@ class HouseAccess {
         HouseAccess h = new HouseAccess(s, JSON.parseObject(new String(Files.readAllBytes(
                 new File(dir, "houseaccess.json").toPath()), StandardCharsets.UTF_8)));
         s.handle("updateCallable", true, r -> h.updateCallable(r));
-        s.handle("deleteMember", true, r -> h.deleteMember(r));
+        // The same key removes a family member (Users); a member naming themself leaves the house.
+        BackendServer.Handler members = s.handlers.get("deleteMember");
+        s.handle("deleteMember", true, r -> members == null || r.userName.equals(r.params.get("phone"))
+                ? h.deleteMember(r) : members.handle(r));
         s.handle("passThrough", true, r -> h.passThrough(r));
         Community.chain(s, REMOTE_UNLOCK, 1, (user, cmd) -> h.doorList(cmd));
         Community.chain(s, REMOTE_UNLOCK, 2, (user, cmd) -> h.openDoor(user, cmd));

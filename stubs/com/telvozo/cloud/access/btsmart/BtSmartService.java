@@ -103,9 +103,11 @@ public class BtSmartService extends Service {
         current = null;
         notifyHandlers.clear();
         if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
+            // Cleared first: a disconnect callback that comes at once is then not taken for the peer's.
+            BluetoothGatt closing = gatt;
             gatt = null;
+            closing.disconnect();
+            closing.close();
         }
     }
 

@@ -49,7 +49,7 @@ public class SnapshotLoader {
                 // Any other length, or a failed parse, keeps the current time set above.
                 if (!TextUtils.isEmpty(timeStamp) && timeStamp.length()==14) {
                     //日期格式化处理
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                     Date date = null;
                     try {
                         date = sdf.parse(timeStamp);

@@ -68,12 +68,13 @@ public class MyDialog extends Dialog {
             case R.id.cancel:
                 // With no listener set, both buttons do nothing.
                 if (listener != null) {
-                    listener.onFailure();
+                    listener.onSuccess();
                 }
                 break;
             case R.id.ok:
+                // The listeners put the confirmed action in onFailure, as with ConfirmDialog.
                 if (listener != null) {
-                    listener.onSuccess();
+                    listener.onFailure();
                 }
                 break;
         }

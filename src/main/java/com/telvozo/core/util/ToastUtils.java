@@ -1,6 +1,8 @@
 package com.telvozo.core.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -28,8 +30,18 @@ public class ToastUtils
         toast.show();
     }
 
-    public static void showToast(Context context, int resId)
+    public static void showToast(final Context context, final int resId)
     {
+        // Callers on a worker thread (the TCP receive loop) have no looper: show it on the main one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(context, resId);
+                }
+            });
+            return;
+        }
         toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
         toast.setDuration(Toast.LENGTH_SHORT);
 

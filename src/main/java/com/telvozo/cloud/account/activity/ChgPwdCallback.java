@@ -20,11 +20,11 @@ class ChgPwdCallback implements RequestCallback {
 
     @Override
     public void onFail(int errorId, String errstr) {
-        ToastUtils.showToast(activity.context, R.string.remark_set_failed);
+        ToastUtils.showToast(activity.context, R.string.modifyPwdFailure);
     }
 
     @Override
     public void onCookieExpired() {
-        ToastUtils.showToast(activity.context, R.string.remark_set_failed);
+        ToastUtils.showToast(activity.context, R.string.modifyPwdFailure);
     }
 }

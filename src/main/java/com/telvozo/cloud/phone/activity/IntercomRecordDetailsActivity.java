@@ -110,7 +110,7 @@ public class IntercomRecordDetailsActivity extends AppBaseActivity {
                         detailsText.setText(getString(R.string.details) + "：" + getString(R.string.answer_indoor_machine));
                         break;
                     case 3:
-                        String id = Long.toHexString(User.getInstance().getAccountId());
+                        String id = String.format("%016x", User.getInstance().getAccountId());
                         String userId = ByteUtils.bytesToHex(ByteUtils.hexToBytes(id));
                         // Must match the derivation in IntercomRecordAdapter, e.g. "12345678"
                         // becomes "12340100". Ids shorter than four characters make substring

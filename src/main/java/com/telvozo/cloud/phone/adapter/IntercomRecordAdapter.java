@@ -72,7 +72,7 @@ public class IntercomRecordAdapter extends RecyclerSwipeAdapter<ViewHolder> {
         if (!record.srcDeviceNum.equals(house.deviceNo)) {
             if (record.isAnswer == 1) {
                 holder.callIcon.setImageResource(R.drawable.ic_incoming_call_answer);
-                String id = Long.toHexString(User.getInstance().getAccountId());
+                String id = String.format("%016x", User.getInstance().getAccountId());
                 String userId = ByteUtils.bytesToHex(ByteUtils.hexToBytes(id));
                 // Same derivation as IntercomRecordDetailsActivity, so keep both in step. It drops
                 // the last four hex digits and appends "0100", e.g. "12345678" becomes "12340100".
