@@ -2,7 +2,7 @@
 // devices allowed to log in: a user with "loginProtect" must confirm a new device by SMS), family
 // members of a room, visual intercom of a room's indoor unit (updateCallable_mainframe), forwarding
 // door calls to a mobile number (TCP 0xABCE10 operations 1 and 2, or getRoomPhoneList/syncRoomPhone
-// for rooms with transferPhoneType > 0), and the app version and download
+// for rooms with transferPhoneType > 0), and the app version, its package and the download
 // page (stubs/backend/users.json).
 package backend;
 
@@ -10,12 +10,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class Users {
 
@@ -73,10 +76,22 @@ public class Users {
         s.handle("syncRoomPhone", true, u::syncRoomPhone);
         Community.chain(s, TRANSFER_PHONE, 2, u::transferPhone);
         Community.chain(s, TRANSFER_PHONE, 1, u::syncTransferPhone);
+        JSONObject version = u.data.getJSONObject("appVersion");
+        String apk = version.getString("url");
         s.handle("getLatestVersionNo", false, r -> {
             JSONObject o = BackendServer.result(1, "ok");
-            o.putAll(u.data.getJSONObject("appVersion"));
+            o.putAll(version);
+            o.put("url", "https://localhost:" + s.httpsPort() + apk);
             return o;
+        });
+        // the package at that address: a zip holding the version name
+        s.handle(apk.substring(apk.lastIndexOf('/') + 1), false, r -> {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("version.txt"));
+                zip.write(version.getString("versionName").getBytes(StandardCharsets.UTF_8));
+            }
+            return out.toByteArray();
         });
         s.handle("getPageUrl", false, r -> {
             JSONObject o = BackendServer.result(1, "ok");

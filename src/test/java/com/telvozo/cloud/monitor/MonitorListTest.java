@@ -55,11 +55,7 @@ public class MonitorListTest {
         return (TextView) list.getChildAt(row).findViewById(R.id.item_monitor_title);
     }
 
-    /**
-     * Opens the monitor tab again (from the community tab), which loads the lists. Home opens on the
-     * monitor tab, but the fragment skips its first resume and nothing sends videoMonitorChanged
-     * after a login, so the lists load only when the tab is shown again.
-     */
+    /** Opens the monitor tab again (from the community tab), which loads the lists again. */
     static HomeActivity monitorTab(HomeActivity home) {
         home.findViewById(R.id.home_tab_community).performClick();
         home.findViewById(R.id.home_tab_monitor).performClick();
@@ -74,7 +70,7 @@ public class MonitorListTest {
 
     @Test
     public void monitorTabListsDoorStationsAndResidentCameras() throws Exception {
-        HomeActivity home = monitorTab(Backend.logIn());
+        HomeActivity home = Backend.logIn();
         RecyclerView hosts = list(home, R.id.monitor_host_list, 1);
         assertEquals("Main door station", title(hosts, 0).getText().toString());
         RecyclerView cameras = list(home, R.id.monitor_resident_list, 2);
@@ -102,7 +98,7 @@ public class MonitorListTest {
         // The stream the server names for the online camera, as the player finds it.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://localhost/live/cam-101-1"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        HomeActivity home = monitorTab(Backend.logIn());
+        HomeActivity home = Backend.logIn();
         RecyclerView cameras = list(home, R.id.monitor_resident_list, 2);
 
         cameras.getChildAt(0).performClick();
@@ -135,7 +131,7 @@ public class MonitorListTest {
         JSONArray houses = Backend.start().users.get(Backend.USER).getJSONArray("houses");
         cloudHouse = houses.getJSONObject(houses.size() - 1);
         cloudHouse.put("cloudCallType", 3);
-        HomeActivity home = monitorTab(Backend.logIn());
+        HomeActivity home = Backend.logIn();
         service = Robolectric.buildService(IntercomService.class).create();
         DoorPeer.sent.clear();
         list(home, R.id.monitor_host_list, 1).getChildAt(0).performClick();

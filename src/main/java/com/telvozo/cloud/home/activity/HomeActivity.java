@@ -193,12 +193,6 @@ public class HomeActivity extends AppBaseActivity {
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        for (Fragment f : fragments) {
-            if (f != null) {
-                ft.hide(f);
-            }
-        }
         if (fragments[tab] == null) {
             switch (tab) {
                 case 0:
@@ -211,10 +205,17 @@ public class HomeActivity extends AppBaseActivity {
                     fragments[tab] = new MyFragment();
                     break;
             }
-            ft.add(R.id.home_content, fragments[tab]);
-        } else {
-            ft.show(fragments[tab]);
+            // 先隐藏添加再显示, 标签页同样在onHiddenChanged(false)中加载
+            fm.beginTransaction().add(R.id.home_content, fragments[tab]).hide(fragments[tab])
+                    .commitNowAllowingStateLoss();
         }
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment f : fragments) {
+            if (f != null) {
+                ft.hide(f);
+            }
+        }
+        ft.show(fragments[tab]);
         ft.commitAllowingStateLoss();
         currentTab = tab;
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +21,9 @@ import com.telvozo.cloud.R;
 import com.telvozo.cloud.home.activity.HomeActivity;
 import com.telvozo.cloud.house.data.HouseDao;
 
+import java.io.File;
+import java.util.zip.ZipFile;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "My" tab's update check and forwarding door calls to a mobile number (settings, intercom set). */
@@ -38,6 +44,12 @@ public class MyTest {
 
     static void waitToast(int id) {
         Backend.waitFor(text(id), () -> text(id).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static AlertDialog waitDialog(int message) {
+        Backend.waitFor(text(message), () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && text(message).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
@@ -53,8 +65,27 @@ public class MyTest {
 
         shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionName = "release_v2.0.9";
         home.findViewById(R.id.llCheckAppVersion).performClick();
-        Backend.waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && text(R.string.discover_new_version).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        waitDialog(R.string.discover_new_version);
+    }
+
+    @Test
+    public void updateDownloadsThePackageAndStartsTheInstaller() throws Exception {
+        HomeActivity home = Backend.logIn();
+        home.findViewById(R.id.home_tab_my).performClick();
+        Backend.waitFor("my tab", () -> home.findViewById(R.id.llCheckAppVersion) != null);
+        home.findViewById(R.id.llCheckAppVersion).performClick();
+        waitDialog(R.string.discover_new_version).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // not on Wi-Fi: the app asks once more before downloading
+        waitDialog(R.string.current_mobile_network).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] installer = new Intent[1];
+        Backend.waitFor("installer", () -> (installer[0] = app.getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(installer[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        File apk = new File(installer[0].getData().getPath());
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertEquals("release_v2.1.0", new String(zip.getInputStream(zip.getEntry("version.txt")).readAllBytes()));
+        }
     }
 
     @Test
