@@ -104,6 +104,7 @@ public class BackendServer {
         Users.register(this, dir);
         HouseAccess.register(this, dir);
         Services.register(this, dir);
+        Dong.register(this, dir);
     }
 
     /** Reads the app's URL config, so that each request path maps back to its key. */
@@ -442,7 +443,8 @@ public class BackendServer {
 
     /**
      * Starts the stand-in on loopback: args [httpsPort] [tcpPort] [dataDir]. Then reads commands
-     * from standard input: {@code push USER JSON} and {@code command USER JSON}.
+     * from standard input: {@code push USER JSON}, {@code command USER JSON} and {@code dong DEVICE STATE} (a
+     * DongDong door station rings, 8, or ends its call, 11 or 12, to the apps logged in to its accounts).
      */
     public static void main(String[] args) throws Exception {
         int httpsPort = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
@@ -456,6 +458,8 @@ public class BackendServer {
                 log("push to " + p[1] + ": " + server.push(p[1], p[2]));
             } else if (p.length == 3 && p[0].equals("command")) {
                 log("command to " + p[1] + ": " + server.sendCommand(p[1], JSON.parseObject(p[2])));
+            } else if (p.length == 3 && p[0].equals("dong")) {
+                Dong.alarm(Integer.parseInt(p[1]), Integer.parseInt(p[2]));
             }
         }
         Thread.currentThread().join();

@@ -100,10 +100,8 @@ public class DongAcountService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        // 取消登录监听(系统重启服务时只收到空 intent，accountManager 可能未设置)
-        if (accountManager != null) {
-            accountManager.removeListener(accountCallback);
-        }
+        // 取消登录监听
+        accountManager.removeListener(accountCallback);
 
         // 停止登录检查任务
         if (scheduler != null) {

@@ -1,0 +1,546 @@
+// Stand-in for the DongDong video-intercom SDK's native library (libMobClientSDK): users, views and setups on the in-process cloud of backend.Dong.
+#include <jni.h>
+#include <pthread.h>
+#include <stdlib.h>
+#include <string.h>
+#include <unistd.h>
+
+#define SLOTS 1024
+#define USER 1
+#define VIEW 2
+#define SETUP 3
+/* play bits: 1 audio from the device, 2 video, 4 the app's audio to the device */
+#define AUDIO 1
+#define VIDEO 2
+#define TALK 4
+
+/* the placeholder picture a device streams: a 32x24 JPEG */
+static const unsigned char jpeg[] = {
+0xff,0xd8,0xff,0xe0,0x00,0x10,0x4a,0x46,0x49,0x46,0x00,0x01,0x02,0x00,0x00,0x01,
+0x00,0x01,0x00,0x00,0xff,0xdb,0x00,0x43,0x00,0x08,0x06,0x06,0x07,0x06,0x05,0x08,
+0x07,0x07,0x07,0x09,0x09,0x08,0x0a,0x0c,0x14,0x0d,0x0c,0x0b,0x0b,0x0c,0x19,0x12,
+0x13,0x0f,0x14,0x1d,0x1a,0x1f,0x1e,0x1d,0x1a,0x1c,0x1c,0x20,0x24,0x2e,0x27,0x20,
+0x22,0x2c,0x23,0x1c,0x1c,0x28,0x37,0x29,0x2c,0x30,0x31,0x34,0x34,0x34,0x1f,0x27,
+0x39,0x3d,0x38,0x32,0x3c,0x2e,0x33,0x34,0x32,0xff,0xdb,0x00,0x43,0x01,0x09,0x09,
+0x09,0x0c,0x0b,0x0c,0x18,0x0d,0x0d,0x18,0x32,0x21,0x1c,0x21,0x32,0x32,0x32,0x32,
+0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,
+0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,
+0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0xff,0xc0,
+0x00,0x11,0x08,0x00,0x18,0x00,0x20,0x03,0x01,0x22,0x00,0x02,0x11,0x01,0x03,0x11,
+0x01,0xff,0xc4,0x00,0x1f,0x00,0x00,0x01,0x05,0x01,0x01,0x01,0x01,0x01,0x01,0x00,
+0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x01,0x02,0x03,0x04,0x05,0x06,0x07,0x08,0x09,
+0x0a,0x0b,0xff,0xc4,0x00,0xb5,0x10,0x00,0x02,0x01,0x03,0x03,0x02,0x04,0x03,0x05,
+0x05,0x04,0x04,0x00,0x00,0x01,0x7d,0x01,0x02,0x03,0x00,0x04,0x11,0x05,0x12,0x21,
+0x31,0x41,0x06,0x13,0x51,0x61,0x07,0x22,0x71,0x14,0x32,0x81,0x91,0xa1,0x08,0x23,
+0x42,0xb1,0xc1,0x15,0x52,0xd1,0xf0,0x24,0x33,0x62,0x72,0x82,0x09,0x0a,0x16,0x17,
+0x18,0x19,0x1a,0x25,0x26,0x27,0x28,0x29,0x2a,0x34,0x35,0x36,0x37,0x38,0x39,0x3a,
+0x43,0x44,0x45,0x46,0x47,0x48,0x49,0x4a,0x53,0x54,0x55,0x56,0x57,0x58,0x59,0x5a,
+0x63,0x64,0x65,0x66,0x67,0x68,0x69,0x6a,0x73,0x74,0x75,0x76,0x77,0x78,0x79,0x7a,
+0x83,0x84,0x85,0x86,0x87,0x88,0x89,0x8a,0x92,0x93,0x94,0x95,0x96,0x97,0x98,0x99,
+0x9a,0xa2,0xa3,0xa4,0xa5,0xa6,0xa7,0xa8,0xa9,0xaa,0xb2,0xb3,0xb4,0xb5,0xb6,0xb7,
+0xb8,0xb9,0xba,0xc2,0xc3,0xc4,0xc5,0xc6,0xc7,0xc8,0xc9,0xca,0xd2,0xd3,0xd4,0xd5,
+0xd6,0xd7,0xd8,0xd9,0xda,0xe1,0xe2,0xe3,0xe4,0xe5,0xe6,0xe7,0xe8,0xe9,0xea,0xf1,
+0xf2,0xf3,0xf4,0xf5,0xf6,0xf7,0xf8,0xf9,0xfa,0xff,0xc4,0x00,0x1f,0x01,0x00,0x03,
+0x01,0x01,0x01,0x01,0x01,0x01,0x01,0x01,0x01,0x00,0x00,0x00,0x00,0x00,0x00,0x01,
+0x02,0x03,0x04,0x05,0x06,0x07,0x08,0x09,0x0a,0x0b,0xff,0xc4,0x00,0xb5,0x11,0x00,
+0x02,0x01,0x02,0x04,0x04,0x03,0x04,0x07,0x05,0x04,0x04,0x00,0x01,0x02,0x77,0x00,
+0x01,0x02,0x03,0x11,0x04,0x05,0x21,0x31,0x06,0x12,0x41,0x51,0x07,0x61,0x71,0x13,
+0x22,0x32,0x81,0x08,0x14,0x42,0x91,0xa1,0xb1,0xc1,0x09,0x23,0x33,0x52,0xf0,0x15,
+0x62,0x72,0xd1,0x0a,0x16,0x24,0x34,0xe1,0x25,0xf1,0x17,0x18,0x19,0x1a,0x26,0x27,
+0x28,0x29,0x2a,0x35,0x36,0x37,0x38,0x39,0x3a,0x43,0x44,0x45,0x46,0x47,0x48,0x49,
+0x4a,0x53,0x54,0x55,0x56,0x57,0x58,0x59,0x5a,0x63,0x64,0x65,0x66,0x67,0x68,0x69,
+0x6a,0x73,0x74,0x75,0x76,0x77,0x78,0x79,0x7a,0x82,0x83,0x84,0x85,0x86,0x87,0x88,
+0x89,0x8a,0x92,0x93,0x94,0x95,0x96,0x97,0x98,0x99,0x9a,0xa2,0xa3,0xa4,0xa5,0xa6,
+0xa7,0xa8,0xa9,0xaa,0xb2,0xb3,0xb4,0xb5,0xb6,0xb7,0xb8,0xb9,0xba,0xc2,0xc3,0xc4,
+0xc5,0xc6,0xc7,0xc8,0xc9,0xca,0xd2,0xd3,0xd4,0xd5,0xd6,0xd7,0xd8,0xd9,0xda,0xe2,
+0xe3,0xe4,0xe5,0xe6,0xe7,0xe8,0xe9,0xea,0xf2,0xf3,0xf4,0xf5,0xf6,0xf7,0xf8,0xf9,
+0xfa,0xff,0xda,0x00,0x0c,0x03,0x01,0x00,0x02,0x11,0x03,0x11,0x00,0x3f,0x00,0xe4,
+0xeb,0xe8,0xca,0x2b,0xe7,0x3a,0xf4,0xff,0x00,0xdf,0x7f,0xbb,0xcb,0xf3,0xdf,0xee,
+0xec,0x79,0xff,0x00,0xee,0x9e,0x77,0xf9,0x6c,0x15,0xf4,0x65,0x15,0xf3,0x9d,0x1f,
+0xef,0xbf,0xdd,0xe5,0xf9,0xef,0xf7,0x76,0x0f,0xf7,0x4f,0x3b,0xfc,0xb6,0x0a,0xfa,
+0x32,0x8a,0x28,0xcc,0x7e,0xcf,0xcf,0xf4,0x0c,0x07,0xda,0xf9,0x7e,0xa7,0xce,0x75,
+0xf4,0x65,0x14,0x51,0x98,0xfd,0x9f,0x9f,0xe8,0x18,0x0f,0xb5,0xf2,0xfd,0x4f,0xff,
+0xd9,
+};
+
+typedef struct {
+    int kind, gen, parent;   /* parent: a view's user, a setup's view */
+    jobject obj;             /* global ref to the Java object, its own sink */
+    char account[64], pwd[64];
+    int logged, device, play, streaming;
+} Slot;
+
+static JavaVM *vm;
+static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
+static Slot slots[SLOTS];
+static int initialized;
+static jclass cList, cInfoUser, cInfoDevice, cMedia, cDong;
+static jmethodID mListInit, mListAdd, mInfoUser, mInfoDevice, mMedia;
+static jmethodID uConnect, uAuth, uNewList, uError, uAlarm, uDeviceList;
+static jmethodID vConnect, vAuth, vVideo, vAudio, vPlayError, sOpenDo;
+static jmethodID dLogin, dLogout, dDevices, dUnlock, dHeard;
+
+static jclass global(JNIEnv *env, const char *name) {
+    jclass c = (*env)->FindClass(env, name);
+    jclass g = (*env)->NewGlobalRef(env, c);
+    (*env)->DeleteLocalRef(env, c);
+    return g;
+}
+
+JNIEXPORT jint JNI_OnLoad(JavaVM *jvm, void *reserved) {
+    JNIEnv *env;
+    vm = jvm;
+    if ((*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_6) != JNI_OK) return JNI_ERR;
+    cList = global(env, "java/util/ArrayList");
+    mListInit = (*env)->GetMethodID(env, cList, "<init>", "()V");
+    mListAdd = (*env)->GetMethodID(env, cList, "add", "(Ljava/lang/Object;)Z");
+    cInfoUser = global(env, "com/melsatra/jnisdk/InfoUser");
+    mInfoUser = (*env)->GetMethodID(env, cInfoUser, "<init>", "(ILjava/lang/String;I)V");
+    cInfoDevice = global(env, "com/melsatra/jnisdk/InfoDevice");
+    mInfoDevice = (*env)->GetMethodID(env, cInfoDevice, "<init>",
+        "(IIIIZLjava/lang/String;Ljava/lang/String;[BLjava/lang/String;IISSILjava/lang/String;Ljava/lang/String;)V");
+    cMedia = global(env, "com/melsatra/jnisdk/InfoMediaData");
+    mMedia = (*env)->GetMethodID(env, cMedia, "<init>", "([BIIJ)V");
+    jclass u = (*env)->FindClass(env, "com/melsatra/jnisdk/IMobUser");
+    uConnect = (*env)->GetMethodID(env, u, "onConnect", "(Lcom/melsatra/jnisdk/IMobUser;)I");
+    uAuth = (*env)->GetMethodID(env, u, "onAuthenticate", "(Lcom/melsatra/jnisdk/IMobUser;Lcom/melsatra/jnisdk/InfoUser;)I");
+    uNewList = (*env)->GetMethodID(env, u, "onNewListInfo", "(Lcom/melsatra/jnisdk/IMobUser;)I");
+    uError = (*env)->GetMethodID(env, u, "onUserError", "(Lcom/melsatra/jnisdk/IMobUser;I)I");
+    uAlarm = (*env)->GetMethodID(env, u, "onAlarm", "(Lcom/melsatra/jnisdk/IMobUser;Ljava/util/ArrayList;)I");
+    uDeviceList = (*env)->GetMethodID(env, u, "onDeviceList", "(Lcom/melsatra/jnisdk/IMobUser;Ljava/util/ArrayList;)I");
+    jclass v = (*env)->FindClass(env, "com/melsatra/jnisdk/IMobView");
+    vConnect = (*env)->GetMethodID(env, v, "onConnect", "(Lcom/melsatra/jnisdk/IMobView;ILcom/melsatra/jnisdk/InfoDevConnectSucc;)I");
+    vAuth = (*env)->GetMethodID(env, v, "onAuthenticate", "(Lcom/melsatra/jnisdk/IMobView;I)I");
+    vVideo = (*env)->GetMethodID(env, v, "onVideoData", "(Lcom/melsatra/jnisdk/IMobView;Lcom/melsatra/jnisdk/InfoMediaData;)I");
+    vAudio = (*env)->GetMethodID(env, v, "onAudioData", "(Lcom/melsatra/jnisdk/IMobView;Lcom/melsatra/jnisdk/InfoMediaData;)I");
+    vPlayError = (*env)->GetMethodID(env, v, "onPlayError", "(Lcom/melsatra/jnisdk/IMobView;ILjava/lang/String;)I");
+    jclass s = (*env)->FindClass(env, "com/melsatra/jnisdk/IMobSetup");
+    sOpenDo = (*env)->GetMethodID(env, s, "onOpenDo", "(Lcom/melsatra/jnisdk/IMobSetup;I)I");
+    cDong = global(env, "backend/Dong");
+    dLogin = (*env)->GetStaticMethodID(env, cDong, "login", "(ILjava/lang/String;Ljava/lang/String;)I");
+    dLogout = (*env)->GetStaticMethodID(env, cDong, "logout", "(I)V");
+    dDevices = (*env)->GetStaticMethodID(env, cDong, "devices", "(Ljava/lang/String;)[Ljava/lang/String;");
+    dUnlock = (*env)->GetStaticMethodID(env, cDong, "unlock", "(I)I");
+    dHeard = (*env)->GetStaticMethodID(env, cDong, "heard", "(II)V");
+    if ((*env)->ExceptionCheck(env)) return JNI_ERR;
+    return JNI_VERSION_1_6;
+}
+
+/* ---------------------------------------------------------------- handles */
+
+static int create(JNIEnv *env, jobject obj, int kind, int parent) {
+    pthread_mutex_lock(&lock);
+    for (int i = 0; i < SLOTS; i++) {
+        if (!slots[i].kind) {
+            int gen = slots[i].gen + 1;
+            memset(&slots[i], 0, sizeof(Slot));
+            slots[i].kind = kind;
+            slots[i].gen = gen & 0xFFFF;
+            slots[i].parent = parent;
+            slots[i].obj = (*env)->NewGlobalRef(env, obj);
+            pthread_mutex_unlock(&lock);
+            return (slots[i].gen << 10 | i) + 1;
+        }
+    }
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+/* The slot of a live handle of the kind, or NULL; call with the lock held. */
+static Slot *slot(int h, int kind) {
+    int i = (h - 1) & (SLOTS - 1);
+    if (h <= 0 || slots[i].kind != kind || slots[i].gen != (h - 1) >> 10) return NULL;
+    return &slots[i];
+}
+
+/* A local ref to the handle's Java object, or NULL once it is gone. */
+static jobject ref(JNIEnv *env, int h, int kind) {
+    pthread_mutex_lock(&lock);
+    Slot *s = slot(h, kind);
+    jobject o = s ? (*env)->NewLocalRef(env, s->obj) : NULL;
+    pthread_mutex_unlock(&lock);
+    return o;
+}
+
+static int destroy(JNIEnv *env, int h, int kind) {
+    pthread_mutex_lock(&lock);
+    Slot *s = slot(h, kind);
+    jobject o = s ? s->obj : NULL;
+    int logged = s && s->logged;
+    if (s) s->kind = 0;
+    pthread_mutex_unlock(&lock);
+    if (!o) return -1;
+    (*env)->DeleteGlobalRef(env, o);
+    if (logged) (*env)->CallStaticVoidMethod(env, cDong, dLogout, h);
+    return 0;
+}
+
+/* The account of a view's user while it is logged in, copied into out. */
+static int viewAccount(int view, char *out) {
+    pthread_mutex_lock(&lock);
+    Slot *v = slot(view, VIEW);
+    Slot *u = v ? slot(v->parent, USER) : NULL;
+    int ok = u && u->logged;
+    if (ok) strcpy(out, u->account);
+    pthread_mutex_unlock(&lock);
+    return ok;
+}
+
+static void copy(JNIEnv *env, jstring js, char *out, size_t n) {
+    out[0] = 0;
+    if (!js) return;
+    const char *c = (*env)->GetStringUTFChars(env, js, NULL);
+    strncpy(out, c, n - 1);
+    out[n - 1] = 0;
+    (*env)->ReleaseStringUTFChars(env, js, c);
+}
+
+/* ---------------------------------------------------------------- the cloud's answers, a round trip later */
+
+enum { LOGIN, LIST, VIEWED, OPENED };
+typedef struct { int what, h, arg, delay; } Task;
+
+static JNIEnv *attach(void) {
+    JNIEnv *env;
+    (*vm)->AttachCurrentThreadAsDaemon(vm, (void **) &env, NULL);
+    return env;
+}
+
+static jobject devices(JNIEnv *env, const char *account) {
+    jobject list = (*env)->NewObject(env, cList, mListInit);
+    jstring acc = (*env)->NewStringUTF(env, account);
+    jobjectArray rows = (*env)->CallStaticObjectMethod(env, cDong, dDevices, acc);
+    int n = rows ? (*env)->GetArrayLength(env, rows) : 0;
+    for (int i = 0; i < n; i++) {
+        jstring row = (*env)->GetObjectArrayElement(env, rows, i);
+        char line[256], *name, *serial;
+        copy(env, row, line, sizeof line);
+        name = strchr(line, '\t');
+        serial = name ? strchr(name + 1, '\t') : NULL;
+        if (!serial) continue;
+        *name++ = 0;
+        *serial++ = 0;
+        jobject d = (*env)->NewObject(env, cInfoDevice, mInfoDevice, atoi(line), 0, 0, 1, JNI_TRUE,
+            (*env)->NewStringUTF(env, name), (*env)->NewStringUTF(env, serial), NULL, NULL, 0, 0,
+            (jshort) 0, (jshort) 0, 0, NULL, NULL);
+        (*env)->CallBooleanMethod(env, list, mListAdd, d);
+        (*env)->DeleteLocalRef(env, d);
+        (*env)->DeleteLocalRef(env, row);
+    }
+    return list;
+}
+
+static int owns(JNIEnv *env, const char *account, int device) {
+    jstring acc = (*env)->NewStringUTF(env, account);
+    jobjectArray rows = (*env)->CallStaticObjectMethod(env, cDong, dDevices, acc);
+    int n = rows ? (*env)->GetArrayLength(env, rows) : 0, found = 0;
+    for (int i = 0; i < n && !found; i++) {
+        char line[256];
+        copy(env, (*env)->GetObjectArrayElement(env, rows, i), line, sizeof line);
+        found = atoi(line) == device;
+    }
+    return found;
+}
+
+static void *run(void *arg) {
+    Task t = *(Task *) arg;
+    free(arg);
+    usleep(t.delay * 1000);
+    JNIEnv *env = attach();
+    (*env)->PushLocalFrame(env, 64);
+    if (t.what == LOGIN) {
+        char account[64], pwd[64];
+        jobject user = ref(env, t.h, USER);
+        pthread_mutex_lock(&lock);
+        Slot *s = slot(t.h, USER);
+        if (s) { strcpy(account, s->account); strcpy(pwd, s->pwd); }
+        pthread_mutex_unlock(&lock);
+        if (user) {
+            int id = (*env)->CallStaticIntMethod(env, cDong, dLogin, t.h,
+                (*env)->NewStringUTF(env, account), (*env)->NewStringUTF(env, pwd));
+            pthread_mutex_lock(&lock);
+            if ((s = slot(t.h, USER))) s->logged = id > 0;
+            pthread_mutex_unlock(&lock);
+            (*env)->CallIntMethod(env, user, uConnect, user);
+            if (id > 0) {
+                jobject info = (*env)->NewObject(env, cInfoUser, mInfoUser, id, (*env)->NewStringUTF(env, account), 0);
+                (*env)->CallIntMethod(env, user, uAuth, user, info);
+            } else {
+                (*env)->CallIntMethod(env, user, uError, user, -id);
+            }
+        }
+    } else if (t.what == LIST) {
+        char account[64] = "";
+        jobject user = ref(env, t.h, USER);
+        pthread_mutex_lock(&lock);
+        Slot *s = slot(t.h, USER);
+        if (s && s->logged) strcpy(account, s->account);
+        pthread_mutex_unlock(&lock);
+        if (user && account[0]) {
+            (*env)->CallIntMethod(env, user, uDeviceList, user, devices(env, account));
+            (*env)->CallIntMethod(env, user, uNewList, user);
+        }
+    } else if (t.what == VIEWED) {
+        jobject view = ref(env, t.h, VIEW);
+        if (view && t.arg) {
+            (*env)->CallIntMethod(env, view, vConnect, view, 0, NULL);
+            (*env)->CallIntMethod(env, view, vAuth, view, 0);
+        } else if (view) {
+            (*env)->CallIntMethod(env, view, vPlayError, view, 1, (*env)->NewStringUTF(env, "device not found"));
+        }
+    } else if (t.what == OPENED) {
+        jobject setup = ref(env, t.h, SETUP);
+        if (setup) (*env)->CallIntMethod(env, setup, sOpenDo, setup, t.arg);
+    }
+    if ((*env)->ExceptionCheck(env)) (*env)->ExceptionDescribe(env);
+    (*env)->PopLocalFrame(env, NULL);
+    (*vm)->DetachCurrentThread(vm);
+    return NULL;
+}
+
+static void later(int what, int h, int arg, int delay) {
+    Task *t = malloc(sizeof(Task));
+    t->what = what; t->h = h; t->arg = arg; t->delay = delay;
+    pthread_t th;
+    pthread_attr_t a;
+    pthread_attr_init(&a);
+    pthread_attr_setdetachstate(&a, PTHREAD_CREATE_DETACHED);
+    pthread_create(&th, &a, run, t);
+    pthread_attr_destroy(&a);
+}
+
+/* A viewed device's stream: a placeholder JPEG every 100 ms while video plays, its audio frames while audio plays. */
+static void *stream(void *arg) {
+    int h = (int) (long) arg, seq = 0;
+    JNIEnv *env = attach();
+    unsigned char frame[33];
+    for (;;) {
+        usleep(100000);
+        pthread_mutex_lock(&lock);
+        Slot *s = slot(h, VIEW);
+        int play = s ? s->play : 0;
+        if (s && !s->device) s->streaming = 0;
+        int on = s && s->device;
+        pthread_mutex_unlock(&lock);
+        if (!on) break;
+        jobject view = ref(env, h, VIEW);
+        if (!view) break;
+        (*env)->PushLocalFrame(env, 32);
+        if (play & VIDEO) {
+            jbyteArray b = (*env)->NewByteArray(env, sizeof jpeg);
+            (*env)->SetByteArrayRegion(env, b, 0, sizeof jpeg, (const jbyte *) jpeg);
+            jobject m = (*env)->NewObject(env, cMedia, mMedia, b, (jint) sizeof jpeg, seq % 25, (jlong) seq * 100);
+            seq++;
+            (*env)->CallIntMethod(env, view, vVideo, view, m);
+        }
+        for (int f = 0; (play & AUDIO) && f < 5; f++) {
+            /* the codec's frame: a marker byte, then 32 eight-bit samples of a 500 Hz tone */
+            frame[0] = 0xD0;
+            for (int i = 0; i < 32; i++) frame[i + 1] = (unsigned char) ((i / 4) % 2 ? 40 : -40);
+            jbyteArray b = (*env)->NewByteArray(env, 33);
+            (*env)->SetByteArrayRegion(env, b, 0, 33, (const jbyte *) frame);
+            jobject m = (*env)->NewObject(env, cMedia, mMedia, b, 33, f, (jlong) seq * 100);
+            (*env)->CallIntMethod(env, view, vAudio, view, m);
+        }
+        if ((*env)->ExceptionCheck(env)) (*env)->ExceptionDescribe(env);
+        (*env)->PopLocalFrame(env, NULL);
+        (*env)->DeleteLocalRef(env, view);
+    }
+    (*vm)->DetachCurrentThread(vm);
+    return NULL;
+}
+
+/* ---------------------------------------------------------------- MobClientSDK, LibUIInterface */
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_MobClientSDK_mobClientSDKInitV2(JNIEnv *env, jclass c, jstring appId, jstring pkg) {
+    initialized = 1;
+    return 0;
+}
+
+JNIEXPORT void JNICALL Java_com_melsatra_jnisdk_MobClientSDK_mobClientSDKSetPlatform(JNIEnv *env, jclass c, jint platform) {
+}
+
+JNIEXPORT jboolean JNICALL Java_com_melsatra_jnisdk_MobClientSDK_mobClientSDKReInit(JNIEnv *env, jclass c) {
+    return initialized ? JNI_TRUE : JNI_FALSE;
+}
+
+JNIEXPORT void JNICALL Java_com_melsatra_jnisdk_MobClientSDK_mobClientSDKFinish(JNIEnv *env, jclass c) {
+    initialized = 0;
+}
+
+/* The stand-in keeps no device-list file, so it asks the UI interface for none. */
+JNIEXPORT void JNICALL Java_com_melsatra_jnisdk_LibUIInterface_nativeInitUIInterface(JNIEnv *env, jobject o) {
+}
+
+/* ---------------------------------------------------------------- IMobUser, IMobListCache */
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobUser_nativeCreateUser(JNIEnv *env, jobject o) {
+    return create(env, o, USER, 0);
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobUser_nativeDestroyUser(JNIEnv *env, jobject o, jint h) {
+    return destroy(env, h, USER);
+}
+
+/* The account and its password come in the pwd and serverip places (DongAccountBase.login). */
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobUser_nativeLogin(JNIEnv *env, jobject o, jint h, jstring name,
+        jint type, jstring account, jstring pwd, jint port, jint pushId, jint pushOs, jint lang, jstring token) {
+    pthread_mutex_lock(&lock);
+    Slot *s = initialized ? slot(h, USER) : NULL;
+    if (s) {
+        copy(env, account, s->account, sizeof s->account);
+        copy(env, pwd, s->pwd, sizeof s->pwd);
+    }
+    pthread_mutex_unlock(&lock);
+    if (!s) return -1;
+    /* a refused login is answered after the cloud's second of checking, so the app's at-once retries are paced */
+    later(LOGIN, h, 0, 1000);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobUser_nativeSetPushInfo(JNIEnv *env, jobject o, jint h, jint type,
+        jint pushId, jint pushOs, jint lang, jstring token) {
+    pthread_mutex_lock(&lock);
+    Slot *s = slot(h, USER);
+    int ok = s && s->logged;
+    pthread_mutex_unlock(&lock);
+    return ok ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobUser_nativeGetList(JNIEnv *env, jobject o, jint h) {
+    pthread_mutex_lock(&lock);
+    Slot *s = slot(h, USER);
+    int ok = s && s->logged;
+    pthread_mutex_unlock(&lock);
+    if (!ok) return -1;
+    later(LIST, h, 0, 50);
+    return 0;
+}
+
+/* The list cache of a user is the user itself. */
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobUser_nativeGetListCache(JNIEnv *env, jobject o, jint h) {
+    return h;
+}
+
+JNIEXPORT jobjectArray JNICALL Java_com_melsatra_jnisdk_IMobListCache_nativeGetDeviceList(JNIEnv *env, jobject o,
+        jint h, jint group, jint parent, jboolean linkOnly) {
+    char account[64] = "";
+    pthread_mutex_lock(&lock);
+    Slot *s = slot(h, USER);
+    if (s && s->logged) strcpy(account, s->account);
+    pthread_mutex_unlock(&lock);
+    jobject list = (*env)->NewObject(env, cList, mListInit);
+    if (account[0]) list = devices(env, account);
+    jclass cl = (*env)->GetObjectClass(env, list);
+    jmethodID toArray = (*env)->GetMethodID(env, cl, "toArray", "([Ljava/lang/Object;)[Ljava/lang/Object;");
+    return (*env)->CallObjectMethod(env, list, toArray, (*env)->NewObjectArray(env, 0, cInfoDevice, NULL));
+}
+
+/* A device rings or ends its call: onAlarm with the device, its statusMsg "time|state|id". */
+JNIEXPORT jint JNICALL Java_backend_Dong_alarm(JNIEnv *env, jclass c, jint h, jint device, jstring name,
+        jstring serial, jstring status) {
+    jobject user = ref(env, h, USER);
+    if (!user) return 0;
+    jobject list = (*env)->NewObject(env, cList, mListInit);
+    jobject d = (*env)->NewObject(env, cInfoDevice, mInfoDevice, device, 0, 0, 1, JNI_TRUE, name, serial, NULL, NULL,
+        0, 0, (jshort) 0, (jshort) 0, 0, status, NULL);
+    (*env)->CallBooleanMethod(env, list, mListAdd, d);
+    (*env)->CallIntMethod(env, user, uAlarm, user, list);
+    return 1;
+}
+
+/* ---------------------------------------------------------------- IMobView */
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobView_nativeCreateView(JNIEnv *env, jobject o, jint user) {
+    return create(env, o, VIEW, user);
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobView_nativeDestroyView(JNIEnv *env, jobject o, jint h) {
+    return destroy(env, h, VIEW);
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobView_nativeViewCamera(JNIEnv *env, jobject o, jint h, jint device, jint channel) {
+    char account[64];
+    if (!viewAccount(h, account)) return -1;
+    int found = owns(env, account, device), start = 0;
+    pthread_mutex_lock(&lock);
+    Slot *v = slot(h, VIEW);
+    if (v && found) {
+        v->device = device;
+        start = !v->streaming;
+        v->streaming = 1;
+    }
+    pthread_mutex_unlock(&lock);
+    if (start) {
+        pthread_t th;
+        pthread_create(&th, NULL, stream, (void *) (long) h);
+        pthread_detach(th);
+    }
+    later(VIEWED, h, found, 50);
+    return 0;
+}
+
+/* The app's audio frames reach the device while it listens. */
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobView_nativeSendAudioData(JNIEnv *env, jobject o, jint h, jbyteArray data, jint len) {
+    pthread_mutex_lock(&lock);
+    Slot *v = slot(h, VIEW);
+    int device = v && (v->play & TALK) ? v->device : 0;
+    pthread_mutex_unlock(&lock);
+    if (!device) return -1;
+    (*env)->CallStaticVoidMethod(env, cDong, dHeard, device, len);
+    return 0;
+}
+
+/* ---------------------------------------------------------------- IMobSetup (a setup works on its view's device) */
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobSetup_nativeCreateSetup(JNIEnv *env, jobject o, jint view) {
+    return create(env, o, SETUP, view);
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobSetup_nativeDestroySetup(JNIEnv *env, jobject o, jint h) {
+    return destroy(env, h, SETUP);
+}
+
+/* type: 1 the device's audio, 2 video, 5 audio and talk; stop: the same bits, 7 all and the device is left. */
+static int play(int h, int on, int off) {
+    pthread_mutex_lock(&lock);
+    Slot *s = slot(h, SETUP);
+    Slot *v = s ? slot(s->parent, VIEW) : NULL;
+    if (v) {
+        v->play = (v->play | on) & ~off;
+        if (off == 7) v->device = 0;
+    }
+    pthread_mutex_unlock(&lock);
+    return v ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobSetup_nativeRealtimePlayWithChannelId(JNIEnv *env, jobject o, jint h, jint type, jint stream) {
+    return play(h, type, 0);
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobSetup_nativeStop(JNIEnv *env, jobject o, jint h, jint type) {
+    return play(h, 0, type);
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobSetup_nativeDOControl(JNIEnv *env, jobject o, jint h) {
+    pthread_mutex_lock(&lock);
+    Slot *s = slot(h, SETUP);
+    Slot *v = s ? slot(s->parent, VIEW) : NULL;
+    int device = v ? v->device : 0;
+    pthread_mutex_unlock(&lock);
+    if (!device) return -1;
+    later(OPENED, h, (*env)->CallStaticIntMethod(env, cDong, dUnlock, device), 50);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobSetup_nativeGetQuality(JNIEnv *env, jobject o, jint h, jint q) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobSetup_nativeGetBCHS(JNIEnv *env, jobject o, jint h) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobSetup_nativeGetAudioQuality(JNIEnv *env, jobject o, jint h) {
+    return 0;
+}
