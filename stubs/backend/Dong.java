@@ -26,7 +26,7 @@ public class Dong {
     static volatile BackendServer server;
     static JSONObject watchLists;
     /** The app users (native handles) logged in, by account. */
-    static final Map<Integer, String> online = new ConcurrentHashMap<>();
+    public static final Map<Integer, String> online = new ConcurrentHashMap<>();
     /** The devices whose call is up. */
     static final Set<Integer> calling = ConcurrentHashMap.newKeySet();
     /** Audio bytes each device has heard from the app. */

@@ -1,0 +1,106 @@
+package com.telvozo.cloud.dongdong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Dong;
+
+import com.telvozo.cloud.Backend;
+import com.telvozo.cloud.R;
+import com.telvozo.cloud.dongdong.activity.DongMonitorActivity;
+import com.telvozo.cloud.dongdong.callback.DongAccountCallback;
+import com.telvozo.cloud.dongdong.service.DongAcountService;
+import com.telvozo.cloud.home.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashSet;
+
+/** A DongDong house (cloudCallType 1): its account on the DongDong cloud, its door station, its calls. */
+@RunWith(RobolectricTestRunner.class)
+public class DongDongTest {
+
+    static final String USER = "13800000003";
+    static final String ACCOUNT = "dd13800000003";
+
+    private ServiceController<DongAcountService> service;
+
+    /** Runs the DongDong service with each start the app made. */
+    void startedServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent s; (s = app.getNextStartedService()) != null; ) {
+            if (s.getComponent().getClassName().equals(DongAcountService.class.getName())) {
+                service = service == null ? Robolectric.buildService(DongAcountService.class, s).create() : service;
+                service.withIntent(s).startCommand(0, 1);
+            }
+        }
+    }
+
+    HomeActivity logIn() throws Exception {
+        Backend.start();
+        Backend.typeLogin(USER, "pass9012");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.next(HomeActivity.class)).setup().get();
+        Backend.waitFor("DongDong login", () -> {
+            startedServices();
+            return Dong.online.containsValue(ACCOUNT);
+        });
+        return home;
+    }
+
+    @Test
+    public void loggingInOpensHomeAndKeepsTheDongDongAccountLoggedIn() throws Exception {
+        logIn();
+        HashSet<Integer> users = new HashSet<>(Dong.online.keySet());
+        Backend.waitFor("device list", () -> DongAccountCallback.getInstance().isNewListReceived());
+        // The service's login check, 5 s after its start, finds the list came and keeps the login.
+        long end = System.currentTimeMillis() + 8000;
+        Backend.waitFor("login check", () -> !DongAccountCallback.getInstance().isNewListReceived()
+                || System.currentTimeMillis() > end);
+        assertTrue(!DongAccountCallback.getInstance().isNewListReceived());
+        assertEquals(users, Dong.online.keySet());
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void theMonitorTabListsTheDoorStationThatShowsVideoAndUnlocks() throws Exception {
+        HomeActivity home = logIn();
+        // Home opens on the monitor tab, whose lists load when it is shown again.
+        home.findViewById(R.id.home_tab_community).performClick();
+        home.findViewById(R.id.home_tab_monitor).performClick();
+        RecyclerView hosts = (RecyclerView) home.findViewById(R.id.monitor_host_list);
+        Backend.waitFor("door station listed", () -> hosts.getChildCount() == 1);
+        assertEquals("Building 5 door station",
+                ((TextView) hosts.getChildAt(0).findViewById(R.id.item_monitor_title)).getText().toString());
+
+        hosts.getChildAt(0).performClick();
+        ActivityController<DongMonitorActivity> monitor = Robolectric.buildActivity(DongMonitorActivity.class,
+                Backend.next(DongMonitorActivity.class)).setup();
+        View unlock = monitor.get().findViewById(R.id.unlock_button);
+        Backend.waitFor("video", () -> unlock.isEnabled()
+                && monitor.get().findViewById(R.id.videoscreen).getVisibility() == View.VISIBLE);
+        unlock.performClick();
+        Backend.waitFor("unlocked", () -> text(R.string.unlock_success).equals(ShadowToast.getTextOfLatestToast()));
+        // The screen hangs up 5 s after the unlock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(monitor.get().isFinishing());
+    }
+}
