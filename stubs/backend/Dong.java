@@ -68,7 +68,7 @@ public class Dong {
         return null;
     }
 
-    /** The account's devices, one "id\tname\tserial" line each. */
+    /** The account's devices, one "id\tname\tserial" line each; a device is named by its number. */
     static String[] devices(String account) {
         List<String> out = new ArrayList<>();
         JSONObject u = owner(account);
@@ -78,12 +78,12 @@ public class Dong {
                 continue;
             }
             if (h.getIntValue("type") == 0) {
-                out.add(h.getIntValue("deviceId") + "\t" + h.getString("houseName") + "\t" + h.getString("sn"));
+                out.add(h.getIntValue("deviceId") + "\t" + h.getString("deviceNo") + "\t" + h.getString("sn"));
             }
             JSONArray list = h.getIntValue("type") == 1 ? watchLists.getJSONArray(h.getString("deviceNo")) : null;
             for (Object w : list == null ? new JSONArray() : list) {
                 JSONObject m = (JSONObject) w;
-                out.add(m.getIntValue("deviceId") + "\t" + m.getString("deviceName") + "\t" + m.getString("sn"));
+                out.add(m.getIntValue("deviceId") + "\t" + m.getString("deviceNo") + "\t" + m.getString("sn"));
             }
         }
         return out.toArray(new String[0]);

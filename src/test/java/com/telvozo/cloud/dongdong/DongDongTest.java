@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +16,17 @@ import backend.Dong;
 
 import com.telvozo.cloud.Backend;
 import com.telvozo.cloud.R;
+import com.telvozo.cloud.community.cloudintercom.activity.CloudIntercomActivity;
+import com.telvozo.cloud.dongdong.activity.DongCallActivity;
 import com.telvozo.cloud.dongdong.activity.DongMonitorActivity;
+import com.melsatra.dongsdk.DongSDKProxy;
 import com.telvozo.cloud.dongdong.callback.DongAccountCallback;
+import com.telvozo.cloud.dongdong.control.DongUserControl;
 import com.telvozo.cloud.dongdong.service.DongAcountService;
 import com.telvozo.cloud.home.activity.HomeActivity;
+import com.telvozo.core.util.CommonUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -40,6 +51,22 @@ public class DongDongTest {
     static final String ACCOUNT = "dd13800000003";
 
     private ServiceController<DongAcountService> service;
+
+    /**
+     * Ends the DongDong session; the app's singletons keep the Application of the test that made
+     * them, so the next test starts them afresh, as a new process would.
+     */
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        DongSDKProxy.loginOut();
+        ReflectionHelpers.setStaticField(DongUserControl.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(DongAccountCallback.class, "instance", null);
+        ReflectionHelpers.setStaticField(DongDongHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastCheckTime", 0L);
+    }
 
     /** Runs the DongDong service with each start the app made. */
     void startedServices() {
@@ -102,5 +129,56 @@ public class DongDongTest {
         // The screen hangs up 5 s after the unlock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(monitor.get().isFinishing());
+    }
+
+    static final int DOOR_STATION = 7001;
+
+    ActivityController<DongCallActivity> ring() {
+        // Calls closer than 2.5 s apart on the phone's clock are dropped; this one comes later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, Dong.alarm(DOOR_STATION, 8));
+        ActivityController<DongCallActivity> call = Robolectric.buildActivity(DongCallActivity.class,
+                Backend.next(DongCallActivity.class)).setup();
+        Vibrator vibrator = (Vibrator) call.get().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        return call;
+    }
+
+    @Test
+    public void aDoorStationCallIsAnsweredWithVideoAndUnlocksAndItsRecordIsListed() throws Exception {
+        logIn();
+        ActivityController<DongCallActivity> call = ring();
+        DongCallActivity screen = call.get();
+        int[] played = new int[1];
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played[0] += data.length);
+
+        screen.findViewById(R.id.answer).performClick();
+        Backend.waitFor("audio both ways", () -> played[0] > 0 && Dong.heard.getOrDefault(DOOR_STATION, 0) > 0);
+        View video = screen.findViewById(R.id.videoscreen);
+        int shown = video.getVisibility();
+        screen.findViewById(R.id.video).performClick();
+        assertTrue(video.getVisibility() != shown);
+
+        // Once its door opens the door station ends the call.
+        screen.findViewById(R.id.unlock).performClick();
+        Backend.waitFor("unlocked", () -> ShadowDialog.getLatestDialog() != null && text(R.string.unlock_success).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_toast)).getText().toString()));
+        Backend.waitFor("call ended", screen::isFinishing);
+        call.pause().stop().destroy();
+
+        CloudIntercomActivity records = Robolectric.buildActivity(CloudIntercomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloudIntercomActivity.class)).setup().get();
+        RecyclerView rows = records.findViewById(R.id.rv_call_record);
+        Backend.waitFor("record listed", () -> rows.getChildCount() == 1);
+        assertEquals("0102-0501", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_caller_num)).getText().toString());
+    }
+
+    @Test
+    public void aCallTheDoorStationEndsClosesTheCallScreen() throws Exception {
+        logIn();
+        DongCallActivity screen = ring().get();
+        Dong.alarm(DOOR_STATION, 11);
+        Backend.waitFor("call closed", screen::isFinishing);
+        assertEquals(text(R.string.others_have_dealt_with), ShadowToast.getTextOfLatestToast());
     }
 }
