@@ -29,6 +29,8 @@ public class Dong {
     public static final Map<Integer, String> online = new ConcurrentHashMap<>();
     /** The devices whose call is up. */
     static final Set<Integer> calling = ConcurrentHashMap.newKeySet();
+    /** Refused logins, by account. */
+    public static final Map<String, Integer> refused = new ConcurrentHashMap<>();
     /** Audio bytes each device has heard from the app. */
     public static final Map<Integer, Integer> heard = new ConcurrentHashMap<>();
 
@@ -45,6 +47,8 @@ public class Dong {
         BackendServer.log("dong login " + account + " -> " + code);
         if (code > 0) {
             online.put(user, account);
+        } else {
+            refused.merge(account, 1, Integer::sum);
         }
         return code;
     }

@@ -14,7 +14,18 @@ import android.widget.TextView;
 
 import backend.Dong;
 
+import backend.BackendServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.telvozo.cloud.Backend;
+import com.telvozo.cloud.account.activity.AccountMngActivity;
+import com.telvozo.cloud.account.activity.LoginActivity;
+import com.telvozo.cloud.house.activity.HouseNoneActivity;
+import com.telvozo.cloud.house.activity.ZxingCaptureActivity;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.community.cloudintercom.activity.CloudIntercomActivity;
 import com.telvozo.cloud.dongdong.activity.DongCallActivity;
@@ -51,6 +62,8 @@ public class DongDongTest {
     static final String ACCOUNT = "dd13800000003";
 
     private ServiceController<DongAcountService> service;
+    private JSONObject user;
+    private String seeded;
 
     /**
      * Ends the DongDong session; the app's singletons keep the Application of the test that made
@@ -58,6 +71,8 @@ public class DongDongTest {
      */
     @After
     public void tearDown() {
+        user.put("houses", JSON.parseArray(seeded));
+        user.put("ddPwd", "dd9012");
         if (service != null) {
             service.destroy();
         }
@@ -80,9 +95,20 @@ public class DongDongTest {
     }
 
     HomeActivity logIn() throws Exception {
-        Backend.start();
+        return logIn(Backend.start(), "dd9012");
+    }
+
+    /** Logs the user in; the DongDong cloud then takes the given password for the account. */
+    HomeActivity logIn(BackendServer server, String ddPwd) throws Exception {
+        user = server.users.get(USER);
+        seeded = user.getJSONArray("houses").toJSONString();
         Backend.typeLogin(USER, "pass9012");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.next(HomeActivity.class)).setup().get();
+        Intent started = Backend.next(HomeActivity.class);
+        user.put("ddPwd", ddPwd);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        if (!ddPwd.equals("dd9012")) {
+            return home;
+        }
         Backend.waitFor("DongDong login", () -> {
             startedServices();
             return Dong.online.containsValue(ACCOUNT);
@@ -180,5 +206,48 @@ public class DongDongTest {
         Dong.alarm(DOOR_STATION, 11);
         Backend.waitFor("call closed", screen::isFinishing);
         assertEquals(text(R.string.others_have_dealt_with), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedLoginIsTriedAgainAtOnceUntilTheCloudTakesIt() throws Exception {
+        // The account's password changed on the DongDong cloud after the backend handed it out.
+        logIn(Backend.start(), "changed");
+        Backend.waitFor("refused twice", () -> {
+            startedServices();
+            return Dong.refused.getOrDefault(ACCOUNT, 0) >= 2;
+        });
+        assertTrue(!Dong.online.containsValue(ACCOUNT));
+        user.put("ddPwd", "dd9012");
+        Backend.waitFor("logged in", () -> Dong.online.containsValue(ACCOUNT));
+    }
+
+    @Test
+    public void loggingOutLogsTheDongDongAccountOut() throws Exception {
+        logIn();
+        Robolectric.buildActivity(AccountMngActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
+        assertTrue(Backend.next(LoginActivity.class) != null);
+        Backend.waitFor("DongDong logout", () -> {
+            startedServices();
+            return !Dong.online.containsValue(ACCOUNT);
+        });
+    }
+
+    @Test
+    public void bindingADongDongHouseByItsCodeFinishes() throws Exception {
+        logIn();
+        HouseNoneActivity none = Robolectric.buildActivity(HouseNoneActivity.class).setup().get();
+        none.findViewById(R.id.goToScanButton).performClick();
+        ZxingCaptureActivity scanner = Robolectric.buildActivity(ZxingCaptureActivity.class,
+                shadowOf(none).getNextStartedActivity()).setup().get();
+        JSONObject code = new JSONObject();
+        code.put("neighNo", "1001");
+        code.put("deviceNo", "01020306");
+        code.put("deviceAddr", "0102030601");
+        code.put("devicePass", "0123456789abcdef0123456789abcdef");
+        scanner.handleDecode(new Result(code.toJSONString(), null, null, BarcodeFormat.QR_CODE));
+        Backend.waitFor("bound", scanner::isFinishing);
+        assertEquals(text(R.string.bindSuccess), ShadowToast.getTextOfLatestToast());
+        JSONArray houses = user.getJSONArray("houses");
+        assertEquals(1, houses.getJSONObject(houses.size() - 1).getIntValue("cloudCallType"));
     }
 }
