@@ -122,10 +122,7 @@ public class DongDongTest {
         HashSet<Integer> users = new HashSet<>(Dong.online.keySet());
         Backend.waitFor("device list", () -> DongAccountCallback.getInstance().isNewListReceived());
         // The service's login check, 5 s after its start, finds the list came and keeps the login.
-        long end = System.currentTimeMillis() + 8000;
-        Backend.waitFor("login check", () -> !DongAccountCallback.getInstance().isNewListReceived()
-                || System.currentTimeMillis() > end);
-        assertTrue(!DongAccountCallback.getInstance().isNewListReceived());
+        Backend.waitFor("login check", () -> !DongAccountCallback.getInstance().isNewListReceived());
         assertEquals(users, Dong.online.keySet());
     }
 
