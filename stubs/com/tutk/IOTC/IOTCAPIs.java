@@ -45,6 +45,7 @@ public class IOTCAPIs {
             return IOTC_ER_UNLICENSE;
         }
         session.uid = uid;
+        DoorStation.start();
         return sid;
     }
 

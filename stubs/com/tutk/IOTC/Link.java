@@ -9,8 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sessions (one per device UID connected to) and AV channels on them. What the app sends on a
- * channel waits in its "toDevice" queues, what the device sends in its "toApp" queues; no device
- * is attached yet, so nothing ever arrives.
+ * channel waits in its "toDevice" queues, what the device (DoorStation) sends in its "toApp" queues.
  */
 final class Link {
 

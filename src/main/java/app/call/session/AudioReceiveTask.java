@@ -31,7 +31,7 @@ public class AudioReceiveTask implements Runnable {
         client.audioRunning=true;
         while (client.audioRunning) {
             nReadSize = 0;
-            if (frameCount >= 5 && LinphoneManager.getLc() != null) nReadSize = LinphoneManager.getLc().intercomGetAudioData(outAudioData);
+            if (frameCount >= 5) nReadSize = LinphoneManager.getLc().intercomGetAudioData(outAudioData);
             if (nReadSize != 0) {
                 // 发送录音数据
                 client.sendAudioData(outAudioData, nReadSize);

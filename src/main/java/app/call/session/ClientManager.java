@@ -300,9 +300,9 @@ public class ClientManager {
         IntercomLogUtils.i(TAG0, "startAudioServer()");
         int[] resend = new int[1];
         int ret = 10;
-        serverIndex = AVAPIs.avServStart3(sessionId, USERNAME, PASSWORD, ret, 0, getServerChannel2(), resend);
+        serverIndex = AVAPIs.avServStart3(sessionId, USERNAME, PASSWORD, ret, 0, channel, resend);
         IntercomLogUtils.i(TAG0, "startServer() mServerIndex : " + serverIndex + ",Channel=" + channel);
-        if (videoThread == null && LinphoneManager.getLc() != null) {
+        if (videoThread == null) {
             LinphoneManager.getLc().intercomVideoStart(LINPHONE_TEST_NUMBER, LINPHONE_TEST_NUMBER);
         }
 
@@ -316,9 +316,7 @@ public class ClientManager {
         long delay = TextUtils.equals(getConnectMode(), "LAN") ?1000:2000;
 
         AudioParams audioParams = ApiConfig.audioParams;
-        if (LinphoneManager.getLc() != null) {
-            LinphoneManager.getLc().intercomAudioStart(CODEC_WORD, audioParams.sampleRate, audioParams.channels);
-        }
+        LinphoneManager.getLc().intercomAudioStart(CODEC_WORD, audioParams.sampleRate, audioParams.channels);
         // 创建并启动音频接收线程
         audioThread = new Thread(new AudioReceiveTask(this,avIndex), "AudioRcv Thread");
         audioThread.setPriority(Thread.MAX_PRIORITY - 1);
@@ -478,9 +476,7 @@ public class ClientManager {
      */
     public void snapShot2(String fileName) {
         IntercomLogUtils.i(TAG0, "snapShot() fileName:"+fileName);
-        if (LinphoneManager.getLc() != null) {
-            LinphoneManager.getLc().intercomSnapShot(fileName);
-        }
+        LinphoneManager.getLc().intercomSnapShot(fileName);
     }
 
     /**
@@ -492,9 +488,6 @@ public class ClientManager {
         if (audioThread != null) {
             audioThread.interrupt();
             audioThread = null;
-            if (LinphoneManager.getLc() != null) {
-                LinphoneManager.getLc().intercomAudioStop();
-            }
         }
         if (audioScheduler != null && !audioScheduler.isShutdown()) {
             audioScheduler.shutdownNow();

@@ -13,6 +13,12 @@ public class LinphoneCoreFactory {
 
 	private static final LinphoneCoreFactory instance = new LinphoneCoreFactory();
 
+	static {
+		// The core's constructor calls into the library before its own loadLibrary, so the factory
+		// loads it first.
+		System.loadLibrary("telvozo");
+	}
+
 	public boolean debug;
 	public String debugTag;
 

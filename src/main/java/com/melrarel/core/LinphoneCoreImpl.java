@@ -42,16 +42,14 @@ public class LinphoneCoreImpl implements LinphoneCore {
 	}
 	public LinphoneCoreImpl(LinphoneCoreListener listener,File userConfig,File factoryConfig,Object userdata) throws IOException {
 		mListener=listener;
-		String userConfigPath = userConfig==null?null:userConfig.getCanonicalPath();
-		String factoryConfigPath = factoryConfig!=null?factoryConfig.getCanonicalPath():null;
+		// A null config file is passed to native as null, and a non-null one as its canonical
+		// path.
+		nativePtr=newLinphoneCore(listener,userConfig==null?null:userConfig.getCanonicalPath(),factoryConfig!=null?factoryConfig.getCanonicalPath():null,userdata);
 		try {
 			Log.w(TAG, "loadLibrary telvozo");
-			// If loading, newLinphoneCore or telvozoInit fails, the error is only logged and
-			// construction still succeeds.
+			// If loading or telvozoInit fails, the error is only logged and construction still
+			// succeeds.
 			System.loadLibrary("telvozo");
-			// A null config file is passed to native as null, and a non-null one as its canonical
-			// path.
-			nativePtr=newLinphoneCore(listener,userConfigPath,factoryConfigPath,userdata);
 			telvozoInit(nativePtr);
 		}catch(Throwable e) {
 			Log.w(TAG,"Unable to load library lib telvozo");

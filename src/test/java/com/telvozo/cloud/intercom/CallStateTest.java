@@ -15,7 +15,7 @@ import com.telvozo.cloud.intercom.entity.EventInfo;
 import com.telvozo.cloud.intercom.listener.IntercomListener;
 import com.telvozo.cloud.intercom.manager.IntercomManager;
 import com.telvozo.cloud.intercom.service.IntercomService;
-import com.tutk.IOTC.DoorPeer;
+import com.tutk.IOTC.DoorStation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Rules of the call state machine (app.*), driven through IntercomManager as the call and monitor
- * screens drive it, with DoorPeer as the door station: timeouts, hang-ups in each state, the
- * station's refusals and the acks of requests made during a call.
+ * screens drive it, with DoorStation as the door station (its answers held back and given by the
+ * tests): timeouts, hang-ups in each state, the station's refusals and the acks of requests made
+ * during a call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallStateTest {
@@ -60,7 +61,8 @@ public class CallStateTest {
                     }
                 });
         IntercomManager.addListener(recorder);
-        DoorPeer.sent.clear();
+        DoorStation.hold = true;
+        DoorStation.sent.clear();
     }
 
     @After
@@ -83,13 +85,13 @@ public class CallStateTest {
 
     /** Starts a call or monitor and waits until the request reached the station. */
     String start(boolean monitor) {
-        DoorPeer.sent.clear();
+        DoorStation.sent.clear();
         calls.clear();
         assertTrue(monitor ? IntercomManager.startMonitor(event()) : IntercomManager.startCall(event()));
         int cmd = monitor ? 257 : 256;
-        Backend.waitFor("request " + cmd, () -> DoorPeer.last(cmd) != null);
+        Backend.waitFor("request " + cmd, () -> DoorStation.last(cmd) != null);
         waitState(1);
-        return DoorPeer.last(cmd);
+        return DoorStation.last(cmd);
     }
 
     /** Reaches the given state: 1 connecting, 2 ringing, 3 monitoring, 4 answer sent, 5 talking. */
@@ -102,10 +104,10 @@ public class CallStateTest {
         waitState(state == 3 ? 3 : 2);
         if (state >= 4) {
             IntercomManager.answerCall();
-            Backend.waitFor("answer", () -> DoorPeer.last(258) != null);
+            Backend.waitFor("answer", () -> DoorStation.last(258) != null);
             waitState(4);
             if (state == 5) {
-                ack(DoorPeer.last(258));
+                ack(DoorStation.last(258));
                 waitState(5);
             }
         }
@@ -144,7 +146,7 @@ public class CallStateTest {
             assertFalse("busy in state " + state, IntercomManager.startCall(event()));
             IntercomManager.terminateCall(2);
             int s = state;
-            Backend.waitFor("hang-up in state " + s, () -> DoorPeer.last(261) != null);
+            Backend.waitFor("hang-up in state " + s, () -> DoorStation.last(261) != null);
             elapse(200);
             waitState(0);
             Backend.waitFor("rcvHangUp in state " + s, () -> calls.stream().anyMatch(c -> c.startsWith("rcvHangUp")));
@@ -157,9 +159,9 @@ public class CallStateTest {
         String callId = CallSession.getInstance().callTarget;
         IntercomManager.rcvHangUp("another-call");
         IntercomManager.rcvHangUp(null);
-        DoorPeer.reply(261, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\nRID=r1\nReason=4\n");
-        Backend.waitFor("hang-up acked", () -> DoorPeer.last(272) != null);
-        assertEquals("r1", key(DoorPeer.last(272), "RID"));
+        DoorStation.reply(261, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\nRID=r1\nReason=4\n");
+        Backend.waitFor("hang-up acked", () -> DoorStation.last(272) != null);
+        assertEquals("r1", key(DoorStation.last(272), "RID"));
         reported("hangupReasonAck[4]");
         elapse(200);
         waitState(0);
@@ -167,17 +169,17 @@ public class CallStateTest {
         assertTrue(callId.startsWith("cid-"));
 
         start(false);
-        DoorPeer.reply(274, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\n");
+        DoorStation.reply(274, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\n");
         waitState(0);
         reported("rcvHangUp[5]");
 
         start(true);
-        DoorPeer.reply(273, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\n");
+        DoorStation.reply(273, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\n");
         waitState(0);
         reported("networkErr[2]");
 
         reach(4);
-        DoorPeer.reply(274, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\nRID=" + key(DoorPeer.last(258), "RID") + "\n");
+        DoorStation.reply(274, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\nRID=" + key(DoorStation.last(258), "RID") + "\n");
         waitState(0);
         reported("answerAck[0]");
         reported("hangupReasonAck[1]");
@@ -188,10 +190,10 @@ public class CallStateTest {
         reach(5);
         IntercomManager.openDoor();
         IntercomManager.videoChange(true);
-        Backend.waitFor("both requests", () -> DoorPeer.last(290) != null && DoorPeer.last(288) != null);
-        assertEquals("1", key(DoorPeer.last(288), "VideoOpen"));
-        ack(DoorPeer.last(288));
-        DoorPeer.reply(274, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\nRID=" + key(DoorPeer.last(290), "RID") + "\n");
+        Backend.waitFor("both requests", () -> DoorStation.last(290) != null && DoorStation.last(288) != null);
+        assertEquals("1", key(DoorStation.last(288), "VideoOpen"));
+        ack(DoorStation.last(288));
+        DoorStation.reply(274, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\nRID=" + key(DoorStation.last(290), "RID") + "\n");
         reported("openVideoAck[1]");
         reported("openAck[5]");
         assertFalse(calls.contains("openAck[1]"));

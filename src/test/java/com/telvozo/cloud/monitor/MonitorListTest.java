@@ -1,14 +1,17 @@
 package com.telvozo.cloud.monitor;
 
 import static com.telvozo.cloud.intercom.DoorCallTest.ack;
+import static com.telvozo.cloud.intercom.DoorCallTest.audioFlowsBothWays;
 import static com.telvozo.cloud.intercom.DoorCallTest.elapse;
 import static com.telvozo.cloud.intercom.DoorCallTest.key;
 import static com.telvozo.cloud.intercom.DoorCallTest.text;
+import static com.telvozo.cloud.intercom.DoorCallTest.videoShows;
 import static com.telvozo.cloud.intercom.DoorCallTest.waitState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.content.Context;
 import android.content.Intent;
@@ -29,13 +32,14 @@ import com.telvozo.cloud.intercom.dao.MonitorNameDao;
 import com.telvozo.cloud.intercom.activity.IntercomMonitorActivity;
 import com.telvozo.cloud.monitor.aliyun.LiveModeActivity;
 import com.telvozo.cloud.intercom.service.IntercomService;
-import com.tutk.IOTC.DoorPeer;
+import com.tutk.IOTC.DoorStation;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -137,17 +141,17 @@ public class MonitorListTest {
         cloudHouse.put("cloudCallType", 3);
         HomeActivity home = monitorTab(Backend.logIn());
         service = Robolectric.buildService(IntercomService.class).create();
-        DoorPeer.sent.clear();
+        DoorStation.hold = true;
+        DoorStation.sent.clear();
         list(home, R.id.monitor_host_list, 1).getChildAt(0).performClick();
         ActivityController<IntercomMonitorActivity> screen = Robolectric.buildActivity(IntercomMonitorActivity.class,
                 Backend.next(IntercomMonitorActivity.class)).setup();
 
-        Backend.waitFor("monitor request", () -> DoorPeer.last(257) != null);
+        Backend.waitFor("monitor request", () -> DoorStation.last(257) != null);
         assertEquals("SN00005001", CallSession.getInstance().serverAddress);
-        assertEquals("01020304", key(DoorPeer.last(257), "To"));
+        assertEquals("01020304", key(DoorStation.last(257), "To"));
         assertTrue(!screen.get().findViewById(R.id.unlock_button).isEnabled());
-        DoorPeer.reply(272, "From=01020304\nTo=" + key(DoorPeer.last(257), "From") + "\nRID="
-                + key(DoorPeer.last(257), "RID") + "\nMonitorHook=1\nHook=0\nCameraOnline=1\n");
+        ack(DoorStation.last(257));
         waitState(3);
         Backend.waitFor("unlock enabled", () -> screen.get().findViewById(R.id.unlock_button).isEnabled());
         return screen;
@@ -160,16 +164,28 @@ public class MonitorListTest {
 
         monitor.findViewById(R.id.unlock_button).performClick();
         assertEquals(text(R.string.unlocking), ShadowToast.getTextOfLatestToast());
-        Backend.waitFor("unlock sent", () -> DoorPeer.last(290) != null);
-        ack(DoorPeer.last(290));
+        Backend.waitFor("unlock sent", () -> DoorStation.last(290) != null);
+        ack(DoorStation.last(290));
         Backend.waitFor("unlock toast", () -> text(R.string.intercom_talk_unlock_success).equals(ShadowToast.getTextOfLatestToast()));
 
         monitor.findViewById(R.id.actionbar_back).performClick();
         assertTrue(monitor.isFinishing());
         screen.pause().stop();
-        Backend.waitFor("hang-up sent", () -> DoorPeer.last(261) != null);
+        Backend.waitFor("hang-up sent", () -> DoorStation.last(261) != null);
         elapse(200);
         waitState(0);
+    }
+
+    @Test
+    public void theMonitoredDoorShowsAndTalksBothWays() throws Exception {
+        IntercomMonitorActivity monitor = monitorDoorStation().get();
+        videoShows(monitor.findViewById(R.id.defaultimage));
+
+        DoorStation.hold = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        monitor.findViewById(R.id.intercom_monitor_portrait_talk).performClick();
+        waitState(5);
+        audioFlowsBothWays();
     }
 
     @Test
@@ -179,11 +195,11 @@ public class MonitorListTest {
         Backend.start().push(Backend.USER, "{\"aps\":{\"pid\":\"" + pid + "\",\"validTime\":0,\"cmd\":18,"
                 + "\"arg\":{\"deviceNo\":\"01020304\",\"callId\":\"call-m\",\"deviceMark\":\"A1\",\"sn\":\"SN0001\","
                 + "\"neighStructure\":\"0102\",\"neighNo\":\"1001\"}}}");
-        Backend.waitFor("monitor hung up", () -> DoorPeer.last(261) != null);
+        Backend.waitFor("monitor hung up", () -> DoorStation.last(261) != null);
         assertTrue(monitor.isFinishing());
         elapse(200);
-        Backend.waitFor("call invite", () -> DoorPeer.last(256) != null);
-        assertEquals("call-m", key(DoorPeer.last(256), "CID"));
+        Backend.waitFor("call invite", () -> DoorStation.last(256) != null);
+        assertEquals("call-m", key(DoorStation.last(256), "CID"));
         assertEquals("SN0001", CallSession.getInstance().serverAddress);
     }
 
