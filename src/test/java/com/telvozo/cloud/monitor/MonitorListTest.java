@@ -141,6 +141,7 @@ public class MonitorListTest {
         cloudHouse.put("cloudCallType", 3);
         HomeActivity home = monitorTab(Backend.logIn());
         service = Robolectric.buildService(IntercomService.class).create();
+        // Held, so the screen is seen before the station answers.
         DoorStation.hold = true;
         DoorStation.sent.clear();
         list(home, R.id.monitor_host_list, 1).getChildAt(0).performClick();
@@ -186,6 +187,12 @@ public class MonitorListTest {
         monitor.findViewById(R.id.intercom_monitor_portrait_talk).performClick();
         waitState(5);
         audioFlowsBothWays();
+
+        DoorStation.hangUp();
+        Backend.waitFor("hang-up acked", () -> DoorStation.last(272) != null);
+        elapse(200);
+        waitState(0);
+        Backend.waitFor("screen closed", monitor::isFinishing);
     }
 
     @Test

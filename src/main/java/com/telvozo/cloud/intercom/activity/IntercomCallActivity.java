@@ -371,6 +371,10 @@ public class IntercomCallActivity extends FragmentActivity {
         initView();
         initData();
 
+        // Video opens below and its first frame can play before onResume, so the screen listens
+        // from here.
+        IntercomManager.addListener(mIntercomListener);
+
         // Must run before updateView so the video button and the snapshot state reflect whether
         // video was opened at start.
         judgeVideoEnable();
