@@ -29,7 +29,8 @@ static long long played_bytes;
 #define MIC_FRAME_MS 20
 static const unsigned char mic_frame[32] = {0x3c};
 
-/* A snapshot when no frame has been decoded into a picture: a plain dark grey 160x120 baseline JPEG. */
+/* The picture a snapshot gives while no codec turns frames into pictures: plain dark grey, 160x120,
+ * baseline JPEG. */
 static const unsigned char placeholder_jpeg[] = {
     0xff, 0xd8, 0xff, 0xe0, 0x00, 0x10, 0x4a, 0x46, 0x49, 0x46, 0x00, 0x01, 0x02, 0x00, 0x00, 0x01,
     0x00, 0x01, 0x00, 0x00, 0xff, 0xdb, 0x00, 0x43, 0x00, 0x10, 0x0b, 0x0c, 0x0e, 0x0c, 0x0a, 0x10,
@@ -72,10 +73,6 @@ static long long now_ms(void) {
     struct timespec ts;
     clock_gettime(CLOCK_MONOTONIC, &ts);
     return (long long) ts.tv_sec * 1000 + ts.tv_nsec / 1000000;
-}
-
-JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
-    return JNI_VERSION_1_6;
 }
 
 JNIEXPORT jlong JNICALL Java_com_melrarel_core_LinphoneCoreImpl_newLinphoneCore(JNIEnv *env, jobject self,

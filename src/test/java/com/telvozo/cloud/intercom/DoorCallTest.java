@@ -47,7 +47,8 @@ import javax.imageio.ImageIO;
 /**
  * A door-station call as the app receives it: the server's push (cmd 18) starts the call, the
  * app connects to the door station (the far end of the TUTK stand-in, DoorStation) and
- * rings once the station accepts; the call screen answers, unlocks and hangs up.
+ * rings once the station accepts; the call screen shows the door's video, answers and talks, takes
+ * snapshots, unlocks and hangs up. Calls to the management centre start from My housekeeper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorCallTest {
