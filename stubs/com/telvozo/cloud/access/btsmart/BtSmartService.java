@@ -29,7 +29,7 @@ import java.util.UUID;
  * One GATT connection at a time. Messages to the connect handler: 2 = connected (services
  * discovered), 4 = disconnected by the peer. Messages to a characteristic's handler: 3 = value
  * (Bundle SERVUUID, CHARUUID as ParcelUuid, CVALUE byte[]), 5 = request failed (CLIENTREQUESTID).
- * GATT writes are queued and run one after another.
+ * GATT reads and writes are queued and run one after another.
  */
 @SuppressWarnings("deprecation")
 public class BtSmartService extends Service {
@@ -130,6 +130,17 @@ public class BtSmartService extends Service {
         }
     }
 
+    /** Reads a characteristic once, after the operations already queued; the value goes to handler as message 3. */
+    public synchronized void requestCharacteristicValue(int requestId, UUID service, UUID characteristic,
+                                                        Handler handler) {
+        BluetoothGattCharacteristic ch = findCharacteristic(service, characteristic);
+        if (ch == null) {
+            fail(handler, requestId);
+            return;
+        }
+        enqueue(new Operation(requestId, ch, null, null, handler));
+    }
+
     /** Writes value to a characteristic after the operations already queued. */
     public synchronized void write(int requestId, UUID service, UUID characteristic, byte[] value, Handler handler) {
         BluetoothGattCharacteristic ch = findCharacteristic(service, characteristic);
@@ -180,6 +191,8 @@ public class BtSmartService extends Service {
             boolean started;
             if (operation.descriptor != null) {
                 started = gatt.writeDescriptor(operation.descriptor);
+            } else if (operation.value == null) {
+                started = gatt.readCharacteristic(operation.characteristic);
             } else {
                 operation.characteristic.setValue(operation.value);
                 started = gatt.writeCharacteristic(operation.characteristic);
@@ -204,6 +217,22 @@ public class BtSmartService extends Service {
         synchronized (this) {
             handler = notifyHandlers.get(key(ch.getService().getUuid(), ch.getUuid()));
         }
+        send(handler, ch, value);
+    }
+
+    /** The result of a read goes to the handler of the read request. */
+    private void readDone(BluetoothGattCharacteristic ch, byte[] value, int status) {
+        Handler handler;
+        synchronized (this) {
+            handler = current == null ? null : current.handler;
+        }
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            send(handler, ch, value);
+        }
+        operationDone(status);
+    }
+
+    private static void send(Handler handler, BluetoothGattCharacteristic ch, byte[] value) {
         if (handler != null && value != null) {
             Message msg = Message.obtain(handler, MESSAGE_CHARACTERISTIC_VALUE);
             Bundle data = new Bundle();
@@ -245,6 +274,16 @@ public class BtSmartService extends Service {
             if (handler != null) {
                 handler.sendEmptyMessage(status == BluetoothGatt.GATT_SUCCESS ? MESSAGE_CONNECTED : MESSAGE_DISCONNECTED);
             }
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic ch, int status) {
+            readDone(ch, ch.getValue(), status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic ch, byte[] value, int status) {
+            readDone(ch, value, status);
         }
 
         @Override

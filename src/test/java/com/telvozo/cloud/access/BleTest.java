@@ -67,6 +67,10 @@ public class BleTest {
     public void tappingAScannedDoorOpensItAndRemembersIt() throws Exception {
         Backend.logIn();
         FakeLock lock = new FakeLock(MAC, "Door 1", Long.parseLong("6" + Backend.USER));
+        // The link to the network came up: the app (re)starts the Bluetooth service with type 0,
+        // so it runs when the page hands it its handler.
+        app.startService(new Intent(app, BTScanService.class).putExtra("type", 0));
+        runServiceCommands();
 
         OpenDoorActivity open = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
         AccessTest.acknowledge();

@@ -46,7 +46,7 @@ class DeviceHandler extends Handler {
           // writeMode 0 reads notifyCharUuid as request 6 and subscribes to altServiceUuid as
           // request 4. writeMode 1 subscribes to packetCharUuid only.
           if (this.activity.writeMode == 0) {
-            smartService.requestCharacteristicNotification(6, BleRegActivity
+            smartService.requestCharacteristicValue(6, BleRegActivity
                     .serviceUuid, BleRegActivity.notifyCharUuid,
                 activity.innerHandler);
             smartService.requestCharacteristicNotification(4, BleRegActivity.serviceUuid,

@@ -166,8 +166,8 @@ public class AccessBleFragment extends AppBaseFragment {
 
     /**
      * This only does something for a logged-in user. It starts the service with type 3 when shown
-     * and type 4 when hidden. The handler is handed over at once, so it is in place when the
-     * service, which startService creates later, answers.
+     * and type 4 when hidden. startService returns before the service is created, so the handler
+     * is attached only if an instance already exists.
      */
     private void updateScan(boolean hidden){
         if(User.getInstance().isLogin()) {
@@ -179,7 +179,10 @@ public class AccessBleFragment extends AppBaseFragment {
             intent.putExtra("type", serviceType);
             hostActivity.startService(intent);
 
-            BTScanService.setCallbackHandler(serviceHandler);
+            BTScanService service = BTScanService.getInstance();
+            if (service != null) {
+                service.setCallbackHandler(serviceHandler);
+            }
         }
 
         if(!hidden) {  // 打开界面

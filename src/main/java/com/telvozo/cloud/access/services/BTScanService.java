@@ -111,8 +111,7 @@ public class BTScanService extends Service {
 
 
     Runnable restartRunner = new ScanRestarter(this);
-    // Static, so a page can hand over its handler before the service it starts is created.
-    static Handler callbackHandler;
+    Handler callbackHandler;
 
     private ServiceConnection smartServiceConnection = new BTScanServiceConnection(this);
     private Runnable scanTimeoutRunner = new ScanCycleTask(this);
@@ -172,13 +171,12 @@ public class BTScanService extends Service {
         if (intent != null && intent.hasExtra("type")) {
             int type = intent.getIntExtra("type", -1);
             AppLog.debug2(tag, "onStartCommand type:" + type);
-            // The card id is "6" followed by the username, for example "12345" gives "612345".
-            // It is taken on every command, so the user logged in now is the one that unlocks. The
-            // encrypt helpers parse it as a long, so it is only usable while the username is
-            // numeric.
-            userKey = String.valueOf(6) + User.getInstance().getUsername();
             switch (type) {
                 case 0:
+                    // The card id is "6" followed by the username, for example "12345" gives
+                    // "612345". The encrypt helpers parse it as a long, so it is only usable while
+                    // the username is numeric.
+                    userKey = String.valueOf(6) + User.getInstance().getUsername();
                     stopped = false;
 
                     if (TelvozoPref.getUnlockOption() != 0) {
@@ -716,8 +714,8 @@ public class BTScanService extends Service {
     byte[] EncryptPacket1(byte[] buffer, byte[] keyBytes) {
         // request type: 1 for query requests, 2 for unlock requests
         byte[] key = null;
-        // Without a numeric userKey, the card id is set to null.
-        if (userKey != null && CommonUtils.isNumeric(userKey)) {
+        // Unlike EncryptPacket2, userKey is parsed here without a numeric check.
+        if (userKey != null) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
         UnlockProtocol.buildTail().setCardType(new byte[]{6});
@@ -1115,7 +1113,7 @@ public class BTScanService extends Service {
     }
 
 
-    public static void setCallbackHandler(Handler handler) {
-        callbackHandler = handler;
+    public void setCallbackHandler(Handler handler) {
+        this.callbackHandler = handler;
     }
 }

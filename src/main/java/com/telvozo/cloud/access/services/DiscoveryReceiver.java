@@ -1,6 +1,5 @@
 package com.telvozo.cloud.access.services;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,12 +7,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.telvozo.cloud.access.entity.BleScanInfoOB;
-import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.util.AppLog;
 
 /**
- * Records devices found by classic discovery into the same list the LE callback fills, and
- * resumes scanning when Bluetooth is switched on.
+ * Records devices found by classic discovery into the same list the LE callback fills.
  */
 class DiscoveryReceiver extends BroadcastReceiver {
 
@@ -28,13 +25,6 @@ class DiscoveryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         boolean added = false;
-        if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
-                && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
-            // Scans in the background (unlock option set) or while the unlock page is shown.
-            if (TelvozoPref.getUnlockOption() != 0 || this.service.inUnlockMode) {
-                this.service.scanLeDevice(true);
-            }
-        }
         if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
             AppLog.info("BTScanService", "Start scanning...");
         }
