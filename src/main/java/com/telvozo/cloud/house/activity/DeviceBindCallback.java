@@ -40,10 +40,8 @@ class DeviceBindCallback implements ProtocolListener {
         // A reply that arrives after finish is dropped, so the dialog and toasts are not touched.
         if (activity.isFinishing()) return;
 
-        activity.timeoutHandler.removeCallbacksAndMessages(null);
         activity.progressDialog.cancel();
-        // Stays -1 unless saveHouse or updateHouse returns an id. At the end, -1 means the bind
-        // failed.
+        // Stays -1 unless saveHouse returns an id. At the end, -1 means the bind failed.
         long id = -1;
         if (arg0 == null) {
             AppLog.error2("ZxingCaptureActivity", "content bytes = null");
@@ -91,8 +89,6 @@ class DeviceBindCallback implements ProtocolListener {
                         // Puts "cloud_call" before the permissions the stored house already has.
                         device.appPermission = "cloud_call" + "," + device.appPermission;
                     }
-                    device.cloudCallType = 1;
-                    id = HouseDao.getInstance().updateHouse(device);
                 } else {
                     device.appPermission = "cloud_call";
                     device.cloudCallType = 1;
@@ -170,7 +166,6 @@ class DeviceBindCallback implements ProtocolListener {
     public void onError(int arg0) {
         AppLog.error2("ZxingCaptureActivity", "bindDevice onFail code:" + arg0);
         if (activity.isFinishing()) return;
-        activity.timeoutHandler.removeCallbacksAndMessages(null);
         activity.progressDialog.cancel();
         ToastUtils.showToast(activity.context, R.string.bindFailed);
         activity.finish();

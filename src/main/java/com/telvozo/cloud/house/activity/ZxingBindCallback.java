@@ -44,7 +44,6 @@ class ZxingBindCallback implements ProtocolListener {
             return;
         }
 
-        activity.timeoutHandler.removeCallbacksAndMessages(null);
         activity.progressDialog.cancel();
         if (content == null) {
             AppLog.error2(TAG, "content bytes = null");
@@ -124,7 +123,6 @@ class ZxingBindCallback implements ProtocolListener {
             return;
         }
 
-        activity.timeoutHandler.removeCallbacksAndMessages(null);
         activity.progressDialog.cancel();
         switch (code) {
             case 3:

@@ -97,10 +97,10 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
     ConfirmDialog confirmDialog;
 
     /**
-     * Only one timeout is pending at a time. Each bind clears earlier messages before posting, the
-     * bind reply clears it, and onDestroy clears them all.
+     * Only one timeout is pending at a time. Each bind clears earlier messages before posting, and
+     * onDestroy clears them all.
      */
-    final Handler timeoutHandler = new ZxingCaptureTimeoutHandler(this);
+    private final Handler timeoutHandler = new ZxingCaptureTimeoutHandler(this);
 
     public ZxingConfig scanConfig;
 
@@ -495,8 +495,7 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
 
     /**
      * With no network it shows a toast and returns, and the scanner stays open. A communication
-     * address already stored finishes the activity (unless showHelp completes that house).
-     * Otherwise it shows a non-cancelable dialog,
+     * address already stored finishes the activity. Otherwise it shows a non-cancelable dialog,
      * sends BindExtensionProtocol and posts a 10 000 ms timeout. Replies arrive in
      * DeviceBindCallback.
      */
@@ -507,8 +506,7 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
             return;
         }
 
-        // With showHelp the scanned device is the stored house itself, which is completed.
-        if (!showHelp && HouseDao.getInstance().findByComAddr(device.deviceComAddr) != null) {
+        if (HouseDao.getInstance().findByComAddr(device.deviceComAddr) != null) {
             ToastUtils.showToast(context, R.string.deviceHasBinded);
             finish();
             return;
@@ -560,7 +558,8 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
     }
 
     /**
-     * Same checks and parameters as bindDevice. It also adds qrTime through longToBytes, uses the
+     * Same checks and parameters as bindDevice, except that with showHelp a stored communication
+     * address does not finish the activity. It also adds qrTime through longToBytes, uses the
      * DialogUtils loading dialog, replies through ZxingBindCallback, and tags its timeout
      * STATE_RETRIEVING.
      */

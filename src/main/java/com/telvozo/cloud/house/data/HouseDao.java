@@ -235,8 +235,8 @@ public class HouseDao {
                     e.printStackTrace();
                 }
                 try {
-                    // fastjson gives an Integer for small values and a Long for large ones.
-                    house.propertyAddr=((Number)(map.get("propertyAddr"))).longValue();
+                    // Any value not boxed as a Long throws, so propertyAddr stays 0.
+                    house.propertyAddr=(Long)(map.get("propertyAddr"));
                 } catch (Exception e){
                     e.printStackTrace();
                 }
