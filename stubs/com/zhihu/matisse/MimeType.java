@@ -26,10 +26,6 @@ public enum MimeType {
         this.extensions = new HashSet<>(Arrays.asList(extensions));
     }
 
-    public static Set<MimeType> ofAll() {
-        return EnumSet.allOf(MimeType.class);
-    }
-
     public static Set<MimeType> ofImage() {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
     }

@@ -173,12 +173,10 @@ public class RemoteService {
         // 查找接口信息
         URLData data = UrlConfigManager.findURL(mApp.getApplicationContext(), apiKey);
 
-        // An unknown key is logged and reported to the callback as a failure.
+        // An unknown key is only logged. The callback is not called, so the caller gets neither
+        // success nor failure.
         if (null == data) {
             AppLog.error2(TAG, "no URLData found that apiKey = " + apiKey);
-            if (null != callback) {
-                callback.onFail(HttpRequest.EXCEPTION_CODE_NOT_FROM_SERVER, null);
-            }
             return null;
         }
 

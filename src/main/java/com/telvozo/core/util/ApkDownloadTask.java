@@ -14,7 +14,6 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -95,10 +94,6 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Integer> {
 
         try {
             HttpResponse response = VersionUtils.httpClient.execute(request);
-            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-                this.result = -1;
-                return this.result;
-            }
             HttpEntity entity = response.getEntity();
 
             long length = entity.getContentLength();

@@ -46,10 +46,8 @@ class CompressCallback implements OnCompressListener {
 
     @Override
     public void onError(Throwable e) {
-        // A photo that cannot be compressed is marked failed, which shows the reupload button.
+        // Only logs; uploadStatus is not changed here.
         AppLog.error2("UploadPhotoAdapter", "onError:" + e.getMessage());
-        thread.resource.uploadStatus = -1;
-        thread.adapter.notifyDataSetChanged();
     }
 
     @Override

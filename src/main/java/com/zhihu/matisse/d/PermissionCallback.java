@@ -33,7 +33,7 @@ class PermissionCallback implements Observer<Boolean> {
             // Allows maxCount minus current photos, e.g. 5 - 2 = 3. The GIF filter needs 320x320
             // and a maxSize of 5 * 1024 * 1024 = 5,242,880.
             Matisse.from(adapter.adapter.activity)
-                    .choose(MimeType.ofAll())
+                    .choose(MimeType.ofImage())
                     .countable(true)
                     .capture(true)
                     .captureStrategy(new CaptureStrategy(true, "com.telvozo.cloud.fileprovider"))

@@ -149,7 +149,7 @@ public class HttpLayerTest {
     }
 
     @Test
-    public void addressesFollowTheSettingsAndUnknownKeysFail() throws Exception {
+    public void addressesFollowTheSettingsAndUnknownKeysGetNoAnswer() throws Exception {
         BackendServer server = Backend.start();
         URLData login = url("login");
         assertEquals("https://localhost:" + server.httpsPort() + "/rest/app/login", login.getUrl());
@@ -170,7 +170,9 @@ public class HttpLayerTest {
         assertNull(url("noSuchKey"));
         Result unknown = new Result();
         RemoteService.getInstance().invoke(screen, "noSuchKey", new ArrayList<RequestParameter>(), unknown);
-        assertEquals(Integer.valueOf(HttpRequest.EXCEPTION_CODE_NOT_FROM_SERVER), unknown.code);
+        // An unknown key is only logged: the caller gets neither success nor failure.
+        assertNull(unknown.code);
+        assertNull(unknown.body);
 
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -20,14 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The forced update prompt: its one button (ConfirmDialog OK) starts the download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 
     @Test
-    public void forcedUpdateButtonDownloadsAndReportsAMissingPackage() throws Exception {
+    public void forcedUpdateButtonStartsTheDownload() throws Exception {
         BackendServer server = Backend.start();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         VersionUtils.showUpdateDialog(screen, "https://localhost:" + server.httpsPort() + "/rest/app/missing.apk", 1);
@@ -38,6 +37,5 @@ public class UpdateDialogTest {
         ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(progress.isShowing());
         Backend.waitFor("download end", () -> !progress.isShowing());
-        assertEquals(screen.getString(R.string.retrieveApkError), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -237,11 +237,6 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
     void handleResponse(String result){
         AppLog.info2(TAG,result);
         refreshList();
-        // A reply ends the wait, so the pending timeout no longer closes a later dialog.
-        if (refreshTimer != null) {
-            refreshTimer.cancel();
-            refreshTimer = null;
-        }
 
         try {
             org.json.JSONObject json = new org.json.JSONObject(result);
