@@ -31,30 +31,19 @@ class GsmThread extends Thread
 					{
 							file.delete();
 					}
-					recorder.mRawFos = null;
-					recorder.mEncodeFos = null;
-					try {
-						recorder.mRawFos = new FileOutputStream(mFileName);
-						mFileName = Environment.getExternalStorageDirectory()+ "/"+"text_encode_audio.pcm"; 
-						file = new File(mFileName);
-						if (file.exists()) 
-						{
-								file.delete();
-						}
-						recorder.mEncodeFos = new FileOutputStream(file);
-					} catch (IOException e) {
-						// 调试文件打不开时不保存，录音照常进行
-						LogUtils.e("AudioRecorder.clazz--->>>startRecord debug file not opened: " + e);
+					recorder.mRawFos = new FileOutputStream(mFileName);
+					mFileName = Environment.getExternalStorageDirectory()+ "/"+"text_encode_audio.pcm"; 
+					file = new File(mFileName);
+					if (file.exists()) 
+					{
+							file.delete();
 					}
+					recorder.mEncodeFos = new FileOutputStream(file);
 				}
-				if (recorder.mRawFos != null) {
-					recorder.mRawFos.write(recorder.mAudioData);
-				}
+				recorder.mRawFos.write(recorder.mAudioData);
 				//音频数据编码
 				recorder.mAudioCoder.gsmEncode(recorder.mAudioData, recorder.mEncodeData , 1);
-				if (recorder.mEncodeFos != null) {
-					recorder.mEncodeFos.write(recorder.mEncodeData);
-				}
+				recorder.mEncodeFos.write(recorder.mEncodeData);
 				if(recorder.mCount==50)
 				{
 					recorder.mCount = 0;

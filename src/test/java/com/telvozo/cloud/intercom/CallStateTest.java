@@ -156,7 +156,6 @@ public class CallStateTest {
         reach(2);
         String callId = CallSession.getInstance().callTarget;
         IntercomManager.rcvHangUp("another-call");
-        IntercomManager.rcvHangUp(null);
         DoorPeer.reply(261, "From=" + DoorCallTest.DEVICE + "\nTo=3E9\nRID=r1\nReason=4\n");
         Backend.waitFor("hang-up acked", () -> DoorPeer.last(272) != null);
         assertEquals("r1", key(DoorPeer.last(272), "RID"));

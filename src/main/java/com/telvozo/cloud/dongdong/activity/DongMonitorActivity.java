@@ -552,7 +552,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
         mTimeLayout.setVisibility(View.VISIBLE);
         mMonitorControlLandscape.setVisibility(View.GONE);
         timerDisposable = Observable.timer(1L, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new OrientationConsumer(this));
 
         // Read by takeSnapshot and onBackPressed to pick the portrait or landscape controls.

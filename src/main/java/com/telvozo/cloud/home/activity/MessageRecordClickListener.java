@@ -41,7 +41,6 @@ class MessageRecordClickListener implements View.OnClickListener {
             ToastUtils.showToast(activity.context, R.string.function_not_enabled);
             return;
         }
-        activity.badgeView.setVisibility(View.GONE);
         Intent intent = new Intent(activity.context, MessageRecordActivity.class);
         activity.startActivity(intent);
     }

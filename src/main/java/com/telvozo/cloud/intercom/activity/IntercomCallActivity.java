@@ -921,7 +921,7 @@ public class IntercomCallActivity extends FragmentActivity {
 
     //开启/关闭视频
     public void onVideoChange(View view) {
-        if ((!NetworkStatus.isWifiReady(this) && !NetworkStatus.isEthernetConnected(IntercomCallActivity.this))
+        if ((!NetworkStatus.isWifiReady(this) || NetworkStatus.isEthernetConnected(IntercomCallActivity.this))
                 && !isVideoOn) {
             showToast(R.string.call_no_wifi);
         }

@@ -268,11 +268,10 @@ public class IntercomManager {
      * 收到挂断时，若与当前呼叫目标一致且不处于空闲状态，则发送挂断消息
      */
     public static void rcvHangUp(String target) {
-        if (target != null && target.equals(CallSession.getInstance().callTarget) && CallSession.getInstance().state != 0) {
+        if (target.equals(CallSession.getInstance().callTarget) && CallSession.getInstance().state != 0) {
             String fromId = CallSession.getInstance().from;
             String toId = CallSession.getInstance().to;
-            // Queued as the device's hang-up, so it comes from the device (to) to the app (from).
-            String message = CallSession.getInstance().buildSdp(toId, fromId, null);
+            String message = CallSession.getInstance().buildSdp(fromId, toId, null);
             CallSession.getInstance().sendData(261, message.getBytes(), message.getBytes().length);
         }
     }

@@ -150,7 +150,7 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
                 // showTransferState sets from repair_commit, repair_detail_cancel and delete; any
                 // other text falls to default and the tap does nothing.
                 switch (singleButton.getText().toString()) {
-                    case "Submit":
+                    case "提交":
                         inputPhone = phoneEdit.getText().toString();
                         if (TextUtils.isEmpty(inputPhone)) {
                             ToastUtils.showToast(context, R.string.ple_input_phone);
@@ -161,7 +161,7 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
                         break;
 
                     // Shown while the review is pending (reviewState 0).
-                    case "Withdraw"://审核中状态-撤回
+                    case "撤回"://审核中状态-撤回
                         confirmDialog.setMessage(R.string.confirm_withdraw);
                         confirmDialog.setOkText(R.string.repair_detail_cancel);
                         confirmDialog.setOkTextColor(getResources().getColorStateList(R.color.selector_txt_btn_2));
@@ -170,7 +170,7 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
                         break;
 
                     // Shown once approved (reviewState 1).
-                    case "Delete"://审核成功状态-删除
+                    case "删除"://审核成功状态-删除
                         confirmDialog.setMessage(R.string.confirm_remove);
                         confirmDialog.setOkText(R.string.confirm);
                         confirmDialog.setOkTextColor(getResources().getColorStateList(R.color.selector_txt_btn_red));

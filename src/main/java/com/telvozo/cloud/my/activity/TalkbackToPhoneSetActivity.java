@@ -130,6 +130,13 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
         tipsText.setText(spanStr);
     }
 
+    /**
+     * Asks the server for the settings again; the reply arrives through transferReceiver.
+     */
+    void refreshSettings() {
+        TransferCancelSender.send();
+    }
+
     @Override
     protected void initListener() {
         // Cached state is drawn first, so the screen shows something even when the network check
@@ -161,7 +168,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                 // the strings showTransferInfo puts on singleButton (repair_commit,
                 // repair_detail_cancel, delete). Any other label does nothing.
                 switch (btnText) {
-                    case "Submit":
+                    case "提交":
                         phoneNumber = phoneEdit.getText().toString();
                         if (TextUtils.isEmpty(phoneNumber)) {
                             ToastUtils.showToast(context, R.string.ple_input_phone);
@@ -171,14 +178,14 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                         // btn_right sends 0.
                         submitTransferPhone(1);
                         break;
-                    case "Withdraw":
+                    case "撤回":
                         confirmDialog.setMessage(R.string.confirm_withdraw);
                         confirmDialog.setOkText(R.string.repair_detail_cancel);
                         confirmDialog.setOkTextColor(getResources().getColorStateList(R.color.selector_txt_btn_2));
                         confirmDialog.setListener(new TalkbackToPhoneSaveDialogListener(this));
                         confirmDialog.show();
                         break;
-                    case "Delete":
+                    case "删除":
                         confirmDialog.setMessage(R.string.confirm_remove);
                         confirmDialog.setOkText(R.string.confirm);
                         confirmDialog.setOkTextColor(getResources().getColorStateList(R.color.selector_txt_btn_red));

@@ -66,8 +66,8 @@ class TalkbackToPhoneSyncReceiver extends BroadcastReceiver {
                 }
                 break;
             case 2:
-                // Reloads the settings the way the screen does when it opens.
-                this.activity.initListener();
+                // This reloads the settings without touching the progress dialog or the handler.
+                this.activity.refreshSettings();
         }
 
     }

@@ -257,14 +257,14 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
         timer = (Chronometer) findViewById(R.id.timer);
 
 
-        pickUpButton.setOnClickListener(new VideoClickListener(this));
-        hangUpButton.setOnClickListener(new ToggleClickListener(this));
+        pickUpButton.setOnClickListener(new MuteClickListener(this));
+        hangUpButton.setOnClickListener(new SpeakerClickListener(this));
         unlockButton.setOnClickListener(new KeypadClickListener(this));
         muteButton.setOnClickListener(new DialpadClickListener(this));
 
-        captureButton.setOnClickListener(new CaptureClickListener(this));
-        lanCaptureButton.setOnClickListener(new CaptureClickListener(this));
-        refreshButton.setOnClickListener(new CaptureClickListener(this));
+        captureButton.setOnClickListener(new ToggleClickListener(this));
+        lanCaptureButton.setOnClickListener(new SilenceClickListener(this));
+        refreshButton.setOnClickListener(new VideoClickListener(this));
         openVideoButton.setOnClickListener(new DeclineClickListener(this));
         openSpeakerButton.setOnClickListener(new AnswerClickListener(this));
         closeVideoButton.setOnClickListener(new HangupClickListener(this));
@@ -420,8 +420,8 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
     @Override
     public void onSensorChanged(SensorEvent event) {
         // resumed becomes true in onResume and false only in onDestroy. Readings are ignored while
-        // it is false.
-        if (!resumed) {
+        // it is true.
+        if (resumed) {
             return;
         }
         float[] values = event.values;

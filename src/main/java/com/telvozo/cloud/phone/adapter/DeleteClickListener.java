@@ -18,7 +18,7 @@ class DeleteClickListener implements View.OnClickListener {
         // Without a listener the tap does nothing. Removing the row and notifying the adapter is
         // left to the listener.
         if (adapter.listener != null) {
-            adapter.listener.delete(record);
+            adapter.listener.onCall(record);
         }
     }
 }

@@ -29,9 +29,9 @@ public class IntercomRecordAdapter extends RecyclerSwipeAdapter<ViewHolder> {
      */
     private House house = HouseDao.getInstance().getLastHouse();
     private List<IntercomRecord> records;
-    RecordDeleteListener listener;
+    IntercomRecordCallListener listener;
 
-    public IntercomRecordAdapter(Context context, List<IntercomRecord> records, RecordDeleteListener listener) {
+    public IntercomRecordAdapter(Context context, List<IntercomRecord> records, IntercomRecordCallListener listener) {
         this.context = context;
         this.records = records;
         this.listener = listener;

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -421,7 +422,8 @@ public class HttpRequest implements Runnable {
                 try {
                     if (serverDate != null && !serverDate.equals("")) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH);
-                        timeDelta = dateFormat.parse(serverDate).getTime() - System.currentTimeMillis();
+                        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+                        timeDelta = dateFormat.parse(serverDate).getTime() + 8 * 60 * 60 * 1000 - System.currentTimeMillis();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();

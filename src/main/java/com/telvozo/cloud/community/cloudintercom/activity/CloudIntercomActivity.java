@@ -157,9 +157,6 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("callRecordChanged");
 		intentFilter.addAction("NEW_CALL");
-		intentFilter.addAction("FUNCTIONAL_AUTHORITY");
-		intentFilter.addAction("VISITOR_LIST");
-		intentFilter.addAction("VISITORS_ARRIVE");
 		localBroadcastManager.registerReceiver(receiver, intentFilter);
 		phoneRecordManager = IntercomRecordStore.getInstance();
 	}
@@ -221,7 +218,6 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		reservationList.setLoadListener(new VisitorRecordLoadMoreListener(this));
 		
 		quantityBox.setOnCheckedChangeListener(new PopupToggleListener(this));
-		tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 	}
 
 	/**
@@ -528,6 +524,13 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		RemoteService.getInstance().invoke(this, "intercom_record_list", parameters, callback);
 	}
 	
+	/**
+	 * The record row's delete tap reaches here through IntercomRecordItemListener.
+	 */
+	void callPhone(IntercomRecord record) {
+		deleteIntercomRecord(record);
+	}
+
 	/**
 	 * When offline, only a toast is shown and nothing is deleted; the callback gets the record so
 	 * it can act on it.

@@ -1,13 +1,13 @@
 package com.telvozo.cloud.community.cloudintercom.activity;
 
-import com.telvozo.cloud.phone.adapter.RecordDeleteListener;
+import com.telvozo.cloud.phone.adapter.IntercomRecordCallListener;
 import com.telvozo.cloud.phone.entity.IntercomRecord;
 
 /**
- * Forwards a delete tap on an intercom record row to the activity's deleteIntercomRecord, along
- * with that row's record.
+ * Forwards a call tap on an intercom record row to the activity's callPhone, along with that row's
+ * record.
  */
-class IntercomRecordItemListener implements RecordDeleteListener {
+class IntercomRecordItemListener implements IntercomRecordCallListener {
 
     final CloudIntercomActivity activity;
 
@@ -16,7 +16,7 @@ class IntercomRecordItemListener implements RecordDeleteListener {
     }
 
     @Override
-    public void delete(IntercomRecord record) {
-        activity.deleteIntercomRecord(record);
+    public void onCall(IntercomRecord record) {
+        activity.callPhone(record);
     }
 }
