@@ -90,6 +90,14 @@ public class MyTest {
             set.confirmDialog.onViewClicked(set.confirmDialog.findViewById(R.id.ok));
             Backend.waitFor("withdrawn", () -> text(R.string.repair_commit).equals(single.getText().toString()));
             assertNull(room.get("transferPhone"));
+
+            // submitted again, the property approves it and the push refreshes the open screen
+            single.performClick();
+            Backend.waitFor("under review again", () -> text(R.string.repair_detail_cancel).equals(single.getText().toString()));
+            room.getJSONObject("transferPhone").put("reviewState", 1);
+            server.push(Backend.USER, "{\"aps\":{\"pid\":\"" + System.currentTimeMillis() + "0016\",\"validTime\":60,\"cmd\":16,"
+                    + "\"alert\":\"approved\",\"arg\":{\"content\":\"{\\\"cmdType\\\":11259335}\"}}}");
+            Backend.waitFor("approved", () -> text(R.string.delete).equals(single.getText().toString()));
         } finally {
             if (screen != null) {
                 screen.destroy();
