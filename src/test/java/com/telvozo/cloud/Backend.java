@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test support: the backend stand-in on loopback, the app pointed at it, and waiting on the main looper. */
@@ -68,7 +70,7 @@ public final class Backend {
 
     /**
      * Logs the seeded user in through the login screen, opens Home as the app does and runs the
-     * services it starts, until the TCP link is logged on.
+     * heartbeat service it starts, until the TCP link is logged on.
      */
     public static HomeActivity logIn() throws Exception {
         BackendServer server = start();
@@ -76,11 +78,16 @@ public final class Backend {
         Intent home = next(HomeActivity.class);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        List<Intent> others = new ArrayList<>();
         for (Intent s; (s = app.getNextStartedService()) != null; ) {
             if (s.getComponent().getClassName().equals(HeartbeatService.class.getName())) {
                 Robolectric.buildService(HeartbeatService.class, s).create().startCommand(0, 1);
+            } else {
+                others.add(s);
             }
         }
+        // The other services Home started stay for the test to run.
+        others.forEach(RuntimeEnvironment.getApplication()::startService);
         waitFor("TCP logon", () -> server.isLinked(USER));
         return activity;
     }

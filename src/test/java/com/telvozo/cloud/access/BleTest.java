@@ -22,6 +22,10 @@ import com.telvozo.cloud.access.activity.OpenDoorActivity;
 import com.telvozo.cloud.access.data.BleDeviceStore;
 import com.telvozo.cloud.access.entity.BleScanInfoOB;
 import com.telvozo.cloud.access.services.BTScanService;
+import com.telvozo.cloud.home.activity.HomeActivity;
+import com.telvozo.cloud.home.activity.SplashActivity;
+import com.telvozo.cloud.settings.activity.UnlockOptionActivity;
+import com.telvozo.core.common.ActivityModel;
 import com.telvozo.core.common.TelvozoPref;
 
 import org.junit.Test;
@@ -67,9 +71,7 @@ public class BleTest {
     public void tappingAScannedDoorOpensItAndRemembersIt() throws Exception {
         Backend.logIn();
         FakeLock lock = new FakeLock(MAC, "Door 1", Long.parseLong("6" + Backend.USER));
-        // The link to the network came up: the app (re)starts the Bluetooth service with type 0,
-        // so it runs when the page hands it its handler.
-        app.startService(new Intent(app, BTScanService.class).putExtra("type", 0));
+        // Home started the Bluetooth service with type 0 after the login.
         runServiceCommands();
 
         OpenDoorActivity open = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
@@ -137,9 +139,7 @@ public class BleTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         FakeLock lock = new FakeLock("00:11:22:33:44:77", "Door 3", Long.parseLong("6" + Backend.USER));
-        // The link to the network came up: the app (re)starts the Bluetooth service with type 0.
-        Intent start = new Intent(app, BTScanService.class).putExtra("type", 0);
-        Robolectric.buildService(BTScanService.class, start).create().startCommand(0, 1);
+        runServiceCommands();
         Backend.waitFor("scanning", () -> !shadowOf(lock.adapter).getLeScanCallbacks().isEmpty());
         lock.advertise(-50);
 
@@ -164,5 +164,35 @@ public class BleTest {
             return string(R.string.bluetooth_shake_opens_successfully).equals(ShadowToast.getTextOfLatestToast());
         });
         assertArrayEquals(lock.card, Arrays.copyOfRange(lock.received.get(0), 28, 36));
+    }
+
+    @Test
+    public void approachUnlockingChosenInTheSettingsOpensAPermittedDoorAndScansAgainAfterARestart() throws Exception {
+        Backend.logIn();
+        FakeLock lock = new FakeLock("00:11:22:33:44:99", "Door 5", Long.parseLong("6" + Backend.USER));
+        BleScanInfoOB permitted = new BleScanInfoOB();
+        permitted.address = lock.mac;
+        permitted.name = "Door 5";
+        BleDeviceStore.getInstance().save(permitted);
+        Robolectric.buildActivity(UnlockOptionActivity.class).setup().get().findViewById(R.id.llUnlockBleAuto).performClick();
+        runServiceCommands();
+        Backend.waitFor("scanning", () -> !shadowOf(lock.adapter).getLeScanCallbacks().isEmpty());
+        lock.advertise(-50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.waitFor("opened", () -> !lock.received.isEmpty());
+        assertArrayEquals(lock.card, Arrays.copyOfRange(lock.received.get(0), 28, 36));
+
+        // The app starts again: splash, then Home for the user still logged in.
+        scanService.destroy();
+        scanService = null;
+        ActivityModel.getInstance().finish(HomeActivity.class);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(HomeActivity.class, Backend.next(HomeActivity.class)).setup();
+        runServiceCommands();
+        Backend.waitFor("scanning again", () -> !shadowOf(lock.adapter).getLeScanCallbacks().isEmpty());
+        lock.advertise(-50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.waitFor("opened again", () -> lock.received.size() == 2);
+        assertArrayEquals(lock.card, Arrays.copyOfRange(lock.received.get(1), 28, 36));
     }
 }

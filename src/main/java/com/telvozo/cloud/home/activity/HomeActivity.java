@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.telvozo.cloud.R;
+import com.telvozo.cloud.access.services.BTScanService;
 import com.telvozo.cloud.community.fragment.CommunityFragment;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.service.HeartbeatService;
@@ -133,10 +134,12 @@ public class HomeActivity extends AppBaseActivity {
             startService(heartbeatIntent);
             AccountUtils.setPushToken(this, (int) User.getInstance().getAccountId());
             checkUpdate();
+            startBluetoothScan();
         } else if (startCause == 3) {
             // 已登录用户从启动页进入: 重新登录,成功后会发送LOGIN_SUCCESS
             AccountUtils.reLogin(new HomeRequestCallback(this));
             checkUpdate();
+            startBluetoothScan();
         }
         if (intent.hasExtra("KEY_EVENT_INFO")) {
             // 门口机呼叫: 转给呼叫界面
@@ -154,6 +157,15 @@ public class HomeActivity extends AppBaseActivity {
                 .setCancelable(false)
                 .setPositiveButton(R.string.button_ok, new LoginDialogClickListener(this))
                 .show();
+    }
+
+    /**
+     * 启动蓝牙扫描服务(type 0 设置卡号), 与网络重连时相同
+     */
+    private void startBluetoothScan() {
+        Intent intent = new Intent(context, BTScanService.class);
+        intent.putExtra("type", 0);
+        startService(intent);
     }
 
     /**
