@@ -2,7 +2,7 @@
 // stand-in (stubs/native/MobClientSDK.c) reaches in-process. An account is a user's ddUser/ddPwd pair;
 // its devices are the door stations of that user's DongDong houses (cloudCallType 1): the house's own
 // device for type 0, its watch list (video.json) for type 1. A device rings and ends calls, opens its
-// door, and hears the app's audio.
+// door (and then ends its call), and hears the app's audio.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -93,13 +93,17 @@ public class Dong {
         return out.toArray(new String[0]);
     }
 
-    /** A device opens its door; a call that is up ends with it. */
+    /** A device opens its door. */
     static int unlock(int device) {
         BackendServer.log("dong device " + device + " door opened");
+        return 0;
+    }
+
+    /** After reporting its door open, a device ends the call that is up. */
+    static void opened(int device) {
         if (calling.remove(device)) {
             alarm(device, CALL_ENDED);
         }
-        return 0;
     }
 
     static void heard(int device, int bytes) {

@@ -13,6 +13,8 @@
 #define AUDIO 1
 #define VIDEO 2
 #define TALK 4
+/* a live cloud sends a logged-in account its device list again this often (ms) */
+#define LIST_EVERY 10000
 
 /* the placeholder picture a device streams */
 #include "placeholder_jpeg.h"
@@ -21,7 +23,7 @@ typedef struct {
     int kind, gen, parent;   /* parent: a view's user, a setup's view */
     jobject obj;             /* global ref to the Java object, its own sink */
     char account[64], pwd[64];
-    int logged, device, play, streaming;
+    int logged, device, play, streaming, listing;
 } Slot;
 
 static JavaVM *vm;
@@ -32,7 +34,7 @@ static jclass cList, cInfoUser, cInfoDevice, cMedia, cDong;
 static jmethodID mListInit, mListAdd, mInfoUser, mInfoDevice, mMedia;
 static jmethodID uConnect, uAuth, uNewList, uError, uAlarm, uDeviceList;
 static jmethodID vConnect, vAuth, vVideo, vAudio, vPlayError, sOpenDo;
-static jmethodID dLogin, dLogout, dDevices, dUnlock, dHeard;
+static jmethodID dLogin, dLogout, dDevices, dUnlock, dOpened, dHeard;
 
 static jclass global(JNIEnv *env, const char *name) {
     jclass c = (*env)->FindClass(env, name);
@@ -75,6 +77,7 @@ JNIEXPORT jint JNI_OnLoad(JavaVM *jvm, void *reserved) {
     dLogout = (*env)->GetStaticMethodID(env, cDong, "logout", "(I)V");
     dDevices = (*env)->GetStaticMethodID(env, cDong, "devices", "(Ljava/lang/String;)[Ljava/lang/String;");
     dUnlock = (*env)->GetStaticMethodID(env, cDong, "unlock", "(I)I");
+    dOpened = (*env)->GetStaticMethodID(env, cDong, "opened", "(I)V");
     dHeard = (*env)->GetStaticMethodID(env, cDong, "heard", "(II)V");
     if ((*env)->ExceptionCheck(env)) return JNI_ERR;
     return JNI_VERSION_1_6;
@@ -154,6 +157,8 @@ static void copy(JNIEnv *env, jstring js, char *out, size_t n) {
 enum { LOGIN, LIST, VIEWED, OPENED };
 typedef struct { int what, h, arg, delay; } Task;
 
+static void later(int what, int h, int arg, int delay);
+
 static JNIEnv *attach(void) {
     JNIEnv *env;
     (*vm)->AttachCurrentThreadAsDaemon(vm, (void **) &env, NULL);
@@ -211,10 +216,15 @@ static void *run(void *arg) {
         pthread_mutex_unlock(&lock);
         if (user) {
             int id = (*env)->CallStaticIntMethod(env, cDong, dLogin, t.h,
-                (*env)->NewStringUTF(env, account), (*env)->NewStringUTF(env, pwd));
+                (*env)->NewStringUTF(env, account), (*env)->NewStringUTF(env, pwd)), again = 0;
             pthread_mutex_lock(&lock);
-            if ((s = slot(t.h, USER))) s->logged = id > 0;
+            if ((s = slot(t.h, USER))) {
+                s->logged = id > 0;
+                again = s->logged && !s->listing;
+                if (again) s->listing = 1;
+            }
             pthread_mutex_unlock(&lock);
+            if (again) later(LIST, t.h, 1, LIST_EVERY);
             (*env)->CallIntMethod(env, user, uConnect, user);
             if (id > 0) {
                 jobject info = (*env)->NewObject(env, cInfoUser, mInfoUser, id, (*env)->NewStringUTF(env, account), 0);
@@ -229,11 +239,14 @@ static void *run(void *arg) {
         pthread_mutex_lock(&lock);
         Slot *s = slot(t.h, USER);
         if (s && s->logged) strcpy(account, s->account);
+        /* arg 1: the cloud's own repeat, which goes on while the user stays logged in */
+        if (s && t.arg) s->listing = s->logged;
         pthread_mutex_unlock(&lock);
         if (user && account[0]) {
             (*env)->CallIntMethod(env, user, uDeviceList, user, devices(env, account));
             (*env)->CallIntMethod(env, user, uNewList, user);
         }
+        if (t.arg && account[0]) later(LIST, t.h, 1, LIST_EVERY);
     } else if (t.what == VIEWED) {
         jobject view = ref(env, t.h, VIEW);
         if (view && t.arg) {
@@ -243,8 +256,11 @@ static void *run(void *arg) {
             (*env)->CallIntMethod(env, view, vPlayError, view, 1, (*env)->NewStringUTF(env, "device not found"));
         }
     } else if (t.what == OPENED) {
+        /* the device reports the door-open result, then ends its call */
         jobject setup = ref(env, t.h, SETUP);
-        if (setup) (*env)->CallIntMethod(env, setup, sOpenDo, setup, t.arg);
+        int result = (*env)->CallStaticIntMethod(env, cDong, dUnlock, t.arg);
+        if (setup) (*env)->CallIntMethod(env, setup, sOpenDo, setup, result);
+        (*env)->CallStaticVoidMethod(env, cDong, dOpened, t.arg);
     }
     if ((*env)->ExceptionCheck(env)) (*env)->ExceptionDescribe(env);
     (*env)->PopLocalFrame(env, NULL);
@@ -483,7 +499,7 @@ JNIEXPORT jint JNICALL Java_com_melsatra_jnisdk_IMobSetup_nativeDOControl(JNIEnv
     int device = v ? v->device : 0;
     pthread_mutex_unlock(&lock);
     if (!device) return -1;
-    later(OPENED, h, (*env)->CallStaticIntMethod(env, cDong, dUnlock, device), 50);
+    later(OPENED, h, device, 50);
     return 0;
 }
 

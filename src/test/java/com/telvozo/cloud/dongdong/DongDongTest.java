@@ -1,6 +1,7 @@
 package com.telvozo.cloud.dongdong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,9 +122,11 @@ public class DongDongTest {
         logIn();
         HashSet<Integer> users = new HashSet<>(Dong.online.keySet());
         Backend.waitFor("device list", () -> DongAccountCallback.getInstance().isNewListReceived());
-        // The service's login check, 5 s after its start, finds the list came and keeps the login.
+        // The service's login check, 5 s after its start, finds the list came and keeps the login;
+        // the cloud sends the list again before the next check.
         Backend.waitFor("login check", () -> !DongAccountCallback.getInstance().isNewListReceived());
         assertEquals(users, Dong.online.keySet());
+        Backend.waitFor("device list again", () -> DongAccountCallback.getInstance().isNewListReceived());
     }
 
     static String text(int id) {
@@ -182,11 +185,13 @@ public class DongDongTest {
         screen.findViewById(R.id.video).performClick();
         assertTrue(video.getVisibility() != shown);
 
-        // Once its door opens the door station ends the call.
+        // Once its door opens the door station ends the call, with no "dealt with" notice.
+        ShadowToast.reset();
         screen.findViewById(R.id.unlock).performClick();
         Backend.waitFor("unlocked", () -> ShadowDialog.getLatestDialog() != null && text(R.string.unlock_success).equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_toast)).getText().toString()));
         Backend.waitFor("call ended", screen::isFinishing);
+        assertFalse(ShadowToast.showedToast(text(R.string.others_have_dealt_with)));
         call.pause().stop().destroy();
 
         CloudIntercomActivity records = Robolectric.buildActivity(CloudIntercomActivity.class,
@@ -194,6 +199,12 @@ public class DongDongTest {
         RecyclerView rows = records.findViewById(R.id.rv_call_record);
         Backend.waitFor("record listed", () -> rows.getChildCount() == 1);
         assertEquals("0102-0501", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_caller_num)).getText().toString());
+
+        // The next call, ended by the station while it rings, shows its notice.
+        DongCallActivity next = ring().get();
+        Dong.alarm(DOOR_STATION, 12);
+        Backend.waitFor("next call closed", next::isFinishing);
+        assertEquals(text(R.string.others_have_dealt_with), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

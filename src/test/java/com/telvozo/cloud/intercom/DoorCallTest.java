@@ -9,6 +9,7 @@ import android.Manifest;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -277,10 +278,14 @@ public class DoorCallTest {
         videoShows(call.findViewById(R.id.iv_default_image));
         audioFlowsBothWays();
 
-        call.findViewById(R.id.btn_connect_hangup).performClick();
+        // While talking, the hang-up shown is the one beside the talk controls.
+        View hangUp = ((ViewGroup) call.findViewById(R.id.ll_answer)).getChildAt(3);
+        assertTrue(hangUp.isShown());
+        hangUp.performClick();
         Backend.waitFor("hang-up sent", () -> DoorStation.last(261) != null);
         elapse(200);
         waitState(0);
+        assertTrue(call.isFinishing());
     }
 
     @Test
