@@ -57,6 +57,7 @@ public class AudioReceiveTask implements Runnable {
                 } catch (InterruptedException e) {
                     String err = e.getMessage();
                     IntercomLogUtils.i("AudioThread", err != null ? err : "Audio data no ready sleep InterruptedException");
+                    break;
                 }
                 continue;
             }
