@@ -92,8 +92,10 @@ public class CallSession {
         serverAddress = !TextUtils.isEmpty(e.sn) ? e.sn : e.deviceMark;
         monitorHookStatus = null;
         localHangUp = false;
-        pendingRequests.clear();
-        lastRequest = 0;
+        synchronized (pendingRequests) {
+            pendingRequests.clear();
+            lastRequest = 0;
+        }
         return true;
     }
 
