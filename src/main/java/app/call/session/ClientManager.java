@@ -70,7 +70,7 @@ public class ClientManager {
      * ========== 状态与同步变量 ==========
      */
     public boolean ioCtrlRunning = false;
-    public boolean videoRunning = false;
+    public volatile boolean videoRunning = false;
     public boolean audioRunning = false;
     public boolean sessionOpen = false;
     public boolean videoOk = false;
@@ -78,7 +78,7 @@ public class ClientManager {
 
     public int videoTimestamp = 0; //视频时间戳
     public int audioTimestamp = 0; //音频时间戳
-    public boolean firstVideoReceived = false; //是否已收到首个视频帧
+    public volatile boolean firstVideoReceived = false; //是否已收到首个视频帧
 
     /**
      * ========== 客户端核心方法 ==========
@@ -300,6 +300,9 @@ public class ClientManager {
         IntercomLogUtils.i(TAG0, "startAudioServer()");
         int[] resend = new int[1];
         int ret = 10;
+        if (serverIndex >= 0) {
+            AVAPIs.avServStop(serverIndex);
+        }
         serverIndex = AVAPIs.avServStart3(sessionId, USERNAME, PASSWORD, ret, 0, channel, resend);
         IntercomLogUtils.i(TAG0, "startServer() mServerIndex : " + serverIndex + ",Channel=" + channel);
         if (videoThread == null) {
