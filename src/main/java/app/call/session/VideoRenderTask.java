@@ -55,9 +55,10 @@ public class VideoRenderTask implements Runnable {
                     // 音频时间戳超过视频，连续渲染多帧追赶音频
                     while (client.audioTimestamp - client.videoTimestamp > 250) {
                         MediaFrame frame = FrameBuffer.getInstance().pollFrame();
-                        if (frame != null) {
-                            client.decodeVideoFrame(frame);
+                        if (frame == null) {
+                            break;
                         }
+                        client.decodeVideoFrame(frame);
                     }
                 }
             } else {
