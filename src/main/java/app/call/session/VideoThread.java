@@ -79,7 +79,7 @@ public class VideoThread implements Runnable {
                 if (result > 0) {
                     MediaFrame frame = new MediaFrame();
                     // The copy lets the 102400-byte receive buffer be reused on the next pass.
-                    frame.data = Arrays.copyOfRange(data, 0, getFrameInfoSize[0]);
+                    frame.data = Arrays.copyOfRange(data, 0, result);
                     int timestamp = getFrameTS[0];
                     frame.timestamp = session.parseHeader("video", info);
                     FrameBuffer.getInstance().push(frame);
