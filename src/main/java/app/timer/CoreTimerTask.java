@@ -52,6 +52,9 @@ public class CoreTimerTask implements Runnable{
 					} catch (IOException ex) {
 						ex.printStackTrace();
 						IntercomLogUtils.e("IntercomService", "startCoreTimer(): IOException:" + ex.getMessage());
+					} catch (RuntimeException ex) {
+						ex.printStackTrace();
+						IntercomLogUtils.e("IntercomService", "startCoreTimer(): handler exception:" + ex.getMessage());
 					}
 					find = true;
 					break;
@@ -62,9 +65,9 @@ public class CoreTimerTask implements Runnable{
                 IntercomLogUtils.e("IntercomService","startCoreTimer(): notFindCmd: " + info.cmdType + ",state=" + curState);
             }
 
-			// Handled, unmatched and IOException events are all removed and never retried. Any
-			// other exception skips this removal, so the same event is tried again on the next
-			// tick.
+			// Handled, unmatched and failed events are all removed and never retried. An
+			// exception outside the handler skips this removal, so the same event is tried again
+			// on the next tick.
 			IntercomService.getEventQueue(service).remove(0);
 
 		} catch (Exception e) {
