@@ -239,16 +239,26 @@ public class LinphoneCoreImpl implements LinphoneCore {
         Rect rect = new Rect(0, 0, width, hight); 
         android.graphics.YuvImage image = new android.graphics.YuvImage(data, ImageFormat.NV21, width, hight, null); 
         File f = new File(file);
+        FileOutputStream out = null;
         try {
 			// Encodes the whole frame at JPEG quality 85 on a 0 to 100 scale. Failures are printed
 			// and never reach the caller.
+			out = new FileOutputStream(f);
 			image.compressToJpeg(
 			        rect, 
 			        85,
-			        new FileOutputStream(f)
+			        out
 			        );
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	@Override
