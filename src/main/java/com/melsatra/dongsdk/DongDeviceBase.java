@@ -35,6 +35,8 @@ import java.io.IOException;
  */
 class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCoderCallback{
 	static DongCallback.DongDeviceCallback mSink;
+	// The callback this instance last installed in the shared sink.
+	private DongCallback.DongDeviceCallback mOwnSink;
 	private static final int CONNECT_WHAT = 0;
 	private static final int AUTHENTICATE_WHAT = 1;
 	private static final int VIDEO_SUCCESS_WHAT = 2;
@@ -101,11 +103,13 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 
 	public void setSink(DongCallback.DongDeviceCallback sink) {
 		DongDeviceBase.mSink = sink;
+		mOwnSink = sink;
 		mIMobView.setSink(this);
 	}
 
 	DongDeviceBase(IMobUser mobUser, DongCallback.DongDeviceCallback sink) {
 		DongDeviceBase.mSink = sink;
+		mOwnSink = sink;
 		mIMobView = new IMobView(mobUser, this);
 		mAudioCodec = new AudioCodec();
 		mAudioRecorder = AudioRecorder.getInstance();
@@ -138,6 +142,11 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 
 	public void destroy() {
 		mIMobView.destroy();
+		if (mSink == mOwnSink) {
+			mSink = null;
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		mOwnSink = null;
 	}
 
 	/**
@@ -241,6 +250,7 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			re = -1;
 		}
 		return re;
 	}
@@ -256,8 +266,10 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 
 	void closeRecord(){
 		// The flag is cleared before closing, so onVideoData stops writing frames to the file.
-		isRecordOn = false;
-		mAviContainer.closeAVI();
+		synchronized (mAviContainer) {
+			isRecordOn = false;
+			mAviContainer.closeAVI();
+		}
 	}
 
 	/**
@@ -309,8 +321,10 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 		if (mSink == null)
 			return -1;
 		mVDM.updateImageVideo(infoMediaData, mDeviceInfo.deviceName, mSurfaceView.getWidth(), mSurfaceView.getHeight());
-		if (isRecordOn)
-			mAviContainer.writeFrame(infoMediaData.pRawData, infoMediaData.nRawLen, infoMediaData.nSubSeq == 0);
+		synchronized (mAviContainer) {
+			if (isRecordOn)
+				mAviContainer.writeFrame(infoMediaData.pRawData, infoMediaData.nRawLen, infoMediaData.nSubSeq == 0);
+		}
 		// VIDEO_SUCCESS is sent only for the first frame after initDeviceConfig.
 		if (!isVideoSucc) {
 			isVideoSucc = true;
