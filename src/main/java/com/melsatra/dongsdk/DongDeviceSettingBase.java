@@ -20,6 +20,8 @@ import java.util.ArrayList;
 class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
 
     private IMobSetup mSetup;
+    // The callback this instance last installed in the shared sink.
+    private DongDeviceSettingCallback mOwnSink;
     /**
      * Static, so all instances share one sink. The latest constructor or setSink call replaces it
      * for every instance, and the static handler reads this field, not a per-instance one.
@@ -101,22 +103,29 @@ class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
      */
     DongDeviceSettingBase(IMobView view, DongDeviceSettingCallback sinkDongDeviceSetting) {
         mSink = sinkDongDeviceSetting;
+        mOwnSink = sinkDongDeviceSetting;
         mSetup = new IMobSetup(view, this);
     }
 
     void setSink(DongDeviceSettingCallback sink) {
         mSink = sink;
+        mOwnSink = sink;
         // Re-registers this object with the native side. The callback itself lives only in the
         // static field.
         mSetup.setSink(this);
     }
 
     /**
-     * Releases the native setup only. The static sink and any queued messages are left as they
-     * are.
+     * Releases the native setup. If the static sink is still the one this instance installed, it
+     * is cleared and any queued messages are dropped.
      */
     public void destroy() {
         mSetup.destroy();
+        if (mSink == mOwnSink) {
+            mSink = null;
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        mOwnSink = null;
     }
 
     int realtimePlayWithChannelId(int channelId, int decodeFlag) { return mSetup.realtimePlayWithChannelId(channelId, decodeFlag); }
