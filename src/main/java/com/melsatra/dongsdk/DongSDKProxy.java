@@ -48,7 +48,10 @@ public class DongSDKProxy {
 	 */
 	public static void initDongAccount(DongCallback.DongAccountCallback callback) {
 		mDongAccountCallback = callback;
-		// Replaces any earlier account without calling destroy on it.
+		// Destroys any earlier account before replacing it.
+		if (mDongAccount != null) {
+			mDongAccount.destroy();
+		}
 		mDongAccount = new DongAccount(callback);
 	}
 
@@ -827,7 +830,7 @@ public class DongSDKProxy {
 	/**
 	 * 获取天信息
 	 */
-	public int requestGetDayInfo() {
+	public static int requestGetDayInfo() {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
@@ -837,7 +840,7 @@ public class DongSDKProxy {
 	/**
 	 * 获取指定天下的小时信息
 	 */
-	public int requestGetHourInfo(int value) {
+	public static int requestGetHourInfo(int value) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
@@ -847,7 +850,7 @@ public class DongSDKProxy {
 	/**
 	 * 获取指定天下的某个小时内的分钟信息
 	 */
-	public int requestGetMinuteInfo(int value1, int value2) {
+	public static int requestGetMinuteInfo(int value1, int value2) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
@@ -857,7 +860,7 @@ public class DongSDKProxy {
 	/**
 	 * 指定时间回放
 	 */
-	public int requestPlaybackPlay(int time) {
+	public static int requestPlaybackPlay(int time) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
