@@ -64,8 +64,10 @@ public class LibUIInterface {
 			}
 			bos = new BufferedOutputStream(new FileOutputStream(file));
 			bos.write(buf);
+			bos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}finally{
 			if(bos != null){
 				try {
