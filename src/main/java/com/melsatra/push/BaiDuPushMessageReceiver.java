@@ -35,13 +35,13 @@ public class BaiDuPushMessageReceiver extends PushMessageReceiver {
 			return;
 		}
 
-		// mChannelId always takes the newest channel id, but mBaiDuInfoPush keeps the first id
-		// ever stored under "baidu_channelid". A later, different id is never written back.
+		// mChannelId always takes the newest channel id, and so does mBaiDuInfoPush. A later,
+		// different id is written back under "baidu_channelid".
 		mChannelId = channelId;
 
 		SharedPreferences pushSharePreferences = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
 		String baiDuChannlId = pushSharePreferences.getString("baidu_channelid", "");
-        if(!TextUtils.isEmpty(baiDuChannlId)){
+        if(!TextUtils.isEmpty(baiDuChannlId) && baiDuChannlId.equals(mChannelId)){
 			mBaiDuInfoPush = new InfoPush(0,2, PushInfo.getLanguageType(),baiDuChannlId);
 		}else {
 			mBaiDuInfoPush = new InfoPush(0,2, PushInfo.getLanguageType(),mChannelId);
