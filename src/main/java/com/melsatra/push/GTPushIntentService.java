@@ -76,9 +76,9 @@ public class GTPushIntentService extends GTIntentService {
         LogUtils.e("GTPushIntentService.clazz--->>>onReceiveClientId -> " + "clientid = " + clientid);
         SharedPreferences pushSharePreferences = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String getuiCID = pushSharePreferences.getString("getui_cid", "");
-        // The first client id ever stored wins. A later, different clientid is neither stored nor
-        // used for mGeTuiInfoPush.
-        if (!TextUtils.isEmpty(getuiCID)) {
+        // The stored client id is reused only when it matches clientid or no clientid arrived. A
+        // different clientid replaces it and is used for mGeTuiInfoPush.
+        if (!TextUtils.isEmpty(getuiCID) && (TextUtils.isEmpty(clientid) || getuiCID.equals(clientid))) {
             mGeTuiInfoPush = new InfoPush(0, 4, PushInfo.getLanguageType(), getuiCID);
         } else {
 
