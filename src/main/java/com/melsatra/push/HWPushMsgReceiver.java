@@ -27,9 +27,9 @@ public class HWPushMsgReceiver extends PushReceiver
         LogUtils.e("HWPushMsgReceiver.clazz--->>>onToken HWToken:" + token);
         SharedPreferences sp = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String localToken = sp.getString("huawei_token", "");
-        // The first token saved under "huawei_token" wins. When one is stored it is used, and the
-        // token just delivered is not written back.
-        if (!TextUtils.isEmpty(localToken))
+        // The token just delivered is used. It is written to "huawei_token" only when it differs
+        // from the stored one.
+        if (token.equals(localToken))
             mHuaWeiInfoPush = new InfoPush(0, 9, PushInfo.getLanguageType(), localToken);
         else
         {

@@ -33,9 +33,9 @@ public class JGPushMsgReceiver extends BroadcastReceiver
             
             SharedPreferences sp = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
             String localRegId = sp.getString("jiguang_regid", "");
-            // A stored "jiguang_regid" takes precedence. A new ID is saved only when none is
-            // stored yet, so the saved value is never replaced here.
-            if (!TextUtils.isEmpty(localRegId))
+            // The ID just received is used. It is saved only when it differs from the stored
+            // "jiguang_regid".
+            if (regid.equals(localRegId))
                 mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), localRegId);
             else
             {
