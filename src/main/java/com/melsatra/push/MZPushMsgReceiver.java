@@ -76,9 +76,9 @@ public class MZPushMsgReceiver extends MzPushMessageReceiver
         
         SharedPreferences sp = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String localpushid = sp.getString("meizu_pushid", "");
-        // A stored "meizu_pushid" wins over the ID just received. A new ID is saved only when
-        // nothing is stored yet.
-        if (!TextUtils.isEmpty(localpushid))
+        // The ID just received is used. It is saved only when it differs from the stored
+        // "meizu_pushid".
+        if (pushId.equals(localpushid))
             mMeiZuInfoPush = new InfoPush(0, 10, PushInfo.getLanguageType(), localpushid);
         else
         {
