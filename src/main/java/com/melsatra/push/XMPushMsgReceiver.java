@@ -69,9 +69,9 @@ public class XMPushMsgReceiver extends PushMessageReceiver
         SharedPreferences sp = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String xiaomi_regid = sp.getString("xiaomi_regid", "");
         
-        // A stored "xiaomi_regid" wins. mRegId is saved only when nothing is stored yet, and a
-        // saved ID is never replaced here.
-        if (!TextUtils.isEmpty(xiaomi_regid))
+        // The stored "xiaomi_regid" is used when it matches mRegId. Otherwise mRegId is used and
+        // saved in its place.
+        if (mRegId.equals(xiaomi_regid))
             mXiaoMiInfoPush = new InfoPush(0, 8, PushInfo.getLanguageType(), xiaomi_regid);
         else
         {
