@@ -209,7 +209,7 @@ public class AudioRecorder {
 	 */
 	private void stopRecord()
 	{
-		if(mGsmCoderCallbackList.isEmpty() && isRecording && mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED)
+		if(mGsmCoderCallbackList.isEmpty() && mGsmThread != null && mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED)
 		{
 			isRecording = false;
 			mAudioCoder.close();
