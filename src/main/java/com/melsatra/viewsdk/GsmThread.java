@@ -25,6 +25,9 @@ class GsmThread extends Thread
 				if(recorder.mFirst)
 				{
 					recorder.mFirst = false;
+					recorder.mRawFos = null;
+					recorder.mEncodeFos = null;
+					try {
 					String mFileName = Environment.getExternalStorageDirectory()+ "/"+"text_raw_audio.pcm"; 
 					File file = new File(mFileName);
 					if (file.exists()) 
@@ -39,11 +42,18 @@ class GsmThread extends Thread
 							file.delete();
 					}
 					recorder.mEncodeFos = new FileOutputStream(file);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
-				recorder.mRawFos.write(recorder.mAudioData);
+				if (recorder.mRawFos != null) {
+					recorder.mRawFos.write(recorder.mAudioData);
+				}
 				//音频数据编码
 				recorder.mAudioCoder.gsmEncode(recorder.mAudioData, recorder.mEncodeData , 1);
-				recorder.mEncodeFos.write(recorder.mEncodeData);
+				if (recorder.mEncodeFos != null) {
+					recorder.mEncodeFos.write(recorder.mEncodeData);
+				}
 				if(recorder.mCount==50)
 				{
 					recorder.mCount = 0;
