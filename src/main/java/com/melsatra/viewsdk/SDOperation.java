@@ -62,15 +62,18 @@ public class SDOperation {
 					Locale.getDefault()).format(new Date());
 			fileName = fileName + "_" + cur_milli_time + ".jpg";
 			String fullName = DIRECTORY_CAPTURE + fileName;
-			FileOutputStream fout;
+			FileOutputStream fout = null;
 			try {
 				fout = new FileOutputStream(fullName);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 				fout.flush();
-				fout.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (fout != null) {
+					fout.close();
+				}
 			}
 			return fileName;
 		} else {
@@ -107,15 +110,18 @@ public class SDOperation {
 			}
 			fileName = fileName + ".jpg";
 			String fullName = DIRECTORY_CAPTURE + fileName;
-			FileOutputStream fout;
+			FileOutputStream fout = null;
 			try {
 				fout = new FileOutputStream(fullName);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 				fout.flush();
-				fout.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (fout != null) {
+					fout.close();
+				}
 			}
 			return fileName;
 		} else {
@@ -137,7 +143,7 @@ public class SDOperation {
 			return null;
 		}
 
-		if (filename == null) {
+		if (filename == null || DIRECTORY_RECORD == null) {
 
 			return null;
 		}
