@@ -104,9 +104,6 @@ public class BleRegActivity extends AppBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent = new Intent(this, BtSmartService.class);
-        context.bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
@@ -121,11 +118,20 @@ public class BleRegActivity extends AppBaseActivity {
         mainHandler.removeCallbacks(scanStopTask);
         mainHandler.removeCallbacks(timeoutTask);
         unregisterReceiver(bleReceiver);
+        if (searchDialog != null && searchDialog.isShowing()) {
+            searchDialog.dismiss();
+        }
+        if (registerDialog != null && registerDialog.isShowing()) {
+            registerDialog.dismiss();
+        }
     }
 
     @Override
     protected void onResume() {
         resumed = true;
+        Intent bindIntent = new Intent(this, BtSmartService.class);
+        context.bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE);
+
         Intent intent = new Intent(context,
                 BTScanService.class);
         intent.putExtra("type", 1);
@@ -247,7 +253,7 @@ public class BleRegActivity extends AppBaseActivity {
                 case 0x02: // Partial list of 16-bit UUIDs
                 case 0x03: // Complete list of 16-bit UUIDs
                     while (len > 1) {
-                        ix = (advData[offset++] + (advData[offset++] << 8));
+                        ix = ((advData[offset++] & 0xFF) + ((advData[offset++] & 0xFF) << 8));
                         len -= 2;
                         uuids.add(UUID.fromString(String.format(
                                 "%08x-0000-1000-8000-00805f9b34fb", ix)));
