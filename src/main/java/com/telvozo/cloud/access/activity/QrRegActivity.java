@@ -93,7 +93,7 @@ public class QrRegActivity extends AppBaseActivity{
             ivQrCode.setImageBitmap(m_Bitmap);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
