@@ -128,6 +128,7 @@ public class AccessQrFragment extends AppBaseFragment {
             try {
                 // The old bitmap is freed before encoding the new one, to lower peak memory.
                 if(qrBitmap != null){
+                    qrImage.setImageBitmap(null);
                     qrBitmap.recycle();
                     qrBitmap = null;
                 }
