@@ -40,7 +40,7 @@ class RemoteUnlockReceiver extends BroadcastReceiver {
                 JSONObject json = new JSONObject(
                         intent.getStringExtra("REMOTE_UNLOCK_LIST"));
                 // Any code other than 1 keeps the previous list and adapter data but still stops
-                // the spinner; a JSON error skips refreshComplete.
+                // the spinner; a JSON error stops it too.
                 if (json.optInt("code") == 1) {
                     owner.devices = JSON.parseArray(json.optJSONArray(("doorList")).toString(),
                             DoorInfo.class);
@@ -52,6 +52,7 @@ class RemoteUnlockReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
 
                 e.printStackTrace();
+                owner.remoteRecycler.refreshComplete();
             }
         } else if ("REMOTE_UNLOCK".equals(intent.getAction())) { // 远程开门
 
