@@ -714,8 +714,8 @@ public class BTScanService extends Service {
     byte[] EncryptPacket1(byte[] buffer, byte[] keyBytes) {
         // request type: 1 for query requests, 2 for unlock requests
         byte[] key = null;
-        // Unlike EncryptPacket2, userKey is parsed here without a numeric check.
-        if (userKey != null) {
+        // As in EncryptPacket2, userKey is parsed only when it is numeric.
+        if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
         UnlockProtocol.buildTail().setCardType(new byte[]{6});
