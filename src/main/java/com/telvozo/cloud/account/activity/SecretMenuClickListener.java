@@ -36,6 +36,7 @@ class SecretMenuClickListener implements View.OnClickListener {
 
                 activity.startActivity(new Intent(activity.context,
                         StatisticsActivity.class));
+                clickTimes = new long[clickTimes.length];
             }
 
         }
