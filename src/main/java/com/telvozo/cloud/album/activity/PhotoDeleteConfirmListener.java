@@ -35,7 +35,9 @@ class PhotoDeleteConfirmListener implements SimpleCallback {
 
         String path = parent.activity.photoList.get(parent.activity.position).getPath();
         //  删除指定的图片
-        new File(path).delete();
+        if (!new File(path).delete() && new File(path).exists()) {
+            return;
+        }
         // Marks the change so AlbumActivity rescans, and sets the result before finish so it is
         // delivered.
         parent.activity.dataChanged = true;
