@@ -146,6 +146,9 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         }
         tipsView.setText(R.string.no_add_car_tips);
         // Ends the refresh after 10 s if no list reply arrives; the 100 ms tick does nothing.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new CarLockRefreshTimer(this, 10000L, 100L);
         refreshTimer.start();
         carList.beginRefresh();
@@ -185,6 +188,9 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
             showLockState("UNLOCKING_CAR");
         }
         // If nothing comes back within 10 s, the dialog is closed with no result shown.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new CarLockTimeoutTimer(this, 10000L, 100L);
         refreshTimer.start();
         byte[] typeBytes = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
