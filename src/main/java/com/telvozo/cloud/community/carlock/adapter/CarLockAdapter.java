@@ -37,9 +37,12 @@ public class CarLockAdapter extends RecyclerView.Adapter implements View.OnClick
 
     public void bindHolder(CarLockViewHolder holder, int position) {
         String carInfo = items.get(position);
-        // Entries that are empty or shorter than 2 characters are not bound; the holder keeps
-        // whatever it showed before.
+        // Entries that are empty or shorter than 2 characters show no text and ignore clicks.
         if (TextUtils.isEmpty(carInfo)||carInfo.length()<2){
+            holder.areaNumberView.setText("");
+            holder.idNumberView.setText("");
+            holder.unlockButton.setOnClickListener(null);
+            holder.lockButton.setOnClickListener(null);
             return;
         }
         holder.areaNumberView.setText(carInfo.substring(0,2));
