@@ -582,7 +582,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 						// this house's device, then the destination. Other types need an exact
 						// source match.
 						if("0306".equals(record.terminalType)) {
-							if(!record.srcDeviceNum.equals(house.deviceNo)) {
+							if(house == null || !record.srcDeviceNum.equals(house.deviceNo)) {
 								if(monitorName.deviceNo.contains(record.neighNo + record.srcDeviceNum)) {
 									record.remarkName = monitorName.remarkName;
 								}
