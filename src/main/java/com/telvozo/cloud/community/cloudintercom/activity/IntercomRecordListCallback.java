@@ -38,7 +38,7 @@ class IntercomRecordListCallback implements RequestCallback {
             MenuManager.getInstance().setRedDot(8, false);// 清除按钮上的new图标
             activity.localBroadcastManager.sendBroadcast(new Intent("MORE"));// 通知更多页面红点消失
             JSONObject json = new JSONObject(responseJson);
-            List<IntercomRecord> records = JSON.parseArray(json.optJSONArray("telecomRecords").toString(),
+            List<IntercomRecord> records = JSON.parseArray(json.getJSONArray("telecomRecords").toString(),
                     IntercomRecord.class);
             switch (activity.intercomType) {
                 case 1:// 刚进入页面、刷新，或是通知来新的记录
@@ -52,6 +52,7 @@ class IntercomRecordListCallback implements RequestCallback {
                         activity.intercomRecords.clear();// 清空老数据
                         activity.intercomRecords.addAll(recordList);
                     } else {// 筛选界面使用
+                        activity.attachPhotoUrls(records);
                         activity.intercomRecords.clear();// 清空老数据
                         activity.intercomRecords.addAll(records);
                     }
@@ -94,6 +95,9 @@ class IntercomRecordListCallback implements RequestCallback {
             activity.updateCountLabel(json.optInt("count"));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.intercomRecordList.onRefreshComplete();
+            activity.intercomRecordList.onLoadMoreComplete();
+            ToastUtils.showToast(activity.context, R.string.retrieve_callrecord_failed);
         }
         // This is also reached after a JSONException, so a parse error does not block later loads.
         activity.loadingIntercomRecords = false;
