@@ -30,6 +30,9 @@ class CallBookCallback implements RequestCallback {
 
             //转换成集合
             JSONArray array = json.optJSONArray("callBooks");
+            if (array == null) {
+                return;
+            }
 
             List<CallBooksEntity> list = JSON.parseArray(array.toString(), CallBooksEntity.class);
 
@@ -37,7 +40,7 @@ class CallBookCallback implements RequestCallback {
                 CallBooksEntity e = list.get(i);
 
                 //把电话号码的86前缀换成0
-                if (e.telePhone.startsWith("86")) {
+                if (e.telePhone != null && e.telePhone.startsWith("86")) {
                     e.telePhone = "0" + e.telePhone.substring(2);
                 }
             }

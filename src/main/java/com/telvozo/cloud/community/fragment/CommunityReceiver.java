@@ -131,6 +131,9 @@ class CommunityReceiver extends BroadcastReceiver {
 
                     //转换成集合
                     JSONArray array = json.optJSONArray("callBooks");
+                    if (array == null) {
+                        return;
+                    }
                     List<CallBookEntity> data = JSON.parseArray(array.toString(), CallBookEntity.class);
                     ContactsUtils.syncCallBooks(fragment.activity, data);
                 }
