@@ -29,9 +29,14 @@ class ListReceiver extends BroadcastReceiver {
             try {
                 JSONObject json = new JSONObject(intent.getStringExtra("ANNOUNCEMENT"));
                 if (json.optInt("code") == 1) {
-                    // The reply's direction replaces the local one, so a later finishLoading
-                    // follows what was answered.
-                    activity.direction = json.optInt("direction");
+                    // A reply for a direction this list does not load belongs to another screen
+                    // and is ignored. Otherwise the reply's direction replaces the local one, so a
+                    // later finishLoading follows what was answered.
+                    int direction = json.optInt("direction");
+                    if (direction != 0 && direction != 1) {
+                        return;
+                    }
+                    activity.direction = direction;
                     List<AnnouncementEntity> list = JSON.parseArray(json.optJSONArray("noticeRecords").toString(),
                             AnnouncementEntity.class);
                     switch (activity.direction) {

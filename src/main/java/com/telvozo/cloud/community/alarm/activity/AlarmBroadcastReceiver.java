@@ -30,9 +30,14 @@ class AlarmBroadcastReceiver extends BroadcastReceiver {
                 JSONObject obj = new JSONObject(intent.getStringExtra("GET_ALARM_RECORD_DETAILS"));
                 int code = obj.optInt("code");
                 if (code == 1) {
-                    // direction comes from the reply and overrides the requested one, so later
-                    // finishLoading calls match this reply.
-                    activity.direction = obj.optInt("direction");
+                    // A reply for a direction this list does not load belongs to another screen
+                    // and is ignored. Otherwise direction comes from the reply and overrides the
+                    // requested one, so later finishLoading calls match this reply.
+                    int direction = obj.optInt("direction");
+                    if (direction != 0 && direction != 1) {
+                        return;
+                    }
+                    activity.direction = direction;
                     List<AlarmDetail> details = JSON.parseArray(obj.optJSONArray("alarmDetails").toString(), AlarmDetail.class);
                     switch (activity.direction) {
                         case 0:

@@ -34,9 +34,14 @@ class MessageReceiver extends BroadcastReceiver {
       try {
         JSONObject json = new JSONObject(intent.getStringExtra("MESSAGE"));
         if (json.optInt("code") == 1) {
-          // The reply's direction replaces the activity's, so later paging and finishLoading
-          // follow the reply.
-          activity.direction = json.optInt("direction");
+          // A reply for a direction this list does not load belongs to another screen and is
+          // ignored. Otherwise the reply's direction replaces the activity's, so later paging
+          // and finishLoading follow the reply.
+          int direction = json.optInt("direction");
+          if (direction != 0 && direction != 1) {
+            return;
+          }
+          activity.direction = direction;
           List<PropertyMessageEntity> messages = JSON.parseArray(json.optJSONArray("messageDetails").toString(), PropertyMessageEntity.class);
           switch (activity.direction) {
             case 0:

@@ -63,9 +63,13 @@ class VisitorListReceiver extends BroadcastReceiver {
             try {
                 JSONObject json = new JSONObject(intent.getStringExtra("VISITOR_LIST"));
                 if (json.optInt("code") == 1) {
-                    // The direction is stored before the switch, so loadMode reflects the latest
-                    // page even when the direction is neither 0 nor 1.
-                    activity.loadMode = json.optInt("direction");
+                    // A reply for a direction this list does not load belongs to another screen
+                    // and is ignored. Otherwise the direction is stored before the switch.
+                    int direction = json.optInt("direction");
+                    if (direction != 0 && direction != 1) {
+                        return;
+                    }
+                    activity.loadMode = direction;
                     activity.updateFilterText(json.optInt("total"));
                     JSONArray array = json.optJSONArray("visitRecords");
                     List<VisitorEntity> visitors = JSON.parseArray(array.toString(), VisitorEntity.class);
