@@ -79,6 +79,13 @@ public class AlarmRecordAdapter extends RecyclerSwipeAdapter {
     public void insertDetails(List<AlarmDetail> details, boolean force) {
         if (force) {
             this.details.clear();
+            checkedStates.clear();
+        } else if (checkedStates.size() > 0) {
+            SparseBooleanArray shifted = new SparseBooleanArray();
+            for (int i = 0; i < checkedStates.size(); i++) {
+                shifted.put(checkedStates.keyAt(i) + details.size(), checkedStates.valueAt(i));
+            }
+            checkedStates = shifted;
         }
         this.details.addAll(0, details);
         notifyDataSetChanged();

@@ -63,6 +63,13 @@ public class PropertyMessageAdapter
     public void refreshRecords(List<PropertyMessageEntity> records, boolean clear) {
         if (clear) {
             this.records.clear();
+            checkedStates.clear();
+        } else if (checkedStates.size() > 0) {
+            SparseBooleanArray shifted = new SparseBooleanArray();
+            for (int i = 0; i < checkedStates.size(); i++) {
+                shifted.put(checkedStates.keyAt(i) + records.size(), checkedStates.valueAt(i));
+            }
+            checkedStates = shifted;
         }
         this.records.addAll(0, records);
         notifyDataSetChanged();
