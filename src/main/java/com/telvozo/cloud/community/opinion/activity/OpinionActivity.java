@@ -163,6 +163,9 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
         // After 10 s the timer stops the spinners and updates the empty view, whether or not a
         // reply came.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new OpinionLoadTimer(this, 10000, 100);
         countdownTimer.start();
 
@@ -284,8 +287,8 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
                         adapter.setRecords(records);
 
-                        // A total below 50 after loading more also switches off further loading.
-                        if (records.size() >= 0 && records.size() < 50) {
+                        // A page below 50 after loading more also switches off further loading.
+                        if (list.size() < 50) {
                             recordList.setNoMoreData(true);
                         }
                         refreshEmptyState();
