@@ -251,11 +251,18 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
                     showCommitState("OPINION_ADD_COMMIT_SUCCESS");
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    showCommitState("OPINION_ADD_COMMIT_FAILED");
+                    mCommitBtn.setAlpha(1.0f);
+                    mCommitBtn.setEnabled(true);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showCommitState("OPINION_ADD_COMMIT_FAILED");
+            mCommitBtn.setAlpha(1.0f);
+            mCommitBtn.setEnabled(true);
         }
 
 
@@ -402,7 +409,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
     public void onBackPressed() {
 
         if (TextUtils.isEmpty(mContactNameEditText.getText().toString())
-                && User.getInstance().getUsername().equals(mContactNumberEditText.getText().toString())
+                && mContactNumberEditText.getText().toString().equals(TextUtils.isEmpty(User.getInstance().getUsername()) ? "" : User.getInstance().getUsername())
                 && TextUtils.isEmpty(mRepairDesContentEditText.getText().toString())
                 && photoPicker.getItemCount() < 2) {
             super.onBackPressed();
