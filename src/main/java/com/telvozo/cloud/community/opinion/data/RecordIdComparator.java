@@ -20,10 +20,10 @@ class RecordIdComparator implements Comparator {
     }
 
     /**
-     * Example: recordIds "5" and "9" give 9 - 5 = 4, so "9" sorts first. A recordId that is not
+     * Example: recordIds "5" and "9" give a positive result, so "9" sorts first. A recordId that is not
      * numeric makes Long.valueOf throw NumberFormatException.
      */
     public int compareRecordIds(OpinionRecord record, OpinionRecord record1) {
-        return (int) (Long.valueOf(record1.recordId) - Long.valueOf(record.recordId));
+        return Long.compare(Long.valueOf(record1.recordId), Long.valueOf(record.recordId));
     }
 }
