@@ -344,7 +344,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
     /**
      * Only replies with operateType 1 are handled, and any other reply leaves the timeout running.
      * A code other than 1 shows failure and re-enables the button. Code 1 finishes with RESULT_OK
-     * only when orderId is non-empty, and otherwise nothing is shown.
+     * only when orderId is non-empty, and otherwise shows failure and re-enables the button.
      */
     void handleCommitResult(final String content) {
         AppLog.info2("RepairAddActivity", content);
@@ -365,6 +365,10 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
                         showCommitStatus("REPAIR_ADD_COMMIT_SUCCESS");
                         setResult(RESULT_OK);
                         finish();
+                    } else {
+                        showCommitStatus("REPAIR_ADD_COMMIT_FAILED");
+                        mCommitBtn.setAlpha(1.0f);
+                        mCommitBtn.setEnabled(true);
                     }
                 }
             }
@@ -426,7 +430,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
     public void onBackPressed() {
         //在输入联系人姓名, 联系人电话, 图片,维修描述其中一个不为空时再进行按返回键判断
         if (TextUtils.isEmpty(mContactNameEditText.getText().toString()) &&
-                User.getInstance().getUsername().equals(mContactNumberEditText.getText().toString()) &&
+                mContactNumberEditText.getText().toString().equals(TextUtils.isEmpty(User.getInstance().getUsername()) ? "" : User.getInstance().getUsername()) &&
                 TextUtils.isEmpty(mTimeSelectedTextView.getText().toString()) &&
                 TextUtils.isEmpty(mRepairDesContentEditText.getText().toString()) &&
                 photoAdapter.getItemCount() < 2) {
