@@ -145,6 +145,9 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
             tipsView.setVisibility(View.GONE);
         }
         // A 10 s timer ticking every 100 ms, started before the request is sent.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new RepairActivityTimer(this, 10000, 100);
         countDownTimer.start();
         byte[] to = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());

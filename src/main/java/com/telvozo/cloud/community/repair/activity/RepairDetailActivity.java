@@ -330,6 +330,9 @@ public class RepairDetailActivity extends AppBaseActivity {
         }
 
         // 10000 ms in total, ticking every 100 ms.
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+        }
         loadingTimer = new RepairDetailTimer(this, 10000, 100);
         loadingTimer.start();
 
