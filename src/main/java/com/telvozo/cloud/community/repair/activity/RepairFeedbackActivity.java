@@ -386,6 +386,9 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         // The dialog and the 10 s timer with 100 ms ticks start before the request is sent, so
         // they cover the whole wait for a reply.
         showLoading("REPAIR_FEEDBACK_SENDING_FEEDBACK");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new RepairFeedbackTimer(this, 10000, 100);
         countDownTimer.start();
         byte[] message_type = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
@@ -428,6 +431,9 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
             return;
         }
         showLoading("REPAIR_FEEDBACK_SENDING_REHANDLE");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new RepairFeedbackSecondTimer(this, 10000, 100);
         countDownTimer.start();
         byte[] message_type = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
@@ -486,7 +492,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
                                 showLoading("REPAIR_FEEDBACK_SEND_REHANDLE_SUCCESS");
                             } else {
                                 if (!rehandle) {
-                                    showLoading("REPAIR_FEEDBACK_SEND_SUCCESS");
+                                    showLoading("REPAIR_FEEDBACK_SEND_FAILED");
                                 } else {
                                     showLoading("REPAIR_FEEDBACK_SEND_FAILED");
                                 }
