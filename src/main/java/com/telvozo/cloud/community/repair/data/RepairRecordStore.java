@@ -95,9 +95,9 @@ public class RepairRecordStore {
             return compareRecordIds((RepairRecord)lhs, (RepairRecord)rhs);
         }
         public int compareRecordIds(RepairRecord record1, RepairRecord record2) {
-            // Sorts by recordId read as a long, largest first: for "10" and "7" it returns 7 - 10
-            // = -3, so "10" comes first. A non-numeric recordId throws NumberFormatException.
-            return (int) (Long.valueOf(record2.recordId) - Long.valueOf(record1.recordId));
+            // Sorts by recordId read as a long, largest first: for "10" and "7" it returns a
+            // negative value, so "10" comes first. A non-numeric recordId throws NumberFormatException.
+            return Long.valueOf(record2.recordId).compareTo(Long.valueOf(record1.recordId));
         }
     }
 
