@@ -13,7 +13,7 @@ public class RepairStateFormatter {
 
         Date date = new Date(time);
         // A new SimpleDateFormat is made on each call because that class is not thread-safe.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         return format.format(date);
     }
 
