@@ -29,7 +29,10 @@ class AutoCallRunnable implements Runnable {
         if (activity.countdown == 0) {
             activity.countdown = 120;
 
-            if (activity.monitors.size() > 0) {
+            if (activity.monitors.size() > 0 && HouseDao.getInstance().getLastHouse() != null) {
+                if (activity.currentIndex >= activity.monitors.size()) {
+                    activity.currentIndex = 0;
+                }
                 final MainVideoMonitor monitor = activity.monitors.get(activity.currentIndex);
                 final EventInfo eventInfo = new EventInfo();
                 eventInfo.accountId = User.getInstance().getAccountId();
