@@ -31,6 +31,11 @@ class HousekeeperRequestCallback implements RequestCallback {
             final JSONObject jsonObj = new JSONObject(result);
             // The response carries the device list under "manageDevices".
             final JSONArray jsonArray = jsonObj.optJSONArray("manageDevices");
+            if (jsonArray == null) {
+                activity.recyclerView.onRefreshComplete();
+                activity.loading = false;
+                return;
+            }
             List<MainVideoMonitor> monitors = JSON.parseArray(jsonArray.toString(), MainVideoMonitor.class);
             final List<MonitorNameBean> nameBeans = MonitorNameDao.getInstance().getAllByUsername();
             // Remark names are reset and reapplied only when both the devices and the saved names
@@ -63,6 +68,7 @@ class HousekeeperRequestCallback implements RequestCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.recyclerView.onRefreshComplete();
         }
         // Cleared after success and after a JSONException alike.
         activity.loading = false;
