@@ -161,6 +161,7 @@ public class MyHousekeeperActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        broadcastManager.unregisterReceiver(refreshReceiver);
         // Clears every pending auto call and refresh stop before dropping the handler.
         handler.removeCallbacks(autoCallTask);
         handler.removeCallbacksAndMessages(null);
