@@ -27,6 +27,9 @@ class CallClickListener implements View.OnClickListener {
         // Removes every "FF" in the number, e.g. "01FF02FF" becomes "0102".
         eventInfo.deviceNo = monitor.deviceNo.replace("FF", "");
         House lastHouse = HouseDao.getInstance().getLastHouse();
+        if (lastHouse == null) {
+            return;
+        }
         eventInfo.houseNo = lastHouse.deviceNo;
         eventInfo.deviceMark = monitor.deviceMark;
         eventInfo.deviceType = IntercomDeviceType.getDeviceType(monitor.deviceAddr);
