@@ -149,7 +149,7 @@ class CommunityReceiver extends BroadcastReceiver {
 
                 int code = json.optInt("code");
                 if (code == 1) {
-                    JSONArray array = json.optJSONArray("functionAuths");
+                    JSONArray array = json.getJSONArray("functionAuths");
 
                     //json 转换成pojo对象集合
                     List<FunctionalAuthorityEntity> list = JSON.parseArray

@@ -59,7 +59,7 @@ class CloudIntercomReceiver extends BroadcastReceiver {
                 JSONObject json = new JSONObject(intent.getStringExtra("FUNCTIONAL_AUTHORITY"));
                 // Only code 1 is acted on. Any other code leaves the view unchanged.
                 if (json.optInt("code") == 1) {
-                    List<FunctionalAuthorityEntity> authList = JSON.parseArray(json.optJSONArray("functionAuths").toString(),
+                    List<FunctionalAuthorityEntity> authList = JSON.parseArray(json.getJSONArray("functionAuths").toString(),
                             FunctionalAuthorityEntity.class);
                     for (int i = 0; i < authList.size(); i++) {
                         FunctionalAuthorityEntity authority = authList.get(i);

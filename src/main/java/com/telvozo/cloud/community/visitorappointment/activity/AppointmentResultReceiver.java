@@ -41,7 +41,7 @@ class AppointmentResultReceiver extends BroadcastReceiver {
                 JSONObject json = new JSONObject(intent.getStringExtra("FUNCTIONAL_AUTHORITY"));
                 // The authority list is applied only for code 1.
                 if (json.optInt("code") == 1) {
-                    JSONArray devicesArray = json.optJSONArray("functionAuths");
+                    JSONArray devicesArray = json.getJSONArray("functionAuths");
                     List<FunctionalAuthorityEntity> authorities = JSON.parseArray(devicesArray.toString(), FunctionalAuthorityEntity.class);
                     activity.applyAuthority(authorities);
                 }

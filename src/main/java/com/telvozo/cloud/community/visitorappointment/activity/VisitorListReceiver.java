@@ -37,7 +37,7 @@ class VisitorListReceiver extends BroadcastReceiver {
                 // Only code 1 changes state; any other code leaves functionEnabled and the hint as
                 // they were.
                 if (json.optInt("code") == 1) {
-                    JSONArray devicesArray = json.optJSONArray("functionAuths");
+                    JSONArray devicesArray = json.getJSONArray("functionAuths");
                     List<FunctionalAuthorityEntity> authorities = JSON.parseArray(devicesArray.toString(), FunctionalAuthorityEntity.class);
                     for (int i = 0; i < authorities.size(); i++) {
                         FunctionalAuthorityEntity authority = authorities.get(i);
