@@ -8,7 +8,7 @@ import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.FileUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 import top.zibin.luban.OnCompressListener;
@@ -54,14 +54,15 @@ class ImageCompressCallback implements OnCompressListener {
             Bitmap croppedImage = task.cropper.activity.cropView.getBitmap();
             String path = FileUtils.createImageCachePath(task.cropper.activity.context);
             AppLog.info2(task.cropper.activity.TAG, "onError path:" + path);
-            FileOutputStream fos = new FileOutputStream(path);
-            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(path)) {
+                croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
 
             task.cropper.activity.progressDialog.cancel();
             task.cropper.activity.setResult(Activity.RESULT_OK,
                     new Intent().putExtra("path", path));
             task.cropper.activity.finish();
-        } catch (FileNotFoundException e1) {
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
     }
