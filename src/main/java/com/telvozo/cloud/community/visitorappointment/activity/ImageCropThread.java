@@ -12,6 +12,7 @@ import com.telvozo.core.util.FileUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import top.zibin.luban.Luban;
 
@@ -52,6 +53,11 @@ class ImageCropThread extends Thread {
                 AppLog.info2(cropper.activity.TAG, "path:" + path);
                 fos = new FileOutputStream(path);
                 croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 AppLog.info2(cropper.activity.TAG, "FileUtils.getAutoFileOrFilesSize(path):" + FileUtils.getFileSizeText(path));
                 cropper.activity.progressDialog.cancel();
