@@ -1,5 +1,6 @@
 package com.telvozo.cloud.community.visitorappointment.activity;
 
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.telvozo.cloud.R;
@@ -23,7 +24,8 @@ class SaveClickListener implements View.OnClickListener {
         // exists.
         activity.saveButton.setEnabled(false);
         if (activity.imageUri == null) {
-            if (activity.saveTask == null) {
+            if (activity.saveTask == null
+                    || activity.saveTask.getStatus() == AsyncTask.Status.FINISHED) {
                 // Passes 1 where ShareClickListener passes 0, so one task class serves both
                 // buttons.
                 activity.saveTask = new SaveImageTask(activity, 1);
