@@ -61,7 +61,7 @@ class SaveImageTask extends AsyncTask <String, String, Boolean> {
             int options = 100;
             // Lowers the JPEG quality in steps of 10 until the size, in whole kilobytes, is at
             // most 100, i.e. under 101 KB.
-            while (baos.toByteArray().length / 1024 > 100) {
+            while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
                 baos.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
                 options -= 10;
@@ -81,9 +81,12 @@ class SaveImageTask extends AsyncTask <String, String, Boolean> {
             File file = new File(appDir, fileName);
 
             FileOutputStream fos = new FileOutputStream(file.getPath());
-            pressBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                pressBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             pressBitmap.recycle();
 
             //  将这张 Bitmap 存入系统图库。
