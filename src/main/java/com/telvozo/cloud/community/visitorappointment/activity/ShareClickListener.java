@@ -1,6 +1,7 @@
 package com.telvozo.cloud.community.visitorappointment.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.telvozo.cloud.R;
@@ -26,8 +27,8 @@ class ShareClickListener implements View.OnClickListener {
         activity.shareButton.setEnabled(false);
         // 保存
         if (activity.imageUri == null) {
-            if (activity.shareTask == null) {
-                // Built once and kept on the activity; 0 here differs from the 1 used by
+            if (activity.shareTask == null || activity.shareTask.getStatus() == AsyncTask.Status.FINISHED) {
+                // Built anew when absent or finished, and kept on the activity; 0 here differs from the 1 used by
                 // SaveClickListener.
                 activity.shareTask = new SaveImageTask(activity, 0);
             }
