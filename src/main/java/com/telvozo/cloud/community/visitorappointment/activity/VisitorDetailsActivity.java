@@ -160,7 +160,9 @@ public class VisitorDetailsActivity extends AppBaseActivity {
                 bottomLayout.setVisibility(View.VISIBLE);
             }
             House house = HouseDao.getInstance().getLastHouse();
-            siteText.setText(house.neighName + house.houseName);
+            if (house != null) {
+                siteText.setText(house.neighName + house.houseName);
+            }
             visitingTimeText.setText(DateUtils.formatTimeRange(startTime, endTime));
             visitingPlateLayout.setVisibility(View.GONE);
             inOutWayText.setText(R.string.access_qr);
@@ -201,7 +203,9 @@ public class VisitorDetailsActivity extends AppBaseActivity {
             dynamicPasswordText.setText(pwd);
         }
 
-        siteText.setText(house.neighName + house.houseName);
+        if (house != null) {
+            siteText.setText(house.neighName + house.houseName);
+        }
         visitingTimeText.setText(DateUtils.formatTimeRange(visitorEntity.startTime, visitorEntity.endTime));
         if (TextUtils.isEmpty(visitorEntity.carNo)) {
             visitingPlateText.setText(R.string.hint_none);
