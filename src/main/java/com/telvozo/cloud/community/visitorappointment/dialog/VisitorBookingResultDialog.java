@@ -86,7 +86,7 @@ public class VisitorBookingResultDialog extends Dialog {
                 faceLayout.setVisibility(View.VISIBLE);
                 faceText.setText(R.string.visitor_face_registration_failed);
                 // 文字添加下划线
-                faceRetryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                faceRetryText.getPaint().setFlags(faceRetryText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 faceRetryText.setVisibility(View.VISIBLE);
                 // The retry listener is attached only in the failed state. Switching to 1 later
                 // hides the link but keeps the listener.
@@ -107,7 +107,7 @@ public class VisitorBookingResultDialog extends Dialog {
             case 0:
                 plateLayout.setVisibility(View.VISIBLE);
                 plateText.setText(R.string.visitor_license_plate_registration_failed);
-                plateRetryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                plateRetryText.getPaint().setFlags(plateRetryText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 plateRetryText.setVisibility(View.VISIBLE);
                 plateRetryText.setOnClickListener(plateRetryListener);
                 break;
