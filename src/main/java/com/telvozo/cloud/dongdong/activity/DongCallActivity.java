@@ -229,6 +229,9 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
   @Override protected void onDestroy() {
     super.onDestroy();
     AppLog.debug2(logTag, "onDestroy");
+    if (deviceInfo == null) {
+      return;
+    }
     callTimerView.stop();
     snapshotTimer.cancel();
     stopRinging();
@@ -310,6 +313,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     } else {
       audioManager.setMode(AudioManager.MODE_IN_CALL);
     }
+    audioManager.setSpeakerphoneOn(speakerOn);
     callTimer = new Timer();
     // Runs at once and then every 1000 ms until onDestroy cancels callTimer.
     callTimer.schedule(new RealtimePlayTask(this), 0, 1000);
@@ -511,7 +515,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     callRecord.unlocked = false;
     callRecord.checked = false;
     callRecord.snapPath =
-        User.getInstance().getSnapshotDir() + File.separator + DateUtils.formatNow("yyyyMMddhhmmss") + ".jpg";
+        User.getInstance().getSnapshotDir() + File.separator + DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg";
     File file = new File(User.getInstance().getSnapshotDir());
     if (!file.exists()) {
       file.mkdirs();
@@ -594,6 +598,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     // waits for a toggle.
     if (videoOn) {
       DongSDKProxy.requestRealtimePlayWithChannelId(2, 0);
+      videoRequested = true;
     }
     AppLog.info2(logTag, "videoPlay.initCompleteDongDevice:" + completeDongDevice
         + ",completeDongDeviceSetting:" + completeDongDeviceSetting);

@@ -47,8 +47,8 @@ class DongCallDeviceCallback extends AbstractDongCallbackProxy$DongDeviceCallbac
     @Override
     public int onViewError(int i) {
         AppLog.info2("DongCallActivity", "DeviceCallBackImpl.onViewError...nErrNo:" + i);
-        // Stop only once video has started; an error before onVideoSucc leaves the views
-        // untouched.
+        // Stop only once channel 2 was requested or video has started; an error before that
+        // leaves the views untouched.
         if (activity.videoRequested) {
             activity.stopVideo();
         }
