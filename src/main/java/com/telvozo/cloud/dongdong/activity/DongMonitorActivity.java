@@ -384,6 +384,15 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
             snapshotCooldown.cancel();
             snapshotCooldown = null;
         }
+
+        if (hideTimer != null) {
+            hideTimer.cancel();
+            hideTimer = null;
+        }
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+            timerDisposable = null;
+        }
     }
 
     /**
