@@ -101,7 +101,9 @@ public class DongAcountService extends Service {
         super.onDestroy();
 
         // 取消登录监听
-        accountManager.removeListener(accountCallback);
+        if (accountManager != null) {
+            accountManager.removeListener(accountCallback);
+        }
 
         // 停止登录检查任务
         if (scheduler != null) {
@@ -130,7 +132,7 @@ public class DongAcountService extends Service {
     /**
      * 登录东东
      */
-    final void login() {
+    final synchronized void login() {
         AppLog.debug2(logTag, "DongDongSDK login status " + loggedIn);
         // Each guard returns with just a log line. A login needs a last house with cloudCallType
         // 1, "cloud_call" in appPermission, isOpened 1, 33 or 36, and a stored user name.
@@ -176,7 +178,7 @@ public class DongAcountService extends Service {
     /**
      * 退出东东
      */
-    final void logout() {
+    final synchronized void logout() {
         // Does nothing unless loggedIn. Unregistering the account callback allows the next
         // initAccount to register it again.
         if (loggedIn) {
@@ -190,7 +192,7 @@ public class DongAcountService extends Service {
     /**
      * 重连东东
      */
-    final void reconnect() {
+    final synchronized void reconnect() {
         // Clearing loggedIn first makes login pass its guard and run initAccount against the
         // reinitialised SDK.
         loggedIn = false;
