@@ -473,6 +473,9 @@ public class PushManager2 {
                             case 11259334:  // 小区消息
                                 showPropertyNotification(aps);
                                 break;
+                            case 11259330:  // 小区公告
+                                showPropertyNotification(aps);
+                                break;
                             case 11259331: {
                                 Intent intent = new Intent("VISITOR_BOOKING_REGISTRATION_SUCCESSFUL");
                                 intent.putExtra("VISITOR_BOOKING_REGISTRATION_SUCCESSFUL", arg.optString("content"));
