@@ -21,8 +21,8 @@ public class HwPushDefineReceiver extends PushReceiver {
         if (context != null && !TextUtils.isEmpty(token)) {
             AppLog.debug2("HwPushDefineReceiver", "onToken HWToken:" + token);
 
-            //本地还没有token时才保存
-            if (TextUtils.isEmpty(TelvozoPref.getHwToken())) {
+            //本地token与新token不同时才保存
+            if (!token.equals(TelvozoPref.getHwToken())) {
                 TelvozoPref.setHwToken(token);
             }
         }
