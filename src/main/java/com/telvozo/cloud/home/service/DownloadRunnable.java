@@ -2,8 +2,10 @@ package com.telvozo.cloud.home.service;
 
 import com.telvozo.core.util.AppLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,6 +30,8 @@ class DownloadRunnable implements Runnable {
     public void run() {
         DownloadService.markDownloading(service);
         HttpURLConnection conn = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             File dir = new File("/sdcard/updateApkDemo");
             if (!dir.exists()) {
@@ -38,8 +42,8 @@ class DownloadRunnable implements Runnable {
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
             long total = conn.getContentLength();
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(apkFile);
+            in = conn.getInputStream();
+            out = new FileOutputStream(apkFile);
             byte[] buf = new byte[8192];
             long done = 0;
             int lastPercent = -1;
@@ -61,9 +65,21 @@ class DownloadRunnable implements Runnable {
             AppLog.error2("DownloadService", "download failed: " + e);
             service.handler.sendEmptyMessage(MSG_FAILED);
         } finally {
+            closeQuietly(out);
+            closeQuietly(in);
             if (conn != null) {
                 conn.disconnect();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
