@@ -158,7 +158,7 @@ public class HeartbeatService extends Service {
      * Called from the handler thread. Does nothing while offline. The instance is cached until
      * closeWanConnection clears it.
      */
-    final void openWanConnection() {
+    final synchronized void openWanConnection() {
         AppLog.verbose(TAG, "wanConnOpen");
         if (!NetworkStatus.isNetworkConnected()) {
             AppLog.warn2(TAG, "network is not connected, ignore.");
@@ -177,7 +177,7 @@ public class HeartbeatService extends Service {
      * Called from the network receiver and from onDestroy. Clearing the field makes the next open
      * fetch the instance again.
      */
-    final void closeWanConnection() {
+    final synchronized void closeWanConnection() {
         AppLog.verbose(TAG, "wanConnClose");
         if (homeManager != null) {
             homeManager.close();
