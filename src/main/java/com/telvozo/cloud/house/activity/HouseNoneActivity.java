@@ -18,7 +18,8 @@ public class HouseNoneActivity extends AppBaseActivity{
     private RadioGroup tabGroup;
 
     /**
-     * Null until the first switchTab. Null means the fragment has not been added yet.
+     * Null until the first switchTab, unless restored by the fragment manager. Null means the
+     * fragment has not been added yet.
      */
     private ScanToAddFragment homeFragment = null;
     private RegistrationToAddFragment managementFragment = null;
@@ -28,6 +29,8 @@ public class HouseNoneActivity extends AppBaseActivity{
         super.onCreate(savedInstanceState);
         // Must be assigned before the switchTab call below uses it.
         fragmentManager = getSupportFragmentManager();
+        homeFragment = (ScanToAddFragment) fragmentManager.findFragmentByTag(ScanToAddFragment.class.getName());
+        managementFragment = (RegistrationToAddFragment) fragmentManager.findFragmentByTag(RegistrationToAddFragment.class.getName());
         //设置首页和物业选项卡
         tabGroup = (RadioGroup) View.inflate(context, R.layout.ui_actionbar_tab_home_management, null);
         tabGroup.setOnCheckedChangeListener(new RadioCheckedListener(this));
@@ -59,12 +62,12 @@ public class HouseNoneActivity extends AppBaseActivity{
         if (homeFragment == null) {
             homeFragment = new ScanToAddFragment();
             //添加到fragment中，但是不提交，等待统一switch
-            transaction.add(R.id.fl_container, homeFragment);
+            transaction.add(R.id.fl_container, homeFragment, ScanToAddFragment.class.getName());
         }
         if (managementFragment == null) {
             managementFragment = new RegistrationToAddFragment();
             //添加到fragment中，但是不提交，等待统一switch
-            transaction.add(R.id.fl_container, managementFragment);
+            transaction.add(R.id.fl_container, managementFragment, RegistrationToAddFragment.class.getName());
         }
         // Index 0 shows the scan fragment and 1 shows the registration fragment. Any other index
         // changes no visibility, but the adds above are still committed.
