@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -226,6 +227,10 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
             confirmDialog.cancel();
         }
         scanController.release();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         unregisterReceiver(screenOffReceiver);
         // Pending timeout messages are cleared so none reaches a destroyed activity.
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -260,7 +265,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
         } catch (IOException e) {
             return;
         } catch (RuntimeException e) {
-            if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != 1) {
+            if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(context, R.string.scan_tip_permission);
             }
             return;
@@ -343,11 +348,8 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
 
         try {
             // From the help flow, the last stored house replaces the pending one before matching.
-            if (showHelp) {
-                //帮助界面返回的是上次添加的房屋
-                house = HouseDao.getInstance().getLastHouse();
-
-            }
+            //帮助界面返回的是上次添加的房屋
+            house = showHelp ? HouseDao.getInstance().getLastHouse() : new House();
             JSONObject object = new JSONObject(result);
             String neighNo = object.optString("neighNo");
             String deviceNo = object.optString("deviceNo");
@@ -381,11 +383,8 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
              */
 
             try {
-                if (showHelp) {
-                    //帮助界面返回的是上次添加的房屋
-                    house = HouseDao.getInstance().getLastHouse();
-
-                }
+                //帮助界面返回的是上次添加的房屋
+                house = showHelp ? HouseDao.getInstance().getLastHouse() : new House();
                 // ISO-8859-1 maps each char below 256 to a single byte, so the Base64 text reaches
                 // the decoder unchanged. new String uses the platform default charset for the
                 // decrypted bytes.
