@@ -175,9 +175,7 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
         try {
             // With showHelp, the scan must match the stored house's neighNo and deviceNo. On a
             // mismatch confirmDialog is shown and nothing is bound.
-            if (showHelp) {
-                house = HouseDao.getInstance().getLastHouse();
-            }
+            house = showHelp ? HouseDao.getInstance().getLastHouse() : new House();
             JSONObject jsonObject = new JSONObject(rawStr);
             String neighNo = jsonObject.optString("neighNo");
             String deviceNo = jsonObject.optString("deviceNo");
@@ -206,9 +204,7 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
             e.printStackTrace();
             //方案二
             try {
-                if (showHelp) {
-                    house = HouseDao.getInstance().getLastHouse();
-                }
+                house = showHelp ? HouseDao.getInstance().getLastHouse() : new House();
                 // ISO-8859-1 keeps each character from 0 to 255 as exactly one byte, so the
                 // scanned text goes into Base64 decoding unchanged.
                 byte[] paramBytes = rawStr.getBytes("ISO-8859-1");
