@@ -235,8 +235,8 @@ public class HouseDao {
                     e.printStackTrace();
                 }
                 try {
-                    // Any value not boxed as a Long throws, so propertyAddr stays 0.
-                    house.propertyAddr=(Long)(map.get("propertyAddr"));
+                    // A missing or non-numeric value throws, so propertyAddr stays 0.
+                    house.propertyAddr=((Number) map.get("propertyAddr")).longValue();
                 } catch (Exception e){
                     e.printStackTrace();
                 }
