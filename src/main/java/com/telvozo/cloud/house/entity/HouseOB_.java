@@ -20,7 +20,7 @@ public final class HouseOB_ implements EntityInfo<HouseOB> {
     public static final String __DB_NAME = "HouseOB";
     public static final CursorFactory<HouseOB> __CURSOR_FACTORY = new HouseOBCursor$Factory();
     static final HouseOB_$HouseOBIdGetter __ID_GETTER = new HouseOB_$HouseOBIdGetter();
-    public static final Property id = new Property(1, long.class, "id", "id");
+    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
     /**
      * Arguments are ordinal, property id, type and name. From username to appPermission the id is
      * the ordinal plus 1; for example, type has ordinal 24 and id 25.
