@@ -478,22 +478,22 @@ public class IntercomCallActivity extends FragmentActivity {
                 int p2pCount = TelvozoPref.getTranslationModeP2pCount();
                 TelvozoPref.setTranslationModeP2pCount(++p2pCount);
                 content = "传输方式：P2P，" + "日期：" + DateUtils
-                        .formatNow("yyyy-MM-dd hh:mm:ss") + "\r\n";
+                        .formatNow("yyyy-MM-dd HH:mm:ss") + "\r\n";
             } else if ("RLY".equals(mode)) {
                 int rlyCount = TelvozoPref.getTranslationModeRlyCount();
                 TelvozoPref.setTranslationModeRlyCount(++rlyCount);
                 content = "传输方式：RLY，" + "日期：" + DateUtils
-                        .formatNow("yyyy-MM-dd hh:mm:ss") + "\r\n";
+                        .formatNow("yyyy-MM-dd HH:mm:ss") + "\r\n";
             } else if ("LAN".equals(mode)) {
                 int lanCount = TelvozoPref.getTranslationModeLanCount();
                 TelvozoPref.setTranslationModeLanCount(++lanCount);
                 content = "传输方式：LAN，" + "日期：" + DateUtils
-                        .formatNow("yyyy-MM-dd hh:mm:ss") + "\r\n";
+                        .formatNow("yyyy-MM-dd HH:mm:ss") + "\r\n";
             } else {
                 int unknownCount = TelvozoPref.getTranslationModeUnknownCount();
                 TelvozoPref.setTranslationModeUnknownCount(++unknownCount);
                 content = "传输方式：" + mode + "，" + "日期：" + DateUtils
-                        .formatNow("yyyy-MM-dd hh:mm:ss") + "\r\n";
+                        .formatNow("yyyy-MM-dd HH:mm:ss") + "\r\n";
             }
 
             LogFileWriter.write(TelvozoConst.TUTK_PENETRATION_LOG_FILE_NAME, content);
@@ -925,7 +925,7 @@ public class IntercomCallActivity extends FragmentActivity {
 
     //开启/关闭视频
     public void onVideoChange(View view) {
-        if ((!NetworkStatus.isWifiReady(this) || NetworkStatus.isEthernetConnected(IntercomCallActivity.this))
+        if ((!NetworkStatus.isWifiReady(this) && !NetworkStatus.isEthernetConnected(IntercomCallActivity.this))
                 && !isVideoOn) {
             showToast(R.string.call_no_wifi);
         }
