@@ -1056,7 +1056,7 @@ public class IntercomCallManagerActivity extends FragmentActivity {
     }
 
     public void onVideoChange(View view) {
-        if ((!NetworkStatus.isWifiReady(this) || NetworkStatus.isEthernetConnected(this)) && !isVideoOn) {
+        if (!NetworkStatus.isWifiReady(this) && !NetworkStatus.isEthernetConnected(this) && !isVideoOn) {
             ToastUtils.showToast(mContext, R.string.call_no_wifi);
         }
         // 首次开启可视对讲时发送呼叫
