@@ -18,6 +18,8 @@ class SnapshotSubscriber implements ObservableOnSubscribe<android.graphics.Bitma
     // A null snapshot is never passed to the emitter.
     if (bitmap != null) {
         emitter.onNext((Bitmap) bitmap);
+    } else {
+        new SnapshotResultConsumer(activity).showSnapshotResult(null);
     }
   }
 }
