@@ -60,9 +60,12 @@ public class MainVideoMonitorWrapper extends MonitorWrapper {
     }
 
     private String getName() {
-        // A name equal to deviceNo counts as missing and is rebuilt from deviceNo, which then
-        // needs at least ten characters.
+        // A name equal to deviceNo counts as missing and is rebuilt from deviceNo when it has
+        // at least ten characters; otherwise deviceNo is returned as is.
         if (TextUtils.isEmpty(mainVideoMonitor.deviceName) || mainVideoMonitor.deviceName.equals(mainVideoMonitor.deviceNo)) {
+            if (mainVideoMonitor.deviceNo == null || mainVideoMonitor.deviceNo.length() < 10) {
+                return mainVideoMonitor.deviceNo == null ? "" : mainVideoMonitor.deviceNo;
+            }
             String deviceName = mainVideoMonitor.deviceNo.substring(0, 4);
             deviceName += "-" + mainVideoMonitor.deviceNo.substring(4, 8);
             // Example: "0001000203" gives "0001-0002-03"; a trailing "ff" in any case is dropped,
