@@ -120,6 +120,9 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
         }
         // Without this, a pending reload could still run retrieveMonitors after the view is gone.
         handler.removeCallbacks(reloadTask);
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
     }
 
     /**
@@ -220,6 +223,8 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
             // This runs before the network check, so devices is refreshed from the SDK cache even
             // when offline.
             devices = DongSDKProxy.requestGetDeviceListFromCache();
+        } else {
+            DongAccountCallback.getInstance().removeListener(dongSdkCallback);
         }
         AppLog.info2(tag, "loadData");
         // The network check comes before the null-house check, so offline shows ERROR even when no
@@ -242,6 +247,9 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
         }
 
         // 刷新状态用单独的定时器
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new MonitorRefreshTimer(this, 10000, 500);
         refreshTimer.start();
 
