@@ -203,16 +203,18 @@ class MonitorOpenClickListener implements IntCallback {
 
                     // For example "00010002FF" becomes "00010002", giving 10002 plus 1, which is
                     // 10003. A digit string above 2147483647 throws NumberFormatException.
-                    channelid = Integer.parseInt(model.deviceNo.replace("FF", "").replace("-", "")) + 1;
+                    channelid = Integer.parseInt(model.deviceNo.replace("FF", "").replace("ff", "").replace("-", "")) + 1;
                     bundle.putInt("channelid", channelid);
 
                     // monitorNo
                     String monitorNo;
                     // A non-empty deviceName that differs from deviceNo is used as-is. Otherwise
                     // deviceNo is shown as "0001-0002", or "0001-0002-03" when the last pair is
-                    // not ff. deviceNo must have at least 10 chars, or substring throws.
+                    // not ff. A deviceNo shorter than 10 chars is shown as is.
                     if (!TextUtils.isEmpty(model.deviceName) && !model.deviceName.equals(model.deviceNo)) {
                         monitorNo = model.deviceName;
+                    } else if (model.deviceNo.length() < 10) {
+                        monitorNo = model.deviceNo;
                     } else {
                         monitorNo = model.deviceNo.substring(0, 4) + "-" + model.deviceNo.substring(4, 8);
                         if (!"ff".equalsIgnoreCase(model.deviceNo.substring(8, 10))) {
@@ -252,13 +254,15 @@ class MonitorOpenClickListener implements IntCallback {
                     bundle.putSerializable("KEY_EVENT_INFO", event);
                     int channelid = 0;
 
-                    channelid = Integer.parseInt(mainMonitor.deviceNo.replace("FF", "").replace("-", "")) + 1;
+                    channelid = Integer.parseInt(mainMonitor.deviceNo.replace("FF", "").replace("ff", "").replace("-", "")) + 1;
                     bundle.putInt("channelid", channelid);
 
                     // monitorNo
                     String monitorNo;
                     if (!TextUtils.isEmpty(mainMonitor.deviceName) && !mainMonitor.deviceName.equals(mainMonitor.deviceNo)) {
                         monitorNo = mainMonitor.deviceName;
+                    } else if (mainMonitor.deviceNo.length() < 10) {
+                        monitorNo = mainMonitor.deviceNo;
                     } else {
                         monitorNo = mainMonitor.deviceNo.substring(0, 4) + "-" + mainMonitor.deviceNo.substring(4, 8);
                         if (!"ff".equalsIgnoreCase(mainMonitor.deviceNo.substring(8, 10))) {
