@@ -11,6 +11,7 @@ import com.telvozo.core.http.net.RequestCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,8 +34,9 @@ class WatchListCallback implements RequestCallback {
             // A body that is not a JSON object throws JSONException, which is caught below, so the
             // current list stays unchanged.
             JSONObject jsonObject = new JSONObject(content);
-            List<MainVideoMonitor> mainVideoMonitorList = JSON.parseArray(
-                    jsonObject.optJSONArray("watchList").toString(), MainVideoMonitor.class);
+            JSONArray watchList = jsonObject.optJSONArray("watchList");
+            List<MainVideoMonitor> mainVideoMonitorList = watchList == null ? new ArrayList<MainVideoMonitor>() : JSON.parseArray(
+                    watchList.toString(), MainVideoMonitor.class);
 
             List<MonitorLocalInfo> localInfoList = new ArrayList<>();
             List<MainVideoMonitorWrapper> mainVideoMonitorWapperList = new ArrayList<>();
