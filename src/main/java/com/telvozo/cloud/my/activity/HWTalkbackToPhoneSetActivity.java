@@ -405,6 +405,7 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
         super.onDestroy();
         progressDialog.cancel();
         confirmDialog.cancel();
+        exitDialog.cancel();
         // Pairs with the registration in initView.
         broadcastManager.unregisterReceiver(refreshReceiver);// 反注册刷新receiver
     }

@@ -373,6 +373,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
         super.onDestroy();
         progressDialog.cancel();
         confirmDialog.cancel();
+        quitDialog.cancel();
         broadcastManager.unregisterReceiver(transferReceiver);
         // Drops any pending timeout runnable so it cannot run after destruction. The handler is
         // unusable afterwards.
