@@ -6,6 +6,7 @@ import com.telvozo.core.http.net.RequestCallback;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +22,8 @@ class HWTalkbackTransferPhoneCallback implements RequestCallback {
         try {
             // Only the first entry of transferPhoneList is used. A null or empty list clears
             // transferEntity.
-            List entityList = JSON.parseArray((new JSONObject(response)).optJSONArray("transferPhoneList").toString(), TransferPhoneEntity.class);
+            JSONArray phoneArray = (new JSONObject(response)).optJSONArray("transferPhoneList");
+            List entityList = phoneArray == null ? null : JSON.parseArray(phoneArray.toString(), TransferPhoneEntity.class);
             if(entityList != null && !entityList.isEmpty()) {
                 this.activity.transferEntity = (TransferPhoneEntity)entityList.get(0);
             } else {
