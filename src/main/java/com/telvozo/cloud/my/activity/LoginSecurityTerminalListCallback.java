@@ -22,7 +22,7 @@ class LoginSecurityTerminalListCallback implements RequestCallback {
             // The dialog is closed first, so it goes away even when parsing fails.
             this.activity.progressDialog.cancel();
             JSONObject json = new JSONObject(response);
-            List entityList = JSON.parseArray(json.optJSONArray("terminals").toString(), AuthDeviceEntity.class);
+            List entityList = JSON.parseArray(json.getJSONArray("terminals").toString(), AuthDeviceEntity.class);
             this.activity.authDeviceManager.save(entityList);
             // The adapter is fed from the manager rather than from entityList, so both hold the
             // same list.
