@@ -120,6 +120,9 @@ public class VisualInterActivity extends AppBaseActivity implements View.OnClick
         // Re-read on every click so the decision uses the stored status, not the one seen in
         // onCreate.
         house = HouseDao.getInstance().getLastHouse();
+        if (house == null) {
+            return;
+        }
         visualIntercomOn = house.appOpenStatus == 1 || house.appOpenStatus == 33
                 || house.appOpenStatus == 36;
 
