@@ -132,9 +132,11 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
 
         onCallStart();
 
-        // Every resume starts a new record and restarts the call clock, replacing any record held
-        // so far. Only the one present at onDestroy is saved.
-        createCallRecord();
+        // The first resume starts the record and the call clock; later resumes keep them. Only the
+        // one present at onDestroy is saved.
+        if (callRecord == null) {
+            createCallRecord();
+        }
 
         Sensor s = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         // Registered on each resume but removed only in onDestroy.
@@ -394,7 +396,7 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
         // The file name comes from the current time to the second, so two records in the same
         // second share one path.
         callRecord.snapPath = TelvozoConst.PKG_PIC_DIR + File.separator
-                + DateUtils.formatNow("yyyyMMddhhmmss") + ".jpg";
+                + DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg";
 
         File dir = new File(TelvozoConst.PKG_PIC_DIR);
         if (!dir.exists()) {
@@ -420,8 +422,8 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
     @Override
     public void onSensorChanged(SensorEvent event) {
         // resumed becomes true in onResume and false only in onDestroy. Readings are ignored while
-        // it is true.
-        if (resumed) {
+        // it is false.
+        if (!resumed) {
             return;
         }
         float[] values = event.values;
