@@ -24,14 +24,18 @@ class MulticastReceiver implements Runnable {
 					return;
 				service.multicastSocket.receive(packet);
 				String tmpmsg = new String(buffer, 0, packet.getLength());
-				service.deviceIp = tmpmsg.substring(0, tmpmsg.indexOf("?"));
+				int sep = tmpmsg.indexOf("?");
+				if (sep < 0)
+					continue;
+				service.deviceIp = tmpmsg.substring(0, sep);
 				AppLog.debug2("WifiScanService","receive multcast deviceip is "+service.deviceIp);
 				service.multicastReceived = true;
 				service.setStatus(2);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			service.setStatus(6);
+			if (service.status == 1)
+				service.setStatus(6);
 		} finally {
 			service.closeMulticastSocket();
 		}

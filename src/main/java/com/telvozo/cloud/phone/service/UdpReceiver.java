@@ -37,7 +37,8 @@ class UdpReceiver implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                service.setStatus(6);
+                if (service.status == 2 || service.status == 5)
+                    service.setStatus(6);
             }
         }
     }
