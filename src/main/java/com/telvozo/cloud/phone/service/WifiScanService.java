@@ -44,7 +44,7 @@ public class WifiScanService extends Service {
     boolean homeWifi;
 
     // 状态: 0 无设备, 1 组播搜索设备, 2 已发现设备, 4 从服务器更新设备信息, 5 设备存活, 6 出错
-    int status;
+    volatile int status;
     int lastStatus;
 
     boolean multicastReceived;
@@ -98,6 +98,8 @@ public class WifiScanService extends Service {
         AppLog.debug2("WifiScanService","destory");
         // 注销广播
         unregisterReceiver(keepServiceReceiver);
+        setStatus(0);
+        scheduler.shutdownNow();
     }
 
     public void reset() {
@@ -303,9 +305,9 @@ public class WifiScanService extends Service {
     }
 
     // 设备状态机
-    public void setStatus(int status) {
+    public synchronized void setStatus(int status) {
         AppLog.debug2("WifiScanService","status change from " + this.status + " to " + status);
-        if (this.status == status)
+        if (this.status == status || scheduler.isShutdown())
             return;
 
         this.lastStatus = this.status;
@@ -358,7 +360,8 @@ public class WifiScanService extends Service {
             case 2:
                 detectCount = 0;
                 alive = false;
-                startUdpReceive();
+                if (lastStatus != 5)
+                    startUdpReceive();
                 detectFuture = scheduler.scheduleAtFixedRate(detectTask, aliveDelay, 2000,
                         TimeUnit.MILLISECONDS);
                 break;
