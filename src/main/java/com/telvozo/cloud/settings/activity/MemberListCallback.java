@@ -30,7 +30,7 @@ class MemberListCallback implements RequestCallback {
             // appMemberType 0.
             activity.addButton.setVisibility(View.GONE);
             JSONObject jsonObject = new JSONObject(body);
-            List<FamilyMemberEntity> familyMemberList = JSON.parseArray(jsonObject.optJSONArray("roomMembers").toString(),
+            List<FamilyMemberEntity> familyMemberList = JSON.parseArray(jsonObject.getJSONArray("roomMembers").toString(),
                     FamilyMemberEntity.class);
             int index = 0;
             for (int i = 0; i < familyMemberList.size(); i++) {
