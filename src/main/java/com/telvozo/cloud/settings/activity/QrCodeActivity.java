@@ -88,6 +88,9 @@ public class QrCodeActivity extends AppBaseActivity {
 
         File f = new File(path);
         saveBitmap(bm, f);
+        if (!f.exists()) {
+            return;
+        }
 
         Uri uri = Uri.fromFile(f);
         Intent intent = new Intent();
@@ -98,17 +101,28 @@ public class QrCodeActivity extends AppBaseActivity {
     }
 
     /**
-     * PNG is lossless, so the quality value 100 has no effect. Write errors are only printed, and
-     * the share still goes ahead with whatever file exists.
+     * PNG is lossless, so the quality value 100 has no effect. On a write error the error is
+     * printed and the file is removed, so no share goes ahead.
      */
     private void saveBitmap(Bitmap bitmap, File f) {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out = new FileOutputStream(f);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                f.delete();
+            }
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
