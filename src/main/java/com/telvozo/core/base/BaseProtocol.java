@@ -112,9 +112,6 @@ public class BaseProtocol {
         byte[] byteReqData = getRequestData2(sourceId, targetId);
         if (byteReqData == null) {
             AppLog.error2("BaseProtocol", "getRequestData() return null, execute canceled.");
-            if (listener != null) {
-                listener.onError(-1);
-            }
             return;
         }
         CommonUtils.logBytes("BaseProtocol", "byteReqData", byteReqData);
