@@ -84,8 +84,8 @@ public class TelvozoConst {
      * Computed once at class load. Every log written during one process run uses the same file
      * name.
      */
-    public static String TUTK_PENETRATION_LOG_FILE_NAME = PKG_PENETRATION_LOG_DIR + File.separator + DateUtils.formatNow("yyyyMMddhhmmss") + ".log";
-    public static String TUTK_LOG_FILE_NAME = PKG_TUTK_LOG_DIR + File.separator + DateUtils.formatNow("yyyyMMddhhmmss") + ".log";
+    public static String TUTK_PENETRATION_LOG_FILE_NAME = PKG_PENETRATION_LOG_DIR + File.separator + DateUtils.formatNow("yyyyMMddHHmmss") + ".log";
+    public static String TUTK_LOG_FILE_NAME = PKG_TUTK_LOG_DIR + File.separator + DateUtils.formatNow("yyyyMMddHHmmss") + ".log";
     // 唯一设备标识
     public static final String UNIQUE_DEVICE_IDENTIFICATION = "." + "UNIQUE_DEVICE_IDENTIFICATION";
     public static final String NEED_CALLBACK = "NeedCallback";
