@@ -124,7 +124,7 @@ public class TelvozoPref {
 	public static void delPrefsSysFile() {
 		// Deletes only the file at this fixed path and only if it exists. Values already loaded in
 		// mPrefs stay readable until the process restarts.
-		String path = TelvozoConst.PKG_DATA_DIR + "/shared_prefs/prefs";
+		String path = TelvozoConst.PKG_DATA_DIR + "/shared_prefs/prefs.xml";
 		File file = new File(path);
 		if (file.exists()) file.delete();
 	}
