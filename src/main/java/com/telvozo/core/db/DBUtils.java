@@ -239,23 +239,27 @@ public class DBUtils {
             // rather than aborting the whole row.
             field.setAccessible(false);
             try {
+                Object raw = field.get(vo);
+                if (raw == null) {
+                    continue;
+                }
                 if (ftype.equals(int.class) || ftype.equals(Integer.class)) {
-                    int value = field.getInt(vo);
+                    int value = (Integer) raw;
                     cv.put(key, value);
                 } else if (ftype.equals(short.class) || ftype.equals(Short.class)) {
-                    short value = field.getShort(vo);
+                    short value = (Short) raw;
                     cv.put(key, value);
                 } else if (ftype.equals(long.class) || ftype.equals(Long.class)) {
-                    long value = field.getLong(vo);
+                    long value = (Long) raw;
                     cv.put(key, value);
                 } else if (ftype.equals(float.class) || ftype.equals(Float.class)) {
-                    float value = field.getFloat(vo);
+                    float value = (Float) raw;
                     cv.put(key, value);
                 } else if (ftype.equals(double.class) || ftype.equals(Double.class)) {
-                    double value = field.getDouble(vo);
+                    double value = (Double) raw;
                     cv.put(key, value);
                 } else if (ftype.equals(boolean.class) || ftype.equals(Boolean.class)) {
-                    boolean value = field.getBoolean(vo);
+                    boolean value = (Boolean) raw;
                     cv.put(key, value);
                 } else {
                     // A null reference adds no key. Any other non-numeric, non-boolean value is
@@ -394,35 +398,35 @@ public class DBUtils {
                             // column names in a result resolve through getColumnIndex.
                             int value = c.getInt(c.getColumnIndex(dataBaseFields[b]));
                             f.setAccessible(true);
-                            f.setInt(o, value);
+                            f.set(o, value);
                             break;
                         }
                     } else if (ftype.equals(short.class) || ftype.equals(Short.class)) {
                         if (d.equalsIgnoreCase(f.getName())) {
                             short value = c.getShort(c.getColumnIndex(dataBaseFields[b]));
                             f.setAccessible(true);
-                            f.setShort(o, value);
+                            f.set(o, value);
                             break;
                         }
                     } else if (ftype.equals(long.class) || ftype.equals(Long.class)) {
                         if (d.equalsIgnoreCase(f.getName())) {
                             long value = c.getLong(c.getColumnIndex(dataBaseFields[b]));
                             f.setAccessible(true);
-                            f.setLong(o, value);
+                            f.set(o, value);
                             break;
                         }
                     } else if (ftype.equals(float.class) || ftype.equals(Float.class)) {
                         if (d.equalsIgnoreCase(f.getName())) {
                             float value = c.getFloat(c.getColumnIndex(dataBaseFields[b]));
                             f.setAccessible(true);
-                            f.setFloat(o, value);
+                            f.set(o, value);
                             break;
                         }
                     } else if (ftype.equals(double.class) || ftype.equals(Double.class)) {
                         if (d.equalsIgnoreCase(f.getName())) {
                             double value = c.getDouble(c.getColumnIndex(dataBaseFields[b]));
                             f.setAccessible(true);
-                            f.setDouble(o, value);
+                            f.set(o, value);
                             break;
                         }
                     } else if (ftype.equals(boolean.class) || ftype.equals(Boolean.class)) {
@@ -430,7 +434,7 @@ public class DBUtils {
                             // Only a stored 1 gives true; 0, other values and NULL give false.
                             int value = c.getInt(c.getColumnIndex(dataBaseFields[b]));
                             f.setAccessible(true);
-                            f.setBoolean(o, value == 1 ? true : false);
+                            f.set(o, value == 1 ? true : false);
                             break;
                         }
                     } else {// 加上递归处理，如果有实体遍历到的实体类
