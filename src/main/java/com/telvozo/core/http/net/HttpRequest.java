@@ -285,6 +285,8 @@ public class HttpRequest implements Runnable {
 
             AppLog.error2(TAG, "EXCEPTION_CODE_NOT_FROM_SERVER:" + e.getMessage());
             handleError(EXCEPTION_CODE_NOT_FROM_SERVER, null);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
