@@ -19,11 +19,11 @@ import com.telvozo.cloud.R;
  */
 public class ConfirmDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.cancel)
     Button cancel;
-    @BindView
+    @BindView(R.id.ok)
     Button ok;
-    @BindView
+    @BindView(R.id.message)
     TextView message;
 
     private ConfirmDialogListener listener;
@@ -74,7 +74,7 @@ public class ConfirmDialog extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick({R.id.cancel, R.id.ok})
     @SuppressWarnings("unused")
     public void onViewClicked(View view) {
         // With no listener set, button clicks do nothing.
