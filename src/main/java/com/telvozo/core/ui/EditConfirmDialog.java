@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,13 +21,13 @@ import com.telvozo.cloud.R;
  */
 public class EditConfirmDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.cancel)
     Button cancel;
-    @BindView
+    @BindView(R.id.ok)
     Button ok;
-    @BindView
+    @BindView(R.id.message)
     TextView message;
-    @BindView
+    @BindView(R.id.edit_text)
     EditText editText;
 
     private EditConfirmDialogListener listener;
@@ -44,6 +45,7 @@ public class EditConfirmDialog extends Dialog {
             editText.setFocusableInTouchMode(true);
             // Focus and the keyboard are requested at construction, before show is ever called.
             editText.requestFocus();
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
             InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (null != inputManager) {
