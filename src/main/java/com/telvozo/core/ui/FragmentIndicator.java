@@ -20,7 +20,7 @@ import com.telvozo.cloud.R;
 @SuppressWarnings("unused")
 public class FragmentIndicator extends LinearLayout implements View.OnClickListener {
 
-    private static View[] tabViews;
+    private View[] tabViews;
 
     public static int[] tabIcons = {
             R.drawable.ic_launcher,
@@ -61,7 +61,7 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
         tabViews = new View[size];
 
         for (int i = 0; i < size; i++) {
-            View tabView = getTabView(this, icons[i], titles[i], normalColor, i);
+            View tabView = getTabView(this, icons[i], titles[i], i == selectedIndex ? selectedColor : normalColor, i);
             tabViews[i] = tabView;
             // onClick reads this Integer tag back as the tab index.
             tabViews[i].setTag(i);
