@@ -94,7 +94,7 @@ public class AccountUtils {
             AppLog.info2("AccountUtils", "username = " + username + ", accountId = " + userInfo.accountId);
 
             User.getInstance().setLoginStatus(true);
-            User.getInstance().setLastLoginTime(SystemClock.elapsedRealtime());
+            User.getInstance().setLastLoginTime(System.currentTimeMillis());
             User.getInstance().save();
 
             // 获取家居数据
@@ -208,7 +208,7 @@ public class AccountUtils {
         AppLog.info2("AccountUtils", "reloginIfNecessary");
 
         // 时间间隔
-        long interval = SystemClock.elapsedRealtime() - User.getInstance().getLastLoginTime();
+        long interval = System.currentTimeMillis() - User.getInstance().getLastLoginTime();
         AppLog.info2("AccountUtils", "login interval " + interval);
         if (interval > TelvozoPref.getReloginInteval() * 60 * 1000) {
             AppLog.info2("AccountUtils", "login interval expire, relogin.");

@@ -49,7 +49,7 @@ final class LoginCallback implements RequestCallback {
             AppLog.info2("AccountUtils", "username = " + username + ", accountId = " + userInfo.accountId + ", loginMark = " + userInfo.loginMark);
 
             User.getInstance().setLoginStatus(true);
-            User.getInstance().setLastLoginTime(SystemClock.elapsedRealtime());
+            User.getInstance().setLastLoginTime(System.currentTimeMillis());
             User.getInstance().save();
             AccountUtils.fetchDevices(new PostLoginCallback(this));
         }

@@ -60,7 +60,7 @@ class LoginCheckCallback implements RequestCallback {
             User.getInstance().setSipServer(userInfo.sipServer);
             User.getInstance().setLoginMark(userInfo.loginMark);
             User.getInstance().setLoginStatus(true);
-            User.getInstance().setLastLoginTime(SystemClock.elapsedRealtime());
+            User.getInstance().setLastLoginTime(System.currentTimeMillis());
             User.getInstance().save();
 
             // 获取设备信息

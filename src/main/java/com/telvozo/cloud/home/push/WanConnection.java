@@ -84,7 +84,7 @@ public class WanConnection extends BaseConnect {
         // checked. It returns false while still inside the interval and true in every other case.
         // Example: an interval of 30 gives 30 * 60 * 1000 = 1,800,000 ms.
         if (super.sendHeartbeat(data) && User.getInstance().isLogin()) {
-            long delta = SystemClock.elapsedRealtime() - User.getInstance().getLastLoginTime();
+            long delta = System.currentTimeMillis() - User.getInstance().getLastLoginTime();
             AppLog.verbose(tag, "login interval " + delta + " millis");
             if (delta < TelvozoPref.getReloginInteval() * 60 * 1000) {
                 return false;

@@ -273,7 +273,7 @@ public class HttpRequest implements Runnable {
                     } else {
                         handleError(codeInJson, buffer.toString());
                     }
-                    User.getInstance().setLastLoginTime(SystemClock.elapsedRealtime());
+                    User.getInstance().setLastLoginTime(System.currentTimeMillis());
                 } else {
                     handleError(statusCode, null);
                 }
