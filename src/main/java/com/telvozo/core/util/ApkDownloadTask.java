@@ -108,7 +108,9 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Integer> {
                 // 文件保存路径
                 File file = new File(savePath);
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                FileOutputStream fileOutputStream = null;
+                try {
+                fileOutputStream = new FileOutputStream(file);
                 byte[] buf = new byte[1024];
                 int ch;
                 int total = 0;
@@ -125,8 +127,15 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Integer> {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 this.result = 1;
+                } finally {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                    is.close();
+                }
             }
         } catch (Exception e) {
+            this.result = -1;
             AppLog.error2("VersionUtils", "apkUrl Exception e.getMessage():" + e.getMessage());
             e.printStackTrace();
         }
