@@ -9,6 +9,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文件工具类
@@ -52,7 +54,11 @@ public class FileUtils {
         long size = 0;
         if (file.exists()) {
             FileInputStream fileInput = new FileInputStream(file);
-            size = fileInput.available();
+            try {
+                size = fileInput.available();
+            } finally {
+                fileInput.close();
+            }
         } else {
             file.createNewFile();
         }
@@ -95,7 +101,7 @@ public class FileUtils {
     }
     // 转换单位
     private static double convertSize(long size, int sizeUnit) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSize = 0;
         switch (sizeUnit) {
             case 1:
