@@ -54,5 +54,8 @@ class PostLoginCallback implements RequestCallback {
 
     @Override
     public void onFail(int code, String msg) {
+        if (this_loginCallback.callback != null) {
+            this_loginCallback.callback.onFail(code, msg);
+        }
     }
 }
