@@ -21,13 +21,17 @@ public class RecordPermissionChecker extends ContextCompat {
     public static boolean canRecordAudio() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                int audioMinBuffer = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+                int audioMinBuffer = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
                 AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
                         AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, audioMinBuffer);
 
-                audioRecord.startRecording();
-                audioRecord.stop();
+                try {
+                    audioRecord.startRecording();
+                    audioRecord.stop();
+                } finally {
+                    audioRecord.release();
+                }
             } catch (Exception e) {
                 //此处直接return false
                 return false;
