@@ -36,8 +36,8 @@ public class TextLengthFilter implements InputFilter
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend)
     {
-        //dest 原内容
-        String destStr = dest.toString();
+        //dest 原内容（不含将被替换的部分）
+        String destStr = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
         int lengthOne = destStr.length() + countChineseChars(destStr);
         //source 要输入的内容
         String sourceStr = source.toString();
