@@ -45,4 +45,17 @@ public class HouseStoreTest {
         User.getInstance().setUsername(Backend.USER);
         assertEquals(1, HouseDao.getInstance().getHouseCount());
     }
+
+    @Test
+    public void aPropertyAddressThatFitsAnIntIsKept() throws Exception {
+        BackendServer server = Backend.start();
+        Object seeded = server.community.get("propertyAddr");
+        server.community.put("propertyAddr", 4097L);
+        try {
+            Backend.logIn();
+            assertEquals(4097L, HouseDao.getInstance().getLastHouse().propertyAddr);
+        } finally {
+            server.community.put("propertyAddr", seeded);
+        }
+    }
 }

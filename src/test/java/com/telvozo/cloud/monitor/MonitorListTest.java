@@ -31,6 +31,9 @@ import com.telvozo.cloud.home.activity.HomeActivity;
 import com.telvozo.cloud.intercom.dao.MonitorNameDao;
 import com.telvozo.cloud.intercom.activity.IntercomMonitorActivity;
 import com.telvozo.cloud.monitor.aliyun.LiveModeActivity;
+import com.telvozo.cloud.monitor.entity.MainVideoMonitor;
+import com.telvozo.cloud.monitor.entity.MainVideoMonitorWrapper;
+import com.telvozo.cloud.monitor.entity.MonitorLocalInfo;
 import com.telvozo.cloud.intercom.service.IntercomService;
 import com.tutk.IOTC.DoorStation;
 
@@ -84,6 +87,14 @@ public class MonitorListTest {
         assertEquals(View.VISIBLE, cameras.getChildAt(1).findViewById(R.id.monitor_offline_tip).getVisibility());
         Backend.waitFor("both lists shown", () -> home.findViewById(R.id.monitor_host).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.monitor_resident).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDoorStationWithoutANameShowsItsNumber() {
+        MainVideoMonitor station = new MainVideoMonitor();
+        station.deviceNo = "01020304";
+        station.deviceName = "";
+        assertEquals("01020304", new MainVideoMonitorWrapper(station, new MonitorLocalInfo()).getPrimaryName());
     }
 
     @Test

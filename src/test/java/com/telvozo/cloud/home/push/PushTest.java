@@ -1,12 +1,17 @@
 package com.telvozo.cloud.home.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
 
 import backend.BackendServer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvozo.cloud.Backend;
 import com.telvozo.cloud.R;
+import com.telvozo.cloud.community.activity.AnnouncementDetailsActivity;
 import com.telvozo.cloud.house.data.HouseDao;
 
 import org.junit.Test;
@@ -55,5 +60,19 @@ public class PushTest {
         } finally {
             server.users.get(Backend.USER).getJSONArray("houses").remove(house);
         }
+    }
+
+    @Test
+    public void anAnnouncementPushShowsANotificationThatOpensIt() throws Exception {
+        BackendServer server = Backend.start();
+        Backend.logIn();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        server.push(Backend.USER, "{\"aps\":{\"pid\":\"" + System.currentTimeMillis() + "0030\",\"validTime\":60,\"cmd\":16,"
+                + "\"alert\":\"Water off on Friday\",\"arg\":{\"content\":\"{\\\"cmdType\\\":11259330,\\\"recordId\\\":7}\"}}}");
+        Backend.waitFor("announcement notification", () -> shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(n -> "Water off on Friday".equals(String.valueOf(shadowOf(n).getContentText()))
+                        && AnnouncementDetailsActivity.class.getName().equals(
+                                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())));
     }
 }

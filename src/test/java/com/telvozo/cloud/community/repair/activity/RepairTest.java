@@ -179,7 +179,11 @@ public class RepairTest {
         BackendServer server = Backend.start();
         Backend.logIn();
         RepairAddActivity add = open(RepairAddActivity.class, null);
-        ((EditText) add.findViewById(R.id.repair_add_contact_name)).setText("Li Lei");
+        // A name at the 20-character limit, then another typed over all of it: the replaced text does not count.
+        EditText name = add.findViewById(R.id.repair_add_contact_name);
+        name.setText("Abcdefghijklmnopqrst");
+        name.getText().replace(0, name.length(), "Li Lei");
+        assertEquals("Li Lei", name.getText().toString());
 
         // Too short a description is refused before anything is sent.
         click(add.findViewById(R.id.repair_time_select_layout));
@@ -285,5 +289,21 @@ public class RepairTest {
         assertEquals("Still flickers", verdict.getString("remark"));
         assertEquals(1, order.getIntValue("dealState"));
         assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
+    }
+
+    @Test
+    public void notDoneFeedbackThatTheServerRefusesSaysItFailed() throws Exception {
+        BackendServer server = Backend.start();
+        Backend.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairFeedbackActivity.class);
+        intent.putExtra("REPAIR_RECORD_KEY", record(server, "R301"));
+        RepairFeedbackActivity feedback = open(RepairFeedbackActivity.class, intent);
+        click(feedback.findViewById(R.id.start3));
+        click(feedback.findViewById(R.id.not_done_choose));
+        click(feedback.findViewById(R.id.commit_btn));
+        // Cancel sends the not-done feedback without rehandling; R301 is not dispatched, so the server refuses it.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        Backend.waitFor("refusal shown", () -> text(R.string.committing_message_failed).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
     }
 }
