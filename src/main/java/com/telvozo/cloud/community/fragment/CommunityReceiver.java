@@ -131,6 +131,9 @@ class CommunityReceiver extends BroadcastReceiver {
 
                     //转换成集合
                     JSONArray array = json.optJSONArray("callBooks");
+                    if (array == null) {
+                        return;
+                    }
                     List<CallBookEntity> data = JSON.parseArray(array.toString(), CallBookEntity.class);
                     ContactsUtils.syncCallBooks(fragment.activity, data);
                 }
@@ -146,7 +149,7 @@ class CommunityReceiver extends BroadcastReceiver {
 
                 int code = json.optInt("code");
                 if (code == 1) {
-                    JSONArray array = json.optJSONArray("functionAuths");
+                    JSONArray array = json.getJSONArray("functionAuths");
 
                     //json 转换成pojo对象集合
                     List<FunctionalAuthorityEntity> list = JSON.parseArray

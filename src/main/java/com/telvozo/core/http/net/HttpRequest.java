@@ -273,7 +273,7 @@ public class HttpRequest implements Runnable {
                     } else {
                         handleError(codeInJson, buffer.toString());
                     }
-                    User.getInstance().setLastLoginTime(SystemClock.elapsedRealtime());
+                    User.getInstance().setLastLoginTime(System.currentTimeMillis());
                 } else {
                     handleError(statusCode, null);
                 }
@@ -285,6 +285,8 @@ public class HttpRequest implements Runnable {
 
             AppLog.error2(TAG, "EXCEPTION_CODE_NOT_FROM_SERVER:" + e.getMessage());
             handleError(EXCEPTION_CODE_NOT_FROM_SERVER, null);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

@@ -37,7 +37,7 @@ class VisitorListReceiver extends BroadcastReceiver {
                 // Only code 1 changes state; any other code leaves functionEnabled and the hint as
                 // they were.
                 if (json.optInt("code") == 1) {
-                    JSONArray devicesArray = json.optJSONArray("functionAuths");
+                    JSONArray devicesArray = json.getJSONArray("functionAuths");
                     List<FunctionalAuthorityEntity> authorities = JSON.parseArray(devicesArray.toString(), FunctionalAuthorityEntity.class);
                     for (int i = 0; i < authorities.size(); i++) {
                         FunctionalAuthorityEntity authority = authorities.get(i);
@@ -63,9 +63,13 @@ class VisitorListReceiver extends BroadcastReceiver {
             try {
                 JSONObject json = new JSONObject(intent.getStringExtra("VISITOR_LIST"));
                 if (json.optInt("code") == 1) {
-                    // The direction is stored before the switch, so loadMode reflects the latest
-                    // page even when the direction is neither 0 nor 1.
-                    activity.loadMode = json.optInt("direction");
+                    // A reply for a direction this list does not load belongs to another screen
+                    // and is ignored. Otherwise the direction is stored before the switch.
+                    int direction = json.optInt("direction");
+                    if (direction != 0 && direction != 1) {
+                        return;
+                    }
+                    activity.loadMode = direction;
                     activity.updateFilterText(json.optInt("total"));
                     JSONArray array = json.optJSONArray("visitRecords");
                     List<VisitorEntity> visitors = JSON.parseArray(array.toString(), VisitorEntity.class);
