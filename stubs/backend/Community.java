@@ -190,7 +190,7 @@ public class Community {
                 return o;
             }
             case 4: {
-                JSONObject q = (JSONObject) cmd.clone();
+                JSONObject q = cmd.clone();
                 q.put("startId", Long.parseLong(cmd.getString("startId")));
                 JSONObject o = page(q, records, "opinionRecords");
                 o.put("operateType", 4);

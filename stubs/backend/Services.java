@@ -125,7 +125,7 @@ public class Services {
             case 5: {
                 JSONArray plain = new JSONArray();
                 for (Object o : orders) {
-                    JSONObject r = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject r = ((JSONObject) o).clone();
                     r.remove("handles");
                     r.remove("urge");
                     plain.add(r);
@@ -147,7 +147,7 @@ public class Services {
                 JSONObject o = records.reply(cmd, 1);
                 JSONArray steps = new JSONArray();
                 for (Object h : order.getJSONArray("handles")) {
-                    JSONObject step = (JSONObject) ((JSONObject) h).clone();
+                    JSONObject step = ((JSONObject) h).clone();
                     step.put("orderId", order.getString("orderId"));
                     steps.add(step);
                 }
@@ -230,7 +230,7 @@ public class Services {
                 chosen.add(o);
             }
         }
-        JSONObject q = (JSONObject) cmd.clone();
+        JSONObject q = cmd.clone();
         if (q.getIntValue("direction") == -1) {
             chosen = list(cmd, "visitors");
         }

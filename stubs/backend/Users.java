@@ -227,7 +227,7 @@ public class Users {
         for (JSONObject u : s.users.values()) {
             JSONObject h = room(u, deviceNo);
             if (h != null) {
-                JSONObject m = h.containsKey("member") ? (JSONObject) h.getJSONObject("member").clone() : new JSONObject();
+                JSONObject m = h.containsKey("member") ? h.getJSONObject("member").clone() : new JSONObject();
                 m.put("appMemberType", h.getIntValue("appMemberType"));
                 m.put("appPermission", h.getString("appPermission"));
                 m.put("phone", u.getString("userName"));
@@ -266,7 +266,7 @@ public class Users {
             if (count >= MAX_MEMBERS) {
                 return BackendServer.result(2011, "room full");
             }
-            h = (JSONObject) own.clone();
+            h = own.clone();
             h.remove("member");
             h.put("appMemberType", Integer.parseInt(r.params.get("appMemberType")));
             target.getJSONArray("houses").add(h);
@@ -382,7 +382,7 @@ public class Users {
         JSONArray list = new JSONArray();
         JSONObject t = h.getJSONObject("transferPhone");
         if (t != null) {
-            JSONObject p = (JSONObject) t.clone();
+            JSONObject p = t.clone();
             p.put("reviewDesc", t.getString("describe"));
             list.add(p);
         }

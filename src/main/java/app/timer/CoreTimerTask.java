@@ -37,7 +37,7 @@ public class CoreTimerTask implements Runnable{
 				return;
 
 			// 取出第一消息，根据命令码和状态进行处理，然后移出队列
-			EventInfo info = (EventInfo) IntercomService.getEventQueue(service).get(0);
+			EventInfo info = IntercomService.getEventQueue(service).get(0);
             // State is read once, so a handler that changes state cannot cause a second match in
             // this pass.
             int curState = CallSession.getInstance().state;

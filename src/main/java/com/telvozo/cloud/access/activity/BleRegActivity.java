@@ -484,7 +484,7 @@ public class BleRegActivity extends AppBaseActivity {
                 connected = true;
                 connectMode = 1;
                 writeMode = oper;
-                BluetoothDevice mDevice = (BluetoothDevice) btAdapter.getRemoteDevice(address);
+                BluetoothDevice mDevice = btAdapter.getRemoteDevice(address);
                 if (null != mDevice) {
                     device = mDevice;
                     smartService.connect(mDevice, gattCallback);

@@ -22,7 +22,7 @@ class BTScanServiceConnection implements ServiceConnection {
      */
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        ((BTScanService) this.service).smartService = ((BtSmartBinder) service).getService();
+        this.service.smartService = ((BtSmartBinder) service).getService();
         AppLog.info("BTScanService", "BTScanService connected!");
         if (this.service.smartService != null) {
             this.service.smartService.initialize(true);

@@ -29,7 +29,7 @@ class BleLinkHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         AppLog.verbose("BTScanService", "BLELinkHandler msg.what = " + msg.what);
-        BTScanService service = (BTScanService) this.serviceRef.get();
+        BTScanService service = this.serviceRef.get();
         if (service != null) {
             switch (msg.what) {
                 // Message 3 carries a characteristic value, with its service and characteristic

@@ -17,7 +17,7 @@ class AccountDeleteClickListener implements AdapterView.OnItemClickListener {
         // Remembers the row in logonResultTcp so DeleteAccountDialogListener knows which entry to
         // remove once the user answers.
         loginActivity.logonResultTcp = position;
-        loginActivity.deleteConfirmDialog.setMessage(loginActivity.getString(R.string.delete_login_account_tips) + ((String) loginActivity.accountList.get(position)) + "？");
+        loginActivity.deleteConfirmDialog.setMessage(loginActivity.getString(R.string.delete_login_account_tips) + loginActivity.accountList.get(position) + "？");
         loginActivity.deleteConfirmDialog.show();
     }
 }

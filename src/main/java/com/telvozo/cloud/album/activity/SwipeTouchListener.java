@@ -41,7 +41,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                         // The index moves before loading, so the animation and the image match the
                         // new position.
                         activity.position--;
-                        Uri pervious = Uri.parse(((AlbumItem) activity.photoList.get(activity.position)).getPath());
+                        Uri pervious = Uri.parse(activity.photoList.get(activity.position).getPath());
                         activity.imageSwitcher.setImageURI(pervious);
                     } else {        //      当前已是第一张图片
                         ToastUtils.showToast(activity.context, R.string.first_one);
@@ -55,7 +55,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                         activity.imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(activity.getApplication(), R.anim.right_in));
                         activity.imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(activity.getApplication(), R.anim.left_out));
                         activity.position++;
-                        Uri next = Uri.parse(((AlbumItem) activity.photoList.get(activity.position)).getPath());
+                        Uri next = Uri.parse(activity.photoList.get(activity.position).getPath());
                         activity.imageSwitcher.setImageURI(next);
                     } else {
                         ToastUtils.showToast(activity.context, R.string.last_slide);

@@ -17,7 +17,7 @@ class SnapshotSubscriber implements ObservableOnSubscribe<android.graphics.Bitma
     Bitmap bitmap = activity.mediaPlayer.snapShot();
     // A null snapshot is never passed to the emitter.
     if (bitmap != null) {
-        emitter.onNext((Bitmap) bitmap);
+        emitter.onNext(bitmap);
     } else {
         new SnapshotResultConsumer(activity).showSnapshotResult(null);
     }
