@@ -8,7 +8,7 @@ import android.support.multidex.MultiDex;
 
 import com.alivc.player.AliVcMediaPlayer;
 import com.alivc.player.VcPlayerLog;
-import com.telvozo.cloud.home.push.PushManager2;
+import com.telvozo.cloud.home.push.PushManager;
 import com.telvozo.cloud.intercom.impl.IntercomListenerImpl;
 import com.telvozo.cloud.intercom.manager.IntercomManager;
 import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
@@ -127,7 +127,7 @@ public class CloudApplication extends Application {
         intercomListener = new IntercomListenerImpl();
         IntercomManager.addListener(intercomListener);
 
-        PushManager2.getInstance().init(appContext);
+        PushManager.getInstance().init(appContext);
 
         AppFrontBackHelper helper = new AppFrontBackHelper();
         // 注册前后台切换监听

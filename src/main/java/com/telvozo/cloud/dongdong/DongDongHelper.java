@@ -34,7 +34,7 @@ public class DongDongHelper {
     /**
      * 初始化东东SDK和推送(DongPushMsgManager.init 在 initializePush 中)，并注册网络变化接收器
      */
-    public synchronized void initAndRegisterReceiver2(Context context) {
+    public synchronized void initAndRegisterReceiver(Context context) {
         Context appContext = context.getApplicationContext();
         if (!initialized) {
             int result = DongSDK.initDongSDK(appContext);
@@ -51,7 +51,7 @@ public class DongDongHelper {
     /**
      * 注销网络变化接收器并结束东东SDK
      */
-    public synchronized void deInitAndUnregisterReceiver2(Context context) {
+    public synchronized void deInitAndUnregisterReceiver(Context context) {
         Context appContext = context.getApplicationContext();
         if (receiver != null) {
             appContext.unregisterReceiver(receiver);

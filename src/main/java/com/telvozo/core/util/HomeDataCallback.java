@@ -46,10 +46,10 @@ final class HomeDataCallback implements RequestCallback {
 
         House currHouse = HouseDao.getInstance().getLastHouse();
         if (currHouse != null && currHouse.cloudCallType == 1) {
-            DongDongHelper.getInstance().initAndRegisterReceiver2(CloudApplication.getContext());
+            DongDongHelper.getInstance().initAndRegisterReceiver(CloudApplication.getContext());
             DongUserControl.getInstance().login();
         } else {
-            DongDongHelper.getInstance().deInitAndUnregisterReceiver2(CloudApplication.getContext());
+            DongDongHelper.getInstance().deInitAndUnregisterReceiver(CloudApplication.getContext());
         }
 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(CloudApplication.getContext());

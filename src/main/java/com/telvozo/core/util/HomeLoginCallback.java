@@ -28,7 +28,7 @@ final class HomeLoginCallback implements RequestCallback {
             }
 
             DongUserControl.getInstance().setUserInfo(ddUser, ddPwd);
-            DongDongHelper.getInstance().initAndRegisterReceiver2(CloudApplication.getContext());
+            DongDongHelper.getInstance().initAndRegisterReceiver(CloudApplication.getContext());
             DongUserControl.getInstance().login();
         }
 

@@ -34,7 +34,7 @@ class PostLoginCallback implements RequestCallback {
             }
 
             DongUserControl.getInstance().setUserInfo(ddUser, ddPwd);
-            DongDongHelper.getInstance().initAndRegisterReceiver2(CloudApplication.getContext());
+            DongDongHelper.getInstance().initAndRegisterReceiver(CloudApplication.getContext());
             DongUserControl.getInstance().login();
         }
 

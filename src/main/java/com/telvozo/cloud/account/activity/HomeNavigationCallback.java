@@ -40,7 +40,7 @@ class HomeNavigationCallback implements RequestCallback {
                 // 不应该发生
             }
             DongUserControl.getInstance().setUserInfo(ddUser, ddPwd);
-            DongDongHelper.getInstance().initAndRegisterReceiver2(CloudApplication.getContext());
+            DongDongHelper.getInstance().initAndRegisterReceiver(CloudApplication.getContext());
             DongUserControl.getInstance().login();
         }
 

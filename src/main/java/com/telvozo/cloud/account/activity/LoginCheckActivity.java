@@ -85,7 +85,7 @@ public class LoginCheckActivity extends AppBaseActivity implements View.OnClickL
             return;
         }
         this.progressDialog.show();
-        SendCodeCallback2 sendCodeCallback = new SendCodeCallback2(this);
+        LoginCheckSendCodeCallback sendCodeCallback = new LoginCheckSendCodeCallback(this);
         ArrayList list = new ArrayList();
         list.add(new RequestParameter("userName", this.phone));
         list.add(new RequestParameter("codeType", "7"));
@@ -99,7 +99,7 @@ public class LoginCheckActivity extends AppBaseActivity implements View.OnClickL
             return;
         }
         this.progressDialog.show();
-        VerifyCodeCallback2 verifyCodeCallback = new VerifyCodeCallback2(this);
+        LoginCheckVerifyCodeCallback verifyCodeCallback = new LoginCheckVerifyCodeCallback(this);
         ArrayList<RequestParameter> pairs = new ArrayList();
         pairs.add(new RequestParameter("verifyCode", code));
         pairs.add(new RequestParameter("codeType", "7"));

@@ -167,7 +167,7 @@ public class DongAcountService extends Service {
                 return;
             }
             // SDK 与推送只初始化一次；服务被系统重启后也要在登录前完成
-            DongDongHelper.getInstance().initAndRegisterReceiver2(this);
+            DongDongHelper.getInstance().initAndRegisterReceiver(this);
             initAccount();
             int result = DongSDKProxy.login(userName, DongUserControl.getInstance().getPassword());
             // The result is only logged. loggedIn becomes true in AccountEventListener.onLogin.

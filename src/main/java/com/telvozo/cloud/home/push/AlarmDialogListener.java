@@ -12,9 +12,9 @@ import com.telvozo.core.callback.SimpleCallback;
  */
 class AlarmDialogListener implements SimpleCallback {
 
-    final PushManager2 pushManager;
+    final PushManager pushManager;
 
-    AlarmDialogListener(PushManager2 pushManager) {
+    AlarmDialogListener(PushManager pushManager) {
         this.pushManager = pushManager;
     }
 

@@ -10,9 +10,9 @@ import com.telvozo.core.http.net.RequestCallback;
  */
 class FamilyListCallback implements RequestCallback {
 
-    final PushManager2 pushManager;
+    final PushManager pushManager;
 
-    FamilyListCallback(PushManager2 pushManager) {
+    FamilyListCallback(PushManager pushManager) {
         this.pushManager = pushManager;
     }
 

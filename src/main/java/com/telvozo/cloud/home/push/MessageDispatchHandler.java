@@ -268,7 +268,7 @@ public class MessageDispatchHandler extends Handler {
     }
 
     /**
-     * Decodes the body as UTF-8. Any exception from decoding or from PushManager2 is caught and
+     * Decodes the body as UTF-8. Any exception from decoding or from PushManager is caught and
      * logged, so it never escapes handleMessage.
      */
     private void handlePushMsg(byte[] data) {
@@ -280,7 +280,7 @@ public class MessageDispatchHandler extends Handler {
         try {
             String pushMsg = new String(data, "utf-8");
             AppLog.info2("MsgHandler", "receive push message : " + pushMsg);
-            PushManager2.getInstance().handlePushMessage(pushMsg, "\u81ea\u7814");
+            PushManager.getInstance().handlePushMessage(pushMsg, "\u81ea\u7814");
         } catch (Exception e) {
             AppLog.error2("MsgHandler", "handlePushMsg error.");
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.telvozo.cloud.home.push.PushManager2;
+import com.telvozo.cloud.home.push.PushManager;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.util.AppLog;
 
@@ -34,7 +34,7 @@ public class HwPushDefineReceiver extends PushReceiver {
             // UTF-8 is always supported, so this catch does not fire in practice.
             String content = new String(msg, "UTF-8");
             AppLog.debug2("HwPushDefineReceiver", "onPushMsg() message:--->" + content);
-            PushManager2.getInstance().handlePushMessage(content, "华为");
+            PushManager.getInstance().handlePushMessage(content, "华为");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.telvozo.cloud.home.entity.PushExtraData;
-import com.telvozo.cloud.home.push.PushManager2;
+import com.telvozo.cloud.home.push.PushManager;
 import com.telvozo.core.util.AppLog;
 
 public class HwPushNotifyDefineReceiver extends PushReceiver {
@@ -39,7 +39,7 @@ public class HwPushNotifyDefineReceiver extends PushReceiver {
 
             // A payload without data passes null on to handlePushMessage.
             String message2 = JSON.parseObject(string, PushExtraData.class).data;
-            PushManager2.getInstance().handlePushMessage(message2,"系统通知");
+            PushManager.getInstance().handlePushMessage(message2,"系统通知");
         } catch (Exception e) {
             e.printStackTrace();
         }

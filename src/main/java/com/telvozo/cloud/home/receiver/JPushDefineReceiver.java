@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.telvozo.cloud.home.push.PushManager2;
+import com.telvozo.cloud.home.push.PushManager;
 import com.telvozo.core.util.AppLog;
 
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Dispatches on the action string. Only custom messages reach PushManager2; every other action is
+ * Dispatches on the action string. Only custom messages reach PushManager; every other action is
  * only logged.
  */
 public class JPushDefineReceiver extends BroadcastReceiver {
@@ -98,6 +98,6 @@ public class JPushDefineReceiver extends BroadcastReceiver {
         String message = bundle.getString("cn.jpush.android.MESSAGE");
 
         AppLog.debug2("JPushDefineReceiver","processCustomMessage() message:--->" + message);
-        PushManager2.getInstance().handlePushMessage(message,"极光");
+        PushManager.getInstance().handlePushMessage(message,"极光");
     }
 }

@@ -101,7 +101,7 @@ class DeviceBindCallback implements ProtocolListener {
 
             //登陆dong
             if (id != -1 && dongUser != null && dongPwd != null) {
-                DongDongHelper.getInstance().initAndRegisterReceiver2(CloudApplication.getContext());
+                DongDongHelper.getInstance().initAndRegisterReceiver(CloudApplication.getContext());
                 DongUserControl.getInstance().setUserInfo(dongUser,dongPwd);
                 DongUserControl.getInstance().login();
             }

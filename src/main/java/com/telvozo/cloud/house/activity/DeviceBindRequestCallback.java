@@ -13,9 +13,9 @@ import com.telvozo.core.http.net.RequestCallback;
  * Completes the bind flow once re-login succeeds.
  */
 class DeviceBindRequestCallback implements RequestCallback {
-    final DeviceBindCallback2 deviceBindCallback;
+    final ZbarDeviceBindCallback deviceBindCallback;
 
-    DeviceBindRequestCallback(DeviceBindCallback2 deviceBindCallback) {
+    DeviceBindRequestCallback(ZbarDeviceBindCallback deviceBindCallback) {
         this.deviceBindCallback = deviceBindCallback;
     }
 

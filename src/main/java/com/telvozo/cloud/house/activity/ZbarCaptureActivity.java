@@ -113,7 +113,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
         if (showHelp) {
             TextView tvHelp = (TextView) findViewById(R.id.tv_help);
             tvHelp.setVisibility(View.VISIBLE);
-            tvHelp.setOnClickListener(new HelpClickListener2(this));
+            tvHelp.setOnClickListener(new ZbarHelpClickListener(this));
         }
     }
 
@@ -443,7 +443,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
             return;
         }
 
-        DeviceBindCallback2 callback = new DeviceBindCallback2(this, house);
+        ZbarDeviceBindCallback callback = new ZbarDeviceBindCallback(this, house);
 
         // 执行绑定家庭过程
         if (progressDialog != null) {

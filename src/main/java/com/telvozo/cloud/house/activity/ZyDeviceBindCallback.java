@@ -33,7 +33,7 @@ class ZyDeviceBindCallback implements ProtocolListener {
             return;
         }
 
-        // Unlike DeviceBindCallback2, every failure path here also finishes the activity.
+        // Unlike ZbarDeviceBindCallback, every failure path here also finishes the activity.
         activity.progressDialog.cancel();
         if (content == null) {
             AppLog.error2("ZbarCaptureActivity", "content bytes = null");

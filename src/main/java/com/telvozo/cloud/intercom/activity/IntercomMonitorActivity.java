@@ -47,7 +47,7 @@ import com.telvozo.cloud.dongdong.activity.RemarkNameEditActivity;
 import com.telvozo.cloud.dongdong.widget.CountdownTimer;
 import com.telvozo.cloud.dongdong.widget.OnCountdownFinishedListener;
 import com.telvozo.cloud.home.entity.User;
-import com.telvozo.cloud.home.push.PushManager2;
+import com.telvozo.cloud.home.push.PushManager;
 import com.telvozo.cloud.intercom.dao.MonitorNameDao;
 import com.telvozo.cloud.intercom.entity.EventInfo;
 import com.telvozo.cloud.intercom.entity.MonitorNameBean;
@@ -902,17 +902,17 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         // 挂断后发起等待中的呼叫
-        if (PushManager2.getInstance().getEventInfo() != null) {
-            boolean flag = IntercomManager.startCall(PushManager2.getInstance().getEventInfo());
+        if (PushManager.getInstance().getEventInfo() != null) {
+            boolean flag = IntercomManager.startCall(PushManager.getInstance().getEventInfo());
             AppLog.info2(TAG,"IntercomManager.startCall:"+flag);
             if (flag) {
-                PushManager2.getInstance().setEventInfo(null);
+                PushManager.getInstance().setEventInfo(null);
             }
         }
     }
 
     /**
-     * A door call has arrived during the monitor (PushManager2): the monitor hangs up and the
+     * A door call has arrived during the monitor (PushManager): the monitor hangs up and the
      * waiting call starts.
      */
     @SuppressWarnings("deprecation")

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.telvozo.cloud.CloudApplication;
-import com.telvozo.cloud.home.push.PushManager2;
+import com.telvozo.cloud.home.push.PushManager;
 import com.telvozo.cloud.home.activity.HomeActivity;
 import com.telvozo.cloud.intercom.activity.IntercomCallActivity;
 import com.telvozo.cloud.intercom.entity.EventInfo;
@@ -92,10 +92,10 @@ public class IntercomListenerImpl implements IntercomListener {
     @Override
     public void rcvHangUp(int i) {
         AppLog.info2(TAG, "rcvHangUp(): code = " + i);
-        if (PushManager2.getInstance().getEventInfo() != null) {
-            boolean result = IntercomManager.startCall(PushManager2.getInstance().getEventInfo());
+        if (PushManager.getInstance().getEventInfo() != null) {
+            boolean result = IntercomManager.startCall(PushManager.getInstance().getEventInfo());
             AppLog.info2(TAG, "IntercomManager.startCall:" + result);
-            PushManager2.getInstance().setEventInfo(null);
+            PushManager.getInstance().setEventInfo(null);
         }
     }
 

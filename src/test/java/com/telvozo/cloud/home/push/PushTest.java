@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Push messages the server sends over the TCP link, as PushManager2 handles them. */
+/** Push messages the server sends over the TCP link, as PushManager handles them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -42,36 +42,36 @@ public class RepairFeedbackActivityBinding<T extends RepairFeedbackActivity> imp
     view = finder.findRequiredView(source, R.id.not_done_choose, "field 'mNotDoneChoose' and method 'onViewClicked'");
     target.mNotDoneChoose = finder.castView(view, R.id.not_done_choose, "field 'mNotDoneChoose'", ImageView.class);
     notDoneChooseView = view;
-    notDoneChooseView.setOnClickListener(new RepairFeedbackClickListener1(this, target));
+    notDoneChooseView.setOnClickListener(new NotDoneChooseClickListener(this, target));
     // Star ids are start1 to start5, while the fields are mStar1 to mStar5. Keep each id paired
     // with its field and its listener class.
     view = finder.findRequiredView(source, R.id.start1, "field 'mStar1' and method 'onViewClicked'");
     target.mStar1 = finder.castView(view, R.id.start1, "field 'mStar1'", ImageView.class);
     star1View = view;
-    star1View.setOnClickListener(new RepairFeedbackClickListener2(this, target));
+    star1View.setOnClickListener(new Star1ClickListener(this, target));
     view = finder.findRequiredView(source, R.id.start2, "field 'mStar2' and method 'onViewClicked'");
     target.mStar2 = finder.castView(view, R.id.start2, "field 'mStar2'", ImageView.class);
     star2View = view;
-    star2View.setOnClickListener(new RepairFeedbackClickListener3(this, target));
+    star2View.setOnClickListener(new Star2ClickListener(this, target));
     view = finder.findRequiredView(source, R.id.start3, "field 'mStar3' and method 'onViewClicked'");
     target.mStar3 = finder.castView(view, R.id.start3, "field 'mStar3'", ImageView.class);
     star3View = view;
-    star3View.setOnClickListener(new RepairFeedbackClickListener4(this, target));
+    star3View.setOnClickListener(new Star3ClickListener(this, target));
     view = finder.findRequiredView(source, R.id.start4, "field 'mStar4' and method 'onViewClicked'");
     target.mStar4 = finder.castView(view, R.id.start4, "field 'mStar4'", ImageView.class);
     star4View = view;
-    star4View.setOnClickListener(new RepairFeedbackClickListener5(this, target));
+    star4View.setOnClickListener(new Star4ClickListener(this, target));
     view = finder.findRequiredView(source, R.id.start5, "field 'mStar5' and method 'onViewClicked'");
     target.mStar5 = finder.castView(view, R.id.start5, "field 'mStar5'", ImageView.class);
     star5View = view;
-    star5View.setOnClickListener(new RepairFeedbackClickListener6(this, target));
+    star5View.setOnClickListener(new Star5ClickListener(this, target));
     // Score, remark and the photo list are only assigned and get no listener.
     target.mFeedbackScore = finder.findRequiredViewAsType(source, R.id.feedback_score, "field 'mFeedbackScore'", TextView.class);
     target.mRemark = finder.findRequiredViewAsType(source, R.id.remark, "field 'mRemark'", EditText.class);
     view = finder.findRequiredView(source, R.id.commit_btn, "field 'mCommitBtn' and method 'onViewClicked'");
     target.mCommitBtn = finder.castView(view, R.id.commit_btn, "field 'mCommitBtn'", Button.class);
     commitBtnView = view;
-    commitBtnView.setOnClickListener(new RepairFeedbackClickListener7(this, target));
+    commitBtnView.setOnClickListener(new FeedbackCommitClickListener(this, target));
     target.mPhotoUploadRecyclerView = finder.findRequiredViewAsType(source, R.id.photo_upload_list, "field 'mPhotoUploadRecyclerView'", RecyclerView.class);
   }
 

@@ -16,7 +16,7 @@ class NetworkTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted on activity.handler; VisitorListReceiver2 clears it once a visitor record arrives
+        // Posted on activity.handler; VisitorDetailsReceiver clears it once a visitor record arrives
         // in time.
         activity.loadingDialog.cancel();
         ToastUtils.showToast(activity.context, R.string.error_network_unreachable);

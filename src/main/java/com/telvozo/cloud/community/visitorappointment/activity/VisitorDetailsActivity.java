@@ -327,7 +327,7 @@ public class VisitorDetailsActivity extends AppBaseActivity {
      * The field initializer runs at construction, so the receiver exists before initListener can
      * register it.
      */
-    private BroadcastReceiver receiver = new VisitorListReceiver2(this);
+    private BroadcastReceiver receiver = new VisitorDetailsReceiver(this);
 
     public static void startForEntity(Context context, VisitorEntity entity) {
         // The context must be an Activity; any other context fails this cast.

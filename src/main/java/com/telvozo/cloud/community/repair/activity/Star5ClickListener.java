@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class RepairFeedbackClickListener4 extends DebouncingOnClickListener {
+class Star5ClickListener extends DebouncingOnClickListener {
   final RepairFeedbackActivityBinding binder;
   final RepairFeedbackActivity activity;
 
-  RepairFeedbackClickListener4(
+  Star5ClickListener(
       RepairFeedbackActivityBinding binder,
       RepairFeedbackActivity activity) {
     this.binder = binder;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class RepairFeedbackClickListener1 extends DebouncingOnClickListener {
+class Star3ClickListener extends DebouncingOnClickListener {
   final RepairFeedbackActivityBinding binder;
   final RepairFeedbackActivity activity;
 
-  RepairFeedbackClickListener1(
+  Star3ClickListener(
       RepairFeedbackActivityBinding binder,
       RepairFeedbackActivity activity) {
     this.binder = binder;

@@ -4,10 +4,10 @@ import com.telvozo.cloud.R;
 import com.telvozo.core.http.net.RequestCallback;
 import com.telvozo.core.util.ToastUtils;
 
-class VerifyCodeCallback2 implements RequestCallback {
+class LoginCheckVerifyCodeCallback implements RequestCallback {
     final LoginCheckActivity checkActivity;
 
-    VerifyCodeCallback2(LoginCheckActivity loginCheckActivity) {
+    LoginCheckVerifyCodeCallback(LoginCheckActivity loginCheckActivity) {
         this.checkActivity = loginCheckActivity;
     }
 

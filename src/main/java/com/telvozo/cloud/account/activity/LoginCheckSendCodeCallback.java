@@ -7,10 +7,10 @@ import com.telvozo.cloud.R;
 import com.telvozo.core.http.net.RequestCallback;
 import com.telvozo.core.util.ToastUtils;
 
-class SendCodeCallback2 implements RequestCallback {
+class LoginCheckSendCodeCallback implements RequestCallback {
     final LoginCheckActivity checkActivity;
 
-    SendCodeCallback2(LoginCheckActivity loginCheckActivity) {
+    LoginCheckSendCodeCallback(LoginCheckActivity loginCheckActivity) {
         this.checkActivity = loginCheckActivity;
     }
 

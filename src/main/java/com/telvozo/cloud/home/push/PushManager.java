@@ -67,11 +67,11 @@ import org.json.JSONObject;
  * Process-wide singleton that registers the push channels and turns each incoming push payload
  * into toasts, notifications, local broadcasts or an intercom call.
  */
-public class PushManager2 {
+public class PushManager {
     /**
      * The instance comes from PushManagerHolder, so it is created on the first call here.
      */
-    public static PushManager2 getInstance() {
+    public static PushManager getInstance() {
         return PushManagerHolder.instance;
     }
 

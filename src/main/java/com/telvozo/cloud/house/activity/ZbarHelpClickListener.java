@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that only opens HelpActivity; the activity is held just for its context.
  */
-class HelpClickListener2 implements View.OnClickListener {
+class ZbarHelpClickListener implements View.OnClickListener {
     final ZbarCaptureActivity activity;
 
-    HelpClickListener2(ZbarCaptureActivity activity) {
+    ZbarHelpClickListener(ZbarCaptureActivity activity) {
         this.activity = activity;
     }
 

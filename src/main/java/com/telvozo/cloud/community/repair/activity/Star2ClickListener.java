@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class RepairFeedbackClickListener3 extends DebouncingOnClickListener {
+class Star2ClickListener extends DebouncingOnClickListener {
   final RepairFeedbackActivityBinding binder;
   final RepairFeedbackActivity activity;
 
-  RepairFeedbackClickListener3(
+  Star2ClickListener(
       RepairFeedbackActivityBinding binder,
       RepairFeedbackActivity activity) {
     this.binder = binder;

@@ -25,11 +25,11 @@ import java.util.Locale;
  * Handles the device-bind reply. It parses the fixed-size payload, stores the credentials on the
  * house and saves it, then re-logs in so the new binding is loaded.
  */
-class DeviceBindCallback2 implements ProtocolListener {
+class ZbarDeviceBindCallback implements ProtocolListener {
     final ZbarCaptureActivity activity;
     final House house;
 
-    DeviceBindCallback2(ZbarCaptureActivity activity, House house) {
+    ZbarDeviceBindCallback(ZbarCaptureActivity activity, House house) {
         this.activity = activity;
         this.house = house;
     }
@@ -92,7 +92,7 @@ class DeviceBindCallback2 implements ProtocolListener {
                 }
                 // Login runs only once the house is saved and both credentials were read.
                 if (result != -1 && dongUserAccount != null && dongUserPwd != null) {
-                    DongDongHelper.getInstance().initAndRegisterReceiver2(CloudApplication.getContext());
+                    DongDongHelper.getInstance().initAndRegisterReceiver(CloudApplication.getContext());
                     DongUserControl.getInstance().setUserInfo(dongUserAccount, dongUserPwd);
                     DongUserControl.getInstance().login();
                 }

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 /**
  * 接收访客列表广播
  */
-class VisitorListReceiver2 extends BroadcastReceiver {
+class VisitorDetailsReceiver extends BroadcastReceiver {
 
     final VisitorDetailsActivity activity;
 
-    VisitorListReceiver2(VisitorDetailsActivity activity) {
+    VisitorDetailsReceiver(VisitorDetailsActivity activity) {
         this.activity = activity;
     }
 

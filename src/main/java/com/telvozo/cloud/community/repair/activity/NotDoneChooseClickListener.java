@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class RepairFeedbackClickListener6 extends DebouncingOnClickListener {
+class NotDoneChooseClickListener extends DebouncingOnClickListener {
   final RepairFeedbackActivityBinding binder;
   final RepairFeedbackActivity activity;
 
-  RepairFeedbackClickListener6(
+  NotDoneChooseClickListener(
       RepairFeedbackActivityBinding binder,
       RepairFeedbackActivity activity) {
     this.binder = binder;

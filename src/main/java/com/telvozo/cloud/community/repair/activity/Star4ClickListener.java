@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class RepairFeedbackClickListener5 extends DebouncingOnClickListener {
+class Star4ClickListener extends DebouncingOnClickListener {
   final RepairFeedbackActivityBinding binder;
   final RepairFeedbackActivity activity;
 
-  RepairFeedbackClickListener5(
+  Star4ClickListener(
       RepairFeedbackActivityBinding binder,
       RepairFeedbackActivity activity) {
     this.binder = binder;
