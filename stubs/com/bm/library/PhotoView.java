@@ -1,4 +1,4 @@
-// Stand-in for the PhotoView library's zooming ImageView (com.bm.library.PhotoView): a() enables zoom; a double tap toggles between fit and 2x.
+// Stand-in for the PhotoView library's zooming ImageView (com.bm.library.PhotoView): enable() turns zoom on; a double tap toggles between fit and 2x.
 package com.bm.library;
 
 import android.content.Context;
@@ -27,8 +27,7 @@ public class PhotoView extends ImageView {
         });
     }
 
-    /** enable(): turns zooming on. */
-    public void a() {
+    public void enable() {
         zoomEnabled = true;
     }
 

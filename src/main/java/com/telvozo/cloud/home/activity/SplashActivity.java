@@ -30,8 +30,8 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         AppLog.debug2("SplashActivity", "HMS connect start");
-        com.huawei.android.hms.agent.a_2.a(this, new SplashHmsConnectListener(this));
-        com.huawei.android.hms.agent.a_2.a(new SplashHmsTokenListener(this));
+        com.huawei.android.hms.agent.HMSAgent.connect(this, new SplashHmsConnectListener(this));
+        com.huawei.android.hms.agent.HMSAgent.Push.getToken(new SplashHmsTokenListener(this));
 
         // 倒计时在主线程结束
         final Handler mainHandler = new Handler(Looper.getMainLooper());

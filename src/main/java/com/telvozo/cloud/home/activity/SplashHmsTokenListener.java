@@ -5,7 +5,7 @@ import com.telvozo.core.util.AppLog;
 /**
  * 华为Push Token请求的监听器
  */
-class SplashHmsTokenListener implements com.huawei.android.hms.agent.a.a.a_2 {
+class SplashHmsTokenListener implements com.huawei.android.hms.agent.push.handler.GetTokenHandler {
 
     // 华为Push Token请求的监听器对应的SplashActivity
     final SplashActivity activity;
@@ -15,7 +15,7 @@ class SplashHmsTokenListener implements com.huawei.android.hms.agent.a.a.a_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onResult(int i) {
         // Only logs the result code; a failed token request changes nothing here.
         AppLog.debug2("SplashActivity", "HMS getToken end : " + i);
     }

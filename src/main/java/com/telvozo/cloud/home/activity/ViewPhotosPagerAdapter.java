@@ -35,7 +35,7 @@ class ViewPhotosPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(activity.context);
-        photoView.a();
+        photoView.enable();
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Glide.with(activity.context).load(activity.photoUrls.get(position))
                 .into(photoView);

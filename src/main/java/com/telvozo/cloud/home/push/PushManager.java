@@ -127,7 +127,7 @@ public class PushManager {
             }
 
             // 华为推送
-            com.huawei.android.hms.agent.a_2.a(CloudApplication.getInstance());
+            com.huawei.android.hms.agent.HMSAgent.init(CloudApplication.getInstance());
 
             //极光推送
             JPushInterface.setDebugMode(true);

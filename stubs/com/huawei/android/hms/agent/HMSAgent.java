@@ -1,10 +1,12 @@
-// Stand-in for HMSAgent (com.huawei.android.hms.agent.a_2, the name the code calls): init, connect and push getToken over the HuaweiApiClient stand-in.
+// Stand-in for HMSAgent: init, connect and Push.getToken over the HuaweiApiClient stand-in.
 package com.huawei.android.hms.agent;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.huawei.android.hms.agent.common.handler.ConnectHandler;
+import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.client.ResultCallback;
@@ -14,16 +16,15 @@ import com.huawei.hms.support.api.push.TokenResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
+public final class HMSAgent {
     private static Context appContext;
     private static HuaweiApiClient client;
-    private static final List<com.huawei.android.hms.agent.common.a.a_2> waiting = new ArrayList<>();
+    private static final List<ConnectHandler> waiting = new ArrayList<>();
 
-    private a_2() {
+    private HMSAgent() {
     }
 
-    /** HMSAgent.init */
-    public static boolean a(Application application) {
+    public static boolean init(Application application) {
         if (application == null) {
             return false;
         }
@@ -31,17 +32,17 @@ public final class a_2 {
         return true;
     }
 
-    /** HMSAgent.connect: the handler gets 0 once the client is connected, else the error code. */
-    public static void a(Activity activity, com.huawei.android.hms.agent.common.a.a_2 handler) {
+    /** The handler gets 0 once the client is connected, else the error code. */
+    public static void connect(Activity activity, ConnectHandler handler) {
         if (appContext == null && activity != null) {
             appContext = activity.getApplicationContext();
         }
         if (appContext == null) {
-            handler.a(-1000);
+            handler.onConnect(-1000);
             return;
         }
         if (client != null && client.isConnected()) {
-            handler.a(0);
+            handler.onConnect(0);
             return;
         }
         waiting.add(handler);
@@ -72,29 +73,34 @@ public final class a_2 {
     }
 
     private static void notifyWaiting(int rst) {
-        List<com.huawei.android.hms.agent.common.a.a_2> handlers = new ArrayList<>(waiting);
+        List<ConnectHandler> handlers = new ArrayList<>(waiting);
         waiting.clear();
-        for (com.huawei.android.hms.agent.common.a.a_2 h : handlers) {
-            h.a(rst);
+        for (ConnectHandler h : handlers) {
+            h.onConnect(rst);
         }
     }
 
-    /** HMSAgent.Push.getToken: connects first if needed; the token itself arrives at the app's PushReceiver.onToken. */
-    public static void a(final com.huawei.android.hms.agent.a.a.a_2 handler) {
-        a(null, new com.huawei.android.hms.agent.common.a.a_2() {
-            @Override
-            public void a(int rst) {
-                if (rst != 0) {
-                    handler.a(rst);
-                    return;
-                }
-                HuaweiPush.HuaweiPushApi.getToken(client).setResultCallback(new ResultCallback<TokenResult>() {
-                    @Override
-                    public void onResult(TokenResult result) {
-                        handler.a(result.getStatusCode());
+    public static final class Push {
+        private Push() {
+        }
+
+        /** Connects first if needed; the token itself arrives at the app's PushReceiver.onToken. */
+        public static void getToken(final GetTokenHandler handler) {
+            connect(null, new ConnectHandler() {
+                @Override
+                public void onConnect(int rst) {
+                    if (rst != 0) {
+                        handler.onResult(rst);
+                        return;
                     }
-                });
-            }
-        });
+                    HuaweiPush.HuaweiPushApi.getToken(client).setResultCallback(new ResultCallback<TokenResult>() {
+                        @Override
+                        public void onResult(TokenResult result) {
+                            handler.onResult(result.getStatusCode());
+                        }
+                    });
+                }
+            });
+        }
     }
 }
