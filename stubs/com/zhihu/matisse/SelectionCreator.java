@@ -3,7 +3,7 @@ package com.zhihu.matisse;
 
 import android.content.Intent;
 
-import com.zhihu.matisse.b.Filter;
+import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.SelectionSpec;

@@ -2,7 +2,7 @@
 package com.zhihu.matisse.internal.entity;
 
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.b.Filter;
+import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.listener.OnCheckedListener;
 import com.zhihu.matisse.listener.OnSelectedListener;

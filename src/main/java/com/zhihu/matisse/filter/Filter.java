@@ -1,4 +1,4 @@
-package com.zhihu.matisse.b;
+package com.zhihu.matisse.filter;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.zhihu.matisse.d;
+package com.zhihu.matisse.upload;
 
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.http.net.RequestCallback;

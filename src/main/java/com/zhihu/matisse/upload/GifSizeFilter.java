@@ -1,10 +1,10 @@
-package com.zhihu.matisse.d;
+package com.zhihu.matisse.upload;
 
 import android.content.Context;
 import android.graphics.Point;
 
 import com.telvozo.cloud.R;
-import com.zhihu.matisse.b.Filter;
+import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 import com.zhihu.matisse.internal.entity.Item;

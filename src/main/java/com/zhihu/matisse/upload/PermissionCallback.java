@@ -1,7 +1,7 @@
-package com.zhihu.matisse.d;
+package com.zhihu.matisse.upload;
 
 import com.telvozo.cloud.R;
-import com.zhihu.matisse.a.a.GlideEngine;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;

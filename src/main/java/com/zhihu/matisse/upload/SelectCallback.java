@@ -1,4 +1,4 @@
-package com.zhihu.matisse.d;
+package com.zhihu.matisse.upload;
 
 class SelectCallback implements com.zhihu.matisse.listener.OnCheckedListener {
     final PermissionCallback permissionCallback;

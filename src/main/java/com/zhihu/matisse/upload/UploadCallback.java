@@ -1,4 +1,4 @@
-package com.zhihu.matisse.d;
+package com.zhihu.matisse.upload;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

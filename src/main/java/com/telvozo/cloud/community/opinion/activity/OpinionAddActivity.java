@@ -38,7 +38,7 @@ import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.TextLengthFilter;
 import com.telvozo.core.util.ToastUtils;
 import com.zhihu.matisse.Matisse;
-import com.zhihu.matisse.d.UploadPhotoAdapter;
+import com.zhihu.matisse.upload.UploadPhotoAdapter;
 
 import java.math.BigDecimal;
 

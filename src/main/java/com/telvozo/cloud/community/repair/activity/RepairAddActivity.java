@@ -43,7 +43,7 @@ import com.telvozo.core.util.TextLengthFilter;
 import com.telvozo.core.util.ToastUtils;
 import com.telvozo.core.util.ViewRefresher;
 import com.zhihu.matisse.Matisse;
-import com.zhihu.matisse.d.UploadPhotoAdapter;
+import com.zhihu.matisse.upload.UploadPhotoAdapter;
 
 import java.math.BigDecimal;
 

@@ -41,7 +41,7 @@ import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.DialogTimer;
 import com.telvozo.core.util.ToastUtils;
 import com.zhihu.matisse.Matisse;
-import com.zhihu.matisse.d.UploadPhotoAdapter;
+import com.zhihu.matisse.upload.UploadPhotoAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

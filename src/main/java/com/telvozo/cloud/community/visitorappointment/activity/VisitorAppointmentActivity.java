@@ -486,7 +486,7 @@ public class VisitorAppointmentActivity extends AppBaseActivity implements View.
                 .maxSelectable(1)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.GlideEngine())
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .setOnSelectedListener(new MatisseSelectedListener(this))
                 .originalEnable(false)
                 .maxOriginalSize(10)
