@@ -1,5 +1,7 @@
 package com.telvozo.cloud.account.activity;
 
+import android.view.View;
+
 import com.telvozo.core.callback.SimpleCallback;
 import com.telvozo.core.common.TelvozoPref;
 
@@ -25,9 +27,8 @@ class DeleteAccountDialogListener implements SimpleCallback {
         TelvozoPref.setAccountList(loginActivity.accountList);
         if (loginActivity.accountList.isEmpty()) {
             loginActivity.accountPopup.dismiss();
-            // When no accounts are left, the popup closes and the arrow is hidden (8 is
-            // View.GONE).
-            loginActivity.arrowsDown.setVisibility(8);
+            // When no accounts are left, the popup closes and the arrow is hidden.
+            loginActivity.arrowsDown.setVisibility(View.GONE);
             return;
         }
         loginActivity.accountPopup.updateItems(loginActivity.accountList);

@@ -1,5 +1,6 @@
 package com.telvozo.cloud.account.activity;
 
+import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
@@ -47,8 +48,8 @@ class LoginCheckSendCodeCallback implements RequestCallback {
         this.checkActivity.countDown = 0;
         this.checkActivity.tipsView.setText(R.string.verification_code_sending_failed);
         this.checkActivity.countDownView.setTextColor(this.checkActivity.getResources().getColorStateList(R.color.selector_txt_btn_2));
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, which makes the resend text look like a link.
-        this.checkActivity.countDownView.getPaint().setFlags(8);
+        // The underline makes the resend text look like a link.
+        this.checkActivity.countDownView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.checkActivity.countDownView.setText(R.string.resend_verification_code);
         switch (errorCode) {
             // Only these codes show an extra toast: 2020 and 2021 the frequency message, 2022 the
@@ -74,7 +75,7 @@ class LoginCheckSendCodeCallback implements RequestCallback {
         this.checkActivity.countDown = 0;
         this.checkActivity.tipsView.setText(R.string.verification_code_sending_failed);
         this.checkActivity.countDownView.setTextColor(this.checkActivity.getResources().getColorStateList(R.color.selector_txt_btn_2));
-        this.checkActivity.countDownView.getPaint().setFlags(8);
+        this.checkActivity.countDownView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.checkActivity.countDownView.setText(R.string.resend_verification_code);
     }
 }
