@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Singleton access to the House box. Every query here except countByUsername filters on the
+ * Singleton access to the House box. Every query here except removeByUsername filters on the
  * current user's name, so each user sees only their own rows.
  */
 public class HouseDao {
@@ -96,9 +96,9 @@ public class HouseDao {
     }
 
     /**
-     * 返回小区数量
+     * 删除该用户的小区，返回删除的数量
      */
-    public long countByUsername(String username){
+    public long removeByUsername(String username){
         // Takes the username as an argument instead of reading the current user.
         return houseBox.query().equal(House_.username,username).build().remove();
     }
@@ -185,7 +185,7 @@ public class HouseDao {
         // One outer try covers the whole import. A failure stops the remaining devices, but
         // devices already saved stay in the box.
         try {
-            countByUsername(User.getInstance().getUsername());
+            removeByUsername(User.getInstance().getUsername());
             JSONObject ret = JSON.parseObject(houseStr);
             JSONArray jsonArray = ret.getJSONArray("devices");
             // Each element must be a JSON object. Any other element throws a ClassCastException,

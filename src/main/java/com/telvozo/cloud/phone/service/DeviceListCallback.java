@@ -20,7 +20,7 @@ class DeviceListCallback implements RequestCallback {
     @Override
     public void onSuccess(String data) {
         JSONArray jsonArray = JSON.parseObject(data).getJSONArray("devices");
-        HouseDao.getInstance().countByUsername(User.getInstance().getUsername());
+        HouseDao.getInstance().removeByUsername(User.getInstance().getUsername());
         for (Map item : (Iterable<Map>) (Iterable) jsonArray) {
             House house = new House();
             // build house
