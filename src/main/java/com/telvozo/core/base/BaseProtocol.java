@@ -65,7 +65,7 @@ public class BaseProtocol {
     }
 
     /** 生成发送给服务端的数据 */
-    public byte[] getRequestData2(byte[] sourceId, byte[] targetId) {
+    public byte[] getRequestData(byte[] sourceId, byte[] targetId) {
         AppLog.verbose("BaseProtocol", "getRequestData");
 
         // 1. 构建Body
@@ -109,7 +109,7 @@ public class BaseProtocol {
         this.listener = listener;
 
         // 生成请求数据
-        byte[] byteReqData = getRequestData2(sourceId, targetId);
+        byte[] byteReqData = getRequestData(sourceId, targetId);
         if (byteReqData == null) {
             AppLog.error2("BaseProtocol", "getRequestData() return null, execute canceled.");
             return;

@@ -36,7 +36,7 @@ public class ProtocolFrameTest {
         String json = "{\"cmdType\":11259232,\"operateType\":1}";
         TcpUnvarnishedProtocol command = TcpUnvarnishedProtocol.getInstance();
         command.setMessage(json);
-        byte[] frame = command.getRequestData2(src, dst);
+        byte[] frame = command.getRequestData(src, dst);
 
         BaseProtocol p = BaseProtocol.parse(frame);
         assertArrayEquals(ProtocolCmd.TCP_UNVARNISHED_TRANSMISSION, p.command);

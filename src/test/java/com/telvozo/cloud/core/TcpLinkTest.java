@@ -77,7 +77,7 @@ public class TcpLinkTest {
         logon.setUserBytes(CommonUtils.getUsernameBytes());
         logon.setPwdBytes(CommonUtils.getPasswordBytes());
         logon.setPayload(ByteUtils.hexToBytes(String.format("%04x", User.getInstance().getLoginMark() & 0xFFFF)));
-        byte[] frame = logon.getRequestData2(ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId()),
+        byte[] frame = logon.getRequestData(ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId()),
                 ByteUtils.deviceTypeToBytes("0000", 0L));
         try (Socket other = SslHelper.getWanSocketSslContext2().getSocketFactory().createSocket("localhost", server.tcpPort())) {
             other.getOutputStream().write(frame);

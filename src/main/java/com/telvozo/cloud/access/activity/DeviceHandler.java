@@ -75,34 +75,34 @@ class DeviceHandler extends Handler {
         // connectMode 0 asks for parameters with request type 3, and connectMode 1 registers a
         // card. Any other mode leaves dataRequest null, so nothing is sent.
         if (this.activity.connectMode == 0) {
-          RequestParameProtocol.buildTail().setRequestType(new byte[]{0x03});
-          dataRequest = RequestParameProtocol.buildTail().getRequestData2(faceInfoNum, fingerInfoNum);
+          RequestParameProtocol.getInstance().setRequestType(new byte[]{0x03});
+          dataRequest = RequestParameProtocol.getInstance().getRequestData(faceInfoNum, fingerInfoNum);
         } else if (this.activity.connectMode == 1) {
           byte[] cardPwd = null;
           // A null or non-numeric bleId leaves the card id null.
           if (this.activity.bleId != null && CommonUtils.isNumeric(this.activity.bleId)) {
             cardPwd = ByteUtils.longToBytes(Long.valueOf(this.activity.bleId));
           }
-          RegistCardProtocol.buildTail().setCardType(new byte[]{0x06});
-          RegistCardProtocol.buildTail().setCardId(cardPwd);
-          RegistCardProtocol.buildTail().setCardUseType(new byte[]{0x01});
-          RegistCardProtocol.buildTail().setUserNum(new byte[]{randomByte, randomByte, randomByte, randomByte});
-          RegistCardProtocol.buildTail().setRightFloor(new byte[]{randomByte, 0x00, 0x00, 0x00, 0x00,
+          RegistCardProtocol.getInstance().setCardType(new byte[]{0x06});
+          RegistCardProtocol.getInstance().setCardId(cardPwd);
+          RegistCardProtocol.getInstance().setCardUseType(new byte[]{0x01});
+          RegistCardProtocol.getInstance().setUserNum(new byte[]{randomByte, randomByte, randomByte, randomByte});
+          RegistCardProtocol.getInstance().setRightFloor(new byte[]{randomByte, 0x00, 0x00, 0x00, 0x00,
               0x00, 0x00, 0x00, 0x00, 0x00});
-          RegistCardProtocol.buildTail().setStartTime(new byte[]{randomByte, randomByte, randomByte
+          RegistCardProtocol.getInstance().setStartTime(new byte[]{randomByte, randomByte, randomByte
               , randomByte, randomByte, randomByte});
-          RegistCardProtocol.buildTail().setEndTime(new byte[]{randomByte, randomByte, randomByte
+          RegistCardProtocol.getInstance().setEndTime(new byte[]{randomByte, randomByte, randomByte
               , randomByte, randomByte, randomByte});
-          RegistCardProtocol.buildTail().setName(null);
-          RegistCardProtocol.buildTail().setFaceImgCount(new byte[]{0x00});
-          RegistCardProtocol.buildTail().setFaceCharacterCount(new byte[]{0x00});
-          RegistCardProtocol.buildTail().setSex(new byte[]{0x00});
-          RegistCardProtocol.buildTail().setPhone(null);
-          RegistCardProtocol.buildTail().setCredentialsType(new byte[]{0x10});
-          RegistCardProtocol.buildTail().setCredentials(null);
+          RegistCardProtocol.getInstance().setName(null);
+          RegistCardProtocol.getInstance().setFaceImgCount(new byte[]{0x00});
+          RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
+          RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
+          RegistCardProtocol.getInstance().setPhone(null);
+          RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
+          RegistCardProtocol.getInstance().setCredentials(null);
 
-          dataRequest = RegistCardProtocol.buildTail()
-              .getRequestData2(faceInfoNum, fingerInfoNum);
+          dataRequest = RegistCardProtocol.getInstance()
+              .getRequestData(faceInfoNum, fingerInfoNum);
 
         }
 

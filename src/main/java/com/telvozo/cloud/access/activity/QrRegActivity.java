@@ -63,25 +63,25 @@ public class QrRegActivity extends AppBaseActivity{
         long userID  = Long.parseLong(qrContent);
         byte[] cardPwd  = ByteUtils.longToBytes(userID);
 
-        RegistCardProtocol.buildTail().setCardType(new byte[]{3});
-        RegistCardProtocol.buildTail().setCardId(cardPwd);
-        RegistCardProtocol.buildTail().setCardUseType(new byte[]{1});
-        RegistCardProtocol.buildTail().setUserNum(new byte[]{-1,-1,-1,-1});
+        RegistCardProtocol.getInstance().setCardType(new byte[]{3});
+        RegistCardProtocol.getInstance().setCardId(cardPwd);
+        RegistCardProtocol.getInstance().setCardUseType(new byte[]{1});
+        RegistCardProtocol.getInstance().setUserNum(new byte[]{-1,-1,-1,-1});
         byte randomByte = (byte) 0xff;
-        RegistCardProtocol.buildTail().setRightFloor(new byte[]{randomByte, 0x00, 0x00, 0x00, 0x00,
+        RegistCardProtocol.getInstance().setRightFloor(new byte[]{randomByte, 0x00, 0x00, 0x00, 0x00,
                 0x00, 0x00, 0x00, 0x00, 0x00});
         byte dateTime = (byte) 0xff;
-        RegistCardProtocol.buildTail().setStartTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
-        RegistCardProtocol.buildTail().setEndTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
-        RegistCardProtocol.buildTail().setName(null);
-        RegistCardProtocol.buildTail().setFaceImgCount(new byte[]{0x00});
-        RegistCardProtocol.buildTail().setFaceCharacterCount(new byte[]{0x00});
-        RegistCardProtocol.buildTail().setSex(new byte[]{0x00});
-        RegistCardProtocol.buildTail().setPhone(null);
-        RegistCardProtocol.buildTail().setCredentialsType(new byte[]{0x10});
-        RegistCardProtocol.buildTail().setCredentials(null);
+        RegistCardProtocol.getInstance().setStartTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
+        RegistCardProtocol.getInstance().setEndTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
+        RegistCardProtocol.getInstance().setName(null);
+        RegistCardProtocol.getInstance().setFaceImgCount(new byte[]{0x00});
+        RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
+        RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
+        RegistCardProtocol.getInstance().setPhone(null);
+        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
+        RegistCardProtocol.getInstance().setCredentials(null);
 
-        byte[] data = RegistCardProtocol.buildTail().getRequestData2(faceInfoNum, new byte[]{-1,-1,-1,-1,-1});
+        byte[] data = RegistCardProtocol.getInstance().getRequestData(faceInfoNum, new byte[]{-1,-1,-1,-1,-1});
 
         try {
             byte[] dataNew = AesCipher.encrypt(data);

@@ -102,18 +102,18 @@ public class AccessQrFragment extends AppBaseFragment {
         // from 11:55 to 12:05.
         long currentTime = DateUtils.currentTimeMillis() - delta;
 
-        UnlockProtocol.buildTail().setCardType(new byte[]{(byte) 0x03});
-        UnlockProtocol.buildTail().setCardUseType(new byte[]{(byte) 0x01});
-        UnlockProtocol.buildTail().setRequestType(new byte[]{(byte) 0x02});
-        UnlockProtocol.buildTail().setCardId(cardId);
-        UnlockProtocol.buildTail().setAllowedTimes(new byte[]{(byte) 0xFF});
-        UnlockProtocol.buildTail().setStartTime(DateUtils.toTimeBytes(currentTime));
+        UnlockProtocol.getInstance().setCardType(new byte[]{(byte) 0x03});
+        UnlockProtocol.getInstance().setCardUseType(new byte[]{(byte) 0x01});
+        UnlockProtocol.getInstance().setRequestType(new byte[]{(byte) 0x02});
+        UnlockProtocol.getInstance().setCardId(cardId);
+        UnlockProtocol.getInstance().setAllowedTimes(new byte[]{(byte) 0xFF});
+        UnlockProtocol.getInstance().setStartTime(DateUtils.toTimeBytes(currentTime));
 
         //有效期10分钟
         delta = 10 * 60 * 1000;
-        UnlockProtocol.buildTail().setEndTime(DateUtils.toTimeBytes(currentTime + delta));
+        UnlockProtocol.getInstance().setEndTime(DateUtils.toTimeBytes(currentTime + delta));
 
-        byte[] requestData = UnlockProtocol.buildTail().getRequestData2(customerSeq, deviceSeq);
+        byte[] requestData = UnlockProtocol.getInstance().getRequestData(customerSeq, deviceSeq);
 
         try{
             AppLog.info(tag, "devlog =" + requestData.length);

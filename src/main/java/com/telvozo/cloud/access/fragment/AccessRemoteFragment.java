@@ -197,7 +197,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
             // built from the account id.
             byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
 
-            WanConnection.getInstance().sendDataAlt(tcpData.getRequestData2(deviceType, sn));
+            WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(deviceType, sn));
         }
     }
 
@@ -235,7 +235,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
         byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
 
-        WanConnection.getInstance().sendDataAlt(tcpData.getRequestData2(deviceType, sn));
+        WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(deviceType, sn));
     }
 
     @Override

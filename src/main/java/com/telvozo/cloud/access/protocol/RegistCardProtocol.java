@@ -46,7 +46,7 @@ public class RegistCardProtocol extends BaseProtocol{
      *
      * @return 协议单例
      */
-    public static synchronized RegistCardProtocol buildTail() {
+    public static synchronized RegistCardProtocol getInstance() {
         // One shared instance: fields keep their values between builds, so any field not set again
         // is sent with its previous value.
         if (instance == null){

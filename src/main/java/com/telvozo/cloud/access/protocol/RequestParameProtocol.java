@@ -25,7 +25,7 @@ public class RequestParameProtocol extends BaseProtocol{
      *
      * @return 协议单例
      */
-    public static synchronized RequestParameProtocol buildTail() {
+    public static synchronized RequestParameProtocol getInstance() {
         // One shared instance; requestType stays set between builds until replaced.
         if (instance == null){
             instance = new RequestParameProtocol();

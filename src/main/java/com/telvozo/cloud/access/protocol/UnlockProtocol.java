@@ -30,7 +30,7 @@ public class UnlockProtocol extends BaseProtocol{
      *
      * @return 协议单例
      */
-    public static synchronized UnlockProtocol buildTail() {
+    public static synchronized UnlockProtocol getInstance() {
         // One shared instance: every field keeps its last value between builds until set again.
         if (instance == null){
             instance = new UnlockProtocol();

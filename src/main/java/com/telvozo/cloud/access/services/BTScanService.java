@@ -684,8 +684,8 @@ public class BTScanService extends Service {
     }
 
     byte[] EncryptPacket(byte[] buffer, byte[] keyBytes) {
-        RequestParameProtocol.buildTail().setRequestType(new byte[]{0x03});
-        return RequestParameProtocol.buildTail().getRequestData2(buffer, keyBytes);
+        RequestParameProtocol.getInstance().setRequestType(new byte[]{0x03});
+        return RequestParameProtocol.getInstance().getRequestData(buffer, keyBytes);
     }
 
     byte[] EncryptPacket2(byte[] buffer, byte[] keyBytes) { // set card information
@@ -694,21 +694,21 @@ public class BTScanService extends Service {
         if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
-        RegistCardProtocol.buildTail().setCardType(new byte[]{6});
-        RegistCardProtocol.buildTail().setCardId(key);
-        RegistCardProtocol.buildTail().setCardUseType(new byte[]{1});
-        RegistCardProtocol.buildTail().setUserNum(new byte[]{-0x1, -0x1, -0x1, -0x1});
-        RegistCardProtocol.buildTail().setRightFloor(new byte[]{-0x1, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
-        RegistCardProtocol.buildTail().setStartTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
-        RegistCardProtocol.buildTail().setEndTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
-        RegistCardProtocol.buildTail().setName(null);
-        RegistCardProtocol.buildTail().setFaceImgCount(new byte[]{0x00});
-        RegistCardProtocol.buildTail().setFaceCharacterCount(new byte[]{0x00});
-        RegistCardProtocol.buildTail().setSex(new byte[]{0x00});
-        RegistCardProtocol.buildTail().setPhone(null);
-        RegistCardProtocol.buildTail().setCredentialsType(new byte[]{0x10});
-        RegistCardProtocol.buildTail().setCredentials(null);
-        return RegistCardProtocol.buildTail().getRequestData2(buffer, keyBytes);
+        RegistCardProtocol.getInstance().setCardType(new byte[]{6});
+        RegistCardProtocol.getInstance().setCardId(key);
+        RegistCardProtocol.getInstance().setCardUseType(new byte[]{1});
+        RegistCardProtocol.getInstance().setUserNum(new byte[]{-0x1, -0x1, -0x1, -0x1});
+        RegistCardProtocol.getInstance().setRightFloor(new byte[]{-0x1, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
+        RegistCardProtocol.getInstance().setStartTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
+        RegistCardProtocol.getInstance().setEndTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
+        RegistCardProtocol.getInstance().setName(null);
+        RegistCardProtocol.getInstance().setFaceImgCount(new byte[]{0x00});
+        RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
+        RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
+        RegistCardProtocol.getInstance().setPhone(null);
+        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
+        RegistCardProtocol.getInstance().setCredentials(null);
+        return RegistCardProtocol.getInstance().getRequestData(buffer, keyBytes);
     }
 
     byte[] EncryptPacket1(byte[] buffer, byte[] keyBytes) {
@@ -718,20 +718,20 @@ public class BTScanService extends Service {
         if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
-        UnlockProtocol.buildTail().setCardType(new byte[]{6});
-        UnlockProtocol.buildTail().setCardUseType(new byte[]{1});
+        UnlockProtocol.getInstance().setCardType(new byte[]{6});
+        UnlockProtocol.getInstance().setCardUseType(new byte[]{1});
         // For request types other than 2 and 3, the request type already set on the shared
         // UnlockProtocol instance is left unchanged.
         if (currentRequestType == 2) {
-            UnlockProtocol.buildTail().setRequestType(new byte[]{0x01});
+            UnlockProtocol.getInstance().setRequestType(new byte[]{0x01});
         } else if (currentRequestType == 3) {
-            UnlockProtocol.buildTail().setRequestType(new byte[]{0x02});
+            UnlockProtocol.getInstance().setRequestType(new byte[]{0x02});
         }
-        UnlockProtocol.buildTail().setCardId(key);
-        UnlockProtocol.buildTail().setAllowedTimes(new byte[]{-0x1});
-        UnlockProtocol.buildTail().setStartTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
-        UnlockProtocol.buildTail().setEndTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
-        return UnlockProtocol.buildTail().getRequestData2(buffer, keyBytes);
+        UnlockProtocol.getInstance().setCardId(key);
+        UnlockProtocol.getInstance().setAllowedTimes(new byte[]{-0x1});
+        UnlockProtocol.getInstance().setStartTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
+        UnlockProtocol.getInstance().setEndTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
+        return UnlockProtocol.getInstance().getRequestData(buffer, keyBytes);
     }
 
     /**

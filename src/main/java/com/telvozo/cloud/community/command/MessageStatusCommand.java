@@ -52,7 +52,7 @@ public class MessageStatusCommand {
 
         TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
     }
 
     /**
@@ -85,6 +85,6 @@ public class MessageStatusCommand {
 
         TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
     }
 }

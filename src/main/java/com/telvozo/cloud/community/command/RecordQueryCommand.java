@@ -52,7 +52,7 @@ public class RecordQueryCommand {
         sendVanTcpProtocol.setMessage(jsonObject.toString());
 
         //发送透传命令
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
     }
 
 }

@@ -67,7 +67,7 @@ public class PushMsgProtocol extends BaseProtocol {
     public byte[] sendRequest(byte[] magic, byte[] sAppCode) {
         // The header writes extFlag, so it must be set before the request is built.
         extFlag = 0x01;
-        return super.getRequestData2(magic, sAppCode);
+        return super.getRequestData(magic, sAppCode);
     }
 
     public void setSessionId(byte[] bSessionId) {

@@ -71,7 +71,7 @@ public class WanConnection extends BaseConnect {
         // with 0. Heartbeat and push acknowledgement use the same pair.
         byte[] sourceAddr = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] targetAddr = ByteUtils.deviceTypeToBytes("0000", 0L);
-        byte[] logonBytes = AppLogonProtocol.getInstance().getRequestData2(sourceAddr, targetAddr);
+        byte[] logonBytes = AppLogonProtocol.getInstance().getRequestData(sourceAddr, targetAddr);
         setLogonState(LogonState.LoggingOn);
         //3: 登录超时消息
         logonTimeoutHandler.sendEmptyMessageDelayed(3, 3000L);
@@ -102,7 +102,7 @@ public class WanConnection extends BaseConnect {
     protected byte[] buildHeartbeat() {
         byte[] sourceAddr = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] targetAddr = ByteUtils.deviceTypeToBytes("0000", 0L);
-        return HeartbeatProtocol.getInstance().getRequestData2(sourceAddr, targetAddr);
+        return HeartbeatProtocol.getInstance().getRequestData(sourceAddr, targetAddr);
     }
 
     @Override

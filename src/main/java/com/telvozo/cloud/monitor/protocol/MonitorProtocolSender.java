@@ -16,6 +16,6 @@ public class MonitorProtocolSender {
         WanConnection wanConnection = WanConnection.getInstance();
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(requestJson.toString());
-        wanConnection.sendDataAlt((protocol).getRequestData2(accountIdBuffer,cmdIdBuffer));
+        wanConnection.sendDataAlt((protocol).getRequestData(accountIdBuffer,cmdIdBuffer));
     }
 }

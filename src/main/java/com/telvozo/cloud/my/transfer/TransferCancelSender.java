@@ -39,6 +39,6 @@ public class TransferCancelSender {
         // 消息体
         TcpUnvarnishedProtocol tcpUnvarnishedProtocol = TcpUnvarnishedProtocol.getInstance();
         tcpUnvarnishedProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendData(tcpUnvarnishedProtocol.getRequestData2(keys, addrs));
+        WanConnection.getInstance().sendData(tcpUnvarnishedProtocol.getRequestData(keys, addrs));
     }
 }

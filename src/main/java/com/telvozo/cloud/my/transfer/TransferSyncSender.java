@@ -46,6 +46,6 @@ public class TransferSyncSender {
         TcpUnvarnishedProtocol tcpUnvarnishedProtocol = TcpUnvarnishedProtocol.getInstance();
         // The JSON becomes text here, so fields added to jsonObject after this line are not sent.
         tcpUnvarnishedProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendData(tcpUnvarnishedProtocol.getRequestData2(keys, addrs));
+        WanConnection.getInstance().sendData(tcpUnvarnishedProtocol.getRequestData(keys, addrs));
     }
 }

@@ -33,7 +33,7 @@ public class ProtocolSender {
         AppLog.info2(TAG, "sendBindRequest: " + body.toJSONString());
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(body.toJSONString());
-        byte[] data = protocol.getRequestData2(CommonUtils.getUsernameBytes(), ByteUtils.hexToBytes(deviceNo));
+        byte[] data = protocol.getRequestData(CommonUtils.getUsernameBytes(), ByteUtils.hexToBytes(deviceNo));
         if (data != null) {
             WanConnection.getInstance().sendDataAlt(data);
         }

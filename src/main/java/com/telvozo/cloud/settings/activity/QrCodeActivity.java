@@ -188,14 +188,14 @@ public class QrCodeActivity extends AppBaseActivity {
         byte[] aesKey = new byte[] { (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff };
         byte[] roomIdArr = new byte[] { (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff };
         byte[] userIdArr = ByteUtils.longToBytes(Long.valueOf(this.qrContent));
-        UnlockProtocol.buildTail().setCardType(new byte[] {(byte) 0x03});
-        UnlockProtocol.buildTail().setCardUseType(new byte[] {(byte) 0x01});
-        UnlockProtocol.buildTail().setRequestType(new byte[] {(byte) 0x02});
-        UnlockProtocol.buildTail().setCardId(userIdArr);
-        UnlockProtocol.buildTail().setAllowedTimes(new byte[] {(byte) 0xff});
-        UnlockProtocol.buildTail().setStartTime(DateUtils.toTimeBytes(startTimeTime));
-        UnlockProtocol.buildTail().setEndTime(DateUtils.toTimeBytes(endTimeTime));
-        byte[] buffer = UnlockProtocol.buildTail().getRequestData2(aesKey, roomIdArr);
+        UnlockProtocol.getInstance().setCardType(new byte[] {(byte) 0x03});
+        UnlockProtocol.getInstance().setCardUseType(new byte[] {(byte) 0x01});
+        UnlockProtocol.getInstance().setRequestType(new byte[] {(byte) 0x02});
+        UnlockProtocol.getInstance().setCardId(userIdArr);
+        UnlockProtocol.getInstance().setAllowedTimes(new byte[] {(byte) 0xff});
+        UnlockProtocol.getInstance().setStartTime(DateUtils.toTimeBytes(startTimeTime));
+        UnlockProtocol.getInstance().setEndTime(DateUtils.toTimeBytes(endTimeTime));
+        byte[] buffer = UnlockProtocol.getInstance().getRequestData(aesKey, roomIdArr);
 
         try {
             buffer = AesCipher.encrypt(buffer);

@@ -53,7 +53,7 @@ public class CommandSender {
 
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(root.toString());
-        WanConnection.getInstance().sendDataAlt(protocol.getRequestData2(senderType, receiverType));
+        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(senderType, receiverType));
     }
 
     /***
@@ -63,6 +63,6 @@ public class CommandSender {
         WanConnection connection = WanConnection.getInstance();
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(body.toString());
-        connection.sendDataAlt(protocol.getRequestData2(senderType, receiverType));
+        connection.sendDataAlt(protocol.getRequestData(senderType, receiverType));
     }
 }

@@ -45,6 +45,6 @@ public class CallLiftCommand {
 
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(object.toString());
-        WanConnection.getInstance().sendDataAlt(protocol.getRequestData2(typeBytes,addrBytes));
+        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(typeBytes,addrBytes));
     }
 }

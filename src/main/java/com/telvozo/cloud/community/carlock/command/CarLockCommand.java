@@ -14,7 +14,7 @@ public class CarLockCommand {
         WanConnection mConnection = WanConnection.getInstance();
         TcpUnvarnishedProtocol csp = TcpUnvarnishedProtocol.getInstance();
         csp.setMessage(json.toString());
-        byte[] writeBuffer = csp.getRequestData2(share_rand, data);
+        byte[] writeBuffer = csp.getRequestData(share_rand, data);
         mConnection.sendDataAlt(writeBuffer);
     }
 }

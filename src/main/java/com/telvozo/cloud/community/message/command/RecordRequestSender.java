@@ -53,7 +53,7 @@ public class RecordRequestSender {
         sendVanTcpProtocol.setMessage(jsonObject.toString());
 
         //发送透传命令
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData2(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
     }
 
 }

@@ -13,7 +13,7 @@ public class OpinionUploader {
         WanConnection connection = WanConnection.getInstance();
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(json.toString());
-        connection.sendDataAlt(protocol.getRequestData2(bytes, bytes1));
+        connection.sendDataAlt(protocol.getRequestData(bytes, bytes1));
     }
 
 }

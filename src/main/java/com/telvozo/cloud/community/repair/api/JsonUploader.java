@@ -12,6 +12,6 @@ public class JsonUploader {
         // built from it with the two keys.
         requestData.setMessage(json.toString());
 
-        connection.sendDataAlt(requestData.getRequestData2(signPrivateKey, encryptPublicKey));
+        connection.sendDataAlt(requestData.getRequestData(signPrivateKey, encryptPublicKey));
     }
 }

@@ -262,16 +262,16 @@ public class VisitorDetailsActivity extends AppBaseActivity {
         // Long.valueOf runs outside the try, so an id that is not a number throws out of this
         // method.
         byte[] tmp = ByteUtils.longToBytes(Long.valueOf(userId));
-        UnlockProtocol.buildTail().setCardType(new byte[]{0x03});//卡类型
-        UnlockProtocol.buildTail().setCardUseType(new byte[]{0x01});
+        UnlockProtocol.getInstance().setCardType(new byte[]{0x03});//卡类型
+        UnlockProtocol.getInstance().setCardUseType(new byte[]{0x01});
 
-        UnlockProtocol.buildTail().setRequestType(new byte[]{0x02});
-        UnlockProtocol.buildTail().setCardId(tmp);//放置对应的用户ID
-        UnlockProtocol.buildTail().setAllowedTimes(new byte[]{(byte) 0xFF});// 开锁次数
-        UnlockProtocol.buildTail().setStartTime(DateUtils.toTimeBytes(startTime));
-        UnlockProtocol.buildTail().setEndTime(DateUtils.toTimeBytes(endTime));
+        UnlockProtocol.getInstance().setRequestType(new byte[]{0x02});
+        UnlockProtocol.getInstance().setCardId(tmp);//放置对应的用户ID
+        UnlockProtocol.getInstance().setAllowedTimes(new byte[]{(byte) 0xFF});// 开锁次数
+        UnlockProtocol.getInstance().setStartTime(DateUtils.toTimeBytes(startTime));
+        UnlockProtocol.getInstance().setEndTime(DateUtils.toTimeBytes(endTime));
 
-        byte[] cmd = UnlockProtocol.buildTail().getRequestData2(instruction, new byte[]{((byte) 0xFF), (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF});
+        byte[] cmd = UnlockProtocol.getInstance().getRequestData(instruction, new byte[]{((byte) 0xFF), (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF});
 
         // 加密
         byte[] listCmdEnc = new byte[0];

@@ -41,6 +41,6 @@ public class VisitorAppointmentSender {
 
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(protocol.getRequestData2(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(userAccountId, byteArray));
     }
 }
