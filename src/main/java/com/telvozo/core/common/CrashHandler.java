@@ -31,7 +31,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        AppLog.error3(TAG, "uncaught exception in thread " + thread.getName(), ex);
+        AppLog.error(TAG, "uncaught exception in thread " + thread.getName(), ex);
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }

@@ -105,7 +105,7 @@ public class AppLog {
         }
     }
 
-    public static void warn3(String tag, Throwable tr) {
+    public static void warn(String tag, Throwable tr) {
         if (logcatEnabled) {
             android.util.Log.w(tag, tr);
         }
@@ -116,7 +116,7 @@ public class AppLog {
         }
     }
 
-    public static void warn4(String tag, String message, Throwable tr) {
+    public static void warn(String tag, String message, Throwable tr) {
         if (logcatEnabled) {
             android.util.Log.w(tag, message, tr);
         }
@@ -138,7 +138,7 @@ public class AppLog {
         }
     }
 
-    public static void error3(String tag, String message, Throwable throwable) {
+    public static void error(String tag, String message, Throwable throwable) {
         if (logcatEnabled) {
             android.util.Log.e(tag, message, throwable);
         }

@@ -301,10 +301,10 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
                 captureHandler = new CaptureActivityHandler(this, cameraManager);
             }
         } catch (IOException ioe) {
-            AppLog.warn3(TAG, ioe);
+            AppLog.warn(TAG, ioe);
             showCameraError();
         } catch (RuntimeException e) {
-            AppLog.warn4(TAG, "Unexpected error initializing camera", e);
+            AppLog.warn(TAG, "Unexpected error initializing camera", e);
             showCameraError();
         }
     }

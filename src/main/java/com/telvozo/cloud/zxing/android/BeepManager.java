@@ -70,7 +70,7 @@ public final class BeepManager {
             player.prepare();
             return player;
         } catch (Exception e) {
-            AppLog.warn4(TAG, "beep sound not available", e);
+            AppLog.warn(TAG, "beep sound not available", e);
             player.release();
             return null;
         }

@@ -77,7 +77,7 @@ public final class CameraManager {
         try {
             theCamera.setParameters(parameters);
         } catch (RuntimeException e) {
-            AppLog.warn4(TAG, "camera rejected parameters", e);
+            AppLog.warn(TAG, "camera rejected parameters", e);
         }
         theCamera.setDisplayOrientation(90);
 
@@ -158,7 +158,7 @@ public final class CameraManager {
         try {
             camera.setParameters(parameters);
         } catch (RuntimeException e) {
-            AppLog.warn4(TAG, "flash mode not supported", e);
+            AppLog.warn(TAG, "flash mode not supported", e);
             return;
         }
         if (handler != null) {
