@@ -55,7 +55,7 @@ class ConnectTask implements ConnectRunnable {
 
                     // The socket is created unconnected so that connect can take a timeout of 20
                     // s.
-                    connection.socket = SslHelper.getWanSocketSslContext2().getSocketFactory().createSocket();
+                    connection.socket = SslHelper.getWanSocketSslContext().getSocketFactory().createSocket();
                     connection.socket.setKeepAlive(true);
                     AppLog.info2(connection.tag, "serverHost " + BaseConnect.serverHost + ", serverPort " + connection.serverPort);
                     connection.socket.connect(new InetSocketAddress(BaseConnect.serverHost, connection.serverPort), 20 * 1000);

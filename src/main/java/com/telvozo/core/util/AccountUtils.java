@@ -146,7 +146,7 @@ public class AccountUtils {
 
 
     /** 登出 */
-    public static void logout2(Activity context) {
+    public static void logout(Activity context) {
         // 登出回调
         LoggingCallback httpCallback = new LoggingCallback();
 

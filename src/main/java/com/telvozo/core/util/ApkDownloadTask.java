@@ -73,7 +73,7 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Integer> {
         handler.postDelayed(new DownloadTimeoutTask(ApkDownloadTask.this),
                 180000L);
 
-        SslConfigHolder sslConfigHolder = SslHelper.getHttpsSslSocketFactory2();
+        SslConfigHolder sslConfigHolder = SslHelper.getHttpsSslSocketFactory();
 
         HttpParams httpParams = new BasicHttpParams();
         int CONNECTION_TIMEOUT = 20000;

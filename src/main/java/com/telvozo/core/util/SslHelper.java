@@ -19,7 +19,7 @@ public class SslHelper {
     /**
      * 获取HTTPS连接的SSL套接字工厂及信任管理器
      */
-    public static SslConfigHolder getHttpsSslSocketFactory2() {
+    public static SslConfigHolder getHttpsSslSocketFactory() {
         SslConfigHolder config = new SslConfigHolder();
         InputStream in = null;
 
@@ -49,7 +49,7 @@ public class SslHelper {
     /**
      * 获取公网连接的SSL上下文
      */
-    public static SSLContext getWanSocketSslContext2() {
+    public static SSLContext getWanSocketSslContext() {
         SSLContext sslContext = null;
 
         InputStream in = null;

@@ -79,7 +79,7 @@ public class TcpLinkTest {
         logon.setPayload(ByteUtils.hexToBytes(String.format("%04x", User.getInstance().getLoginMark() & 0xFFFF)));
         byte[] frame = logon.getRequestData(ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId()),
                 ByteUtils.deviceTypeToBytes("0000", 0L));
-        try (Socket other = SslHelper.getWanSocketSslContext2().getSocketFactory().createSocket("localhost", server.tcpPort())) {
+        try (Socket other = SslHelper.getWanSocketSslContext().getSocketFactory().createSocket("localhost", server.tcpPort())) {
             other.getOutputStream().write(frame);
             assertSentHome(2);
         }

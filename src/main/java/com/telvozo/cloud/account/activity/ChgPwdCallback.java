@@ -15,7 +15,7 @@ class ChgPwdCallback implements RequestCallback {
     @Override
     public void onSuccess(String response) {
         ToastUtils.showToast(activity.context, R.string.pwdChangeSucc);
-        AccountUtils.logout2(activity);
+        AccountUtils.logout(activity);
     }
 
     @Override

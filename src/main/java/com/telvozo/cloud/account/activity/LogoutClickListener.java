@@ -13,6 +13,6 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AccountUtils.logout2(activity);
+        AccountUtils.logout(activity);
     }
 }

@@ -31,7 +31,7 @@ public class JPushDefineReceiver extends BroadcastReceiver {
                 AppLog.debug2("JPushDefineReceiver", "接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 AppLog.error2("JPushDefineReceiver", "接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
-                processCustomMessage2(bundle);
+                processCustomMessage(bundle);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 AppLog.debug2("JPushDefineReceiver", "接收到推送下来的通知");
                 AppLog.debug2("JPushDefineReceiver",
@@ -92,7 +92,7 @@ public class JPushDefineReceiver extends BroadcastReceiver {
         return sb.toString();
     }
     
-    private void processCustomMessage2(Bundle bundle) {
+    private void processCustomMessage(Bundle bundle) {
         // The message may be null if the key is absent. It is passed on unchanged under the source
         // label "极光".
         String message = bundle.getString("cn.jpush.android.MESSAGE");

@@ -88,7 +88,7 @@ public class HttpRequest implements Runnable {
         this.url = this.urlData.getUrl();
         this.requestCallback = requestCallback;
         if (httpClient == null) {
-            SslConfigHolder sslConfigHolder = SslHelper.getHttpsSslSocketFactory2();
+            SslConfigHolder sslConfigHolder = SslHelper.getHttpsSslSocketFactory();
             HttpParams params = new BasicHttpParams();
             params.setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 20000);
             params.setParameter(HttpConnectionParams.SO_TIMEOUT, 20000);
