@@ -3,10 +3,10 @@ package com.telvozo.core.util;
 import android.content.DialogInterface;
 
 class CancelDownloadListener implements DialogInterface.OnClickListener {
-    final ApkDownloadTask this_updateApkTask;
+    final ApkDownloadTask task;
 
-    CancelDownloadListener(ApkDownloadTask this_updateApkTask) {
-        this.this_updateApkTask = this_updateApkTask;
+    CancelDownloadListener(ApkDownloadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.telvozo.core.util;
 import android.content.DialogInterface;
 
 class ContinueUpdateListener implements DialogInterface.OnClickListener {
-    final UpdateConfirmListener this_updateConfirm;
+    final UpdateConfirmListener updateConfirm;
 
-    ContinueUpdateListener(UpdateConfirmListener this_updateConfirm) {
-        this.this_updateConfirm = this_updateConfirm;
+    ContinueUpdateListener(UpdateConfirmListener updateConfirm) {
+        this.updateConfirm = updateConfirm;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        VersionUtils.downloadApk(this_updateConfirm.context, this_updateConfirm.url);
+        VersionUtils.downloadApk(updateConfirm.context, updateConfirm.url);
     }
 }

@@ -3,10 +3,10 @@ package com.telvozo.core.util;
 import android.media.MediaPlayer;
 
 class MediaErrorListener implements MediaPlayer.OnErrorListener {
-    final AudioPlayer this_audioPlayer;
+    final AudioPlayer audioPlayer;
 
-    MediaErrorListener(AudioPlayer this_audioPlayer) {
-        this.this_audioPlayer = this_audioPlayer;
+    MediaErrorListener(AudioPlayer audioPlayer) {
+        this.audioPlayer = audioPlayer;
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.telvozo.core.http.net.RequestCallback;
 import org.json.JSONObject;
 
 class PostLoginCallback implements RequestCallback {
-    final LoginCallback this_loginCallback;
+    final LoginCallback loginCallback;
 
-    PostLoginCallback(LoginCallback this_loginCallback) {
-        this.this_loginCallback = this_loginCallback;
+    PostLoginCallback(LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     @Override
@@ -43,8 +43,8 @@ class PostLoginCallback implements RequestCallback {
         Intent heartbeatIntent = new Intent(CloudApplication.getContext(), HeartbeatService.class);
         heartbeatIntent.putExtra("msgType", 6);
         CloudApplication.getContext().startService(heartbeatIntent);
-        if (this_loginCallback.callback != null) {
-            this_loginCallback.callback.onSuccess(result);
+        if (loginCallback.callback != null) {
+            loginCallback.callback.onSuccess(result);
         }
     }
 
@@ -54,8 +54,8 @@ class PostLoginCallback implements RequestCallback {
 
     @Override
     public void onFail(int code, String msg) {
-        if (this_loginCallback.callback != null) {
-            this_loginCallback.callback.onFail(code, msg);
+        if (loginCallback.callback != null) {
+            loginCallback.callback.onFail(code, msg);
         }
     }
 }
