@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 public class ViewRefresher {
     static ViewRefresher instance = new ViewRefresher();
 
-    public static void refresh(Context context) {
+    public static void hideSoftKeyboard(Context context) {
         if (!(context instanceof Activity)) {
             return;
         }

@@ -21,7 +21,7 @@ class DropdownToggleListener implements View.OnClickListener {
             return;
         }
         loginActivity.arrowsDown.setImageResource(R.drawable.selector_arrow_up);
-        ViewRefresher.refresh(loginActivity.context);
+        ViewRefresher.hideSoftKeyboard(loginActivity.context);
         // The width is set again on each open so the list always matches the username field's
         // current width.
         loginActivity.accountPopup.setWidth(loginActivity.usernameEdit.getWidth());

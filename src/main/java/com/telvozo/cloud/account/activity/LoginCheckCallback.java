@@ -36,7 +36,7 @@ class LoginCheckCallback implements RequestCallback {
             activity.progressDialog.cancel();
         }
 
-        ViewRefresher.refresh(activity.context);
+        ViewRefresher.hideSoftKeyboard(activity.context);
 
         // 创建用户相关路径
         String userDir = TelvozoConst.PKG_USER_DIR + File.separator + activity.phone + File.separator;

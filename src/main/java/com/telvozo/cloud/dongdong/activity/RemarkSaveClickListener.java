@@ -25,7 +25,7 @@ class RemarkSaveClickListener implements View.OnClickListener {
         if (CommonUtils.containsEmoji(remarkNm)) {
             ToastUtils.showToast(activity.context, R.string.special_str_no_submit);
         } else {
-            ViewRefresher.refresh(activity.context);
+            ViewRefresher.hideSoftKeyboard(activity.context);
             Intent intent = new Intent();
             intent.putExtra("KEY_REMARK_NAME", remarkNm);
             intent.putExtra("KEY_POSITION", activity.position);

@@ -24,7 +24,7 @@ class RemarkEditSaveListener implements View.OnClickListener {
       com.telvozo.core.util.ToastUtils.showToast(activity.context, R.string.special_str_no_submit);
       return;
     }
-    ViewRefresher.refresh(activity.context);
+    ViewRefresher.hideSoftKeyboard(activity.context);
     Intent intent = new Intent();
     intent.putExtra("KEY_REMARK_NAME", remarkName);
     activity.setResult(Activity.RESULT_OK, intent);

@@ -381,7 +381,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
     CountDownTimer countDownTimer;
 
     private void showTimePicker(View parent) {
-        ViewRefresher.refresh(context);
+        ViewRefresher.hideSoftKeyboard(context);
         // Built once and reused, so the listener is attached only on the first show.
         if (timePickerDialog == null) {
             timePickerDialog = new ChoiceDialog(context);

@@ -283,7 +283,7 @@ public class VisitorAppointmentActivity extends AppBaseActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_visiting_time:
-                ViewRefresher.refresh(context);
+                ViewRefresher.hideSoftKeyboard(context);
                 // The time picker is created on first use and reused after that, so the callback
                 // is attached only once.
                 if (visitingTimeDialog == null) {
