@@ -28,11 +28,11 @@ public class ChoiceDialog extends PopupWindow {
     private StringsCallback callback;
 
     /** Index of the day, 0 = today. */
-    int selectedOption;
+    int selectedDay;
     /** Start hour. */
-    int selectedPosition;
+    int startHour;
     /** End hour. */
-    int selectedState;
+    int endHour;
 
     public ChoiceDialog(Context context) {
         super(LayoutInflater.from(context).inflate(R.layout.popup_choice_time, null),
@@ -43,9 +43,9 @@ public class ChoiceDialog extends PopupWindow {
         setOutsideTouchable(true);
 
         Calendar now = Calendar.getInstance();
-        selectedOption = 0;
-        selectedPosition = Math.min(now.get(Calendar.HOUR_OF_DAY) + 1, 22);
-        selectedState = selectedPosition + 1;
+        selectedDay = 0;
+        startHour = Math.min(now.get(Calendar.HOUR_OF_DAY) + 1, 22);
+        endHour = startHour + 1;
 
         String[] days = new String[DAYS];
         for (int i = 0; i < DAYS; i++) {
@@ -57,15 +57,15 @@ public class ChoiceDialog extends PopupWindow {
         for (int i = 0; i < 24; i++) {
             hours[i] = hourText(i);
         }
-        setupPicker((NumberPicker) root.findViewById(R.id.choice_day_picker), days, selectedOption,
-                new OptionSelectListener(this));
-        setupPicker((NumberPicker) root.findViewById(R.id.choice_start_picker), hours, selectedPosition,
-                new PositionListener(this));
-        setupPicker((NumberPicker) root.findViewById(R.id.choice_end_picker), hours, selectedState,
-                new StateListener(this));
+        setupPicker((NumberPicker) root.findViewById(R.id.choice_day_picker), days, selectedDay,
+                new DaySelectListener(this));
+        setupPicker((NumberPicker) root.findViewById(R.id.choice_start_picker), hours, startHour,
+                new StartHourListener(this));
+        setupPicker((NumberPicker) root.findViewById(R.id.choice_end_picker), hours, endHour,
+                new EndHourListener(this));
         summary = (TextView) root.findViewById(R.id.choice_summary);
         root.findViewById(R.id.choice_cancel).setOnClickListener(new DismissableDialogClickListener(this));
-        root.findViewById(R.id.choice_ok).setOnClickListener(new ButtonClickListener(this));
+        root.findViewById(R.id.choice_ok).setOnClickListener(new OkClickListener(this));
         updateView();
     }
 
@@ -101,20 +101,20 @@ public class ChoiceDialog extends PopupWindow {
     }
 
     void updateView() {
-        Calendar c = dayOf(selectedOption);
+        Calendar c = dayOf(selectedDay);
         summary.setText(String.format(Locale.getDefault(), "%04d-%02d-%02d %s",
                 c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
-                hourText(selectedPosition)));
+                hourText(startHour)));
     }
 
-    void onButtonClick() {
+    void onOkClick() {
         if (callback == null) {
             return;
         }
-        Calendar c = dayOf(selectedOption);
+        Calendar c = dayOf(selectedDay);
         callback.onFields(String.valueOf(c.get(Calendar.YEAR)),
                 String.format(Locale.getDefault(), "%02d", c.get(Calendar.MONTH) + 1),
                 String.format(Locale.getDefault(), "%02d", c.get(Calendar.DAY_OF_MONTH)),
-                hourText(selectedPosition), hourText(selectedState));
+                hourText(startHour), hourText(endHour));
     }
 }

@@ -2,16 +2,16 @@ package com.telvozo.core.dialog;
 
 import com.telvozo.core.ui.IntCallback;
 
-class PositionListener implements IntCallback {
+class StartHourListener implements IntCallback {
     final ChoiceDialog owner;
 
-    PositionListener(ChoiceDialog owner) {
+    StartHourListener(ChoiceDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onResult(int position) {
-        this.owner.selectedPosition = position;
+        this.owner.startHour = position;
         this.owner.updateView();
     }
 }

@@ -2,15 +2,15 @@ package com.telvozo.core.dialog;
 
 import android.view.View;
 
-class ButtonClickListener implements View.OnClickListener {
+class OkClickListener implements View.OnClickListener {
     final ChoiceDialog owner;
 
-    ButtonClickListener(ChoiceDialog owner) {
+    OkClickListener(ChoiceDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        this.owner.onButtonClick();
+        this.owner.onOkClick();
     }
 }

@@ -2,16 +2,16 @@ package com.telvozo.core.dialog;
 
 import com.telvozo.core.ui.IntCallback;
 
-class OptionSelectListener implements IntCallback {
+class DaySelectListener implements IntCallback {
     final ChoiceDialog owner;
 
-    OptionSelectListener(ChoiceDialog owner) {
+    DaySelectListener(ChoiceDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onResult(int value) {
-        this.owner.selectedOption = value;
+        this.owner.selectedDay = value;
         this.owner.updateView();
     }
 }
