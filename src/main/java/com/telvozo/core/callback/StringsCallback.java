@@ -4,5 +4,5 @@ package com.telvozo.core.callback;
  * Delivers exactly five string fields together in one callback.
  */
 public interface StringsCallback {
-    public void onFields(String f1, String f2, String f3, String f4, String f5);
+    public void onFields(String year, String month, String day, String startTime, String endTime);
 }
