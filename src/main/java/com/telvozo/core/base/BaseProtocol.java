@@ -51,7 +51,7 @@ public class BaseProtocol {
     public byte checksum;           // CheckSum, header、body、tailMarker累加和的负数，满足之和为0
     public byte[] sourceId;         // 源ID(8 BYTE)
     public byte[] targetId;         // 目标ID(8 BYTE)
-    public byte[] targetAddress;    // 目标地址
+    public byte[] frameId;          // 帧ID(4 BYTE)
 
     public byte[] header;
     public byte[] footer;
@@ -255,7 +255,7 @@ public class BaseProtocol {
             byte[] headerMagic = new byte[3];       // header magic
             byte[] version = new byte[2];
             byte[] command = new byte[2];
-            byte[] targetAddress = new byte[4];
+            byte[] frameId = new byte[4];
             byte[] extFlag = new byte[1];
             byte[] subFlag = new byte[1];
             byte[] totalLength = new byte[4];
@@ -275,7 +275,7 @@ public class BaseProtocol {
             bb0.get(headerMagic);
             bb0.get(version);
             bb0.get(command);
-            bb0.get(targetAddress);
+            bb0.get(frameId);
             bb0.get(extFlag);
             bb0.get(subFlag);
             bb0.get(totalLength);
@@ -284,7 +284,7 @@ public class BaseProtocol {
 
             protocol.version = version;
             protocol.command = command;
-            protocol.targetAddress = targetAddress;
+            protocol.frameId = frameId;
             protocol.extFlag = extFlag[0];
             protocol.subFlag = subFlag[0];
             protocol.totalLength = ByteUtils.bytesToInt(totalLength);

@@ -57,7 +57,7 @@ public class ProtocolFrameTest {
         assertEquals(1, a.extFlag);
         assertEquals(1, a.status);
         assertEquals(0, a.body.length);
-        assertArrayEquals(session, a.targetAddress);
+        assertArrayEquals(session, a.frameId);
         assertEquals(0, byteSum(ackFrame));
 
         assertNull(BaseProtocol.parse(Arrays.copyOf(frame, frame.length - 1)));

@@ -204,9 +204,9 @@ public class WanConnection extends BaseConnect {
         } else if (Arrays.equals(ProtocolCmd.PUSH_MSG, protocol.command)) {
             byte[] sourceAddr = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
             byte[] targetAddr = ByteUtils.deviceTypeToBytes("0000", 0L);
-            // The acknowledgement echoes the packet's targetAddress as the session id. It is sent
+            // The acknowledgement echoes the packet's frameId as the session id. It is sent
             // before the body is queued to the main thread.
-            PushMsgProtocol.getInstance().setSessionId(protocol.targetAddress);
+            PushMsgProtocol.getInstance().setSessionId(protocol.frameId);
             byte[] response = PushMsgProtocol.getInstance().sendRequest(sourceAddr, targetAddr);
             sendData(response);
             Message msg = msgHandler.obtainMessage();
