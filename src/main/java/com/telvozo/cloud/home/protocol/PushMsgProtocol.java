@@ -31,7 +31,7 @@ public class PushMsgProtocol extends BaseProtocol {
 
     /* 组建消息头 */
     @Override
-    protected synchronized boolean buildHead(byte[] magic, byte[] sAppCode) {
+    protected synchronized boolean buildHead(byte[] sourceId, byte[] targetId) {
         // The 4-byte session id is required; without it no header is built.
         if (null == sessionId || sessionId.length != 4) {
             AppLog.error2(protocolName, "bSessionId invalid, cancel.");
@@ -49,8 +49,8 @@ public class PushMsgProtocol extends BaseProtocol {
         int packageLength = headLength + tailLength + body.length;
         // The total length goes into the header little-endian.
         head.put(ByteUtils.intToBytes(packageLength, ByteOrder.LITTLE_ENDIAN));
-        head.put(magic);
-        head.put(sAppCode);
+        head.put(sourceId);
+        head.put(targetId);
         this.header = head.array();
 
         return true;
@@ -64,10 +64,10 @@ public class PushMsgProtocol extends BaseProtocol {
         return true;
     }
 
-    public byte[] sendRequest(byte[] magic, byte[] sAppCode) {
+    public byte[] sendRequest(byte[] sourceId, byte[] targetId) {
         // The header writes extFlag, so it must be set before the request is built.
         extFlag = 0x01;
-        return super.getRequestData(magic, sAppCode);
+        return super.getRequestData(sourceId, targetId);
     }
 
     public void setSessionId(byte[] bSessionId) {
