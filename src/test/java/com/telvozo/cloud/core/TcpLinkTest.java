@@ -76,7 +76,7 @@ public class TcpLinkTest {
         AppLogonProtocol logon = AppLogonProtocol.getInstance();
         logon.setUserBytes(CommonUtils.getUsernameBytes());
         logon.setPwdBytes(CommonUtils.getPasswordBytes());
-        logon.setPayload(ByteUtils.hexToBytes(String.format("%04x", User.getInstance().getLoginMark() & 0xFFFF)));
+        logon.setTailMarker(ByteUtils.hexToBytes(String.format("%04x", User.getInstance().getLoginMark() & 0xFFFF)));
         byte[] frame = logon.getRequestData(ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId()),
                 ByteUtils.deviceTypeToBytes("0000", 0L));
         try (Socket other = SslHelper.getWanSocketSslContext().getSocketFactory().createSocket("localhost", server.tcpPort())) {

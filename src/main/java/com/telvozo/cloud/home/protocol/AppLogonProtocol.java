@@ -90,8 +90,8 @@ public class AppLogonProtocol extends BaseProtocol {
         this.pwdBytes = pwdBytes;
     }
 
-    public void setPayload(byte[] payload) {
-        this.tailMarker = payload;
+    public void setTailMarker(byte[] tailMarker) {
+        this.tailMarker = tailMarker;
     }
 
 }

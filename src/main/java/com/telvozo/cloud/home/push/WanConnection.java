@@ -66,7 +66,7 @@ public class WanConnection extends BaseConnect {
         AppLogonProtocol.getInstance().setUserBytes(CommonUtils.getUsernameBytes());
         AppLogonProtocol.getInstance().setPwdBytes(CommonUtils.getPasswordBytes());
         //sessionId，服务器http登录返回
-        AppLogonProtocol.getInstance().setPayload(ByteUtils.hexToBytes(String.format("%04x", User.getInstance().getLoginMark() & 0xFFFF)));
+        AppLogonProtocol.getInstance().setTailMarker(ByteUtils.hexToBytes(String.format("%04x", User.getInstance().getLoginMark() & 0xFFFF)));
         // The app side is always type "0001" with the account id, and the server side is "0000"
         // with 0. Heartbeat and push acknowledgement use the same pair.
         byte[] sourceAddr = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
