@@ -14,9 +14,9 @@ class AccountDeleteClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Remembers the row in logonResultTcp so DeleteAccountDialogListener knows which entry to
+        // Remembers the row in deleteAccountIndex so DeleteAccountDialogListener knows which entry to
         // remove once the user answers.
-        loginActivity.logonResultTcp = position;
+        loginActivity.deleteAccountIndex = position;
         loginActivity.deleteConfirmDialog.setMessage(loginActivity.getString(R.string.delete_login_account_tips) + loginActivity.accountList.get(position) + "？");
         loginActivity.deleteConfirmDialog.show();
     }

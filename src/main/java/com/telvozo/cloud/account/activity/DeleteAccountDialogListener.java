@@ -23,7 +23,7 @@ class DeleteAccountDialogListener implements SimpleCallback {
         // onFailure removes the entry chosen in AccountDeleteClickListener. It then saves the
         // shortened list.
         loginActivity.deleteConfirmDialog.cancel();
-        loginActivity.accountList.remove(loginActivity.logonResultTcp);
+        loginActivity.accountList.remove(loginActivity.deleteAccountIndex);
         TelvozoPref.setAccountList(loginActivity.accountList);
         if (loginActivity.accountList.isEmpty()) {
             loginActivity.accountPopup.dismiss();

@@ -55,8 +55,8 @@ public class LoginActivity extends AppBaseActivity {
     AccountPopupWindow accountPopup;
     List<String> accountList = TelvozoPref.getAccountList();
 
-    int mode;
-    int pendingCount;
+    int downY;
+    int downX;
 
     // 服务器地址
     String[] serverHosts = new String[]{
@@ -70,7 +70,7 @@ public class LoginActivity extends AppBaseActivity {
 
     private LocalBroadcastManager broadcastManager;
 
-    int logonResultTcp;
+    int deleteAccountIndex;
     int logonResultHttp = -1;
     int logonErrorCode = -1;
 

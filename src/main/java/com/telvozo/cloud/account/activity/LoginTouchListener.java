@@ -14,16 +14,16 @@ class LoginTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.pendingCount = (int)event.getX();
-                activity.mode = (int)event.getY();
+                activity.downX = (int)event.getX();
+                activity.downY = (int)event.getY();
 
                 // 按住5秒后触发
                 activity.handler.postDelayed(new LongPressRunnable(this), 5000L);
                 break;
             case MotionEvent.ACTION_MOVE:
-                int curCount = (int)event.getX();
-                int curMode = (int)event.getY();
-                if (Math.abs(curCount - activity.pendingCount) > 20 || Math.abs(curMode - activity.mode) > 20) {
+                int x = (int)event.getX();
+                int y = (int)event.getY();
+                if (Math.abs(x - activity.downX) > 20 || Math.abs(y - activity.downY) > 20) {
                     activity.handler.removeCallbacksAndMessages(null);
                 }
                 break;
