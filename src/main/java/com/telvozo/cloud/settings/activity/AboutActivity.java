@@ -27,10 +27,10 @@ public class AboutActivity extends AppBaseActivity {
        ImageView qrCodeView;
        String downloadUrl;
 
-       int versionCode;
+       int downX;
 
        Handler handler = new Handler();
-       int retryCount;
+       int downY;
 
     @Override
     protected void initView() {

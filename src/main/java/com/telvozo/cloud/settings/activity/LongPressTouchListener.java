@@ -23,10 +23,8 @@ class LongPressTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // versionCode and retryCount hold the X and Y of the press-down point, which
-                // ACTION_MOVE compares against.
-                activity.versionCode = (int) event.getX();
-                activity.retryCount = (int) event.getY();
+                activity.downX = (int) event.getX();
+                activity.downY = (int) event.getY();
                 activity.handler.postDelayed(new StartStatisticsRunnable(this), 5000);
                 break;
             case MotionEvent.ACTION_UP:
@@ -38,8 +36,8 @@ class LongPressTouchListener implements View.OnTouchListener {
                 int nowX = (int) event.getX();
                 int nowY = (int) event.getY();
                 int tolerance = 20;
-                if (Math.abs(nowX - activity.versionCode) > tolerance ||
-                        Math.abs(nowY - activity.retryCount) > tolerance) {
+                if (Math.abs(nowX - activity.downX) > tolerance ||
+                        Math.abs(nowY - activity.downY) > tolerance) {
                     activity.handler.removeCallbacksAndMessages(null);
                 }
                 break;
