@@ -123,7 +123,7 @@ public class LoginActivity extends AppBaseActivity {
         displayPassword.setOnClickListener(new PasswordVisibilityListener(this));
         loginButton.setOnClickListener(new LoginActionListener(this));
         forgetPwdButton.setOnClickListener(new ForgotPwdListener(this));
-        registerButton.setOnClickListener(new ClearInputListener(this));
+        registerButton.setOnClickListener(new RegisterClickListener(this));
 
         serverSpinner = (Spinner) findViewById(R.id.Spinner01);
         findViewById(R.id.iv_logo).setOnClickListener(new SecretMenuClickListener(this));

@@ -2,10 +2,10 @@ package com.telvozo.cloud.account.activity;
 
 import android.view.View;
 
-class ClearInputListener implements View.OnClickListener {
+class RegisterClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    ClearInputListener(LoginActivity activity) {
+    RegisterClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
