@@ -46,7 +46,7 @@ public class ChgPwdActivity extends AppBaseActivity {
         confirmPasswordEdit = (EditText) findViewById(R.id.new_password_edittext2);
         confirmButton = (Button) findViewById(R.id.btn_confirm);
 
-        forgetButton.setOnClickListener(new ChgPwdSubmitClickListener(this));
+        forgetButton.setOnClickListener(new ChgPwdForgotClickListener(this));
         confirmButton.setOnClickListener(new ChgPwdClickListener(this));
     }
 

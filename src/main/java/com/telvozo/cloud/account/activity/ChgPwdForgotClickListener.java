@@ -2,10 +2,10 @@ package com.telvozo.cloud.account.activity;
 
 import android.view.View;
 
-class ChgPwdSubmitClickListener implements View.OnClickListener {
+class ChgPwdForgotClickListener implements View.OnClickListener {
     final ChgPwdActivity activity;
 
-    ChgPwdSubmitClickListener(ChgPwdActivity activity) {
+    ChgPwdForgotClickListener(ChgPwdActivity activity) {
         this.activity = activity;
     }
 
