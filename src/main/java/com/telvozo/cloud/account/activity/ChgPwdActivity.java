@@ -78,20 +78,19 @@ public class ChgPwdActivity extends AppBaseActivity {
         } else if (length < 6) {
             ToastUtils.showToast(this.context, R.string.pwdLength_six);
         } else {
-            String oldPassword2 = User.getInstance().getPassword();
-            if (oldPassword2.equals(StorageUtils.md5(oldPassword))) {
-                String newPassword2 = StorageUtils.md5(newPassword);
+            String storedPwdMd5 = User.getInstance().getPassword();
+            if (storedPwdMd5.equals(StorageUtils.md5(oldPassword))) {
+                String newPwdMd5 = StorageUtils.md5(newPassword);
                 ChgPwdCallback callback = new ChgPwdCallback(this);
-                String tmp_username = this.username;
 
                 ArrayList list = new ArrayList();
-                list.add(new RequestParameter("userName", tmp_username));
-                list.add(new RequestParameter("oldPassword", oldPassword2));
-                list.add(new RequestParameter("newPassword", newPassword2));
+                list.add(new RequestParameter("userName", this.username));
+                list.add(new RequestParameter("oldPassword", storedPwdMd5));
+                list.add(new RequestParameter("newPassword", newPwdMd5));
                 list.add(new RequestParameter("packageName", getPackageName()));
 
-                int i3 = DeviceUtils.isTablet(CloudApplication.getContext()) ? 6 : 1;
-                list.add(new RequestParameter("osType", i3 + ""));
+                int osType = DeviceUtils.isTablet(CloudApplication.getContext()) ? 6 : 1;
+                list.add(new RequestParameter("osType", osType + ""));
                 RemoteService.getInstance().invoke(this, "modifyPwd", list, callback);
             } else {
                 ToastUtils.showToast(this.context, R.string.passwordWrong);
