@@ -31,14 +31,14 @@ final class HomeDataCallback implements RequestCallback {
         DongUserControl.getInstance().logout();
 
         try {
-            JSONObject e = JSON.parseObject(result);
-            if (e.getJSONArray("devices").size() == 0) {
+            JSONObject json = JSON.parseObject(result);
+            if (json.getJSONArray("devices").size() == 0) {
                 CallRecordStore.getInstance().deleteAll();
             }
 
             HouseDao.getInstance().importHouses(result);
-            String ddUser = e.getString("ddUser");
-            String ddPwd = e.getString("ddPwd");
+            String ddUser = json.getString("ddUser");
+            String ddPwd = json.getString("ddPwd");
             DongUserControl.getInstance().setUserInfo(ddUser, ddPwd);
         } catch (Exception e) {
             e.printStackTrace();

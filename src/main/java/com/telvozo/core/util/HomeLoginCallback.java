@@ -20,9 +20,9 @@ final class HomeLoginCallback implements RequestCallback {
             String ddUser = null;
             String ddPwd = null;
             try {
-                JSONObject e = new JSONObject(result);
-                ddUser = e.optString("ddUser");
-                ddPwd = e.optString("ddPwd");
+                JSONObject json = new JSONObject(result);
+                ddUser = json.optString("ddUser");
+                ddPwd = json.optString("ddPwd");
             } catch (Exception e) {
 
             }

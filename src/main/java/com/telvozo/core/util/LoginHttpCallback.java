@@ -34,8 +34,8 @@ final class LoginHttpCallback implements RequestCallback {
         intent.putExtra("failCode", code);
 
         try {
-            JSONObject e = new JSONObject(errMsg);
-            String message = e.optString("message");
+            JSONObject json = new JSONObject(errMsg);
+            String message = json.optString("message");
             if (!TextUtils.isEmpty(message)) {
                 intent.putExtra("message", message);
             }
