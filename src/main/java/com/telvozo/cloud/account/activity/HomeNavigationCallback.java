@@ -28,14 +28,14 @@ class HomeNavigationCallback implements RequestCallback {
     @Override
     public void onSuccess(String response) {
         // 启动动动服务
-        House project = HouseDao.getInstance().getLastHouse();
-        if (project != null && project.cloudCallType == 1) {
+        House house = HouseDao.getInstance().getLastHouse();
+        if (house != null && house.cloudCallType == 1) {
             String ddUser = null;
             String ddPwd = null;
             try {
-                JSONObject table = new JSONObject(response);
-                ddUser = table.optString("ddUser");
-                ddPwd = table.optString("ddPwd");
+                JSONObject json = new JSONObject(response);
+                ddUser = json.optString("ddUser");
+                ddPwd = json.optString("ddPwd");
             } catch (Exception e) {
                 // 不应该发生
             }
