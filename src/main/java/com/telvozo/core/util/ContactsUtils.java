@@ -200,14 +200,14 @@ public class ContactsUtils {
         if (data == null) {
             return null;
         }
-        ContentResolver reContentResolverol = null;
+        ContentResolver resolver = null;
         Cursor cursor = null;
         String phone = null;
         try {
             Uri contactData = data.getData();
-            reContentResolverol = activity.getContentResolver();
+            resolver = activity.getContentResolver();
             if (null != contactData) {
-                cursor = reContentResolverol.query(contactData, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+                cursor = resolver.query(contactData, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
                 // If the picked URI yields several rows, the number from the last row is kept.
                 while (cursor.moveToNext()) {
                     phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
