@@ -230,8 +230,8 @@ public class CommonUtils {
     /**
      * 检测某Activity是否在当前Task的栈顶
      */
-    public static boolean isTopActivity(Context context, String cmdName) {
-        if (null == context || TextUtils.isEmpty(cmdName)) {
+    public static boolean isTopActivity(Context context, String className) {
+        if (null == context || TextUtils.isEmpty(className)) {
             return false;
         }
 
@@ -240,7 +240,7 @@ public class CommonUtils {
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(1);
 
         return null != runningTaskInfo && runningTaskInfo.size() > 0
-                && cmdName.equals(runningTaskInfo.get(0).topActivity.getClassName());
+                && className.equals(runningTaskInfo.get(0).topActivity.getClassName());
     }
 
     /**
@@ -454,9 +454,9 @@ public class CommonUtils {
         return false;
     }
 
-    public static int getIconResId(int modelId)
+    public static int getIconResId(int menuType)
     {
-        switch (modelId)
+        switch (menuType)
         {
             case 0:
                 return R.drawable.ic_appointment;
