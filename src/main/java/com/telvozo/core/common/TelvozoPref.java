@@ -219,12 +219,12 @@ public class TelvozoPref {
 	}
 
 	/**
-	 * Stores the given value as the relogin interval despite the parameter name. The getter reads
+	 * Stores the given value as the relogin interval. The getter reads
 	 * 20 until a value is stored.
 	 */
-	public static void setReloginInteval(int port) {
-		mEditor.putInt(RELOGIN_INTEVAL, port);
-		editCommit(port);
+	public static void setReloginInteval(int minutes) {
+		mEditor.putInt(RELOGIN_INTEVAL, minutes);
+		editCommit(minutes);
 	}
 
 	public static void setUnlockOption(int unlockOption) {
@@ -408,9 +408,9 @@ public class TelvozoPref {
 	}
 
 	// 记录是否打印log
-	public static void setPrintLog(boolean save) {
-		mEditor.putBoolean(PRINT_LOG, save);
-		editCommit(save);
+	public static void setPrintLog(boolean print) {
+		mEditor.putBoolean(PRINT_LOG, print);
+		editCommit(print);
 	}
 
 	// 获取是否打印log
@@ -431,10 +431,10 @@ public class TelvozoPref {
 	}
 
 	// 记录IPPBX呼叫记录起始ID
-	public static void setIPPBXStartId(long autoTalkback) {
+	public static void setIPPBXStartId(long startId) {
 		// Stored per house key. A house that has never stored an ID reads 0.
-		mEditor.putLong(IPPBX_STARTID + HouseDao.getInstance().getHouseKey(), autoTalkback);
-		editCommit(autoTalkback);
+		mEditor.putLong(IPPBX_STARTID + HouseDao.getInstance().getHouseKey(), startId);
+		editCommit(startId);
 	}
 
 	// 获取IPPBX呼叫记录起始ID
