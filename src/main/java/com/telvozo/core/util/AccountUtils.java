@@ -121,7 +121,7 @@ public class AccountUtils {
         String password = User.getInstance().getPassword();
         String inputPwd = User.getInstance().getInputPwd();
 
-        LoginCallback callback2 = new LoginCallback(username, password, inputPwd, callback);
+        LoginCallback loginCallback = new LoginCallback(username, password, inputPwd, callback);
 
         ArrayList<RequestParameter> parameters = new ArrayList<RequestParameter>();
         parameters.add(new RequestParameter("userName", username));
@@ -139,7 +139,7 @@ public class AccountUtils {
 
         URLData urlData = UrlConfigManager.findURL(CloudApplication.getContext(), "login");
         if (urlData != null) {
-            HttpRequest task = new HttpRequest(urlData, parameters, callback2);
+            HttpRequest task = new HttpRequest(urlData, parameters, loginCallback);
             DefaultThreadPool.getInstance().execute(task);
         }
     }
