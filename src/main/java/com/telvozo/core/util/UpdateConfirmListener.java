@@ -19,19 +19,19 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (!NetworkStatus.isNetworkConnected()) {
-            AlertDialog.Builder imageDialog0 = new AlertDialog.Builder(this.context, 3);
-            imageDialog0.setTitle(R.string.tip);
-            imageDialog0.setMessage(R.string.no_network_currently);
-            imageDialog0.setPositiveButton(R.string.confirm, null);
-            imageDialog0.create().show();
+            AlertDialog.Builder noNetworkDialog = new AlertDialog.Builder(this.context, 3);
+            noNetworkDialog.setTitle(R.string.tip);
+            noNetworkDialog.setMessage(R.string.no_network_currently);
+            noNetworkDialog.setPositiveButton(R.string.confirm, null);
+            noNetworkDialog.create().show();
         } else {
             if (!"WIFI".equals(NetworkStatus.getNetworkType())) {
-                AlertDialog.Builder imageDialog1 = new AlertDialog.Builder(this.context, 3);
-                imageDialog1.setTitle(R.string.tip);
-                imageDialog1.setMessage(R.string.current_mobile_network);
-                imageDialog1.setPositiveButton(R.string.continue_to_update, new ContinueUpdateListener(this));
-                imageDialog1.setNegativeButton(R.string.temporarily_not_update, null);
-                imageDialog1.create().show();
+                AlertDialog.Builder mobileNetworkDialog = new AlertDialog.Builder(this.context, 3);
+                mobileNetworkDialog.setTitle(R.string.tip);
+                mobileNetworkDialog.setMessage(R.string.current_mobile_network);
+                mobileNetworkDialog.setPositiveButton(R.string.continue_to_update, new ContinueUpdateListener(this));
+                mobileNetworkDialog.setNegativeButton(R.string.temporarily_not_update, null);
+                mobileNetworkDialog.create().show();
             } else {
                 VersionUtils.downloadApk(this.context, this.url);
             }
