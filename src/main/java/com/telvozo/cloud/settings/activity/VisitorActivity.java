@@ -1,7 +1,6 @@
 package com.telvozo.cloud.settings.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,12 +49,9 @@ public class VisitorActivity extends AppBaseActivity {
 
     private VisitScheOB schedule;
 
-    Context context3;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context3 = this;
         setContentView(R.layout.activity_visitor);
         dateFromView = (TextView) findViewById(R.id.tv_date_from);
         timeFromView = (TextView) findViewById(R.id.tv_time_from);
@@ -83,9 +79,8 @@ public class VisitorActivity extends AppBaseActivity {
         dateFromView.setOnClickListener(new VisitorRefreshClickListener(this));
         timeFromView.setOnClickListener(new VisitorStartTimeClickListener(this));
         timeLeaveView.setOnClickListener(new VisitorLeaveTimeClickListener(this));
-        this.context3 = this;
         nextButton.setOnClickListener(new VisitorNextClickListener(this));
-        Button moreSetting = new Button(this.context3);
+        Button moreSetting = new Button(this.context);
         moreSetting.setText(R.string.programme);
         moreSetting.setBackground(null);
         moreSetting.setTextColor(getResources().getColor(R.color.selector_txt_btn_3));
@@ -183,7 +178,7 @@ public class VisitorActivity extends AppBaseActivity {
             // 0 and the date is treated as today.
             num = DateUtils.daysBetween(now, strDateFrom);
             if (num > 7) {
-                ToastUtils.showToast(context3, R.string.effective_time);
+                ToastUtils.showToast(context, R.string.effective_time);
                 return;
             }
         } catch (ParseException e) {
@@ -203,29 +198,29 @@ public class VisitorActivity extends AppBaseActivity {
             long diff2 = d2.getTime() - date.getTime();
             // A start earlier than now is rejected only when the visit is today.
             if (num == 0 && diff2 < 0) {
-                ToastUtils.showToast(context3, R.string.effective_time);
+                ToastUtils.showToast(context, R.string.effective_time);
                 return;
             }
             // The visit must be longer than zero and at most 4 hours (14,400,000 ms). So 09:00 to
             // 13:00 passes and 09:00 to 13:01 fails.
             if (diff <= 0 || diff > 4 * 60 * 60 * 1000) {
-                ToastUtils.showToast(context3, R.string.effective_time);
+                ToastUtils.showToast(context, R.string.effective_time);
                 return;
             }
         } catch (Exception e) {
 
         }
         if (strDateFrom.length() == 0 || strTimeFrom.length() == 0 || strTimeLeave.length() == 0) {
-            ToastUtils.showToast(context3, R.string.effective_time);
+            ToastUtils.showToast(context, R.string.effective_time);
         } else {
             // Plain string comparison works because both texts are zero-padded "HH:mm".
             if (strTimeLeave.compareTo(strTimeFrom) <= 0) {
-                ToastUtils.showToast(context3, R.string.effective_time);
+                ToastUtils.showToast(context, R.string.effective_time);
                 return;
             }
             // "yyyy-MM-dd" strings sort in date order.
             if (strDateFrom.compareTo(now) < 0) {
-                ToastUtils.showToast(context3, R.string.effective_time);
+                ToastUtils.showToast(context, R.string.effective_time);
                 return;
             }
             schedule = new VisitScheOB();
@@ -237,7 +232,7 @@ public class VisitorActivity extends AppBaseActivity {
             // there.
             String starTime = strDateFrom + "   " + strTimeFrom;
             String endTimeSum = strDateFrom + "   " + strTimeLeave;
-            Intent intent = new Intent(context3, QrCodeActivity.class);
+            Intent intent = new Intent(context, QrCodeActivity.class);
             intent.putExtra("starTime", starTime);
             // "endTime" carries only the leave time for display; "endTimeSum" carries the full
             // date and time for the QR payload.

@@ -20,7 +20,7 @@ class VisitorProgrammeClickListener implements View.OnClickListener {
         String strTimeFrom = this.activity.timeFromView.getText().toString();
         String strTimeLeave = this.activity.timeLeaveView.getText().toString();
 
-        Intent intent = new Intent(this.activity.context3, VisitScheActivity.class);
+        Intent intent = new Intent(this.activity.context, VisitScheActivity.class);
 
         // These keys must match whatever reads the extras in VisitScheActivity.
         intent.putExtra("strDate", strDateFrom);
