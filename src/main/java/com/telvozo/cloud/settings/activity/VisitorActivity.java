@@ -76,7 +76,7 @@ public class VisitorActivity extends AppBaseActivity {
         dateFromView.setText(strDate);
         timeFromView.setText(strTime);
         timeLeaveView.setText(formatTime(leaveDate));
-        dateFromView.setOnClickListener(new VisitorRefreshClickListener(this));
+        dateFromView.setOnClickListener(new VisitorDateClickListener(this));
         timeFromView.setOnClickListener(new VisitorStartTimeClickListener(this));
         timeLeaveView.setOnClickListener(new VisitorLeaveTimeClickListener(this));
         nextButton.setOnClickListener(new VisitorNextClickListener(this));
@@ -161,7 +161,7 @@ public class VisitorActivity extends AppBaseActivity {
         picker.setCurrentMinute(leaveMinute);
         dateDialog.setView(timeDialogView);
         dateDialog.setCancelable(false);
-        dateDialog.setPositiveButton(R.string.confirm, new TimePickerConfirmListener(this, picker));
+        dateDialog.setPositiveButton(R.string.confirm, new VisitorLeaveTimeConfirmListener(this, picker));
         dateDialog.setNegativeButton(R.string.cancel, new VisitorLeaveTimeCancelListener(this));
         AlertDialog dialog = dateDialog.create();
         dialog.show();

@@ -3,13 +3,13 @@ package com.telvozo.cloud.settings.activity;
 import android.content.DialogInterface;
 import android.widget.TimePicker;
 
-class TimePickerConfirmListener implements DialogInterface.OnClickListener {
+class VisitorLeaveTimeConfirmListener implements DialogInterface.OnClickListener {
 
     final VisitorActivity activity;
 
     final TimePicker picker;
 
-    TimePickerConfirmListener(VisitorActivity activity, TimePicker picker) {
+    VisitorLeaveTimeConfirmListener(VisitorActivity activity, TimePicker picker) {
         this.activity = activity;
         this.picker = picker;
     }

@@ -2,16 +2,16 @@ package com.telvozo.cloud.settings.activity;
 
 import android.view.View;
 
-class VisitorRefreshClickListener implements View.OnClickListener {
+class VisitorDateClickListener implements View.OnClickListener {
     final VisitorActivity activity;
 
-    VisitorRefreshClickListener(VisitorActivity activity) {
+    VisitorDateClickListener(VisitorActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // A tap opens the date picker rather than reloading anything.
+        // A tap opens the date picker.
         activity.showDatePicker();
     }
 }
