@@ -324,7 +324,7 @@ public class FamilyMemberDetailsActivity extends AppBaseActivity {
                 certificateTypes.add(getString(R.string.certificate_officers));
                 // The list order must match the certificateType codes 0, 1, 2, because the
                 // selected position is the code itself.
-                certificateDialog = new PickerAdapter(this,this,certificateTypes, new PickerItemClickListener(this));
+                certificateDialog = new CertificateTypeDialog(this,this,certificateTypes, new PickerItemClickListener(this));
 
                 if (member == null) {
                     certificateDialog.setSelectedPosition(0);

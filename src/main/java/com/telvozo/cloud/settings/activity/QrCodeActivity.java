@@ -51,7 +51,7 @@ public class QrCodeActivity extends AppBaseActivity {
         initViews();
         super.onCreate(savedInstanceState);
 
-        shareButton.setOnClickListener(new RetryClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
     }
 
     void initViews() {

@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Certificate type picker. Each item shows its string unchanged.
  */
-class PickerAdapter extends RadioButtonListDialog<String> {
+class CertificateTypeDialog extends RadioButtonListDialog<String> {
     final FamilyMemberDetailsActivity activity;
 
     /**
      * The raw list goes straight to the dialog, and bindItem expects every item to be a String.
      */
-    PickerAdapter(FamilyMemberDetailsActivity activity, Context context, List list, AdapterView.OnItemClickListener listener) {
+    CertificateTypeDialog(FamilyMemberDetailsActivity activity, Context context, List list, AdapterView.OnItemClickListener listener) {
         super(context, list, listener);
         this.activity = activity;
     }

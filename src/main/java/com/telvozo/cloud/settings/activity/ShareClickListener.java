@@ -2,17 +2,17 @@ package com.telvozo.cloud.settings.activity;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
 
     final QrCodeActivity activity;
 
-    RetryClickListener(QrCodeActivity activity) {
+    ShareClickListener(QrCodeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Retries by sharing the QR code again.
+        // Shares the QR code.
         activity.shareQrCode();
     }
 }
