@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.my.entity.TransferPhoneInfoEntity;
 import com.telvozo.cloud.my.store.TransferPhoneInfoStore;
-import com.telvozo.cloud.my.transfer.TransferCancelSender;
+import com.telvozo.cloud.my.transfer.TransferQuerySender;
 import com.telvozo.cloud.my.transfer.TransferSyncSender;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.dialog.ConfirmDialog;
@@ -134,7 +134,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
      * Asks the server for the settings again; the reply arrives through transferReceiver.
      */
     void refreshSettings() {
-        TransferCancelSender.send();
+        TransferQuerySender.send();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
         handler.postDelayed(new TalkbackToPhoneTimeoutRunnable(this), 10 * 1000);
         progressDialog.show();
         // The reply arrives through transferReceiver, not through a callback.
-        TransferCancelSender.send();
+        TransferQuerySender.send();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
             case 10000:
             case 10001: {
                 ToastUtils.showToast(context, R.string.transfer_phone_added);
-                TransferCancelSender.send();
+                TransferQuerySender.send();
                 break;
             }
         }

@@ -29,13 +29,13 @@ public class TransferSyncSender {
         byte[] addrs = ByteUtils.hexToBytes(lastHouse.propertyAddr);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", 11259408);
-        // 1 marks a sync; TransferCancelSender sends 2 under the same cmdType.
+        // 1 marks a sync; TransferQuerySender sends 2 under the same cmdType.
         jsonObject.put("operateType", 1);
         jsonObject.put("version", 1);
         // 目标信息
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(lastHouse.deviceNo));
-        // Same derivation as in TransferCancelSender: account ID plus 16^12, e.g. "5" gives
+        // Same derivation as in TransferQuerySender: account ID plus 16^12, e.g. "5" gives
         // "281474976710661".
         destInfo.put("appId", new BigDecimal(User.getInstance().getAccountId()).add(BigDecimal.valueOf(16).pow(12)).toString());
         jsonObject.put("destInfo", destInfo);

@@ -11,10 +11,10 @@ import com.telvozo.core.util.CommonUtils;
 
 import java.math.BigDecimal;
 
-public class TransferCancelSender {
+public class TransferQuerySender {
 
     /**
-     * 发送取消转呼申请
+     * 发送获取转接手机号请求
      */
     public static void send() {
         // getLastHouse() must not return null; its propertyAddr and deviceNo are read without a
@@ -26,7 +26,7 @@ public class TransferCancelSender {
         byte[] addrs = ByteUtils.hexToBytes(lastHouse.propertyAddr);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", 11259408);
-        // 2 marks a cancel; TransferSyncSender sends 1 under the same cmdType.
+        // 2 marks a query; TransferSyncSender sends 1 under the same cmdType.
         jsonObject.put("operateType", 2);
         jsonObject.put("version", 1);
         // 目标信息
