@@ -165,7 +165,7 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
                         confirmDialog.setMessage(R.string.confirm_withdraw);
                         confirmDialog.setOkText(R.string.repair_detail_cancel);
                         confirmDialog.setOkTextColor(getResources().getColorStateList(R.color.selector_txt_btn_2));
-                        confirmDialog.setListener(new HWTalkbackSaveDialogListener(this));
+                        confirmDialog.setListener(new HWTalkbackWithdrawDialogListener(this));
                         confirmDialog.show();
                         break;
 

@@ -182,7 +182,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                         confirmDialog.setMessage(R.string.confirm_withdraw);
                         confirmDialog.setOkText(R.string.repair_detail_cancel);
                         confirmDialog.setOkTextColor(getResources().getColorStateList(R.color.selector_txt_btn_2));
-                        confirmDialog.setListener(new TalkbackToPhoneSaveDialogListener(this));
+                        confirmDialog.setListener(new TalkbackToPhoneWithdrawDialogListener(this));
                         confirmDialog.show();
                         break;
                     case "删除":

@@ -3,12 +3,12 @@ package com.telvozo.cloud.my.activity;
 import com.telvozo.core.callback.SimpleCallback;
 
 /**
- * Confirm-dialog handler for saving the entered phone number. onSuccess only closes the dialog.
+ * Confirm-dialog handler for withdrawing the submitted phone number. onSuccess only closes the dialog.
  */
-class HWTalkbackSaveDialogListener implements SimpleCallback {
+class HWTalkbackWithdrawDialogListener implements SimpleCallback {
     final HWTalkbackToPhoneSetActivity activity;
 
-    HWTalkbackSaveDialogListener(HWTalkbackToPhoneSetActivity activity) {
+    HWTalkbackWithdrawDialogListener(HWTalkbackToPhoneSetActivity activity) {
         this.activity = activity;
     }
 

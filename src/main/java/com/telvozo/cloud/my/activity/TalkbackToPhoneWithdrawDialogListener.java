@@ -2,10 +2,10 @@ package com.telvozo.cloud.my.activity;
 
 import com.telvozo.core.callback.SimpleCallback;
 
-class TalkbackToPhoneSaveDialogListener implements SimpleCallback {
+class TalkbackToPhoneWithdrawDialogListener implements SimpleCallback {
     final TalkbackToPhoneSetActivity activity;
 
-    TalkbackToPhoneSaveDialogListener(TalkbackToPhoneSetActivity activity) {
+    TalkbackToPhoneWithdrawDialogListener(TalkbackToPhoneSetActivity activity) {
         this.activity = activity;
     }
 
