@@ -129,7 +129,7 @@ public class VisualInterActivity extends AppBaseActivity implements View.OnClick
         // Turning off asks for confirmation first. Turning on sends the request straight away.
         if (visualIntercomOn) {
             messageText.setText(R.string.visualIntercom_des);
-            confirmDialog.setListener(new VisualInterRefreshDialogListener(this));
+            confirmDialog.setListener(new VisualInterSwitchOffDialogListener(this));
             confirmDialog.show();
         } else {
             house = HouseDao.getInstance().getLastHouse();

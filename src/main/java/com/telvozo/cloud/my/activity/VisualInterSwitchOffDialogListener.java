@@ -3,10 +3,10 @@ package com.telvozo.cloud.my.activity;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.core.callback.SimpleCallback;
 
-class VisualInterRefreshDialogListener implements SimpleCallback {
+class VisualInterSwitchOffDialogListener implements SimpleCallback {
     final VisualInterActivity activity;
 
-    VisualInterRefreshDialogListener(VisualInterActivity activity) {
+    VisualInterSwitchOffDialogListener(VisualInterActivity activity) {
         this.activity = activity;
     }
 
