@@ -53,7 +53,7 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
     EditText phoneEdit;//手机号输入框
     ProgressDialog progressDialog;//等待提交进度
     private Button singleButton;//单个按钮
-    private Button leftButton2, rightButton2;//两个按钮
+    private Button deleteButton, resubmitButton;//两个按钮
 
     TransferPhoneStore transferPhoneManager = TransferPhoneStore.getInstance();
     ConfirmDialog confirmDialog;//确定取消框
@@ -92,8 +92,8 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
         disableView = (TextView) findViewById(R.id.tv_disable);
         explainView = (TextView) findViewById(R.id.tv_explain);
         singleButton = (Button) findViewById(R.id.btn_single);
-        leftButton2 = (Button) findViewById(R.id.btn_left);
-        rightButton2 = (Button) findViewById(R.id.btn_right);
+        deleteButton = (Button) findViewById(R.id.btn_left);
+        resubmitButton = (Button) findViewById(R.id.btn_right);
 
         progressDialog = DialogUtils.createLoadingDialog(context);
         confirmDialog = new ConfirmDialog(HWTalkbackToPhoneSetActivity.this);
@@ -104,8 +104,8 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
         exitDialog.setListener(new TalkbackDialogCallback(this));
 
         selectPhoneView.setOnClickListener(this);
-        leftButton2.setOnClickListener(this);
-        rightButton2.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+        resubmitButton.setOnClickListener(this);
         singleButton.setOnClickListener(this);
         SpannableString spannableString = new SpannableString(tipsView.getText().toString());
         // Colours only the character at index 9. The tips text must have at least 10 characters,
@@ -209,8 +209,8 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
             phoneLayout.setVisibility(View.VISIBLE);
             stateLayout.setVisibility(View.INVISIBLE);
             explainLayout.setVisibility(View.INVISIBLE);
-            leftButton2.setVisibility(View.INVISIBLE);
-            rightButton2.setVisibility(View.INVISIBLE);
+            deleteButton.setVisibility(View.INVISIBLE);
+            resubmitButton.setVisibility(View.INVISIBLE);
             singleButton.setVisibility(View.VISIBLE);
             phoneEdit.setFocusable(true);
             // setFocusable(false) also clears focusable-in-touch-mode, so both are set whenever
@@ -226,8 +226,8 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
                 phoneLayout.setVisibility(View.VISIBLE);
                 stateLayout.setVisibility(View.INVISIBLE);
                 explainLayout.setVisibility(View.INVISIBLE);
-                leftButton2.setVisibility(View.INVISIBLE);
-                rightButton2.setVisibility(View.INVISIBLE);
+                deleteButton.setVisibility(View.INVISIBLE);
+                resubmitButton.setVisibility(View.INVISIBLE);
                 singleButton.setVisibility(View.VISIBLE);
                 phoneEdit.setFocusable(true);
                 phoneEdit.setFocusableInTouchMode(true);
@@ -245,8 +245,8 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
                     case 0:
                         phoneLayout.setVisibility(View.INVISIBLE);
                         disableView.setVisibility(View.INVISIBLE);
-                        leftButton2.setVisibility(View.INVISIBLE);
-                        rightButton2.setVisibility(View.INVISIBLE);
+                        deleteButton.setVisibility(View.INVISIBLE);
+                        resubmitButton.setVisibility(View.INVISIBLE);
                         singleButton.setVisibility(View.VISIBLE);
                         // Focusability doubles as the editable flag that onBackPressed checks, so
                         // these states exit without the discard dialog.
@@ -264,8 +264,8 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
                         } else {
                             disableView.setVisibility(View.VISIBLE);
                         }
-                        leftButton2.setVisibility(View.INVISIBLE);
-                        rightButton2.setVisibility(View.INVISIBLE);
+                        deleteButton.setVisibility(View.INVISIBLE);
+                        resubmitButton.setVisibility(View.INVISIBLE);
                         singleButton.setVisibility(View.VISIBLE);
                         phoneEdit.setFocusable(false);
                         stateView.setText(R.string.approve);
@@ -277,8 +277,8 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
                     case 2:
                         phoneLayout.setVisibility(View.VISIBLE);
                         disableView.setVisibility(View.INVISIBLE);
-                        leftButton2.setVisibility(View.VISIBLE);
-                        rightButton2.setVisibility(View.VISIBLE);
+                        deleteButton.setVisibility(View.VISIBLE);
+                        resubmitButton.setVisibility(View.VISIBLE);
                         singleButton.setVisibility(View.INVISIBLE);
                         phoneEdit.setFocusable(true);
                         phoneEdit.setFocusableInTouchMode(true);
@@ -286,8 +286,8 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
                         phoneEdit.setSelection(phoneEdit.getText().toString().length());
                         stateView.setText(R.string.audit_fail);
                         stateView.setTextColor(getResources().getColor(R.color.textColorRed));
-                        leftButton2.setText(R.string.delete); // 删除
-                        rightButton2.setText(R.string.resubmit); // 重新申请
+                        deleteButton.setText(R.string.delete); // 删除
+                        resubmitButton.setText(R.string.resubmit); // 重新申请
                         break;
 
                     default:

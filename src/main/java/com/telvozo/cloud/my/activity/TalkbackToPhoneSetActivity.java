@@ -55,8 +55,8 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
     private TextView explainText;
 
     private Button singleButton;
-    private Button leftButton3;
-    private Button rightButton3;
+    private Button deleteButton;
+    private Button resubmitButton;
 
     Handler handler = new Handler();
     ProgressDialog progressDialog;
@@ -103,8 +103,8 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
         explainText = (TextView) findViewById(R.id.tv_explain);
 
         singleButton = (Button) findViewById(R.id.btn_single);
-        leftButton3 = (Button) findViewById(R.id.btn_left);
-        rightButton3 = (Button) findViewById(R.id.btn_right);
+        deleteButton = (Button) findViewById(R.id.btn_left);
+        resubmitButton = (Button) findViewById(R.id.btn_right);
 
         progressDialog = DialogUtils.createLoadingDialog(context);
 
@@ -118,8 +118,8 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
         quitDialog.setListener(new TalkbackToPhoneExitDialogListener(this));
 
         selectPhoneButton.setOnClickListener(this);
-        leftButton3.setOnClickListener(this);
-        rightButton3.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+        resubmitButton.setOnClickListener(this);
         singleButton.setOnClickListener(this);
 
         SpannableString spanStr = new SpannableString(tipsText.getText().toString());
@@ -246,8 +246,8 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                     phoneLayout.setVisibility(View.VISIBLE);
                     stateLayout.setVisibility(View.INVISIBLE);
                     explainLayout.setVisibility(View.INVISIBLE);
-                    leftButton3.setVisibility(View.INVISIBLE);
-                    rightButton3.setVisibility(View.INVISIBLE);
+                    deleteButton.setVisibility(View.INVISIBLE);
+                    resubmitButton.setVisibility(View.INVISIBLE);
                     singleButton.setVisibility(View.VISIBLE);
                     phoneEdit.setFocusable(true);
                     phoneEdit.setFocusableInTouchMode(true);
@@ -263,8 +263,8 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                         case 0: {
                             phoneLayout.setVisibility(View.INVISIBLE);
                             disableText.setVisibility(View.INVISIBLE);
-                            leftButton3.setVisibility(View.INVISIBLE);
-                            rightButton3.setVisibility(View.INVISIBLE);
+                            deleteButton.setVisibility(View.INVISIBLE);
+                            resubmitButton.setVisibility(View.INVISIBLE);
                             singleButton.setVisibility(View.VISIBLE);
                             // A non-focusable field also makes onBackPressed skip the discard
                             // prompt.
@@ -278,8 +278,8 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                         case 2: {
                             phoneLayout.setVisibility(View.VISIBLE);
                             disableText.setVisibility(View.INVISIBLE);
-                            leftButton3.setVisibility(View.VISIBLE);
-                            rightButton3.setVisibility(View.VISIBLE);
+                            deleteButton.setVisibility(View.VISIBLE);
+                            resubmitButton.setVisibility(View.VISIBLE);
                             singleButton.setVisibility(View.INVISIBLE);
                             phoneEdit.setFocusable(true);
                             phoneEdit.setFocusableInTouchMode(true);
@@ -287,8 +287,8 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                             phoneEdit.setSelection(phoneEdit.getText().toString().length());
                             stateText.setText(R.string.audit_fail);
                             stateText.setTextColor(getResources().getColor(R.color.textColorRed));
-                            leftButton3.setText(R.string.delete);
-                            rightButton3.setText(R.string.resubmit);
+                            deleteButton.setText(R.string.delete);
+                            resubmitButton.setText(R.string.resubmit);
                         }
                         break;
                         case 1: {
@@ -299,8 +299,8 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
                             } else {
                                 disableText.setVisibility(View.VISIBLE);
                             }
-                            leftButton3.setVisibility(View.INVISIBLE);
-                            rightButton3.setVisibility(View.INVISIBLE);
+                            deleteButton.setVisibility(View.INVISIBLE);
+                            resubmitButton.setVisibility(View.INVISIBLE);
                             singleButton.setVisibility(View.VISIBLE);
                             phoneEdit.setFocusable(false);
                             stateText.setText(R.string.approve);
