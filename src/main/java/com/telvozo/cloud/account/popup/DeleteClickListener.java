@@ -6,8 +6,8 @@ class DeleteClickListener implements View.OnClickListener {
     final AccountListAdapter adapter;
     final int position;
 
-    DeleteClickListener(AccountListAdapter myClass, int position) {
-        this.adapter = myClass;
+    DeleteClickListener(AccountListAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class PopupItemClickListener implements AdapterView.OnItemClickListener {
     final AccountPopupWindow popup;
 
-    PopupItemClickListener(AccountPopupWindow myClass) {
-        this.popup = myClass;
+    PopupItemClickListener(AccountPopupWindow popup) {
+        this.popup = popup;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.telvozo.cloud.settings.activity.AboutActivity;
 class AboutClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    AboutClickListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    AboutClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -12,8 +12,8 @@ import com.telvozo.cloud.account.activity.AccountMngActivity;
 class AccountClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    AccountClickListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    AccountClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

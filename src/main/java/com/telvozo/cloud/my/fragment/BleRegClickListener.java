@@ -12,8 +12,8 @@ import com.telvozo.cloud.access.activity.BleRegActivity;
 class BleRegClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    BleRegClickListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    BleRegClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

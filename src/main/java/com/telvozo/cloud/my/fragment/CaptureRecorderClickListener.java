@@ -12,8 +12,8 @@ import com.telvozo.cloud.album.activity.AlbumActivity;
 
 class CaptureRecorderClickListener implements View.OnClickListener {
     final MyFragment fragment;
-    CaptureRecorderClickListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    CaptureRecorderClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
     /**
      * Uses getContext() where the other listeners use the fragment's activity field.

@@ -9,8 +9,8 @@ import android.view.View;
 class CheckUpdateClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    CheckUpdateClickListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    CheckUpdateClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -13,8 +13,8 @@ import com.telvozo.cloud.settings.activity.FamilyMemberActivity;
 class FamilyMemberClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    FamilyMemberClickListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    FamilyMemberClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -15,8 +15,8 @@ import com.telvozo.cloud.house.data.HouseDao;
 class HouseClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    HouseClickListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    HouseClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

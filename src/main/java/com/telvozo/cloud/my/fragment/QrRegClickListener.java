@@ -12,7 +12,7 @@ import com.telvozo.cloud.access.activity.QrRegActivity;
 
 class QrRegClickListener implements View.OnClickListener{
     final MyFragment fragment;
-    QrRegClickListener(MyFragment fragment1) {this.fragment = fragment1;}
+    QrRegClickListener(MyFragment fragment) {this.fragment = fragment;}
     /**
      * Opens QrRegActivity from the fragment's activity with no extras.
      */

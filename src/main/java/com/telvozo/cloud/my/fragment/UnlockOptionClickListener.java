@@ -13,8 +13,8 @@ import com.telvozo.cloud.settings.activity.UnlockOptionActivity;
 class UnlockOptionClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    UnlockOptionClickListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    UnlockOptionClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

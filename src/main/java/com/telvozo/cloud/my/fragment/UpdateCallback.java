@@ -17,8 +17,8 @@ class UpdateCallback implements RequestCallback {
 
     final MyFragment fragment;
 
-    UpdateCallback(MyFragment fragment1) {
-        this.fragment = fragment1;
+    UpdateCallback(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.telvozo.core.util.ToastUtils;
 class VisualIntercomClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    VisualIntercomClickListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    VisualIntercomClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
