@@ -28,18 +28,18 @@ public class HwPushNotifyDefineReceiver extends PushReceiver {
         }
 
         try {
-            String string = extras.getString("pushMsg");
-            if(TextUtils.isEmpty(string)){
+            String pushMsg = extras.getString("pushMsg");
+            if(TextUtils.isEmpty(pushMsg)){
                 // This return also skips super.onEvent.
                 return ;
             }
             // 去掉首尾各一个字符后再解析
-            string = string.substring(1, string.length() - 1);
-            AppLog.info2("HwPushNotifyDefineRecei", "onEvent()  data: " + string);
+            pushMsg = pushMsg.substring(1, pushMsg.length() - 1);
+            AppLog.info2("HwPushNotifyDefineRecei", "onEvent()  data: " + pushMsg);
 
             // A payload without data passes null on to handlePushMessage.
-            String message2 = JSON.parseObject(string, PushExtraData.class).data;
-            PushManager.getInstance().handlePushMessage(message2,"系统通知");
+            String message = JSON.parseObject(pushMsg, PushExtraData.class).data;
+            PushManager.getInstance().handlePushMessage(message,"系统通知");
         } catch (Exception e) {
             e.printStackTrace();
         }
