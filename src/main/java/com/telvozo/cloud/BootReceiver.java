@@ -15,11 +15,11 @@ public class BootReceiver extends BroadcastReceiver {
         // The heartbeat service is started only while a user is logged in; otherwise the boot
         // broadcast is just logged.
         if(User.getInstance().isLogin()) {
-            Intent intent1 = new Intent(context, HeartbeatService.class);
+            Intent heartbeatIntent = new Intent(context, HeartbeatService.class);
 
-            intent1.putExtra("msgType", 6);
+            heartbeatIntent.putExtra("msgType", 6);
 
-            context.startService(intent1);
+            context.startService(heartbeatIntent);
         }
     }
 }

@@ -69,14 +69,14 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 							//网络重连，必要时自动重新登录
 							if (!AccountUtils.reloginIfNecessary(true)) {
 								// 不需要重新登陆，则重启心跳服务
-								Intent intent1 = new Intent(CloudApplication.getContext(), HeartbeatService.class);
-								intent1.putExtra("msgType", 6);
-								CloudApplication.getContext().startService(intent1);
+								Intent heartbeatIntent = new Intent(CloudApplication.getContext(), HeartbeatService.class);
+								heartbeatIntent.putExtra("msgType", 6);
+								CloudApplication.getContext().startService(heartbeatIntent);
 							}
 							//网络重连，启动蓝牙扫描
-							Intent intent1 = new Intent(CloudApplication.getContext(), BTScanService.class);
-							intent1.putExtra("type", 0);
-							CloudApplication.getContext().startService(intent1);
+							Intent scanIntent = new Intent(CloudApplication.getContext(), BTScanService.class);
+							scanIntent.putExtra("type", 0);
+							CloudApplication.getContext().startService(scanIntent);
 						}
 					} else {
 						// networkType stays -1, so every connect is ignored until a disconnect
