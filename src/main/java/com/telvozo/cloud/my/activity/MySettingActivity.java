@@ -79,26 +79,27 @@ public class MySettingActivity extends AppBaseActivity implements View.OnClickLi
             case R.id.tv_help:
                 startActivity(new Intent(context, HelpActivity.class));
                 break;
-            case R.id.tv_visual_intercom_settings:
+            case R.id.tv_visual_intercom_settings: {
                 // Both intercom entries need a last house. For type 0 houses, appPermission must
                 // also contain "cloud_call". This is a substring test, so a value such as
                 // "a,cloud_call" passes.
-                House house1 = HouseDao.getInstance().getLastHouse();
-                if (house1 == null) {//无最近登录的house，需要手动添加后再登录
+                House house = HouseDao.getInstance().getLastHouse();
+                if (house == null) {//无最近登录的house，需要手动添加后再登录
                     ToastUtils.showToast(context, R.string.please_add_home_first);
                     // return leaves onClick. This has the same effect as break, since nothing
                     // follows the switch.
                     return;
                 }
-                if (house1.type == 0) {//云对讲，但未开启权限
-                    if (TextUtils.isEmpty(house1.appPermission) ||
-                            !house1.appPermission.contains("cloud_call")) {
+                if (house.type == 0) {//云对讲，但未开启权限
+                    if (TextUtils.isEmpty(house.appPermission) ||
+                            !house.appPermission.contains("cloud_call")) {
                         ToastUtils.showToast(context, R.string.open_cloud_intercom_tips);
                         return;
                     }
                 }
                 startActivity(new Intent(context, VisualInterActivity.class));
                 break;
+            }
             // The braces give this case its own scope for house.
             case R.id.tv_intercom_set: {
                 House house = HouseDao.getInstance().getLastHouse();
