@@ -133,11 +133,11 @@ public class LoginCheckActivity extends AppBaseActivity implements View.OnClickL
             this.codeEdit.setText("");
             return;
         }
-        String newPwd = StorageUtils.md5(this.password);
+        String pwdMd5 = StorageUtils.md5(this.password);
         LoginCheckCallback loginCheckCallback = new LoginCheckCallback(this);
         ArrayList pairs = new ArrayList();
         pairs.add(new RequestParameter("userName", this.phone));
-        pairs.add(new RequestParameter("password", newPwd));
+        pairs.add(new RequestParameter("password", pwdMd5));
         pairs.add(new RequestParameter("projectNum", "InC-1803"));
 
         int osType = DeviceUtils.isTablet(this.context) ? 6 : 1;
