@@ -189,21 +189,21 @@ public class VisitorActivity extends AppBaseActivity {
         // time past midnight comes out negative.
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
         try {
-            Date d1 = df.parse(strTimeLeave);
-            Date d2 = df.parse(strTimeFrom);
-            long diff = d1.getTime() - d2.getTime();//这样得到的差值是毫秒级别
+            Date leaveTime = df.parse(strTimeLeave);
+            Date startTime = df.parse(strTimeFrom);
+            long duration = leaveTime.getTime() - startTime.getTime();//这样得到的差值是毫秒级别
             // Formatting and reparsing cuts the current time to whole minutes, so a start in the
             // current minute passes.
             Date date = df.parse(df.format(new Date()));
-            long diff2 = d2.getTime() - date.getTime();
+            long startFromNow = startTime.getTime() - date.getTime();
             // A start earlier than now is rejected only when the visit is today.
-            if (num == 0 && diff2 < 0) {
+            if (num == 0 && startFromNow < 0) {
                 ToastUtils.showToast(context, R.string.effective_time);
                 return;
             }
             // The visit must be longer than zero and at most 4 hours (14,400,000 ms). So 09:00 to
             // 13:00 passes and 09:00 to 13:01 fails.
-            if (diff <= 0 || diff > 4 * 60 * 60 * 1000) {
+            if (duration <= 0 || duration > 4 * 60 * 60 * 1000) {
                 ToastUtils.showToast(context, R.string.effective_time);
                 return;
             }
