@@ -20,10 +20,10 @@ class HomeRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onFail(int requestCode, String requestMessage) {
+    public void onFail(int code, String msg) {
         // Codes 0 and 2002 skip the refresh. Any other failure still reloads the house info, as
         // success does.
-        if (requestCode != 0 && requestCode != 2002) {
+        if (code != 0 && code != 2002) {
             activity.refreshHouse();
         }
     }

@@ -41,8 +41,8 @@ class UpdateCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onFail(int requestCode, String requestMessage) {
-        AppLog.warn2("HomeActivity", "onFail " + requestCode);
+    public void onFail(int code, String msg) {
+        AppLog.warn2("HomeActivity", "onFail " + code);
     }
 
     @Override
