@@ -456,13 +456,12 @@ public class DBUtils {
                                 if (value == null) {
                                     value = "";
                                 }
-                                Object arglist = null;
                                 Constructor cs = ftype
                                         .getConstructor(new Class[]{String.class});
-                                arglist = cs
+                                Object fieldValue = cs
                                         .newInstance(new Object[]{value});
                                 f.setAccessible(true);
-                                f.set(o, arglist);
+                                f.set(o, fieldValue);
                                 break;
                             }
                         }
