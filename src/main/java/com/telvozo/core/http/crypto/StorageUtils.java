@@ -112,10 +112,10 @@ public class StorageUtils {
             return ois.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (ClassNotFoundException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (ois != null) {
@@ -124,8 +124,8 @@ public class StorageUtils {
                 if (fis != null) {
                     fis.close();
                 }
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return null;
@@ -142,8 +142,8 @@ public class StorageUtils {
             oos.writeObject(obj);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (oos != null) {
@@ -152,8 +152,8 @@ public class StorageUtils {
                 if (fos != null) {
                     fos.close();
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
