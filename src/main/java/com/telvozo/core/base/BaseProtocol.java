@@ -96,9 +96,7 @@ public class BaseProtocol {
         bb.put(header);
         bb.put(body);
         bb.put(footer);
-        byte[] requestData = bb.array();
-
-        return requestData;
+        return bb.array();
     }
 
 

@@ -38,8 +38,7 @@ public class AesCipher {
         SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
         Cipher cipher = Cipher.getInstance("AES"); // 创建密码器
         cipher.init(Cipher.ENCRYPT_MODE, key); // 初始化
-        byte[] result = cipher.doFinal(data);
-        return result; // 加密
+        return cipher.doFinal(data); // 加密
     }
 
     /**
@@ -53,8 +52,7 @@ public class AesCipher {
 
         Cipher cipher = Cipher.getInstance("AES"); // 创建密码器
         cipher.init(Cipher.DECRYPT_MODE, key); // 初始化
-        byte[] result = cipher.doFinal(data);
-        return result;
+        return cipher.doFinal(data);
     }
 
     /**

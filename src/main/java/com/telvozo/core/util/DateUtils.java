@@ -34,9 +34,7 @@ public class DateUtils {
         // threads. Parsing reads from the start of sourceDate and ignores any text after the
         // pattern. A ParseException is thrown only when the start does not match.
         DateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
-        Date date;
-        date = format.parse(sourceDate);
-        return date;
+        return format.parse(sourceDate);
     }
 
     /***
