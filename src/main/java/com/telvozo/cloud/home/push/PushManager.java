@@ -187,10 +187,9 @@ public class PushManager {
 
         try {
             msgJSON = new JSONObject(msg);
-            Object o = msgJSON.opt("aps");
             // A payload without an "aps" object fails here or on the next line and is dropped by
             // the catch below.
-            JSONObject aps = (JSONObject) o;
+            JSONObject aps = (JSONObject) msgJSON.opt("aps");
             String pidString = aps.optString("pid");
             // The last four characters of pid are cut off and the rest must parse as a long.
             // Example: "1700000000000abcd" gives 1700000000000. A pid shorter than four
