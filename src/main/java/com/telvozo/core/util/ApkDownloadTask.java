@@ -152,11 +152,10 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, Integer> {
 
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.cancel();
-            int result1 = result;
-            if (result1 == -1) {
+            if (result == -1) {
                 // 下载Apk错误
                 ToastUtils.showToast(this.context, R.string.retrieveApkError);
-            } else if (result1 == 1) {
+            } else if (result == 1) {
                 VersionUtils.installApk(this.context, this.savePath);
             }
         }
