@@ -443,8 +443,7 @@ public class DBUtils {
                         // no-argument constructor.
                         if (!isBasicType(ftype)) {
                             Object inside = setValues2Fields(c, ftype);
-                            Field f1 = f;
-                            f1.set(o, inside);
+                            f.set(o, inside);
                             break;
                         } else {
                             // 否则是基本类型
