@@ -72,10 +72,8 @@ public class SetPwdActivity extends AppBaseActivity {
             String md5 = StorageUtils.md5(newPwd1);
             RequestCallback callback = new SetPwdCallback(this);
             List<RequestParameter> parameters = new ArrayList<RequestParameter>();
-            RequestParameter p1 = new RequestParameter("userName", userName);
-            RequestParameter p2 = new RequestParameter("password", md5);
-            parameters.add(p1);
-            parameters.add(p2);
+            parameters.add(new RequestParameter("userName", userName));
+            parameters.add(new RequestParameter("password", md5));
             if ("1".equals(cause)) {
                 RemoteService.getInstance().invoke(this, "register", parameters, callback);
             } else if ("2".equals(cause)) {

@@ -19,16 +19,14 @@ class SetPwdCallback implements RequestCallback {
         if ("1".equals(activity.cause)) {
             ToastUtils.showToast(activity.context, R.string.registerSucc);
             Intent intent = new Intent(activity, LoginActivity.class);
-            int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-            intent.addFlags(flag);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
             // 重置密码成功
         } else if ("2".equals(activity.cause)) {
             ToastUtils.showToast(activity.context, R.string.modifyPwdSucc);
             Intent intent = new Intent(activity, LoginActivity.class);
-            int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-            intent.addFlags(flag);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
         }
