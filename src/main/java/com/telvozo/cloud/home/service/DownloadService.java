@@ -124,34 +124,32 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         apkUrl = intent.getStringExtra("apkUrl");
-        DownloadBinder downloadBinder = this.binder;
         // Only start a new download when no download thread is running
-        if (downloadBinder.service.downloadThread == null || !downloadBinder.service.downloadThread.isAlive()) {
+        if (downloadThread == null || !downloadThread.isAlive()) {
             // Progress starts again at zero for each new download.
-            downloadBinder.service.progress = 0;
-            DownloadService service = downloadBinder.service;
-            String ticker = service.getResources().getString(R.string.download_start);
+            progress = 0;
+            String ticker = getResources().getString(R.string.download_start);
             long when = System.currentTimeMillis();
-            service.notificationBuilder = new Notification.Builder(service);
-            service.notificationBuilder.setTicker(ticker);
-            service.notificationBuilder.setWhen(when);
-            service.notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-            RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.download_notification_layout);
-            views.setTextViewText(R.id.name, service.getResources().getString(R.string.apk_downloading));
-            service.notificationBuilder.setContent(views);
+            notificationBuilder = new Notification.Builder(this);
+            notificationBuilder.setTicker(ticker);
+            notificationBuilder.setWhen(when);
+            notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+            RemoteViews views = new RemoteViews(getPackageName(), R.layout.download_notification_layout);
+            views.setTextViewText(R.id.name, getResources().getString(R.string.apk_downloading));
+            notificationBuilder.setContent(views);
             // Tapping the notification opens SettingsActivity. FLAG_UPDATE_CURRENT keeps request
             // code 0's PendingIntent and gives it this intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, new Intent(service, SettingsActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-            service.notificationBuilder.setContentIntent(pendingIntent);
-            service.notification = service.notificationBuilder.build();
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, SettingsActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notification = notificationBuilder.build();
             // Plain assignment replaces any flags that build() set. The ongoing flag stops the
             // user from swiping the notification away.
-            service.notification.flags = Notification.FLAG_ONGOING_EVENT;
+            notification.flags = Notification.FLAG_ONGOING_EVENT;
             // Id 0: later notify or cancel calls must use 0 to change or remove this notification.
-            service.notificationManager.notify(0, service.notification);
+            notificationManager.notify(0, notification);
             // The download is started from DownloadStartThread, so this method returns without
             // waiting for it.
-            new DownloadStartThread(downloadBinder).start();
+            new DownloadStartThread(binder).start();
         }
         return super.onStartCommand(intent, flags, startId);
     }
