@@ -86,66 +86,39 @@ public class IntercomCountActivity extends Activity {
      */
     private void loadCounts() {
         // Network mode group: p2p, rly, lan and unknown.
-        int p2p = TelvozoPref.getTranslationModeP2pCount();
-        p2pCountView.setText(p2p + "");
-        int rly = TelvozoPref.getTranslationModeRlyCount();
-        rlyCountView.setText(rly + "");
-        int lan = TelvozoPref.getTranslationModeLanCount();
-        lanCountView.setText(lan + "");
-        int unknown = TelvozoPref.getTranslationModeUnknownCount();
-        unknownCountView.setText(unknown + "");
+        p2pCountView.setText(TelvozoPref.getTranslationModeP2pCount() + "");
+        rlyCountView.setText(TelvozoPref.getTranslationModeRlyCount() + "");
+        lanCountView.setText(TelvozoPref.getTranslationModeLanCount() + "");
+        unknownCountView.setText(TelvozoPref.getTranslationModeUnknownCount() + "");
 
         // Push channel group, one counter per channel.
-        int pushSystemNotify = TelvozoPref.getPushModeSystemNotifyCount();
-        pushSystemNotifyView.setText(pushSystemNotify + "");
-        int pushJpush = TelvozoPref.getPushModeJpushCount();
-        pushJpushView.setText(pushJpush + "");
-        int pushHuawei = TelvozoPref.getPushModeHuaweiCount();
-        pushHuaweiView.setText(pushHuawei + "");
-        int pushXiaomi = TelvozoPref.getPushModeXiaomiCount();
-        pushXiaomiView.setText(pushXiaomi + "");
-        int pushMeizu = TelvozoPref.getPushModeMeizuCount();
-        pushMeizuView.setText(pushMeizu + "");
-        int pushCount = TelvozoPref.getPushModeIntercomCount();
-        pushIntercomView.setText(pushCount + "");
+        pushSystemNotifyView.setText(TelvozoPref.getPushModeSystemNotifyCount() + "");
+        pushJpushView.setText(TelvozoPref.getPushModeJpushCount() + "");
+        pushHuaweiView.setText(TelvozoPref.getPushModeHuaweiCount() + "");
+        pushXiaomiView.setText(TelvozoPref.getPushModeXiaomiCount() + "");
+        pushMeizuView.setText(TelvozoPref.getPushModeMeizuCount() + "");
+        pushIntercomView.setText(TelvozoPref.getPushModeIntercomCount() + "");
 
         // Unlock attempts and successes, for each of the call, monitor and remote entries.
-        int callUnlock = TelvozoPref.getCallUnlockCount();
-        callUnlockCountView.setText(callUnlock + "");
-        int callUnlockSuccess = TelvozoPref.getCallUnlockSuccessCount();
-        callUnlockSuccessView.setText(callUnlockSuccess + "");
-        int monitorUnlock = TelvozoPref.getMonitorUnlockCount();
-        monitorUnlockCountView.setText(monitorUnlock + "");
-        int monitorUnlockSuccess = TelvozoPref.getMonitorUnlockSuccessCount();
-        monitorUnlockSuccessView.setText(monitorUnlockSuccess + "");
-        int remoteUnlock = TelvozoPref.getRemoteUnlockCount();
-        remoteUnlockCountView.setText(remoteUnlock + "");
-        int remoteUnlockSuccess = TelvozoPref.getRemoteUnlockSuccessCount();
-        remoteUnlockSuccessView.setText(remoteUnlockSuccess + "");
+        callUnlockCountView.setText(TelvozoPref.getCallUnlockCount() + "");
+        callUnlockSuccessView.setText(TelvozoPref.getCallUnlockSuccessCount() + "");
+        monitorUnlockCountView.setText(TelvozoPref.getMonitorUnlockCount() + "");
+        monitorUnlockSuccessView.setText(TelvozoPref.getMonitorUnlockSuccessCount() + "");
+        remoteUnlockCountView.setText(TelvozoPref.getRemoteUnlockCount() + "");
+        remoteUnlockSuccessView.setText(TelvozoPref.getRemoteUnlockSuccessCount() + "");
 
         // Call and monitor totals, pick-ups and successes.
-        int callCount = TelvozoPref.getCallCount();
-        callCountView.setText(callCount + "");
-        int callPickUp = TelvozoPref.getCallPickUpCount();
-        callPickUpView.setText(callPickUp + "");
-        int callPickUpSuccess = TelvozoPref.getCallPickUpSuccessCount();
-        callPickUpSuccessView.setText(callPickUpSuccess + "");
-        int monitorCount = TelvozoPref.getMonitorCount();
-        monitorCountView.setText(monitorCount + "");
-        int monitorCountSuccess = TelvozoPref.getMonitorSuccessCount();
-        monitorCountSuccessView.setText(monitorCountSuccess + "");
-        int monitorPickUp = TelvozoPref.getMonitorPickUpCount();
-        monitorPickUpView.setText(monitorPickUp + "");
-        int monitorPickUpSuccess = TelvozoPref.getMonitorPickUpSuccessCount();
-        monitorPickUpSuccessView.setText(monitorPickUpSuccess + "");
+        callCountView.setText(TelvozoPref.getCallCount() + "");
+        callPickUpView.setText(TelvozoPref.getCallPickUpCount() + "");
+        callPickUpSuccessView.setText(TelvozoPref.getCallPickUpSuccessCount() + "");
+        monitorCountView.setText(TelvozoPref.getMonitorCount() + "");
+        monitorCountSuccessView.setText(TelvozoPref.getMonitorSuccessCount() + "");
+        monitorPickUpView.setText(TelvozoPref.getMonitorPickUpCount() + "");
+        monitorPickUpSuccessView.setText(TelvozoPref.getMonitorPickUpSuccessCount() + "");
 
-        // App call manager counters. The local names say monitor, but the values come from the
-        // call manager getters.
-        int appMonitorManager = TelvozoPref.getAppCallManager();
-        appCallManagerView.setText(appMonitorManager + "");
-        int appMonitorManagerDiaLogSucceed = TelvozoPref.getAppCallManagerSucceed();
-        appCallManagerSucceedView.setText(appMonitorManagerDiaLogSucceed + "");
-        int appMonitorManagerJPushAnswer = TelvozoPref.getAppCallManagerAnswer();
-        appCallManagerAnswerView.setText(appMonitorManagerJPushAnswer + "");
+        // App call manager counters.
+        appCallManagerView.setText(TelvozoPref.getAppCallManager() + "");
+        appCallManagerSucceedView.setText(TelvozoPref.getAppCallManagerSucceed() + "");
+        appCallManagerAnswerView.setText(TelvozoPref.getAppCallManagerAnswer() + "");
     }
 }
