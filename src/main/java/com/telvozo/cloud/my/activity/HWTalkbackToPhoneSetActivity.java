@@ -306,8 +306,7 @@ public class HWTalkbackToPhoneSetActivity extends AppBaseActivity implements Vie
      */
     final void loadPhoneList() {
         // No request is made without a network.
-        boolean isconnect = checkNetwork();
-        if (!isconnect) {
+        if (!checkNetwork()) {
             return;
         }
         // With no house there is nothing to query, so the page closes.

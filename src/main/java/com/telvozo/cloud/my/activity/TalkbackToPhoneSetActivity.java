@@ -156,8 +156,7 @@ public class TalkbackToPhoneSetActivity extends AppBaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        int vId = v.getId();
-        switch (vId) {
+        switch (v.getId()) {
             case R.id.iv_select_phone:// 选择联系人
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                 startActivityForResult(intent, requestCode);

@@ -47,14 +47,7 @@ public class FamilyMemberAdapter extends BaseAdapter{
     public int getCount() {
         // A null list counts as zero rows, so the adapter can be attached before setMembers is
         // called.
-        int size = 0;
-        if(members == null){
-            size = 0;
-        }else{
-            size = members.size();
-        }
-
-        return size;
+        return members == null ? 0 : members.size();
     }
 
 
