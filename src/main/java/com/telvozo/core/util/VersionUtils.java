@@ -1,7 +1,6 @@
 package com.telvozo.core.util;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -133,8 +132,6 @@ public class VersionUtils {
             dialog.setListener(new UpdateClickListener(context, apkUrl));
             dialog.show();
         } else {
-            Dialog dialog = null;
-
             AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
 
             builder.setTitle(R.string.tip);
@@ -145,9 +142,7 @@ public class VersionUtils {
 
             builder.setNegativeButton(R.string.temporarily_not_update, null);
 
-            dialog = builder.create();
-
-            dialog.show();
+            builder.create().show();
         }
     }
 
