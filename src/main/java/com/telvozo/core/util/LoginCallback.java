@@ -1,6 +1,5 @@
 package com.telvozo.core.util;
 
-import android.app.Activity;
 import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
@@ -62,11 +61,11 @@ final class LoginCallback implements RequestCallback {
             case 0:
                 // 被踢了
                 ToastUtils.showToast(CloudApplication.getContext(), R.string.forcedLogoutPwdReset);
-                AccountUtils.userExit((Activity) null, 0);
+                AccountUtils.userExit(null, 0);
                 break;
             case 2002:
                 ToastUtils.showToast(CloudApplication.getContext(), R.string.loginFailPlsRelogin);
-                AccountUtils.userExit((Activity) null, 0);
+                AccountUtils.userExit(null, 0);
                 break;
         }
 

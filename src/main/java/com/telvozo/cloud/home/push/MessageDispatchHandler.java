@@ -1,6 +1,5 @@
 package com.telvozo.cloud.home.push;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +8,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.telvozo.cloud.CloudApplication;
-import com.telvozo.core.http.net.RequestCallback;
 import com.telvozo.core.util.AccountUtils;
 import com.telvozo.core.util.AppLog;
 
@@ -50,7 +48,7 @@ public class MessageDispatchHandler extends Handler {
                 int type = msg.arg1;
                 AppLog.info2("MsgHandler", "USER_EXIT_CAUSE type = " + type);
                 // Cause 0 maps to exit type 2. Any other cause maps to 3.
-                AccountUtils.userExit((Activity) null, type == 0 ? 2 : 3);
+                AccountUtils.userExit(null, type == 0 ? 2 : 3);
             }
             break;
             case 4: {
@@ -262,7 +260,7 @@ public class MessageDispatchHandler extends Handler {
             case 2:
                 AppLog.verbose("MsgHandler", "msg.what = recvdata_wan_relogin");
                 // With a null callback, the relogin result is not reported back here.
-                AccountUtils.reLogin((RequestCallback) null);
+                AccountUtils.reLogin(null);
                 break;
         }
     }

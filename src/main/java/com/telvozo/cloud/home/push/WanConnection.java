@@ -1,6 +1,5 @@
 package com.telvozo.cloud.home.push;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -178,7 +177,7 @@ public class WanConnection extends BaseConnect {
                     ToastUtils.showToast(CloudApplication.getContext(), R.string.forcedLogoutPwdReset);
                     // A wrong password forces exit type 3 after the toast. A kick (-124) forces
                     // exit type 2.
-                    AccountUtils.userExit((Activity) null, 3);
+                    AccountUtils.userExit(null, 3);
                     break;
                 case 0x07:// relogon
                     info = "relogon.";
@@ -187,7 +186,7 @@ public class WanConnection extends BaseConnect {
                 case -124:
                     info = "A kick to account.";
                     ok = false;
-                    AccountUtils.userExit((Activity) null, 2);
+                    AccountUtils.userExit(null, 2);
                     break;
                 default:
                     ok = false;
