@@ -31,7 +31,7 @@ class AccountListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -45,7 +45,7 @@ class AccountListAdapter extends BaseAdapter {
         } else {
             this.holder = (AccountViewHolder) convertView.getTag();
         }
-        this.holder.accountText.setText((CharSequence) this.popup.items.get(position));
+        this.holder.accountText.setText(this.popup.items.get(position));
         this.holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
         return convertView;
     }

@@ -14,7 +14,7 @@ class PickerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.certificateDialog.setSelectedPosition(position);
-        activity.certificateTypeText.setText((CharSequence) activity.certificateTypes.get(position));
+        activity.certificateTypeText.setText(activity.certificateTypes.get(position));
         // certificateType stores the list position, so its meaning depends on the order of
         // certificateTypes.
         activity.certificateType = (position);
