@@ -44,7 +44,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 		// 监听网络连接，不论wifi还是移动网络，无论打开还是关闭都会接收到
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			//获取联网状态的NetworkInfo对象
-			NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			if (info != null) {
 				if (NetworkInfo.State.CONNECTED == info.getState() && info.isAvailable()) {
 					AppLog.verbose(tag, "mNetworkType===" + networkType);
