@@ -1,6 +1,5 @@
 package com.telvozo.cloud.settings.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.telvozo.cloud.R;
@@ -17,7 +16,7 @@ class AddMemberClickListener implements View.OnClickListener {
         // A member can be added only while the adapter holds fewer than 4 entries. Passing null
         // opens the details screen for a new member.
         if (activity.adapter.getCount() < 4) {
-            FamilyMemberDetailsActivity.start(((Activity) activity.context), null);
+            FamilyMemberDetailsActivity.start(activity, null);
         } else {
             activity.showToast(R.string.only_three_accounts_can_be_added);
         }

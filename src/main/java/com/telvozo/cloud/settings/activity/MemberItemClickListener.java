@@ -1,6 +1,5 @@
 package com.telvozo.cloud.settings.activity;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,6 +14,6 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Passes the tapped member, where AddMemberClickListener passes null to add a new one.
-        FamilyMemberDetailsActivity.start(((Activity) activity.context), activity.adapter.getMember(position));
+        FamilyMemberDetailsActivity.start(activity, activity.adapter.getMember(position));
     }
 }
