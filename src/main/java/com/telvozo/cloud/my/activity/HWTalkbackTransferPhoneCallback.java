@@ -23,9 +23,9 @@ class HWTalkbackTransferPhoneCallback implements RequestCallback {
             // Only the first entry of transferPhoneList is used. A null or empty list clears
             // transferEntity.
             JSONArray phoneArray = (new JSONObject(response)).optJSONArray("transferPhoneList");
-            List entityList = phoneArray == null ? null : JSON.parseArray(phoneArray.toString(), TransferPhoneEntity.class);
+            List<TransferPhoneEntity> entityList = phoneArray == null ? null : JSON.parseArray(phoneArray.toString(), TransferPhoneEntity.class);
             if(entityList != null && !entityList.isEmpty()) {
-                this.activity.transferEntity = (TransferPhoneEntity)entityList.get(0);
+                this.activity.transferEntity = entityList.get(0);
             } else {
                 this.activity.transferEntity = null;
             }
