@@ -16,7 +16,7 @@ public class DialogUtils {
      */
     public static ProgressDialog createLoadingDialog(Context context) {
         // 3：对话框主题
-        ProgressDialog progressDialog = new ProgressDialog(context, 3);
+        ProgressDialog progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         String message = context.getResources().getString(R.string.loading);
         progressDialog.setMessage(message);
         // 是否可以在点击屏幕时候，取消对话框
@@ -29,7 +29,7 @@ public class DialogUtils {
      * isCancelable controls both touching outside and the back key.
      */
     public static ProgressDialog createLoadingDialog(Context context, boolean isCancelable) {
-        ProgressDialog progressDialog = new ProgressDialog(context, 3);
+        ProgressDialog progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         String message = context.getResources().getString(R.string.loading);
         progressDialog.setMessage(message);
         // 是否可以在点击屏幕时候，取消对话框
@@ -45,7 +45,7 @@ public class DialogUtils {
      * R.string.loading.
      */
     public static ProgressDialog createLoadingDialog(Context context, String message, boolean isCancelable) {
-        ProgressDialog progressDialog = new ProgressDialog(context, 3);
+        ProgressDialog progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage(message);
         // 是否可以在点击屏幕时候，取消对话框
         progressDialog.setCanceledOnTouchOutside(isCancelable);

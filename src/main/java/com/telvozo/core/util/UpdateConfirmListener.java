@@ -19,14 +19,14 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (!NetworkStatus.isNetworkConnected()) {
-            AlertDialog.Builder noNetworkDialog = new AlertDialog.Builder(this.context, 3);
+            AlertDialog.Builder noNetworkDialog = new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_LIGHT);
             noNetworkDialog.setTitle(R.string.tip);
             noNetworkDialog.setMessage(R.string.no_network_currently);
             noNetworkDialog.setPositiveButton(R.string.confirm, null);
             noNetworkDialog.create().show();
         } else {
             if (!"WIFI".equals(NetworkStatus.getNetworkType())) {
-                AlertDialog.Builder mobileNetworkDialog = new AlertDialog.Builder(this.context, 3);
+                AlertDialog.Builder mobileNetworkDialog = new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_LIGHT);
                 mobileNetworkDialog.setTitle(R.string.tip);
                 mobileNetworkDialog.setMessage(R.string.current_mobile_network);
                 mobileNetworkDialog.setPositiveButton(R.string.continue_to_update, new ContinueUpdateListener(this));

@@ -174,7 +174,7 @@ public class LoginActivity extends AppBaseActivity {
             this.usernameEdit.setText("");
             this.usernameEdit.requestFocus();
         } else {
-            this.progressDialog = new ProgressDialog(this, 3);
+            this.progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             this.progressDialog.setMessage(getResources().getString(R.string.doingLogin));
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setCancelable(false);
@@ -235,7 +235,7 @@ public class LoginActivity extends AppBaseActivity {
                 i++;
             }
         }
-        new AlertDialog.Builder(this.context, 3).setTitle(getResources().getString(R.string.select_server)).setSingleChoiceItems(this.serverHosts, this.selectedServer, new SelectedIndexListener(this)).setPositiveButton(R.string.confirm, new ServerAddressClickListener(this)).setCancelable(true).show();
+        new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_LIGHT).setTitle(getResources().getString(R.string.select_server)).setSingleChoiceItems(this.serverHosts, this.selectedServer, new SelectedIndexListener(this)).setPositiveButton(R.string.confirm, new ServerAddressClickListener(this)).setCancelable(true).show();
     }
 
     void handleLogonFail(String errorMsg) {
@@ -279,7 +279,7 @@ public class LoginActivity extends AppBaseActivity {
             this.progressDialog.cancel();
         }
         try {
-            new AlertDialog.Builder(this.context, 3).setTitle(R.string.tip).setMessage(errorMsg).setPositiveButton(R.string.confirm, null).show();
+            new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_LIGHT).setTitle(R.string.tip).setMessage(errorMsg).setPositiveButton(R.string.confirm, null).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

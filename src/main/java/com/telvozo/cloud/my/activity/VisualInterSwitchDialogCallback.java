@@ -61,6 +61,6 @@ class VisualInterSwitchDialogCallback implements RequestCallback {
     @Override
     public void onCookieExpired() {
         this.activity.progressDialog.cancel();
-        (new AlertDialog.Builder(this.activity.context, 3)).setTitle(R.string.tip).setMessage(R.string.request_fail).setPositiveButton(R.string.confirm, null).setCancelable(false).show();
+        (new AlertDialog.Builder(this.activity.context, AlertDialog.THEME_HOLO_LIGHT)).setTitle(R.string.tip).setMessage(R.string.request_fail).setPositiveButton(R.string.confirm, null).setCancelable(false).show();
     }
 }
