@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class LoginCheckActivity extends AppBaseActivity implements View.OnClickL
         this.codeEdit.setOnInputListener(new VerificationCodeInputListener(this));
 
         SpannableString tips = new SpannableString(getString(R.string.verification_code_send) + this.phone);
-        tips.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColorBlue1)), 8, tips.length(), 33);
+        tips.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColorBlue1)), 8, tips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tipsView.setText(tips);
 
         this.handler.postDelayed(this.countDownTask, 1000);

@@ -2,6 +2,7 @@ package com.telvozo.cloud.account.activity;
 
 import android.graphics.Paint;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.telvozo.cloud.R;
@@ -25,7 +26,7 @@ class LoginCheckSendCodeCallback implements RequestCallback {
         if (this.checkActivity.countDown <= 0) {
             SpannableString chars = new SpannableString(this.checkActivity.getString(R.string.verification_code_send) + this.checkActivity.phone);
             // Colors the text from index 8 to the end. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            chars.setSpan(new ForegroundColorSpan(this.checkActivity.getResources().getColor(R.color.textColorBlue1)), 8, chars.length(), 33);
+            chars.setSpan(new ForegroundColorSpan(this.checkActivity.getResources().getColor(R.color.textColorBlue1)), 8, chars.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.checkActivity.tipsView.setText(chars);
             checkActivity.countDown = 120;
             this.checkActivity.countDownView.setTextColor(this.checkActivity.getResources().getColor(R.color.textColorBlack3));
