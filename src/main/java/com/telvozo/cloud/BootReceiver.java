@@ -17,7 +17,7 @@ public class BootReceiver extends BroadcastReceiver {
         if(User.getInstance().isLogin()) {
             Intent heartbeatIntent = new Intent(context, HeartbeatService.class);
 
-            heartbeatIntent.putExtra("msgType", 6);
+            heartbeatIntent.putExtra("msgType", HeartbeatService.TASK_MOVE_TO_FRONT);
 
             context.startService(heartbeatIntent);
         }

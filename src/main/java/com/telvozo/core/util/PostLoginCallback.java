@@ -41,7 +41,7 @@ class PostLoginCallback implements RequestCallback {
         Intent loginIntent = new Intent("LOGIN_SUCCESS");
         LocalBroadcastManager.getInstance(CloudApplication.getContext()).sendBroadcast(loginIntent);
         Intent heartbeatIntent = new Intent(CloudApplication.getContext(), HeartbeatService.class);
-        heartbeatIntent.putExtra("msgType", 6);
+        heartbeatIntent.putExtra("msgType", HeartbeatService.TASK_MOVE_TO_FRONT);
         CloudApplication.getContext().startService(heartbeatIntent);
         if (loginCallback.callback != null) {
             loginCallback.callback.onSuccess(result);

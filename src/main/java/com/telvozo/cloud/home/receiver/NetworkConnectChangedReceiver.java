@@ -70,7 +70,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 							if (!AccountUtils.reloginIfNecessary(true)) {
 								// 不需要重新登陆，则重启心跳服务
 								Intent heartbeatIntent = new Intent(CloudApplication.getContext(), HeartbeatService.class);
-								heartbeatIntent.putExtra("msgType", 6);
+								heartbeatIntent.putExtra("msgType", HeartbeatService.TASK_MOVE_TO_FRONT);
 								CloudApplication.getContext().startService(heartbeatIntent);
 							}
 							//网络重连，启动蓝牙扫描
