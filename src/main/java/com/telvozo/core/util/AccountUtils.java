@@ -20,6 +20,7 @@ import com.telvozo.cloud.home.entity.UserInfo;
 import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.RemoteService;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.crypto.StorageUtils;
 import com.telvozo.core.http.net.DefaultThreadPool;
 import com.telvozo.core.http.net.HttpRequest;
@@ -191,7 +192,7 @@ public class AccountUtils {
                 Intent intent2 = new Intent(CloudApplication.getContext(), HomeActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);                 // 新任务栈中启动
                 intent2.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);         // 将已有实例带到前台
-                intent2.putExtra("startCause", 1);
+                intent2.putExtra("startCause", TelvozoType.ActStartCause.FORCE_LOGOUT);
                 intent2.putExtra("exitReason", exitReason);
                 CloudApplication.getContext().startActivity(intent2);       // home
                 break;

@@ -10,6 +10,7 @@ import com.telvozo.cloud.home.activity.HomeActivity;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestCallback;
 import com.telvozo.core.util.ToastUtils;
 
@@ -46,7 +47,7 @@ class HomeNavigationCallback implements RequestCallback {
 
         TelvozoPref.setAccountList();
         Intent intent = new Intent(parent.activity.context, HomeActivity.class);
-        intent.putExtra("startCause", 0);
+        intent.putExtra("startCause", TelvozoType.ActStartCause.USER_LOGIN);
         intent.putExtra("isFromLogin", true);
         parent.activity.startActivity(intent);
         parent.activity.finish();

@@ -24,6 +24,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.service.HeartbeatService;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.util.AccountUtils;
 import com.telvozo.core.util.AppLog;
@@ -146,7 +147,7 @@ public class LoginActivity extends AppBaseActivity {
         }
         TelvozoPref.setAccountList();
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.putExtra("startCause", 0);
+        intent.putExtra("startCause", TelvozoType.ActStartCause.USER_LOGIN);
         intent.putExtra("isFromLogin", true);
         startActivity(intent);
         finish();

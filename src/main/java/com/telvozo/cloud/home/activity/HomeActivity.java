@@ -25,6 +25,7 @@ import com.telvozo.cloud.my.fragment.MyFragment;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.common.RemoteService;
 import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestParameter;
 import com.telvozo.core.util.AccountUtils;
 import com.telvozo.core.util.AppLog;
@@ -123,7 +124,7 @@ public class HomeActivity extends AppBaseActivity {
         }
         int startCause = intent.getIntExtra("startCause", -1);
         AppLog.info2(logTag, "startCause " + startCause);
-        if (startCause == 1) {
+        if (startCause == TelvozoType.ActStartCause.FORCE_LOGOUT) {
             showExitDialog(intent.getIntExtra("exitReason", 2));
             return;
         }
@@ -135,7 +136,7 @@ public class HomeActivity extends AppBaseActivity {
             AccountUtils.setPushToken(this, (int) User.getInstance().getAccountId());
             checkUpdate();
             startBluetoothScan();
-        } else if (startCause == 3) {
+        } else if (startCause == TelvozoType.ActStartCause.SPLASH) {
             // 已登录用户从启动页进入: 重新登录,成功后会发送LOGIN_SUCCESS
             AccountUtils.reLogin(new HomeRequestCallback(this));
             checkUpdate();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.telvozo.cloud.account.activity.LoginActivity;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.core.common.ActivityModel;
+import com.telvozo.core.common.TelvozoType;
 
 /**
  * App启动时倒计时到后的下一步界面跳转
@@ -32,7 +33,7 @@ class SplashJumpConsumer implements io.reactivex.functions.Consumer<Object> {
         } else if (!ActivityModel.getInstance().isActivityExist(HomeActivity.class)) {
             // HomeActivity不存在时才启动
             Intent intent = new Intent(activity, HomeActivity.class);
-            intent.putExtra("startCause", 3);
+            intent.putExtra("startCause", TelvozoType.ActStartCause.SPLASH);
             activity.startActivity(intent);
         }
 
