@@ -167,7 +167,7 @@ public class AccountUtils {
         }
 
         // 退出
-        userExit(context, 1);
+        userExit(context, TelvozoType.UserExitCause.LOGOUT);
     }
 
     /** 退出 */
@@ -176,8 +176,8 @@ public class AccountUtils {
         new ServiceRestartThread().start();
 
         switch (exitReason) {
-            case 0:
-            case 1:
+            case TelvozoType.UserExitCause.LOGIN_FAILED:
+            case TelvozoType.UserExitCause.LOGOUT:
                 // 打开登录页
                 Intent intent = new Intent(CloudApplication.getContext(), LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);                 // 新任务栈中启动
@@ -186,8 +186,8 @@ public class AccountUtils {
                 CloudApplication.getContext().startActivity(intent);
                 break;
 
-            case 2:
-            case 3:
+            case TelvozoType.UserExitCause.LOGIN_OTHERPLACE:
+            case TelvozoType.UserExitCause.USER_RESET_PWD:
                 // 打开HomeActivity
                 Intent intent2 = new Intent(CloudApplication.getContext(), HomeActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);                 // 新任务栈中启动

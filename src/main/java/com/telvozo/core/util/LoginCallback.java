@@ -8,6 +8,7 @@ import com.telvozo.cloud.R;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.entity.UserInfo;
 import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestCallback;
 
 import java.io.File;
@@ -61,11 +62,11 @@ final class LoginCallback implements RequestCallback {
             case 0:
                 // 被踢了
                 ToastUtils.showToast(CloudApplication.getContext(), R.string.forcedLogoutPwdReset);
-                AccountUtils.userExit(null, 0);
+                AccountUtils.userExit(null, TelvozoType.UserExitCause.LOGIN_FAILED);
                 break;
             case 2002:
                 ToastUtils.showToast(CloudApplication.getContext(), R.string.loginFailPlsRelogin);
-                AccountUtils.userExit(null, 0);
+                AccountUtils.userExit(null, TelvozoType.UserExitCause.LOGIN_FAILED);
                 break;
         }
 

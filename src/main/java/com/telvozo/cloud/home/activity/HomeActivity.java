@@ -125,7 +125,7 @@ public class HomeActivity extends AppBaseActivity {
         int startCause = intent.getIntExtra("startCause", -1);
         AppLog.info2(logTag, "startCause " + startCause);
         if (startCause == TelvozoType.ActStartCause.FORCE_LOGOUT) {
-            showExitDialog(intent.getIntExtra("exitReason", 2));
+            showExitDialog(intent.getIntExtra("exitReason", TelvozoType.UserExitCause.LOGIN_OTHERPLACE));
             return;
         }
         if (intent.getBooleanExtra("isFromLogin", false)) {
@@ -152,7 +152,7 @@ public class HomeActivity extends AppBaseActivity {
     }
 
     private void showExitDialog(int exitReason) {
-        int msgId = exitReason == 3 ? R.string.forcedLogoutPwdReset : R.string.forcedLogoutRepeatLogin;
+        int msgId = exitReason == TelvozoType.UserExitCause.USER_RESET_PWD ? R.string.forcedLogoutPwdReset : R.string.forcedLogoutRepeatLogin;
         new AlertDialog.Builder(this)
                 .setMessage(msgId)
                 .setCancelable(false)

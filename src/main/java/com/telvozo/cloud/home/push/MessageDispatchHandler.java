@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.telvozo.cloud.CloudApplication;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AccountUtils;
 import com.telvozo.core.util.AppLog;
 
@@ -48,7 +49,7 @@ public class MessageDispatchHandler extends Handler {
                 int type = msg.arg1;
                 AppLog.info2("MsgHandler", "USER_EXIT_CAUSE type = " + type);
                 // Cause 0 maps to exit type 2. Any other cause maps to 3.
-                AccountUtils.userExit(null, type == 0 ? 2 : 3);
+                AccountUtils.userExit(null, type == 0 ? TelvozoType.UserExitCause.LOGIN_OTHERPLACE : TelvozoType.UserExitCause.USER_RESET_PWD);
             }
             break;
             case 4: {

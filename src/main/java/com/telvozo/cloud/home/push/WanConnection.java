@@ -18,6 +18,7 @@ import com.telvozo.core.base.BaseProtocol;
 import com.telvozo.core.base.LogonState;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.TelvozoType.ProtocolCmd;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AccountUtils;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ByteUtils;
@@ -177,7 +178,7 @@ public class WanConnection extends BaseConnect {
                     ToastUtils.showToast(CloudApplication.getContext(), R.string.forcedLogoutPwdReset);
                     // A wrong password forces exit type 3 after the toast. A kick (-124) forces
                     // exit type 2.
-                    AccountUtils.userExit(null, 3);
+                    AccountUtils.userExit(null, TelvozoType.UserExitCause.USER_RESET_PWD);
                     break;
                 case 0x07:// relogon
                     info = "relogon.";
@@ -186,7 +187,7 @@ public class WanConnection extends BaseConnect {
                 case -124:
                     info = "A kick to account.";
                     ok = false;
-                    AccountUtils.userExit(null, 2);
+                    AccountUtils.userExit(null, TelvozoType.UserExitCause.LOGIN_OTHERPLACE);
                     break;
                 default:
                     ok = false;
