@@ -149,30 +149,30 @@ public class WanConnection extends BaseConnect {
             boolean ok;
             String info = "";
             switch (protocol.status) {
-                case 0x01://登录成功
+                case TelvozoType.TcpWanReturnCode.SUCC://登录成功
                     ok = true;
                     info = "succeed.";
                     // Runs before the state is set to LoggedOn, so the heartbeat packet is rebuilt
                     // first.
                     logonSuccess();
                     break;
-                case 0x02:
+                case TelvozoType.TcpWanReturnCode.FAIL:
                     info = "failed.";
                     ok = false;
                     break;
-                case 0x03:
+                case TelvozoType.TcpWanReturnCode.NOT_SUPPORT:
                     info = "not support.";
                     ok = false;
                     break;
-                case 0x04:
+                case TelvozoType.TcpWanReturnCode.MEMORY:
                     info = "insufficient memory.";
                     ok = false;
                     break;
-                case 0x05:
+                case TelvozoType.TcpWanReturnCode.TRANSFER:
                     info = "transfer terminated.";
                     ok = false;
                     break;
-                case 0x06:
+                case TelvozoType.TcpWanReturnCode.PSW_WRONG:
                     info = "username or password wrong.";
                     ok = false;
                     ToastUtils.showToast(CloudApplication.getContext(), R.string.forcedLogoutPwdReset);
@@ -180,11 +180,11 @@ public class WanConnection extends BaseConnect {
                     // exit type 2.
                     AccountUtils.userExit(null, TelvozoType.UserExitCause.USER_RESET_PWD);
                     break;
-                case 0x07:// relogon
+                case TelvozoType.TcpWanReturnCode.RELOGON:// relogon
                     info = "relogon.";
                     ok = true;
                     break;
-                case -124:
+                case TelvozoType.TcpWanReturnCode.ACCOUNT_KICK:
                     info = "A kick to account.";
                     ok = false;
                     AccountUtils.userExit(null, TelvozoType.UserExitCause.LOGIN_OTHERPLACE);
