@@ -59,7 +59,7 @@ public class MessageDispatchHandler extends Handler {
             break;
             case 5: {
                 // Status -125 ends here, before the body is read, and nothing is broadcast.
-                if (msg.arg1 == -125) {
+                if (msg.arg1 == TelvozoType.ProtocolCmdType.PROPERTY_OFF_LINE) {
                     return;
                 }
                 //处理TCP_UNVARNISHED_TRANSMISSION
@@ -84,143 +84,143 @@ public class MessageDispatchHandler extends Handler {
                     // case, so the message is dropped silently. An unmatched cmdType is dropped
                     // the same way.
                     switch (object.optInt("cmdType")) {
-                        case 0xABCD70:
+                        case TelvozoType.ProtocolCmdType.MESSAGE:
                             intent.setAction("MESSAGE");
                             intent.putExtra("MESSAGE", json);
                             broadcastManager.sendBroadcast(intent);
                             break;
-                        case 0xABCDA0:
+                        case TelvozoType.ProtocolCmdType.ANNOUNCEMENT:
                             intent.setAction("ANNOUNCEMENT");
                             intent.putExtra("ANNOUNCEMENT", json);
                             broadcastManager.sendBroadcast(intent);
                             break;
-                        case 0xABCD30:
+                        case TelvozoType.ProtocolCmdType.REPAIR:
                             // operateType picks the action within the group. Values not listed
                             // send nothing.
                             switch (object.optInt("operateType")) {
-                                case 1:
+                                case TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD:
                                     intent.setAction("ADD_REPAIR_RECORD_LIST");
                                     intent.putExtra("ADD_REPAIR_RECORD_LIST", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 2:
+                                case TelvozoType.ProtocolOperateType.CANCEL_REPAIR_RECORD:
                                     intent.setAction("CANCEL_REPAIR_RECORD");
                                     intent.putExtra("CANCEL_REPAIR_RECORD", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 3:
+                                case TelvozoType.ProtocolOperateType.GET_REPAIR_HANDLE_RESULT:
                                     intent.setAction("GET_REPAIR_HANDLE_RESULT");
                                     intent.putExtra("GET_REPAIR_HANDLE_RESULT", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 4:
+                                case TelvozoType.ProtocolOperateType.REPAIR_RESULT_FEEDBACK:
                                     // Receivers match this action and key literally, so the string
                                     // has to stay exactly as written.
                                     intent.setAction("REPAIR_FEEDBACK_RESULT_1312312");
                                     intent.putExtra("REPAIR_FEEDBACK_RESULT_1312312", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 5:
+                                case TelvozoType.ProtocolOperateType.GET_REPAIR_RECORD:
                                     intent.setAction("GET_REPAIR_RECORD_LIST");
                                     intent.putExtra("GET_REPAIR_RECORD_LIST", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 6:
+                                case TelvozoType.ProtocolOperateType.NOTICE_HANDLE_REPAIR_RECORD:
                                     intent.setAction("NOTICE_HANDLE_REPAIR_RECORD");
                                     intent.putExtra("NOTICE_HANDLE_REPAIR_RECORD", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 7:
+                                case TelvozoType.ProtocolOperateType.GET_REPAIR_RECORD_DETAILS:
                                     intent.setAction("GET_REPAIR_RECORD_DETAILS");
                                     intent.putExtra("GET_REPAIR_RECORD_DETAILS", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
                             }
                             break;
-                        case 0xABCD60:
+                        case TelvozoType.ProtocolCmdType.ENTRANCE_GUARD:
                             switch (object.optInt("operateType")) {
-                                case 1:
+                                case TelvozoType.ProtocolOperateType.REMOTE_UNLOCK_LIST:
                                     intent.setAction("REMOTE_UNLOCK_LIST");
                                     intent.putExtra("REMOTE_UNLOCK_LIST", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 2:
+                                case TelvozoType.ProtocolOperateType.REMOTE_UNLOCK:
                                     intent.setAction("REMOTE_UNLOCK");
                                     intent.putExtra("REMOTE_UNLOCK", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 3:
+                                case TelvozoType.ProtocolOperateType.CALL_LIFT:
                                     intent.setAction("CALL_LIFT");
                                     intent.putExtra("CALL_LIFT", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
                             }
                             break;
-                        case 0xABCD50:
+                        case TelvozoType.ProtocolCmdType.ALARM_DEFENSE:
                             switch (object.optInt("operateType")) {
-                                case 1:
+                                case TelvozoType.ProtocolOperateType.SET_ALARM_DEFENSE:
                                     intent.setAction("SET_ALARM_DEFENSE");
                                     intent.putExtra("SET_ALARM_DEFENSE", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 2:
+                                case TelvozoType.ProtocolOperateType.GET_ALARM_RECORD_DETAILS:
                                     intent.setAction("GET_ALARM_RECORD_DETAILS");
                                     intent.putExtra("GET_ALARM_RECORD_DETAILS", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 3:
+                                case TelvozoType.ProtocolOperateType.GET_ALARM_DEFENSE_AREAS:
                                     intent.setAction("GET_ALARM_DEFENSE_LIST");
                                     intent.putExtra("GET_ALARM_DEFENSE_LIST", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
                             }
                             break;
-                        case 0xABCD40:
+                        case TelvozoType.ProtocolCmdType.COMMUNITY_OPINION:
                             switch (object.optInt("operateType")) {
-                                case 1:
+                                case TelvozoType.ProtocolOperateType.ADD_OPINION_RECORD:
                                     intent.setAction("ADD_OPINION_RECORD");
                                     intent.putExtra("ADD_OPINION_RECORD", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 4:
+                                case TelvozoType.ProtocolOperateType.GET_OPINION_RECORD_LIST:
                                     intent.setAction("GET_OPINION_RECORD_LIST");
                                     intent.putExtra("GET_OPINION_RECORD_LIST", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
                             }
                             break;
-                        case 0xABCD10:
+                        case TelvozoType.ProtocolCmdType.VISITOR_APPOINTMENT:
                             switch (object.optInt("operateType")) {
-                                case 1:
+                                case TelvozoType.ProtocolOperateType.ADD_VISITOR:
                                     intent.setAction("ADD_VISITOR");
                                     intent.putExtra("ADD_VISITOR", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 6:
+                                case TelvozoType.ProtocolOperateType.VISITOR_LIST:
                                     intent.setAction("VISITOR_LIST");
                                     intent.putExtra("VISITOR_LIST", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 7:
+                                case TelvozoType.ProtocolOperateType.GET_CAR_INFO_LIST:
                                     intent.setAction("GET_CAR_INFO_LIST");
                                     intent.putExtra("GET_CAR_INFO_LIST", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 8:
+                                case TelvozoType.ProtocolOperateType.CAR_LOCK_UNLOCK:
                                     intent.setAction("CAR_LOCK_UNLOCK");
                                     intent.putExtra("CAR_LOCK_UNLOCK", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
                             }
                             break;
-                        case 0xABCDF0:
+                        case TelvozoType.ProtocolCmdType.RESIDENT_MONITOR:
                             switch (object.optInt("operateType")) {
-                                case 1:
+                                case TelvozoType.ProtocolOperateType.GET_RESIDENT_MONITORS:
                                     intent.setAction("GET_RESIDENT_MONITOR_LIST");
                                     intent.putExtra("GET_RESIDENT_MONITOR_LIST", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 2:
+                                case TelvozoType.ProtocolOperateType.RESIDENT_MONITORS_OPEN:
                                     intent.setAction("RESIDENT_MONITOR_OPEN");
                                     intent.putExtra("RESIDENT_MONITOR_OPEN", json);
                                     broadcastManager.sendBroadcast(intent);
@@ -228,26 +228,26 @@ public class MessageDispatchHandler extends Handler {
                             }
                             break;
 
-                        case 0xABCE10:
+                        case TelvozoType.ProtocolCmdType.TRANSFER_PHONE:
                             switch (object.optInt("operateType")) {
-                                case 1:
+                                case TelvozoType.ProtocolOperateType.TRANSFER_PHONE_SYNC:
                                     intent.setAction("TRANSFER_PHONE_SYNC");
                                     intent.putExtra("TRANSFER_PHONE_SYNC", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 2:
+                                case TelvozoType.ProtocolOperateType.GET_TRANSFER_PHONE:
                                     intent.setAction("GET_TRANSFER_PHONE");
                                     intent.putExtra("GET_TRANSFER_PHONE", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
-                                case 3:
+                                case TelvozoType.ProtocolOperateType.GET_CONTACTS:
                                     intent.setAction("GET_CONTACTS");
                                     intent.putExtra("GET_CONTACTS", json);
                                     broadcastManager.sendBroadcast(intent);
                                     break;
                             }
                             break;
-                        case 0xABCE00:
+                        case TelvozoType.ProtocolCmdType.SYSTEM:
                             intent.setAction("FUNCTIONAL_AUTHORITY");
                             intent.putExtra("FUNCTIONAL_AUTHORITY", json);
                             broadcastManager.sendBroadcast(intent);
