@@ -41,6 +41,7 @@ import com.telvozo.cloud.intercom.manager.IntercomManager;
 import com.telvozo.cloud.my.activity.HWTalkbackToPhoneSetActivity;
 import com.telvozo.cloud.my.activity.TalkbackToPhoneSetActivity;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.http.net.DefaultThreadPool;
 import com.telvozo.core.http.net.HttpRequest;
@@ -280,10 +281,10 @@ public class PushManager {
         AppLog.info2("PushManager", "pushMsg cmd = " + cmd + ", alert = " + alert);
         try {
             switch (cmd) {
-                case 1:
-                case 3:
+                case TelvozoType.PushMsgType.ALART:
+                case TelvozoType.PushMsgType.ALARM:
                     break;
-                case 2: {
+                case TelvozoType.PushMsgType.HOUSE_CHANGED: {
 
                     int type = objArg.optInt("type");
                     switch (type) {
@@ -350,7 +351,7 @@ public class PushManager {
                     IntercomManager.rcvHangUp(callId);
                 }
                 break;
-                case 20: {
+                case TelvozoType.PushMsgType.TALKBACK_TO_PHONE_CHANGE: {
                     String neighNo = objArg.optString("neighNo");
                     String neighStructure = objArg.optString("neighStructure");
                     House house = HouseDao.getInstance().getLastHouse();
@@ -391,7 +392,7 @@ public class PushManager {
                     }
                 }
                 break;
-                case 9: {
+                case TelvozoType.PushMsgType.HOUSE_MEMBER_CHANGED: {
                     NotificationManager nm = (NotificationManager) CloudApplication.getContext()
                             .getSystemService(Context.NOTIFICATION_SERVICE);
                     // The fixed id 1 means each cmd 9 notification replaces the previous one.
@@ -450,7 +451,7 @@ public class PushManager {
                     // switch.
                     return;
                 }
-                case 16: {
+                case TelvozoType.PushMsgType.PROPERTY_PUSH: {
                     try {
                         JSONObject arg = aps.optJSONObject("arg");
                         String content = arg.optString("content");
@@ -460,28 +461,28 @@ public class PushManager {
                         int cmdType = contentObj.optInt("cmdType");
 
                         switch (cmdType) {
-                            case 11259328:  // 报修记录状态变更推送信息
+                            case TelvozoType.ProtocolCmdType.REPAIR_PUSH_MSG:  // 报修记录状态变更推送信息
                                 showRepairNotification(aps);
                                 break;
-                            case 11259332:  // 访客
+                            case TelvozoType.ProtocolCmdType.VISITORS_ARRIVE:  // 访客
                                 showPropertyNotification(aps);
                                 break;
-                            case 11259333:  // 安防报警
+                            case TelvozoType.ProtocolCmdType.ALARM_PUSH_MSG:  // 安防报警
                                 showAlarmNotification(aps);
                                 break;
-                            case 11259334:  // 小区消息
+                            case TelvozoType.ProtocolCmdType.PROPERTY_NEWS:  // 小区消息
                                 showPropertyNotification(aps);
                                 break;
-                            case 11259330:  // 小区公告
+                            case TelvozoType.ProtocolCmdType.ANNOUNCEMENT_PUSH:  // 小区公告
                                 showPropertyNotification(aps);
                                 break;
-                            case 11259331: {
+                            case TelvozoType.ProtocolCmdType.VISITOR_BOOKING_RESULTS: {
                                 Intent intent = new Intent("VISITOR_BOOKING_REGISTRATION_SUCCESSFUL");
                                 intent.putExtra("VISITOR_BOOKING_REGISTRATION_SUCCESSFUL", arg.optString("content"));
                                 localBroadcastManager.sendBroadcast(intent);
                             }
                             break;
-                            case 11259335: {
+                            case TelvozoType.ProtocolCmdType.TALKBACK_TO_PHONE_SET: {
                                 showPropertyNotification(aps);
                                 //刷新手机接听界面
                                 localBroadcastManager.sendBroadcast(new Intent("REFRESH_TALKBACK_TO_PHONE_SET"));
@@ -495,7 +496,7 @@ public class PushManager {
                     }
                 }
                 break;
-                case 13: {
+                case TelvozoType.PushMsgType.EQUIPMENT_REPLACEMENT: {
                     localBroadcastManager.sendBroadcast(new Intent("videoMonitorChanged"));//主机状态发生改变
                     localBroadcastManager.sendBroadcast(new Intent("REFRESH_MANAGER"));
                     House house = HouseDao.getInstance().getLastHouse();
@@ -555,19 +556,19 @@ public class PushManager {
 
             int cmdType = contentObj.optInt("cmdType");
             switch (cmdType) {
-                case 11259335: {
+                case TelvozoType.ProtocolCmdType.TALKBACK_TO_PHONE_SET: {
                     Intent intent = new Intent(CloudApplication.getContext(), TalkbackToPhoneSetActivity.class);
                     builder.setContentIntent(PendingIntent.getActivity(CloudApplication
                             .getContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
                 break;
-                case 11259332: {
+                case TelvozoType.ProtocolCmdType.VISITORS_ARRIVE: {
                     Intent intent = new Intent(CloudApplication.getContext(), VisitorDetailsActivity.class);
                     intent.putExtra("recordId", contentObj.optLong("recordId"));
                     builder.setContentIntent(PendingIntent.getActivity(CloudApplication
                             .getContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                     //设置消息小红点
-                    MenuManager.getInstance().setRedDot(0, true);//0:访客
+                    MenuManager.getInstance().setRedDot(TelvozoType.MenuType.APPOINTMENT, true);//0:访客
                     localBroadcastManager.sendBroadcast(new Intent("MORE"));
 
                     //主界面点点显示新访客通知
@@ -576,7 +577,7 @@ public class PushManager {
 
                 }
                 break;
-                case 11259334: {
+                case TelvozoType.ProtocolCmdType.PROPERTY_NEWS: {
                     Intent intent = new Intent(CloudApplication.getContext(), PropertyMessageDetailsActivity.class);
                     intent.putExtra("recordId", contentObj.optLong("recordId"));
                     builder.setContentIntent(PendingIntent.getActivity(CloudApplication
@@ -589,7 +590,7 @@ public class PushManager {
                     localBroadcastManager.sendBroadcast(new Intent("NEW_PROPERTY_MESSAGE"));
                 }
                 break;
-                case 11259330: {
+                case TelvozoType.ProtocolCmdType.ANNOUNCEMENT_PUSH: {
                     Intent intent = new Intent(CloudApplication.getContext(), AnnouncementDetailsActivity.class);
                     intent.putExtra("recordId", contentObj.optLong("recordId"));
                     builder.setContentIntent(PendingIntent.getActivity(CloudApplication
@@ -672,7 +673,7 @@ public class PushManager {
             intent.setClass(CloudApplication.getContext(), AlarmRecordDetailsActivity.class);
             intent.putExtra("recordId", recordId);
             //设置消息小红点
-            MenuManager.getInstance().setRedDot(5, true);//5:安防设置
+            MenuManager.getInstance().setRedDot(TelvozoType.MenuType.ALARM, true);//5:安防设置
             localBroadcastManager.sendBroadcast(new Intent("MORE"));
 
             builder.setContentIntent(PendingIntent.getActivity(CloudApplication.getContext(),
@@ -711,7 +712,7 @@ public class PushManager {
                 confirmDialog.setCancelText(R.string.button_ok);
                 confirmDialog.setListener(new AlarmDialogListener(this));
                 //红点
-                MenuManager.getInstance().setRedDot(5, true);
+                MenuManager.getInstance().setRedDot(TelvozoType.MenuType.ALARM, true);
                 localBroadcastManager.sendBroadcast(new Intent("MORE"));
 
                 confirmDialog.show();
@@ -758,7 +759,7 @@ public class PushManager {
                     .setContentTitle(name)
                     .setContentText(alert);
             //设置消息小红点
-            MenuManager.getInstance().setRedDot(4, true);//4:报修设置
+            MenuManager.getInstance().setRedDot(TelvozoType.MenuType.REPORT_REPAIR, true);//4:报修设置
             localBroadcastManager.sendBroadcast(new Intent("MORE"));
 
         } catch (JSONException e) {
