@@ -6,6 +6,7 @@ import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -25,9 +26,9 @@ public class TransferQuerySender {
         // 物业地址转字节数组
         byte[] addrs = ByteUtils.hexToBytes(lastHouse.propertyAddr);
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259408);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.TRANSFER_PHONE);
         // 2 marks a query; TransferSyncSender sends 1 under the same cmdType.
-        jsonObject.put("operateType", 2);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.GET_TRANSFER_PHONE);
         jsonObject.put("version", 1);
         // 目标信息
         JSONObject destInfo = new JSONObject();

@@ -6,6 +6,7 @@ import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -28,9 +29,9 @@ public class TransferSyncSender {
         // 物业地址转字节数组
         byte[] addrs = ByteUtils.hexToBytes(lastHouse.propertyAddr);
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259408);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.TRANSFER_PHONE);
         // 1 marks a sync; TransferQuerySender sends 2 under the same cmdType.
-        jsonObject.put("operateType", 1);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.TRANSFER_PHONE_SYNC);
         jsonObject.put("version", 1);
         // 目标信息
         JSONObject destInfo = new JSONObject();
