@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import com.telvozo.cloud.CloudApplication;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.home.entity.User;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.crypto.StorageUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -458,30 +459,30 @@ public class CommonUtils {
     {
         switch (menuType)
         {
-            case 0:
+            case TelvozoType.MenuType.APPOINTMENT:
                 return R.drawable.ic_appointment;
-            case 1:
+            case TelvozoType.MenuType.OPEN_DOOR:
                 return R.drawable.ic_open_door;
-            case 2:
+            case TelvozoType.MenuType.CALLING_LANDING:
                 return R.drawable.ic_calling_landing;
 
-            case 3:
+            case TelvozoType.MenuType.COMMUNITY_FEEDBACK:
                 return R.drawable.ic_community_feedback;
-            case 4:
+            case TelvozoType.MenuType.REPORT_REPAIR:
                 return R.drawable.ic_report_repair;
-            case 5:
+            case TelvozoType.MenuType.ALARM:
                 return R.drawable.ic_alarm;
 
-            case 6:
+            case TelvozoType.MenuType.LOCK_CAR:
                 return R.drawable.ic_lock_car;
-            case 7:
+            case TelvozoType.MenuType.MORE:
                 return R.drawable.ic_more;
-            case 8:
+            case TelvozoType.MenuType.CLOUD_INTERCOM:
                 return R.drawable.ic_cloud_intercom;
 
-            case 9:
+            case TelvozoType.MenuType.PROPERTY_PAY_COST:
                 return R.drawable.ic_property_pay_cost;
-            case 10:
+            case TelvozoType.MenuType.MY_HOUSEKEEPER:
                 return R.drawable.ic_my_housekeeper;
             default:
                 return 0;
