@@ -93,7 +93,7 @@ public class TelvozoConst {
     //==========================================================================
     // 通话SDK类型
     //==========================================================================
-    public static int CALLSDKTYPE = 4;
+    public static int CALLSDKTYPE = TelvozoType.CallSDKType.DONG;
 
     public static final String ACTION_DISCONNECT ="dongcall_disconnect";
 

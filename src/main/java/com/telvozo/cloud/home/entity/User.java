@@ -3,6 +3,7 @@ package com.telvozo.cloud.home.entity;
 import android.text.TextUtils;
 
 import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.crypto.StorageUtils;
 
 import java.io.File;
@@ -170,7 +171,7 @@ public class User implements Serializable,Cloneable {
         String dir = getUserDir() + File.separator + "snapshot";
 
         // With CALLSDKTYPE 4, snapshots sit one level deeper, in an "image" subfolder.
-        if (TelvozoConst.CALLSDKTYPE == 4) {
+        if (TelvozoConst.CALLSDKTYPE == TelvozoType.CallSDKType.DONG) {
             dir += File.separator + "image";
         }
         File f = new File(dir);
@@ -186,7 +187,7 @@ public class User implements Serializable,Cloneable {
     public String getMonitorCoverImageDir() {
         String dir = getUserDir() + File.separator + "coverImage";
 
-        if (TelvozoConst.CALLSDKTYPE == 4) {
+        if (TelvozoConst.CALLSDKTYPE == TelvozoType.CallSDKType.DONG) {
             dir += File.separator + "image";
         }
         File f = new File(dir);
