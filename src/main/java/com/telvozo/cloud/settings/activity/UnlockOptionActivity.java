@@ -11,6 +11,7 @@ import com.telvozo.cloud.R;
 import com.telvozo.cloud.access.services.BTScanService;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ToastUtils;
 
 /**
@@ -56,10 +57,10 @@ public class UnlockOptionActivity extends AppBaseActivity implements OnCheckedCh
         // Restoring the saved option fires onCheckedChanged, which rewrites it and starts
         // BTScanService. No toast appears because initialized is still false.
         switch (TelvozoPref.getUnlockOption()) {
-            case 1:
+            case TelvozoType.UnlockOption.BLE_SHAKE:
                 bleShakeCheckBox.setChecked(true);
                 break;
-            case 2:
+            case TelvozoType.UnlockOption.BLE_AUTO:
                 bleAutoCheckBox.setChecked(true);
                 break;
             default:
@@ -84,7 +85,7 @@ public class UnlockOptionActivity extends AppBaseActivity implements OnCheckedCh
                 // Unchecking the other box re-enters this method for that box. The both-unchecked
                 // test then sees this box checked and does not store 0.
                 bleAutoCheckBox.setChecked(false);
-                TelvozoPref.setUnlockOption(1);
+                TelvozoPref.setUnlockOption(TelvozoType.UnlockOption.BLE_SHAKE);
                 if (initialized) {
                     ToastUtils.showToast(context, R.string.setting_succ);
                 }
@@ -93,14 +94,14 @@ public class UnlockOptionActivity extends AppBaseActivity implements OnCheckedCh
             bleAutoCheckBox.setChecked(isChecked);
             if (isChecked) {
                 bleShakeCheckBox.setChecked(false);
-                TelvozoPref.setUnlockOption(2);
+                TelvozoPref.setUnlockOption(TelvozoType.UnlockOption.BLE_AUTO);
                 if (initialized) {
                     ToastUtils.showToast(context, R.string.setting_succ);
                 }
             }
         }
         if (!bleAutoCheckBox.isChecked() && !bleShakeCheckBox.isChecked()) {
-            TelvozoPref.setUnlockOption(0);
+            TelvozoPref.setUnlockOption(TelvozoType.UnlockOption.NONE);
             if (initialized) {
                 ToastUtils.showToast(context, R.string.setting_succ);
             }
