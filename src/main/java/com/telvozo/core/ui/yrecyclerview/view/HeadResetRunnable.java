@@ -13,6 +13,6 @@ class HeadResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        headView.setState(0);
+        headView.setState(YRecycleviewRefreshHeadView.STATE_NORMAL);
     }
 }
