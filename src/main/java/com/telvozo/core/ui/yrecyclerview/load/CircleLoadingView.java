@@ -43,7 +43,7 @@ public class CircleLoadingView extends View
     TypedArray a = getContext().obtainStyledAttributes(attrs,
         R.styleable.CircleLoadingView);
     // first attribute of the styleable: the dot color
-    loadingColor = a.getColor(0,
+    loadingColor = a.getColor(R.styleable.CircleLoadingView_loadingColor,
         Color.WHITE);
     a.recycle();
 
