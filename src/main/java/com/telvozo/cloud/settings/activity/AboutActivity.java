@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.RemoteService;
 import com.telvozo.core.http.net.RequestParameter;
@@ -59,7 +60,7 @@ public class AboutActivity extends AppBaseActivity {
         downloadUrl = TelvozoPref.getAppDownloadUrl();
         // Encodes the stored download URL into the QR image on screen. 300 is the size passed to
         // the encoder.
-        Bitmap bitmap = QrEncoder .getInstance().encode(downloadUrl, 300);
+        Bitmap bitmap = QrEncoder .getInstance().encode(downloadUrl, TelvozoConst.QRCODE_SIDE);
         qrCodeView.setImageBitmap(bitmap);
 
         // 加载下载页地址

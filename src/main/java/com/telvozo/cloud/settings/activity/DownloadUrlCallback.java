@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.telvozo.cloud.zbar.encode.QrEncoder;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.http.net.RequestCallback;
 
@@ -30,7 +31,7 @@ class DownloadUrlCallback implements RequestCallback {
             if (!TextUtils.isEmpty(activity.downloadUrl) && !activity.downloadUrl.equals(TelvozoPref.getAppDownloadUrl())) {
                 TelvozoPref.setAppDownloadUrl(activity.downloadUrl);
                 //用二维码表示下载地址
-                Bitmap bitmap = QrEncoder.getInstance().encode(activity.downloadUrl, 300);
+                Bitmap bitmap = QrEncoder.getInstance().encode(activity.downloadUrl, TelvozoConst.QRCODE_SIDE);
                 activity.qrCodeView.setImageBitmap(bitmap);
             }
         } catch (JSONException e) {

@@ -15,6 +15,7 @@ import com.telvozo.cloud.access.protocol.UnlockProtocol;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.util.AesCipher;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.DateUtils;
@@ -202,7 +203,7 @@ public class QrCodeActivity extends AppBaseActivity {
             // ISO-8859-1 maps each byte to one char from 0 to 255, so the encrypted bytes reach
             // the encoder unchanged.
             String cmd = new String(buffer, "ISO-8859-1");
-            Bitmap bitmap = QrEncoder.getInstance().encode(cmd, 300);
+            Bitmap bitmap = QrEncoder.getInstance().encode(cmd, TelvozoConst.QRCODE_SIDE);
             qrImageView.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
