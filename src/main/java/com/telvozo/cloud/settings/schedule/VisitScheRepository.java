@@ -7,6 +7,7 @@ import com.telvozo.cloud.settings.entity.VisitScheOB_;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.QueryBuilder;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class VisitScheRepository {
         // The house key read here must stay the same value SaveVisitScheTask writes into username,
         // or saved rows won't match.
         return visitScheBox.query().equal(VisitScheOB_.username, HouseDao.getInstance().getHouseKey())
-                .order(VisitScheOB_.id, 1)
+                .order(VisitScheOB_.id, QueryBuilder.DESCENDING)
                 .build().find();
     }
 }
