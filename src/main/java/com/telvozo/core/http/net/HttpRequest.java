@@ -294,7 +294,7 @@ public class HttpRequest implements Runnable {
         AppLog.info2(TAG, "handleError (errorCode=" + errorCode + ")");
         if (requestCallback != null) {
             // 这些错误码需要重新登录
-            if (401 == errorCode || 407 == errorCode
+            if (HttpStatus.SC_UNAUTHORIZED == errorCode || HttpStatus.SC_PROXY_AUTHENTICATION_REQUIRED == errorCode
                     || 1001 == errorCode) {
                 mHandler.post(new Runnable() {
                                   @Override
