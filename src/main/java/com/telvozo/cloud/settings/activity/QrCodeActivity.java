@@ -16,6 +16,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AesCipher;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.DateUtils;
@@ -189,8 +190,8 @@ public class QrCodeActivity extends AppBaseActivity {
         byte[] aesKey = new byte[] { (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff };
         byte[] roomIdArr = new byte[] { (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff };
         byte[] userIdArr = ByteUtils.longToBytes(Long.valueOf(this.qrContent));
-        UnlockProtocol.getInstance().setCardType(new byte[] {(byte) 0x03});
-        UnlockProtocol.getInstance().setCardUseType(new byte[] {(byte) 0x01});
+        UnlockProtocol.getInstance().setCardType(new byte[] {(byte) TelvozoType.CardType.QR});
+        UnlockProtocol.getInstance().setCardUseType(new byte[] {TelvozoType.CardUseType.HOUSEHOLD});
         UnlockProtocol.getInstance().setRequestType(new byte[] {(byte) 0x02});
         UnlockProtocol.getInstance().setCardId(userIdArr);
         UnlockProtocol.getInstance().setAllowedTimes(new byte[] {(byte) 0xff});
