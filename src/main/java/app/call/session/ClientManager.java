@@ -520,29 +520,10 @@ public class ClientManager {
     }
 
     public final int parseHeader(String type, byte[] headerBuf) {
-        byte[] headerTagByte = new byte[2];
-        System.arraycopy(headerBuf, 0, headerTagByte, 0, headerTagByte.length);
-        byte b1 = headerTagByte[1];
-        byte b0 = headerTagByte[0];
-        byte[] bResendVersByte = new byte[1];
-        System.arraycopy(headerBuf, 2, bResendVersByte, 0, bResendVersByte.length);
-        String bResendVers = new String(bResendVersByte);
-        byte[] byt7Byte = new byte[1];
-        System.arraycopy(headerBuf, 3, byt7Byte, 0, byt7Byte.length);
-        String byt7 = new String(byt7Byte);
-        byte[] sampleRateByte = new byte[1];
-        System.arraycopy(headerBuf, 4, sampleRateByte, 0, sampleRateByte.length);
-        String sampleRate = new String(sampleRateByte);
-        byte[] bitDepthByte = new byte[3];
-        System.arraycopy(headerBuf, 5, bitDepthByte, 0, bitDepthByte.length);
-        String bitDepth = new String(bitDepthByte);
-        byte[] channelByte = new byte[4];
-        System.arraycopy(headerBuf, 8, channelByte, 0, channelByte.length);
-        int channel = readInt(channelByte, 0);
-        byte[] lengthByte = new byte[4];
-        System.arraycopy(headerBuf, 12, lengthByte, 0, lengthByte.length);
-        int length = readInt(lengthByte, 0);
-        return length;
+        byte[] timestampByte = new byte[4];
+        System.arraycopy(headerBuf, 12, timestampByte, 0, timestampByte.length);
+        int timestamp = readInt(timestampByte, 0);
+        return timestamp;
     }
 
     /**
