@@ -299,11 +299,11 @@ public class ClientManager {
 
         IntercomLogUtils.i(TAG0, "startAudioServer()");
         int[] resend = new int[1];
-        int ret = 10;
+        int timeout = 10;
         if (serverIndex >= 0) {
             AVAPIs.avServStop(serverIndex);
         }
-        serverIndex = AVAPIs.avServStart3(sessionId, USERNAME, PASSWORD, ret, 0, channel, resend);
+        serverIndex = AVAPIs.avServStart3(sessionId, USERNAME, PASSWORD, timeout, 0, channel, resend);
         IntercomLogUtils.i(TAG0, "startServer() mServerIndex : " + serverIndex + ",Channel=" + channel);
         if (videoThread == null) {
             LinphoneManager.getLc().intercomVideoStart(LINPHONE_TEST_NUMBER, LINPHONE_TEST_NUMBER);
@@ -464,10 +464,10 @@ public class ClientManager {
         ret = IOTCAPIs.IOTC_Connect_ByUID_Parallel(targetID, sessionId);
         IntercomLogUtils.i(TAG0, "IOTCAPIs.IOTC_Connect_ByUID_Parallel -- result = " + ret);
 
+        int[] servType = new int[1];
         int[] resend = new int[1];
-        int[] z = new int[1];
         int timeOut = 15;
-        avIndex = AVAPIs.avClientStart2(sessionId, USERNAME, PASSWORD, timeOut, resend, 0, z);
+        avIndex = AVAPIs.avClientStart2(sessionId, USERNAME, PASSWORD, timeOut, servType, 0, resend);
         IntercomLogUtils.i(TAG0, "AVAPIs.avClientStart2 --  mAvIndex = " + avIndex);
 
         IntercomLogUtils.i(TAG0, "------ connectIOTCAV end ------");
