@@ -28,9 +28,9 @@ public class VideoThread implements Runnable {
         byte[] info = new byte[16];
         byte[] data = new byte[102400];
 
-        int[] getFrameSize = new int[1];
-        int[] getFrameInfoSize = new int[1];
-        int[] getFrameSeq = new int[1];
+        int[] actualFrameSize = new int[1];
+        int[] expectedFrameSize = new int[1];
+        int[] actualFrameInfoSize = new int[1];
 
         // Cleared at start so rcvFirstVideo() fires once per run of this thread, on the first
         // frame that reaches the last branch.
@@ -38,8 +38,8 @@ public class VideoThread implements Runnable {
 
         session.videoRunning = true;
         while (session.videoRunning) {
-            int[] getFrameTS = new int[1];
-            int result = AVAPIs.avRecvFrameData2(avIndex, data, data.length, getFrameSize, getFrameInfoSize, info, info.length, getFrameSeq, getFrameTS);
+            int[] frameIndex = new int[1];
+            int result = AVAPIs.avRecvFrameData2(avIndex, data, data.length, actualFrameSize, expectedFrameSize, info, info.length, actualFrameInfoSize, frameIndex);
 
             if (result < 0) {
                 if (frameCounter % 10 == 0) {
@@ -80,7 +80,6 @@ public class VideoThread implements Runnable {
                     MediaFrame frame = new MediaFrame();
                     // The copy lets the 102400-byte receive buffer be reused on the next pass.
                     frame.data = Arrays.copyOfRange(data, 0, result);
-                    int timestamp = getFrameTS[0];
                     frame.timestamp = session.parseHeader("video", info);
                     FrameBuffer.getInstance().push(frame);
                 }
