@@ -364,10 +364,8 @@ public class ClientManager {
         boolean isEncrypt = (msg.cmd == 272 ||
                 msg.cmd == 273 ||
                 msg.cmd == 274);
-        byte[] data1 = data.array();
-        byte[] payload =SignalProtocol.getInstance().encrypt(data1, isEncrypt);
+        byte[] payload =SignalProtocol.getInstance().encrypt(data.array(), isEncrypt);
         SignalProtocol payloadById = SignalProtocol.getInstance();
-        short cmd = msg.cmd;
         if (isEncrypt) {
             payloadById.encryptFlag = 1;
         } else {
@@ -376,7 +374,7 @@ public class ClientManager {
         // 命令字
         ByteBuffer cmdBuffer = ByteBuffer.allocate(2);
         cmdBuffer.order(ByteUtils.DEFAULT_ORDER);
-        cmdBuffer.putShort(cmd);
+        cmdBuffer.putShort(msg.cmd);
         byte[] cmdBytes = cmdBuffer.array();
         // 17字节包头
         ByteBuffer headerBuffer = ByteBuffer.allocate(17);
@@ -407,13 +405,12 @@ public class ClientManager {
         checksumProtocol.checksumBytes = checksumBuffer.array();
         byte[] checksumBytes = checksumProtocol.checksumBytes;
         int requestDataLength = payload.length + packet.length + checksumBytes.length;
-        ByteBuffer payload1 = ByteBuffer.allocate(requestDataLength);
-        payload1.put(packet);
-        payload1.put(payload);
-        payload1.put(checksumBytes);
-        String payloadLog1 = ByteUtils.toHexString(payload1.array(), ' ');
-        IntercomLogUtils.i(TAG0, "requestData(" + payload1.array().length + ") " + payloadLog1);
-        result = AVAPIs.avSendIOCtrl(avIndex, msg.cmd, payload1.array(), payload1.array().length);
+        ByteBuffer requestData = ByteBuffer.allocate(requestDataLength);
+        requestData.put(packet);
+        requestData.put(payload);
+        requestData.put(checksumBytes);
+        IntercomLogUtils.i(TAG0, "requestData(" + requestData.array().length + ") " + ByteUtils.toHexString(requestData.array(), ' '));
+        result = AVAPIs.avSendIOCtrl(avIndex, msg.cmd, requestData.array(), requestData.array().length);
         IntercomLogUtils.i(TAG0, "sendIoCtrlRet =" + result);
         return result;
     }
