@@ -21,7 +21,7 @@ public class ConnectingAliveEventHandler implements EventHandler {
             String sdp = CallSession.getInstance().buildSdp(
                     event.from, event.to, event.rid);
 
-            ClientManager.getInstance().sendSdpInfo2((short) 293, sdp);
+            ClientManager.getInstance().sendSdpInfo((short) 293, sdp);
             IntercomLogUtils.i("ConnectingAliveEvent", "eventHandle(): result = 0");
         }
     }

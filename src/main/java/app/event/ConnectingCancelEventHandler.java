@@ -24,7 +24,7 @@ public class ConnectingCancelEventHandler implements EventHandler {
             String sdp = CallSession.getInstance().buildSdp(
                     event.from, event.to, event.rid, "0");
             IntercomLogUtils.i("ConnectingCancelEvent", "eventHandle(): sdp = " + sdp);
-            ClientManager.getInstance().sendSdpInfo2((short) 261, sdp);
+            ClientManager.getInstance().sendSdpInfo((short) 261, sdp);
             IntercomLogUtils.i("ConnectingCancelEvent", "eventHandle(): result = 0");
         } else {
 
@@ -32,7 +32,7 @@ public class ConnectingCancelEventHandler implements EventHandler {
             String sdp = CallSession.getInstance().buildSdp(
                     event.to, event.from, event.rid);
 
-            ClientManager.getInstance().sendSdpInfo2((short) 272, sdp);
+            ClientManager.getInstance().sendSdpInfo((short) 272, sdp);
             // State 6 is set before sendEvent(272); the table maps state 6 with command 272 to
             // State6Cmd272EventHandler.
             CallSession.getInstance().state = 6;

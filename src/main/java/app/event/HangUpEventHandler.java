@@ -26,11 +26,11 @@ public class HangUpEventHandler implements EventHandler {
             session.startTimer(100);
             String sdp = session.buildSdp(event.from, event.to, event.rid,
                     event.reason != null ? event.reason : "0");
-            ClientManager.getInstance().sendSdpInfo2((short) 261, sdp);
+            ClientManager.getInstance().sendSdpInfo((short) 261, sdp);
         } else {
             // to/from 互换
             String sdp = session.buildSdp(event.to, event.from, event.rid);
-            ClientManager.getInstance().sendSdpInfo2((short) 272, sdp);
+            ClientManager.getInstance().sendSdpInfo((short) 272, sdp);
             for (IntercomListener listener : session.listeners) {
                 if (event.reason != null) {
                     listener.hangupReasonAck(event.reason);

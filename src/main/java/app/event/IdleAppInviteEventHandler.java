@@ -8,7 +8,7 @@ import com.telvozo.cloud.intercom.entity.EventInfo;
 import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
 
 /**
- * Sends command 262 through startConnect2 with only From, To, RID and DID.
+ * Sends command 262 through startConnect with only From, To, RID and DID.
  */
 public class IdleAppInviteEventHandler implements EventHandler {
 
@@ -16,7 +16,7 @@ public class IdleAppInviteEventHandler implements EventHandler {
     public void handle(EventInfo event) {
 
         IntercomLogUtils.i("IdleAppInviteEvent", "eventHandle(): event info -> " + event);
-        // Set before startConnect2, so a later event that arrives in state 1 finds the state-1
+        // Set before startConnect, so a later event that arrives in state 1 finds the state-1
         // handlers.
         CallSession.getInstance().state = 1;
 
@@ -28,7 +28,7 @@ public class IdleAppInviteEventHandler implements EventHandler {
         buffer.append("DID=" + event.deviceMark).append("\n");
 
         String sdp = buffer.toString();
-        ClientManager.getInstance().startConnect2((short) 262, sdp);
+        ClientManager.getInstance().startConnect((short) 262, sdp);
         // The 15 s timer starts only after the connect call returns.
         CallSession.getInstance().startTimer(15000);
     }

@@ -8,7 +8,7 @@ import com.telvozo.cloud.intercom.entity.EventInfo;
 import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
 
 /**
- * Sends command 256 through startConnect2, offering H264/90000 video, AMR/8000 audio and three
+ * Sends command 256 through startConnect, offering H264/90000 video, AMR/8000 audio and three
  * resolutions.
  */
 public class IdleInviteEventHandler implements EventHandler {
@@ -17,7 +17,7 @@ public class IdleInviteEventHandler implements EventHandler {
     public void handle(EventInfo event) {
 
         IntercomLogUtils.i("IdleInviteEvent", "eventHandle(): event info -> " + event);
-        // Set before startConnect2, so a later event that arrives in state 1 finds the state-1
+        // Set before startConnect, so a later event that arrives in state 1 finds the state-1
         // handlers.
         CallSession.getInstance().state = 1;
 
@@ -36,7 +36,7 @@ public class IdleInviteEventHandler implements EventHandler {
         buffer.append("Resolution=720P,VGA,CIF").append("\n");
 
         String sdp = buffer.toString();
-        ClientManager.getInstance().startConnect2((short) 256, sdp);
+        ClientManager.getInstance().startConnect((short) 256, sdp);
         // The 15 s timer starts after the connect call, unlike IdleMonitorEventHandler.
         CallSession.getInstance().startTimer(15000);
     }

@@ -35,6 +35,6 @@ public class IdleMonitorEventHandler implements EventHandler {
         buffer.append("Resolution=720P,VGA,CIF").append("\n");
 
         String sdp = buffer.toString();
-        ClientManager.getInstance().startConnect2((short) 257, sdp);
+        ClientManager.getInstance().startConnect((short) 257, sdp);
     }
 }

@@ -37,7 +37,7 @@ public class RingHookEventHandler implements EventHandler {
 
             IntercomLogUtils.e("RingHookEvent", buffer.toString());
             String sdp = buffer.toString();
-            ClientManager.getInstance().sendSdpInfo2((short) 258, sdp);
+            ClientManager.getInstance().sendSdpInfo((short) 258, sdp);
             IntercomLogUtils.i("RingHookEvent", "eventHandle(): result = 0");
 
         } else {
@@ -57,7 +57,7 @@ public class RingHookEventHandler implements EventHandler {
 
             IntercomLogUtils.e("RingHookEvent", buffer.toString());
             String sdp = buffer.toString();
-            ClientManager.getInstance().sendSdpInfo2((short) 272, sdp);
+            ClientManager.getInstance().sendSdpInfo((short) 272, sdp);
             IntercomLogUtils.i("RingHookEvent", "manager eventHandle(): result = 0");
 
             // State is set after reset(), so it ends at 5 whatever reset() does, and listeners see

@@ -23,7 +23,7 @@ public class State3Cmd259EventHandler implements EventHandler {
         }
         CallSession session = CallSession.getInstance();
         // to/from 互换
-        ClientManager.getInstance().sendSdpInfo2((short) 272, session.buildSdp(event.to, event.from, event.rid));
+        ClientManager.getInstance().sendSdpInfo((short) 272, session.buildSdp(event.to, event.from, event.rid));
         session.monitorHookStatus = event.hook;
         for (IntercomListener listener : session.listeners) {
             listener.rcvHookNotify(event.hook);

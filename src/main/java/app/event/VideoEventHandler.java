@@ -32,7 +32,7 @@ public class VideoEventHandler implements EventHandler {
         } else {
             // to/from 互换
             String sdp = session.buildSdp(event.to, event.from, event.rid);
-            ClientManager.getInstance().sendSdpInfo2((short) 272, sdp);
+            ClientManager.getInstance().sendSdpInfo((short) 272, sdp);
             if (cmd == 289) {
                 for (IntercomListener listener : session.listeners) {
                     listener.videoStopAck();

@@ -153,7 +153,7 @@ public class CallSession {
         }
         // The channel the app sends its audio on, which an answer to the device names.
         ClientManager client = ClientManager.getInstance();
-        e.channel = client.sessionId >= 0 ? client.getServerChannel2() : -1;
+        e.channel = client.sessionId >= 0 ? client.getServerChannel() : -1;
         IntercomLogUtils.i(TAG, "sendData(): " + e);
         queue(e);
     }
@@ -185,7 +185,7 @@ public class CallSession {
             }
             lastRequest = cmd;
         }
-        ClientManager.getInstance().sendSdpInfo2((short) cmd, sdp);
+        ClientManager.getInstance().sendSdpInfo((short) cmd, sdp);
     }
 
     /**
@@ -235,7 +235,7 @@ public class CallSession {
      * Closes the connection and media and returns to idle.
      */
     public void close() {
-        ClientManager.getInstance().closeAll2();
+        ClientManager.getInstance().closeAll();
         reset();
         state = 0;
     }
@@ -267,7 +267,7 @@ public class CallSession {
         e.rid = nextRid();
         e.reason = reason;
         ClientManager client = ClientManager.getInstance();
-        e.channel = client.sessionId >= 0 ? client.getServerChannel2() : -1;
+        e.channel = client.sessionId >= 0 ? client.getServerChannel() : -1;
         return e;
     }
 

@@ -35,7 +35,7 @@ import javax.crypto.NoSuchPaddingException;
 
 public class ClientManager {
 
-    private static final String TAG0 = "ClientManager";
+    private static final String TAG = "ClientManager";
     private static final String VIDEO_ABNORMAL = "VIDEO_ABNORMAL";
     private static final String AUDIO_ABNORMAL = "AUDIO_ABNORMAL";
     private static final String LINPHONE_TEST_NUMBER = "8888-8888";
@@ -98,12 +98,12 @@ public class ClientManager {
      * 初始化TK-SDK（与具体设备端无关）
      */
     public void init(Context context) {
-        IntercomLogUtils.i(TAG0, "initIOTCAV()");
+        IntercomLogUtils.i(TAG, "initIOTCAV()");
         int ret = IOTCAPIs.IOTC_Initialize2(0);
-        IntercomLogUtils.i(TAG0, "initIOTCAV():" + ret);
+        IntercomLogUtils.i(TAG, "initIOTCAV():" + ret);
 
         if (ret != IOTCAPIs.IOTC_ER_NoERROR) {
-            IntercomLogUtils.i(TAG0, "IOTCAPIs_Device exit...!!");
+            IntercomLogUtils.i(TAG, "IOTCAPIs_Device exit...!!");
             return;
         }
         AVAPIs.avInitialize(32);
@@ -113,11 +113,11 @@ public class ClientManager {
     /**
      * 开始连接线程
      */
-    public synchronized void startConnect2(short cmdType,String sdp) {
-        IntercomLogUtils.i(TAG0, "startConnect()");
+    public synchronized void startConnect(short cmdType,String sdp) {
+        IntercomLogUtils.i(TAG, "startConnect()");
         if (connectThread != null) {
-            stopConnect2();
-            IntercomLogUtils.i(TAG0, "ConnectAbnormal");
+            stopConnect();
+            IntercomLogUtils.i(TAG, "ConnectAbnormal");
         }
         connectTask = new ConnectThread(this, cmdType, sdp);
         connectThread = new Thread(connectTask, "Connect Thread");
@@ -129,7 +129,7 @@ public class ClientManager {
      * 释放TK-SDK
      */
     public void deInit() {
-        IntercomLogUtils.i(TAG0, "deInitIOTCAV()");
+        IntercomLogUtils.i(TAG, "deInitIOTCAV()");
         AVAPIs.avDeInitialize();
         IOTCAPIs.IOTC_DeInitialize();
     }
@@ -138,23 +138,23 @@ public class ClientManager {
      * 断开连接
      */
     public void disconnect() {
-        IntercomLogUtils.i(TAG0, "disconnectIOTCAV()");
+        IntercomLogUtils.i(TAG, "disconnectIOTCAV()");
         int ret;
         if (avIndex >= 0) {
             //send exit command
             ret = AVAPIs.avSendIOCtrlExit(avIndex);
             AVAPIs.avClientStop(avIndex);
-            IntercomLogUtils.i(TAG0, "disconnectIOTCAV(): AVclient:" + ret);
+            IntercomLogUtils.i(TAG, "disconnectIOTCAV(): AVclient:" + ret);
         }
         if (serverIndex >= 0) {
             AVAPIs.avServStop(serverIndex);
-            IntercomLogUtils.i(TAG0, "disconnectIOTCAV(): AVserver");
+            IntercomLogUtils.i(TAG, "disconnectIOTCAV(): AVserver");
         }
         if (sessionId >= 0) {
             IOTCAPIs.IOTC_Session_Close(sessionId);
-            IntercomLogUtils.i(TAG0, "disconnectIOTCAV(): IOTCsid");
+            IntercomLogUtils.i(TAG, "disconnectIOTCAV(): IOTCsid");
             ret = IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId);
-            IntercomLogUtils.i(TAG0, "disconnectIOTCAV(): BySID:" + ret);
+            IntercomLogUtils.i(TAG, "disconnectIOTCAV(): BySID:" + ret);
         }
         sessionId = -1;
         avIndex = -1;
@@ -166,17 +166,17 @@ public class ClientManager {
      * 重连
      */
     public synchronized void reconnect() {
-        IntercomLogUtils.i(TAG0, "startConnect()");
+        IntercomLogUtils.i(TAG, "startConnect()");
         if (connectTask != null) {
-            startConnect2(connectTask.cmdType,connectTask.sdp);
+            startConnect(connectTask.cmdType,connectTask.sdp);
         }
     }
 
     /**
      * 停止连接线程
      */
-    public synchronized void stopConnect2() {
-        IntercomLogUtils.i(TAG0, "stopConnect()");
+    public synchronized void stopConnect() {
+        IntercomLogUtils.i(TAG, "stopConnect()");
         if (connectThread != null) {
             connectThread.interrupt();
             connectThread = null;
@@ -185,7 +185,7 @@ public class ClientManager {
     }
 
     public String getConnectMode() {
-        IntercomLogUtils.i(TAG0, "getStInfo()");
+        IntercomLogUtils.i(TAG, "getStInfo()");
         St_SInfo st_sInfo = new St_SInfo();
         int ret = -1;
         if (sessionId >= 0) {
@@ -205,7 +205,7 @@ public class ClientManager {
     }
 
     public String getAppNatType() {
-        IntercomLogUtils.i(TAG0, "getAppStSinfo()");
+        IntercomLogUtils.i(TAG, "getAppStSinfo()");
         St_SInfoEx stSInfoEx = new St_SInfoEx();
         int ret = -1;
         if (sessionId >= 0) {
@@ -227,7 +227,7 @@ public class ClientManager {
     }
 
     public String getDeviceNatType() {
-        IntercomLogUtils.i(TAG0, "getDeviceStSinfo()");
+        IntercomLogUtils.i(TAG, "getDeviceStSinfo()");
         St_SInfoEx stSInfoEx = new St_SInfoEx();
         int ret = -1;
         if (sessionId >= 0) {
@@ -248,19 +248,19 @@ public class ClientManager {
         return null;
     }
 
-    public int getServerChannel2() {
-        IntercomLogUtils.i(TAG0, "getServerChannel()");
+    public int getServerChannel() {
+        IntercomLogUtils.i(TAG, "getServerChannel()");
         if (channel == -1) {
             channel = IOTCAPIs.IOTC_Session_Get_Free_Channel(sessionId);
         }
         return channel;
     }
 
-    public synchronized void startIoCtrl2() {
-        IntercomLogUtils.i(TAG0, "startIoCtrl()");
+    public synchronized void startIoCtrl() {
+        IntercomLogUtils.i(TAG, "startIoCtrl()");
         if (ioCtrlThread != null) {
-            stopIoCtrl2();
-            IntercomLogUtils.i(TAG0, "IoCtrlAbnormal");
+            stopIoCtrl();
+            IntercomLogUtils.i(TAG, "IoCtrlAbnormal");
         }
         ioCtrlThread = new Thread(new IoCtrlThread(this), "IoCtrl Thread");
         ioCtrlThread.setPriority(Thread.MAX_PRIORITY);
@@ -268,10 +268,10 @@ public class ClientManager {
     }
 
     public synchronized void startVideo() {
-        IntercomLogUtils.i(TAG0, "openVideoLabialSound");
+        IntercomLogUtils.i(TAG, "openVideoLabialSound");
         if (null != videoThread && !videoThread.isInterrupted()) {
             stopVideo();
-            IntercomLogUtils.e(TAG0, VIDEO_ABNORMAL);
+            IntercomLogUtils.e(TAG, VIDEO_ABNORMAL);
         }
         if (LinphoneManager.getLc() != null) {
             LinphoneManager.getLc().intercomVideoStart(LINPHONE_TEST_NUMBER, LINPHONE_TEST_NUMBER);
@@ -290,21 +290,21 @@ public class ClientManager {
     }
 
     public boolean isVideoOK() {
-        IntercomLogUtils.i(TAG0, "isVideoOK " + videoOk);
+        IntercomLogUtils.i(TAG, "isVideoOK " + videoOk);
         return videoOk;
     }
 
     public synchronized void startAudio() {
-        IntercomLogUtils.i(TAG0, "openAudioLabialSound()");
+        IntercomLogUtils.i(TAG, "openAudioLabialSound()");
 
-        IntercomLogUtils.i(TAG0, "startAudioServer()");
+        IntercomLogUtils.i(TAG, "startAudioServer()");
         int[] resend = new int[1];
         int timeout = 10;
         if (serverIndex >= 0) {
             AVAPIs.avServStop(serverIndex);
         }
         serverIndex = AVAPIs.avServStart3(sessionId, USERNAME, PASSWORD, timeout, 0, channel, resend);
-        IntercomLogUtils.i(TAG0, "startServer() mServerIndex : " + serverIndex + ",Channel=" + channel);
+        IntercomLogUtils.i(TAG, "startServer() mServerIndex : " + serverIndex + ",Channel=" + channel);
         if (videoThread == null) {
             LinphoneManager.getLc().intercomVideoStart(LINPHONE_TEST_NUMBER, LINPHONE_TEST_NUMBER);
         }
@@ -312,7 +312,7 @@ public class ClientManager {
         if (audioThread != null) {
             if (!audioThread.isInterrupted()) {
                 stopAudio();
-                IntercomLogUtils.e(TAG0, AUDIO_ABNORMAL);
+                IntercomLogUtils.e(TAG, AUDIO_ABNORMAL);
             }
         }
 
@@ -335,12 +335,12 @@ public class ClientManager {
     }
 
     public boolean isAudioOK() {
-        IntercomLogUtils.i(TAG0, "isAudioOK " + audioOk);
+        IntercomLogUtils.i(TAG, "isAudioOK " + audioOk);
         return audioOk;
     }
 
-    public void closeMedia2( ) {
-        IntercomLogUtils.i(TAG0, "closeMedia()");
+    public void closeMedia( ) {
+        IntercomLogUtils.i(TAG, "closeMedia()");
         stopVideo();
         stopAudio();
     }
@@ -351,8 +351,8 @@ public class ClientManager {
         if (msg == null || TextUtils.isEmpty(msg.data)) {
             return result;
         }
-        IntercomLogUtils.i(TAG0, "ioCtrlSendBuf: cmd=" + msg.cmd);
-        IntercomLogUtils.i(TAG0, "\n" + msg.data);
+        IntercomLogUtils.i(TAG, "ioCtrlSendBuf: cmd=" + msg.cmd);
+        IntercomLogUtils.i(TAG, "\n" + msg.data);
         int dataLength = msg.data.getBytes().length + 1;
         int allLength = dataLength + 4;
         ByteBuffer data = ByteBuffer.allocate(allLength);
@@ -409,14 +409,14 @@ public class ClientManager {
         requestData.put(packet);
         requestData.put(payload);
         requestData.put(checksumBytes);
-        IntercomLogUtils.i(TAG0, "requestData(" + requestData.array().length + ") " + ByteUtils.toHexString(requestData.array(), ' '));
+        IntercomLogUtils.i(TAG, "requestData(" + requestData.array().length + ") " + ByteUtils.toHexString(requestData.array(), ' '));
         result = AVAPIs.avSendIOCtrl(avIndex, msg.cmd, requestData.array(), requestData.array().length);
-        IntercomLogUtils.i(TAG0, "sendIoCtrlRet =" + result);
+        IntercomLogUtils.i(TAG, "sendIoCtrlRet =" + result);
         return result;
     }
 
-    public final synchronized void stopIoCtrl2( ) {
-        IntercomLogUtils.i(TAG0, "stopIoCtrl()");
+    public final synchronized void stopIoCtrl( ) {
+        IntercomLogUtils.i(TAG, "stopIoCtrl()");
         ioCtrlRunning = false;
         if (ioCtrlThread != null) {
             ioCtrlThread.interrupt();
@@ -426,7 +426,7 @@ public class ClientManager {
     }
 
     public final synchronized void stopVideo() {
-        IntercomLogUtils.i(TAG0, "closeVideo()");
+        IntercomLogUtils.i(TAG, "closeVideo()");
         CallSession.getInstance().clearVideoFrames();
         CallSession.getInstance().clearAudioFrames();
         videoRunning = false;
@@ -450,32 +450,32 @@ public class ClientManager {
 
     public int connect(String targetID) {
         int ret;
-        IntercomLogUtils.i(TAG0, "connectIOTCAV()");
-        IntercomLogUtils.i(TAG0, "------ connectIOTCAV start ------");
+        IntercomLogUtils.i(TAG, "connectIOTCAV()");
+        IntercomLogUtils.i(TAG, "------ connectIOTCAV start ------");
         sessionId = IOTCAPIs.IOTC_Get_SessionID();
-        IntercomLogUtils.i(TAG0, "mSid : " + sessionId + ",uid=" + targetID);
+        IntercomLogUtils.i(TAG, "mSid : " + sessionId + ",uid=" + targetID);
         if (sessionId < 0) {
             return -1;
         }
-        IntercomLogUtils.e(TAG0, "current speed = " + NetworkStats.getInstance().getSpeed(appContext.getApplicationInfo().uid));
+        IntercomLogUtils.e(TAG, "current speed = " + NetworkStats.getInstance().getSpeed(appContext.getApplicationInfo().uid));
         ret = IOTCAPIs.IOTC_Connect_ByUID_Parallel(targetID, sessionId);
-        IntercomLogUtils.i(TAG0, "IOTCAPIs.IOTC_Connect_ByUID_Parallel -- result = " + ret);
+        IntercomLogUtils.i(TAG, "IOTCAPIs.IOTC_Connect_ByUID_Parallel -- result = " + ret);
 
         int[] servType = new int[1];
         int[] resend = new int[1];
         int timeOut = 15;
         avIndex = AVAPIs.avClientStart2(sessionId, USERNAME, PASSWORD, timeOut, servType, 0, resend);
-        IntercomLogUtils.i(TAG0, "AVAPIs.avClientStart2 --  mAvIndex = " + avIndex);
+        IntercomLogUtils.i(TAG, "AVAPIs.avClientStart2 --  mAvIndex = " + avIndex);
 
-        IntercomLogUtils.i(TAG0, "------ connectIOTCAV end ------");
+        IntercomLogUtils.i(TAG, "------ connectIOTCAV end ------");
         return avIndex;
     }
 
     /**
      * 截屏
      */
-    public void snapShot2(String fileName) {
-        IntercomLogUtils.i(TAG0, "snapShot() fileName:"+fileName);
+    public void snapShot(String fileName) {
+        IntercomLogUtils.i(TAG, "snapShot() fileName:"+fileName);
         LinphoneManager.getLc().intercomSnapShot(fileName);
     }
 
@@ -483,7 +483,7 @@ public class ClientManager {
      * 停止音频线程
      */
     public final synchronized void stopAudio() {
-        IntercomLogUtils.i(TAG0, "closeAudio()");
+        IntercomLogUtils.i(TAG, "closeAudio()");
         audioRunning = false;
         if (audioThread != null) {
             audioThread.interrupt();
@@ -497,8 +497,8 @@ public class ClientManager {
         audioTimestamp = 0;
     }
 
-    public int sendSdpInfo2(short cmd,String sdp) {
-        IntercomLogUtils.i(TAG0, "sendSdpInfo()");
+    public int sendSdpInfo(short cmd,String sdp) {
+        IntercomLogUtils.i(TAG, "sendSdpInfo()");
         SignalMessage msg = new SignalMessage();
         msg.cmd = cmd;
         msg.data = sdp;
@@ -513,7 +513,7 @@ public class ClientManager {
         System.arraycopy(header, 0, buf1, 0, 2);
         System.arraycopy(new byte[]{bResendVers}, 0, buf1, 2, 1);
         int ret = AVAPIs.avSendAudioData(serverIndex, buf, length, buf1, buf1.length);
-        IntercomLogUtils.i(TAG0, "avSendAudioData: " + ret);
+        IntercomLogUtils.i(TAG, "avSendAudioData: " + ret);
     }
 
     public final int parseHeader(String type, byte[] headerBuf) {
@@ -556,11 +556,11 @@ public class ClientManager {
         }
     }
 
-    public void closeAll2() {
-        IntercomLogUtils.i(TAG0, "closeAll()");
-        stopConnect2();
-        stopIoCtrl2();
-        closeMedia2();
+    public void closeAll() {
+        IntercomLogUtils.i(TAG, "closeAll()");
+        stopConnect();
+        stopIoCtrl();
+        closeMedia();
     }
 
 

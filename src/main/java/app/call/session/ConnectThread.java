@@ -32,11 +32,11 @@ public class ConnectThread implements Runnable {
 
             int avIndex = manager.connect(CallSession.getInstance().serverAddress);
 
-            // A negative avIndex means nothing is sent and startIoCtrl2() is not called.
+            // A negative avIndex means nothing is sent and startIoCtrl() is not called.
             if (avIndex >= 0) {
-                ClientManager.getInstance().sendSdpInfo2(cmdType, sdp);
+                ClientManager.getInstance().sendSdpInfo(cmdType, sdp);
                 IntercomLogUtils.i("ConnectThread", "sendIoCtrlType=" + cmdType + ",ret=0");
-                manager.startIoCtrl2();
+                manager.startIoCtrl();
             }
         }
     }

@@ -104,7 +104,7 @@ public class IntercomManager {
     }
 
     public static void closeMedia() {
-        ClientManager.getInstance().closeMedia2();
+        ClientManager.getInstance().closeMedia();
     }
 
 
@@ -339,7 +339,7 @@ public class IntercomManager {
 
     ///抓图接口///
     public static void snapShot(String path) {
-        ClientManager.getInstance().snapShot2(path);
+        ClientManager.getInstance().snapShot(path);
     }
 
     ///账号相关///
