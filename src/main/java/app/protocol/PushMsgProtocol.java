@@ -26,11 +26,11 @@ public class PushMsgProtocol extends ProtocolBase {
     /**
      * 把头部和传入的数据装进packet
      *
-     * @param sessionId
-     * @param seq
+     * @param sourceId
+     * @param targetId
      */
     @Override
-    public synchronized boolean buildMessage(byte[] sessionId, byte[] seq) {
+    public synchronized boolean buildMessage(byte[] sourceId, byte[] targetId) {
 
         // The check is on the sessionId field, not the parameter; the field must hold exactly 4
         // bytes.
@@ -51,17 +51,17 @@ public class PushMsgProtocol extends ProtocolBase {
         // The length field is little-endian. payload must already be built; with the one-byte
         // payload it is headerLen + extraLen + 1.
         buffer.put(ByteUtils.toBytes(headerLen + extraLen + payload.length, ByteOrder.LITTLE_ENDIAN));
-        buffer.put(sessionId);
-        buffer.put(seq);
+        buffer.put(sourceId);
+        buffer.put(targetId);
 
         packet = buffer.array();
         return true;
     }
 
-    public byte[] packWithFlag(byte[] sessionId, byte[] seq) {
+    public byte[] packWithFlag(byte[] sourceId, byte[] targetId) {
         // Sets the flag byte before assembling.
         msgFlag = (byte) 0x01;
-        return super.assemble(sessionId, seq);
+        return super.assemble(sourceId, targetId);
     }
 
     @Override
