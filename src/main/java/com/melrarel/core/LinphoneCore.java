@@ -59,7 +59,7 @@ public interface LinphoneCore {
 
 	boolean intercomAudioStart(String callType);
 
-	boolean intercomAudioStart(String callType, int in_num_frames, int in_frame_size);
+	boolean intercomAudioStart(String codec, int sampleRate, int channels);
 
 	int intercomGetAudioData(byte[] data);
 

@@ -206,9 +206,9 @@ public class LinphoneCoreImpl implements LinphoneCore {
 	    return telvozoIntercomAudioStart(callType);
 	}
 	@Override
-	public boolean intercomAudioStart(String callType, int in_num_frames, int in_frame_size) {
+	public boolean intercomAudioStart(String codec, int sampleRate, int channels) {
 	    // The arguments reach native as in_ip, in_port and out_port, in that order.
-	    return telvozoIntercomAudioStart1(callType, in_num_frames, in_frame_size);
+	    return telvozoIntercomAudioStart1(codec, sampleRate, channels);
 	}
 	
 	@Override
