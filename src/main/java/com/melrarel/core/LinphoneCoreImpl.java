@@ -229,15 +229,13 @@ public class LinphoneCoreImpl implements LinphoneCore {
 	 * data must be an NV21 frame of width*height*3/2 bytes, for example 640x480 gives 460800
 	 * bytes.
 	 */
-	public void setDisplayData(byte[] data, int withd, int height, String file){
+	public void setDisplayData(byte[] data, int width, int height, String file){
 		//write the file;
-		Log.i(TAG, "setDisplayData "+data.length+" w="+withd+" h="+height+" file="+file);
+		Log.i(TAG, "setDisplayData "+data.length+" w="+width+" h="+height+" file="+file);
              
         
-		int width = withd;
-		int hight = height;
-        Rect rect = new Rect(0, 0, width, hight); 
-        android.graphics.YuvImage image = new android.graphics.YuvImage(data, ImageFormat.NV21, width, hight, null); 
+        Rect rect = new Rect(0, 0, width, height); 
+        android.graphics.YuvImage image = new android.graphics.YuvImage(data, ImageFormat.NV21, width, height, null); 
         File f = new File(file);
         FileOutputStream out = null;
         try {
