@@ -21,9 +21,9 @@ public class ListenerDispatcher implements CallStateDelegate {
 		Log.i(LinphoneManager.TAG, "Second_onCallStateChanged "+message);
 		// The delegate is notified first, then the registered CallStateListeners. A null delegate
 		// is skipped.
-		CallStateListener chatLis = delegate;
-		if (chatLis != null) {
-			chatLis.onCallStateChanged(call, state, message);
+		CallStateListener callStateDelegate = delegate;
+		if (callStateDelegate != null) {
+			callStateDelegate.onCallStateChanged(call, state, message);
 		}
 	        // An object that is both the delegate and a registered listener receives each event
 	        // twice.
