@@ -133,7 +133,7 @@ public class IntercomCallManagerActivity extends FragmentActivity {
     private final IntercomListener mIntercomListener = new IntercomListener() {
 
         @Override
-        public void monitorSuccess(int code, boolean isZjsc, boolean isPeer) {
+        public void monitorSuccess(int code, boolean monitorHookSupport, boolean cameraOnline) {
             // 监视成功回调
 
         }

@@ -341,7 +341,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
     /*对讲事件监听*/
     private final IntercomListener mIntercomListener = new IntercomListener() {
         @Override
-        public void appCallSuccess(int i) {
+        public void appCallSuccess(int code) {
             AppLog.info2(TAG,"appCallSuccess()");
         }
 
@@ -355,19 +355,19 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void openVideoAck(int i) {
-            AppLog.debug2(TAG, "openVideoAck -- code = " + i);
+        public void openVideoAck(int code) {
+            AppLog.debug2(TAG, "openVideoAck -- code = " + code);
         }
 
         @Override
-        public void closeVideoAck(int i) {
-            AppLog.debug2(TAG, "closeVideoAck -- code = " + i);
+        public void closeVideoAck(int code) {
+            AppLog.debug2(TAG, "closeVideoAck -- code = " + code);
         }
 
         @Override
-        public void reconnectAck(int i) {
-            AppLog.debug2(TAG, "reconnectAck -- code = " + i);
-            if (i == 1) {
+        public void reconnectAck(int code) {
+            AppLog.debug2(TAG, "reconnectAck -- code = " + code);
+            if (code == 1) {
                 mHandler.sendEmptyMessage(RECONNECT);
             } else {
                 mHandler.sendEmptyMessage(NET_ERROR);
@@ -375,11 +375,11 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void networkErr(int i) {
-            AppLog.debug2(TAG, "networkErr -- code = " + i);
+        public void networkErr(int code) {
+            AppLog.debug2(TAG, "networkErr -- code = " + code);
             // Only code 2 is treated as fatal. The error toast is shown first and the activity
             // finishes 1000 ms later.
-            if (i == 2) {
+            if (code == 2) {
                 mHandler.sendEmptyMessage(NET_ERROR);
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -391,9 +391,9 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void answerAck(int i) {
-            AppLog.debug2(TAG, "answerAck -- code = " + i);
-            if (i == 1) {
+        public void answerAck(int code) {
+            AppLog.debug2(TAG, "answerAck -- code = " + code);
+            if (code == 1) {
                 mHandler.sendEmptyMessage(ANSWER_SUCCESS);
             } else {
                 mHandler.sendEmptyMessage(NET_ERROR);
@@ -401,9 +401,9 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void openAck(int i) {
-            AppLog.debug2(TAG, "openAck -- code = " + i);
-            if (i == 1) {
+        public void openAck(int code) {
+            AppLog.debug2(TAG, "openAck -- code = " + code);
+            if (code == 1) {
                 mHandler.sendEmptyMessage(UNLOCK_SUCCESS);
             } else {
                 mHandler.sendEmptyMessage(UNLOCK_FAIL);
@@ -411,19 +411,19 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void leaveWordAck(int i) {
-            AppLog.info2(TAG, "leaveWordAck(): code = " + i);
+        public void leaveWordAck(int code) {
+            AppLog.info2(TAG, "leaveWordAck(): code = " + code);
         }
 
         @Override
-        public void rcvHangUp(int i) {
-            AppLog.debug2(TAG, "rcvHangUp -- code = " + i);
+        public void rcvHangUp(int code) {
+            AppLog.debug2(TAG, "rcvHangUp -- code = " + code);
             finish();
         }
 
         @Override
-        public void onError(String s) {
-            AppLog.info2(TAG, "onError -- s=" + s);
+        public void onError(String reason) {
+            AppLog.info2(TAG, "onError -- s=" + reason);
         }
 
         @Override
@@ -458,13 +458,13 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void hangupReasonAck(String s) {
-            AppLog.info2(TAG, "hangupReasonAck -- s =" + s);
+        public void hangupReasonAck(String reason) {
+            AppLog.info2(TAG, "hangupReasonAck -- s =" + reason);
         }
 
         @Override
-        public void monitorSuccess(int i) {
-            AppLog.debug2(TAG, "monitorSuccess -- code = " + i);
+        public void monitorSuccess(int code) {
+            AppLog.debug2(TAG, "monitorSuccess -- code = " + code);
         }
 
         // Code 1 means monitoring started and code 5 means the device is busy; other codes send
@@ -492,13 +492,13 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void rcvHookNotify(String s) {
-            AppLog.info2(TAG, "rcvHookNotify -- hookState =" + s);
+        public void rcvHookNotify(String hookState) {
+            AppLog.info2(TAG, "rcvHookNotify -- hookState =" + hookState);
             // "1" means another user picked up and "0" means nobody has. Any other value is
             // ignored.
-            if (OTHER_PICK_UP.equals(s)) {
+            if (OTHER_PICK_UP.equals(hookState)) {
                 mHandler.sendEmptyMessage(OTHER_HOOK);
-            } else if (NO_ONE_PICK_UP.equals(s)) {
+            } else if (NO_ONE_PICK_UP.equals(hookState)) {
                 mHandler.sendEmptyMessage(NO_ONE_HOOK);
             }
         }

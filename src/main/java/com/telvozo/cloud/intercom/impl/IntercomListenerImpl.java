@@ -45,7 +45,7 @@ public class IntercomListenerImpl implements IntercomListener {
     }
 
     @Override
-    public void appCallSuccess(int i) {
+    public void appCallSuccess(int code) {
         AppLog.info2(TAG, "appCallSuccess()");
     }
 
@@ -55,43 +55,43 @@ public class IntercomListenerImpl implements IntercomListener {
     }
 
     @Override
-    public void openVideoAck(int i) {
-        AppLog.info2(TAG, "openVideoAck(): code = " + i);
+    public void openVideoAck(int code) {
+        AppLog.info2(TAG, "openVideoAck(): code = " + code);
     }
 
     @Override
-    public void reconnectAck(int i) {
-        AppLog.info2(TAG, "reconnectAck(): code = " + i);
+    public void reconnectAck(int code) {
+        AppLog.info2(TAG, "reconnectAck(): code = " + code);
     }
 
     @Override
-    public void networkErr(int i) {
-        AppLog.info2(TAG, "networkErr(): code = " + i);
+    public void networkErr(int code) {
+        AppLog.info2(TAG, "networkErr(): code = " + code);
     }
 
     @Override
-    public void closeVideoAck(int i) {
-        AppLog.info2(TAG, "closeVideoAck(): code = " + i);
+    public void closeVideoAck(int code) {
+        AppLog.info2(TAG, "closeVideoAck(): code = " + code);
     }
 
     @Override
-    public void answerAck(int i) {
-        AppLog.info2(TAG, "answerAck(): code = " + i);
+    public void answerAck(int code) {
+        AppLog.info2(TAG, "answerAck(): code = " + code);
     }
 
     @Override
-    public void openAck(int i) {
-        AppLog.info2(TAG, "openAck(): code = " + i);
+    public void openAck(int code) {
+        AppLog.info2(TAG, "openAck(): code = " + code);
     }
 
     @Override
-    public void leaveWordAck(int i) {
-        AppLog.info2(TAG, "leaveWordAck(): code = " + i);
+    public void leaveWordAck(int code) {
+        AppLog.info2(TAG, "leaveWordAck(): code = " + code);
     }
 
     @Override
-    public void rcvHangUp(int i) {
-        AppLog.info2(TAG, "rcvHangUp(): code = " + i);
+    public void rcvHangUp(int code) {
+        AppLog.info2(TAG, "rcvHangUp(): code = " + code);
         if (PushManager.getInstance().getEventInfo() != null) {
             boolean result = IntercomManager.startCall(PushManager.getInstance().getEventInfo());
             AppLog.info2(TAG, "IntercomManager.startCall:" + result);
@@ -100,18 +100,18 @@ public class IntercomListenerImpl implements IntercomListener {
     }
 
     @Override
-    public void monitorSuccess(int i) {
-        AppLog.info2(TAG, "monitorSuccess(): code = " + i);
+    public void monitorSuccess(int code) {
+        AppLog.info2(TAG, "monitorSuccess(): code = " + code);
     }
 
     @Override
-    public void monitorSuccess(int i, boolean b, boolean b1) {
-        AppLog.info2(TAG, "monitorSuccess(): code = " + i + ",monitorHookSupport = " + b + ",cameraOnline = " + b1);
+    public void monitorSuccess(int code, boolean monitorHookSupport, boolean cameraOnline) {
+        AppLog.info2(TAG, "monitorSuccess(): code = " + code + ",monitorHookSupport = " + monitorHookSupport + ",cameraOnline = " + cameraOnline);
     }
 
     @Override
-    public void rcvHookNotify(String s) {
-        AppLog.info2(TAG, "rcvHookNotify(): hook state = " + s);
+    public void rcvHookNotify(String hookState) {
+        AppLog.info2(TAG, "rcvHookNotify(): hook state = " + hookState);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class IntercomListenerImpl implements IntercomListener {
     }
 
     @Override
-    public void hangupReasonAck(String s) {
-        AppLog.info2(TAG, "hangupReasonAck(): reason = " + s);
+    public void hangupReasonAck(String reason) {
+        AppLog.info2(TAG, "hangupReasonAck(): reason = " + reason);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class IntercomListenerImpl implements IntercomListener {
     }
 
     @Override
-    public void onError(String s) {
-        AppLog.info2(TAG, "onError(): reason = " + s);
+    public void onError(String reason) {
+        AppLog.info2(TAG, "onError(): reason = " + reason);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class IntercomListenerImpl implements IntercomListener {
     }
 
     @Override
-    public void transferCall(String s) {
-        AppLog.info2(TAG, "transferCall():transfer = " + s);
+    public void transferCall(String transfer) {
+        AppLog.info2(TAG, "transferCall():transfer = " + transfer);
     }
 
 }
