@@ -38,11 +38,11 @@ public class CallPhotoModelImpl {
     /**
      * 得到对讲头像图片路径
      *
-     * @param deviceAddr
+     * @param callId
      */
-    public String getPhotoPath(String deviceAddr) {
-        // Returns "" instead of null when no photo is stored for deviceAddr.
-        CallPhotoBean callPhotoBean = this.mDao.get(deviceAddr);
+    public String getPhotoPath(String callId) {
+        // Returns "" instead of null when no photo is stored for callId.
+        CallPhotoBean callPhotoBean = this.mDao.get(callId);
         if (callPhotoBean != null) {
             return callPhotoBean.path;
         }
