@@ -87,8 +87,8 @@ public class IntercomManager {
     }
 
     //建立连接
-    public static int connectIntercom(String event_ip) {
-        return ClientManager.getInstance().connect(event_ip);
+    public static int connectIntercom(String uid) {
+        return ClientManager.getInstance().connect(uid);
     }
 
     //断开连接
