@@ -12,10 +12,10 @@ public class MonitorProtocolSender {
      * Puts the JSON text into a new tail protocol and sends the framed bytes through the shared
      * WanConnection.
      */
-    public static void send(JSON requestJson, byte[] accountIdBuffer, byte[] cmdIdBuffer) {
+    public static void send(JSON requestJson, byte[] sourceId, byte[] targetId) {
         WanConnection wanConnection = WanConnection.getInstance();
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(requestJson.toString());
-        wanConnection.sendDataAlt((protocol).getRequestData(accountIdBuffer,cmdIdBuffer));
+        wanConnection.sendDataAlt(protocol.getRequestData(sourceId,targetId));
     }
 }
