@@ -397,7 +397,7 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
             mainMonitor.neighName = house.neighName;
             mainMonitor.deviceNo = house.deviceNo;
             mainMonitor.monitorNo = "-1";
-            List<MonitorLocalInfo> onePieceList = new ArrayList<>();
+            List<MonitorLocalInfo> localInfoList = new ArrayList<>();
             for (VideoMonitor cached : cachedList) {
                 MonitorLocalInfo info = new MonitorLocalInfo();
                 info.deviceId = cached.monitorNo;
@@ -405,14 +405,14 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
                 // Type 1 marks host-side entries; resident entries use type 2 in
                 // handleResidentMonitors.
                 info.type = 1;
-                onePieceList.add(info);
+                localInfoList.add(info);
                 appendList.add(new VideoMonitorWrapper(cached, info, house, describeMonitor(cached)));
             }
             videoMonitorWrappers.clear();
             videoMonitorWrappers.addAll(appendList);
             // saveAll stamps each entry with the house key, matching the filter findLocalInfo
             // uses.
-            monitorCache.saveAll(onePieceList);
+            monitorCache.saveAll(localInfoList);
         }
 
         if (videoMonitorWrappers != null && videoMonitorWrappers.size() > 0) {
