@@ -33,12 +33,12 @@ class MonitorContentCallback implements ProtocolListener {
             // Entry i spans bytes 5i+1 to 5i+5. An entry cut short by the end of the array is
             // skipped.
             if (content.length > 5 * (i + 1)) {
-                byte[] havestSingle = new byte[5];
-                System.arraycopy(content, 5 * i + 1, havestSingle, 0, 5);
-                havestSingle = ByteUtils.reverseBytes(havestSingle);
+                byte[] deviceNoBytes = new byte[5];
+                System.arraycopy(content, 5 * i + 1, deviceNoBytes, 0, 5);
+                deviceNoBytes = ByteUtils.reverseBytes(deviceNoBytes);
                 // Five bytes give ten hex chars. For example "0001000203" becomes "0001-0002-03",
                 // and an ff last byte is dropped, giving "0001-0002".
-                String deviceNo = ByteUtils.bytesToHex(havestSingle);
+                String deviceNo = ByteUtils.bytesToHex(deviceNoBytes);
                 AppLog.info2("FragmentMonitor", "deviceNo = " + deviceNo);
                 VideoMonitor monitor = new VideoMonitor();
                 // This holds the house address, not the parsed number. MonitorOpenClickListener
