@@ -233,7 +233,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     private AbstractDongCallbackProxy$DongDeviceCallbackImp deviceCallback =
             new DongMonitorDeviceCallback(this);
 
-    int maxSnapshots = 5;
+    int unlockHangupSeconds = 5;
     Handler uiHandler = new Handler();
     /**
      * Set by unlock. While it is true, further taps still send requestDOControl but do not start

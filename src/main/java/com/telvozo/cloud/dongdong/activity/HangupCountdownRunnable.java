@@ -17,12 +17,12 @@ class HangupCountdownRunnable implements Runnable {
     public void run() {
         // Starting at 5, runs 1 s apart reach 0 on the fifth and end the activity; once at or
         // below 0 nothing is reposted.
-        activity.maxSnapshots--;
-        if (activity.maxSnapshots == 0) {
+        activity.unlockHangupSeconds--;
+        if (activity.unlockHangupSeconds == 0) {
             AppLog.info2("DongMonitorActivity", "======点击开锁后5s挂断");
             activity.finishActivity();
         }
-        if (activity.maxSnapshots > 0) {
+        if (activity.unlockHangupSeconds > 0) {
             activity.uiHandler.postDelayed(this, 1000);
         }
     }
