@@ -23,6 +23,6 @@ class ControlsHideTimer extends CountDownTimer {
     public void onFinish() {
         activity.setControlsVisible(false);
         // Marks the controls hidden so the next touch passes true and shows them again.
-        activity.hideTimerSuspended = true;
+        activity.controlsHidden = true;
     }
 }

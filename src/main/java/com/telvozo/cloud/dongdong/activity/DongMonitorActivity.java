@@ -251,7 +251,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     /**
      * While true, restartHideTimer does nothing. setLandscapeLayout clears it.
      */
-    boolean hideTimerSuspended = false;
+    boolean controlsHidden = false;
     /**
      * At most one is live, because restartHideTimer cancels the previous one before starting
      * another.
@@ -571,7 +571,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
 
     private void setLandscapeLayout() {
         // Clears any suspension so the landscape controls auto-hide after 5 s.
-        hideTimerSuspended = false;
+        controlsHidden = false;
         restartHideTimer();
         mMonitorControl.setVisibility(View.GONE);
         mScaleButton.setVisibility(View.GONE);
@@ -602,10 +602,10 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
 
     /**
      * Replaces any running hide timer with a new one: 5000 ms in total, 1000 ms tick. It does
-     * nothing while hideTimerSuspended is set.
+     * nothing while controlsHidden is set.
      */
     final void restartHideTimer() {
-        if (hideTimerSuspended) {
+        if (controlsHidden) {
             return;
         }
         if (hideTimer != null) {

@@ -22,8 +22,8 @@ class MonitorTouchListener implements View.OnTouchListener {
         // lets the view keep handling the touch.
         if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
             if (activity.orientationMode == 1) {
-                activity.setControlsVisible(activity.hideTimerSuspended);
-                activity.hideTimerSuspended = !activity.hideTimerSuspended;
+                activity.setControlsVisible(activity.controlsHidden);
+                activity.controlsHidden = !activity.controlsHidden;
                 activity.restartHideTimer();
             }
         }
