@@ -2,7 +2,6 @@ package com.telvozo.cloud.dongdong.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -83,10 +82,6 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
      */
     private View decorView;
 
-    /**
-     * Same object as this, assigned in onCreate and used for toasts.
-     */
-    Context context2;
     private final String tag = "DongMonitorActivity";
     @BindView(R.id.videoscreen)
     SurfaceView mVideoView;
@@ -298,8 +293,6 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
 
         initViews();
 
-        context2 = this;
-
         // Runs after initViews so the surface format is set before mVideoView is handed to the
         // connection.
         startMonitor();
@@ -465,7 +458,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     private void takeSnapshot() {
         // At most 5 successful snapshots per screen; failed captures do not count.
         if (snapshotCount >= 5) {
-            ToastUtils.showToast(context2, R.string.snapimage_max);
+            ToastUtils.showToast(context, R.string.snapimage_max);
             return;
         }
         String imageDir = User.getInstance().getSnapshotDir();
@@ -477,10 +470,10 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
         String filename = DongSDKProxy.requestTakePicture(fileName, deviceInfo);
         AppLog.info2(tag, "=capture= imagepath:" + filename);
         if (filename != null) {
-            ToastUtils.showToast(context2, R.string.snapimage_success);
+            ToastUtils.showToast(context, R.string.snapimage_success);
             snapshotCount++;
         } else {
-            ToastUtils.showToast(context2, R.string.snapimage_failed);
+            ToastUtils.showToast(context, R.string.snapimage_failed);
         }
         // Capture is disabled whether or not it succeeded, and snapshotCooldown re-enables it. In
         // landscape the scale button uses INVISIBLE so it keeps its layout space.
@@ -525,7 +518,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
         int r = DongSDKProxy.requestDOControl();
         // A non-zero result means the request failed.
         if (r != 0) {
-            ToastUtils.showToast(context2, R.string.unlock_failed);
+            ToastUtils.showToast(context, R.string.unlock_failed);
         }
         if (!unlocking) {
             unlocking = true;

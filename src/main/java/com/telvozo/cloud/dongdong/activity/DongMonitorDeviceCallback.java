@@ -70,7 +70,7 @@ class DongMonitorDeviceCallback extends AbstractDongCallbackProxy$DongDeviceCall
         if (nReason != 5) {
             AppLog.info2("DongMonitorActivity", "dong onPlayError nReason:" + nReason);
             if (nReason != 2) {
-                ToastUtils.showToast(activity.context2, R.string.intercom_device_busy);
+                ToastUtils.showToast(activity.context, R.string.intercom_device_busy);
             }
 
             AppLog.info2("DongMonitorActivity", "======onPlayError nReason不为5挂断");

@@ -22,9 +22,9 @@ class DongMonitorSettingCallback extends AbstractDongCallbackProxy$DongDeviceSet
         // Result 0 means the door opened; any other value, negative included, shows the failure
         // toast. Nothing here ends the monitor.
         if (result == 0) {
-            ToastUtils.showToast(activity.context2, R.string.unlock_success);
+            ToastUtils.showToast(activity.context, R.string.unlock_success);
         } else {
-            ToastUtils.showToast(activity.context2, R.string.unlock_failed);
+            ToastUtils.showToast(activity.context, R.string.unlock_failed);
         }
         return 0;
     }

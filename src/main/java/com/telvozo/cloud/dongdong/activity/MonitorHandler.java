@@ -28,7 +28,7 @@ class MonitorHandler extends Handler {
             activity.finishActivity();
         } else if (msg.what == 1002) {
             AppLog.info2("DongMonitorActivity", "error_network_unreachable");
-            ToastUtils.showToast(activity.context2, R.string.error_network_unreachable);
+            ToastUtils.showToast(activity.context, R.string.error_network_unreachable);
             AppLog.info2("DongMonitorActivity", "======MESSAGE_DEVICEBUSY挂断");
             activity.finishActivity();
         }
