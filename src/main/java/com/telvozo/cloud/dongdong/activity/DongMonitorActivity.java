@@ -199,7 +199,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     private final int remarkRequestCode = 1002;
 
     /**
-     * Null when no wrapper was passed. saveCoverImage, upateTitle and remark results then skip the
+     * Null when no wrapper was passed. saveCoverImage, updateTitle and remark results then skip the
      * store.
      */
     private MonitorLocalInfo localInfo;
@@ -287,7 +287,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
                 localInfo = monitorWrapper.getMonitorLocalInfo();
 
                 // Needs monitorType and localInfo set first, since both form the lookup key.
-                upateTitle();
+                updateTitle();
             }
         }
 
@@ -345,17 +345,17 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
         mAllLayout.setOnTouchListener(touchListener);
 
         //设置备注名字控件 & 点击响应事件
-        Button leftBtn = new Button(this);
+        Button editButton = new Button(this);
         // Despite its name, this button is added to rightContainer and opens remark editing.
-        leftBtn.setBackground(null);
-        leftBtn.setText(R.string.edit);
-        leftBtn.setTextColor(getResources().getColorStateList(R.color.text_color_bottom_btn));
-        leftBtn.setOnClickListener(new RemarkNameClickListener(this));
+        editButton.setBackground(null);
+        editButton.setText(R.string.edit);
+        editButton.setTextColor(getResources().getColorStateList(R.color.text_color_bottom_btn));
+        editButton.setOnClickListener(new RemarkNameClickListener(this));
         //右侧留出边距
-        leftBtn.setPadding(0, 0, (int)getResources().getDimension(R.dimen.layout_margin_mid), 0);
+        editButton.setPadding(0, 0, (int)getResources().getDimension(R.dimen.layout_margin_mid), 0);
         // Text size is 16 dip.
-        leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        rightContainer.addView(leftBtn);
+        editButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        rightContainer.addView(editButton);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
         hideTimer.start();
     }
 
-    private void upateTitle() {
+    private void updateTitle() {
         if (localInfo == null) {
             return;
         }
@@ -635,7 +635,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String remarkName = data.getStringExtra("KEY_REMARK_NAME");
-                    // An empty remark is accepted and saved. upateTitle then falls back to
+                    // An empty remark is accepted and saved. updateTitle then falls back to
                     // monitorName.
                     if (remarkName != null && localInfo != null) {
                         // This field is updated even when no stored record is found.
@@ -645,7 +645,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
                         if (info != null) {
                             info.remarkName = remarkName;
                             monitorInfoStore.save(info);
-                            upateTitle();
+                            updateTitle();
                         }
                     }
                 }
