@@ -140,7 +140,7 @@ class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
     int setAudioQuality(short channelId, short quality) { return mSetup.setAudioQuality(channelId, quality); }
 
     int systemCommand(short deviceId, int commandId) { return mSetup.systemCommand(deviceId, commandId); }
-    int setPassword(String newPw, String oldPw) { return mSetup.setPassword(newPw, oldPw); }
+    int setPassword(String oldPw, String newPw) { return mSetup.setPassword(oldPw, newPw); }
     int setDeviceName(String deviceName) { return mSetup.setDeviceName(deviceName); }
     int doControl() { return mSetup.doControl(); }
 
