@@ -122,8 +122,8 @@ class DongDeviceSetting {
 		return mSetup.resume();
 	}
 
-	int stop(int playbackId) {
-		return mSetup.stop(playbackId);
+	int stop(int playType) {
+		return mSetup.stop(playType);
 	}
 
 	int playMotion(int motion) {

@@ -128,7 +128,7 @@ class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
         mOwnSink = null;
     }
 
-    int realtimePlayWithChannelId(int channelId, int decodeFlag) { return mSetup.realtimePlayWithChannelId(channelId, decodeFlag); }
+    int realtimePlayWithChannelId(int playType, int channelId) { return mSetup.realtimePlayWithChannelId(playType, channelId); }
 
     int getQuality(int channelId) { return mSetup.getQuality(channelId); }
     int setQuality(int channelId, int qualityFlag) { return mSetup.setQuality(channelId, qualityFlag); }
@@ -160,7 +160,7 @@ class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
     int playMotion(int direction) { return mSetup.playMotion(direction); }
     int playSpeed(byte direction) { return mSetup.playSpeed(direction); }
 
-    int stop(int channelId) { return mSetup.stop(channelId); }
+    int stop(int playType) { return mSetup.stop(playType); }
 
     /// wifi+ack start
     int GetWifiList() { return mSetup.getWifiList(); }

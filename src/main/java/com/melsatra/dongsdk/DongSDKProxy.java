@@ -697,14 +697,14 @@ public class DongSDKProxy {
 		return mDongDeviceSetting.realtimePlayWithChannelId(mode, 0);
 	}
 	/**
-	 * The SDK call takes channelId first and mode second, in the same order as this method's
+	 * The SDK call takes playType first and channelId second, in the same order as this method's
 	 * parameters.
 	 */
-	public static int requestRealtimePlayWithChannelId(int channelId,int mode) {
+	public static int requestRealtimePlayWithChannelId(int playType,int channelId) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
-		return mDongDeviceSetting.realtimePlayWithChannelId(channelId,mode);
+		return mDongDeviceSetting.realtimePlayWithChannelId(playType,channelId);
 	}
 
 	/**
