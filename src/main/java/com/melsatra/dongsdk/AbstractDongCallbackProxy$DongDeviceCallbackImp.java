@@ -47,12 +47,12 @@ public abstract class AbstractDongCallbackProxy$DongDeviceCallbackImp implements
 
     /**
      * 流量返回回调。
-     * @param dnspeed 下载速度
-     * @param upspeed 上传速度
+     * @param upload 上传速度
+     * @param download 下载速度
      * @return 0：成功 ，非0失败
      */
     @Override
-    public int onTrafficStatistics(float dnspeed, float upspeed) {
+    public int onTrafficStatistics(float upload, float download) {
         // The default ignores both speeds.
         return 0;
     }

@@ -368,16 +368,16 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 	}
 
 	@Override
-	public int onTrafficStatistics(IMobView mobView, float SDKMoblie,
-			float SDKWifi) {
+	public int onTrafficStatistics(IMobView mobView, float upTraffic,
+			float downTraffic) {
 		if (mSink == null)
 			return -1;
 		Message msg = Message.obtain(mHandler, TRAFFIC_STATISTICS_WHAT);
 		Bundle b = new Bundle();
-		// The mobile figure goes under UPLOAD_KEY and the Wi-Fi figure under DOWNLOAD_KEY. The
+		// The upload figure goes under UPLOAD_KEY and the download figure under DOWNLOAD_KEY. The
 		// handler passes them to the sink in that order.
-		b.putFloat(UPLOAD_KEY, SDKMoblie);
-		b.putFloat(DOWNLOAD_KEY, SDKWifi);
+		b.putFloat(UPLOAD_KEY, upTraffic);
+		b.putFloat(DOWNLOAD_KEY, downTraffic);
 		msg.setData(b);
 		mHandler.sendMessage(msg);
 		return 0;
