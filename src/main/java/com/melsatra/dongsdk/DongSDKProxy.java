@@ -263,7 +263,7 @@ public class DongSDKProxy {
 	 * 
 	 * @param callback
 	 */
-	public static void intDongRegister(DongCallback.DongRegisterCallback callback) {
+	public static void initDongRegister(DongCallback.DongRegisterCallback callback) {
 		mDongRegisterCallback = callback;
 		// Replaces any earlier register instance without calling destroy on it.
 		mDongRegister = new DongRegister(callback);
@@ -994,7 +994,7 @@ public class DongSDKProxy {
 	/**
 	 * 停止硬件playDevice
 	 */
-	public static void requestStopDeice() {
+	public static void requestStopDevice() {
 		// Does nothing unless both the device and the setting exist, so a device without a setting
 		// is neither stopped nor destroyed here. Order: stop through the setting, stop the device,
 		// release echo cancellation, destroy both, then null the fields so the initComplete checks

@@ -177,7 +177,7 @@ import java.util.ArrayList;
      * Teardown order: stop the device, stop stream type 7, release echo cancellation, then destroy
      * the device before its settings.
      */
-    public void stopDeice() {
+    public void stopDevice() {
         mDongDevice.stopDevice();
         stop(7);
         mDongDevice.releaseTheEchoCancellation();

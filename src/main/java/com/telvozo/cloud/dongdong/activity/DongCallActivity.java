@@ -618,7 +618,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
       soundOpened = false;
       micOpened = false;
       videoRequested = false;
-      DongSDKProxy.requestStopDeice();
+      DongSDKProxy.requestStopDevice();
     }
     AppLog.info2(logTag, "stopVideo 1");
   }

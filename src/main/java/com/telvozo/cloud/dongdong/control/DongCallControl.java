@@ -75,7 +75,7 @@ public class DongCallControl {
             DongSDKProxy.requestClosePhoneMic();
             DongSDKProxy.requestClosePhoneSound();
         }
-        DongSDKProxy.requestStopDeice();
+        DongSDKProxy.requestStopDevice();
     }
 
     /**
