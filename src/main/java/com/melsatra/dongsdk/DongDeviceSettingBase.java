@@ -164,9 +164,9 @@ class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
 
     /// wifi+ack start
     int GetWifiList() { return mSetup.getWifiList(); }
-    int SetPlatformWifi(String ssid, String pw, String sc, String cc) { return mSetup.setPlatformWifi(ssid, pw, sc, cc);}
-    int ForgetPlatformWifi(String ssid, String pw, String sc) { return mSetup.forgetPlatformWifi(ssid, pw, sc); }
-    int SetDeviceAP(String ssid, String pw) { return mSetup.setDeviceAP(ssid, pw); }
+    int SetPlatformWifi(String ssid, String psk, String bssid, String encryption) { return mSetup.setPlatformWifi(ssid, psk, bssid, encryption);}
+    int ForgetPlatformWifi(String ssid, String bssid, String encryption) { return mSetup.forgetPlatformWifi(ssid, bssid, encryption); }
+    int SetDeviceAP(String ssid, String psk) { return mSetup.setDeviceAP(ssid, psk); }
     /// wifi+ack end
 
     int getDeviceInfo() { return mSetup.getDeviceInfo(); }

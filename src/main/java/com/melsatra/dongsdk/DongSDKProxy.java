@@ -964,31 +964,31 @@ public class DongSDKProxy {
 	/**
 	 * 设置平台中的WIFI信息
 	 */
-	public static int requestSetPlatformWifi(String ssid, String mac, String magic, String rom) {
+	public static int requestSetPlatformWifi(String ssid, String psk, String bssid, String encryption) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
-		return mDongDeviceSetting.setPlatformWifi(ssid, mac, magic, rom);
+		return mDongDeviceSetting.setPlatformWifi(ssid, psk, bssid, encryption);
 	}
 
 	/**
 	 * 忘记平台中的WIFI信息
 	 */
-	public static int requestForgetPlatformWifi(String mac, String magic, String rom) {
+	public static int requestForgetPlatformWifi(String ssid, String bssid, String encryption) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
-		return mDongDeviceSetting.forgetPlatformWifi(mac, magic, rom);
+		return mDongDeviceSetting.forgetPlatformWifi(ssid, bssid, encryption);
 	}
 
 	/**
 	 * 设置设备的AP热点信息
 	 */
-	public static int requestSetDeviceAP(String ssid, String mac) {
+	public static int requestSetDeviceAP(String ssid, String psk) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
-		return mDongDeviceSetting.setDeviceAP(ssid, mac);
+		return mDongDeviceSetting.setDeviceAP(ssid, psk);
 	}
 
 	/**
