@@ -18,14 +18,14 @@ class DongCallDeviceCallback extends AbstractDongCallbackProxy$DongDeviceCallbac
     }
 
     @Override
-    public int onConnect(int i) {
-        AppLog.info2("DongCallActivity","DeviceCallBackImpl.onConnect nType:" + i);
+    public int onConnect(int nType) {
+        AppLog.info2("DongCallActivity","DeviceCallBackImpl.onConnect nType:" + nType);
         return 0;
     }
 
     @Override
-    public int onAuthenticate(int i) {
-        AppLog.info2("DongCallActivity", "DeviceCallBackImpl.onAuthenticate nType:" + i
+    public int onAuthenticate(int dwDeviceID) {
+        AppLog.info2("DongCallActivity", "DeviceCallBackImpl.onAuthenticate nType:" + dwDeviceID
                  +",audioSize:" + DongSDKProxy.requestGetAudioQuality()
                  +",bCHS:" + DongSDKProxy.requestGetBCHS()
                  +",quality:" + DongSDKProxy.requestGetQuality());
@@ -45,8 +45,8 @@ class DongCallDeviceCallback extends AbstractDongCallbackProxy$DongDeviceCallbac
     }
 
     @Override
-    public int onViewError(int i) {
-        AppLog.info2("DongCallActivity", "DeviceCallBackImpl.onViewError...nErrNo:" + i);
+    public int onViewError(int errcode) {
+        AppLog.info2("DongCallActivity", "DeviceCallBackImpl.onViewError...nErrNo:" + errcode);
         // Stop only once channel 2 was requested or video has started; an error before that
         // leaves the views untouched.
         if (activity.videoRequested) {

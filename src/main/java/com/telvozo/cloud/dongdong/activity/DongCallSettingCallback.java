@@ -17,11 +17,11 @@ class DongCallSettingCallback extends AbstractDongCallbackProxy$DongDeviceSettin
     }
 
     @Override
-    public int onOpenDoor(int i) {
-        AppLog.info2("DongCallActivity", "onOpenDoor result:" + i);
+    public int onOpenDoor(int result) {
+        AppLog.info2("DongCallActivity", "onOpenDoor result:" + result);
         // Result 0 is success: the call record is marked unlocked and the shared suppressNextEnd
         // flag is raised. Any other value only shows the failure tip.
-        if (i == 0) {
+        if (result == 0) {
             activity.showTip(R.string.unlock_success);
             activity.callRecord.unlocked = true;
             DongAccountCallback.getInstance().suppressNextEnd = true;
