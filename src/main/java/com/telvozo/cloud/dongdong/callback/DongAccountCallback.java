@@ -61,8 +61,8 @@ public class DongAccountCallback extends AbstractDongCallbackProxy$DongAccountCa
      * Matches by reference, so adding the same listener twice keeps a single entry.
      */
     public void addListener(DongAccountListener listener) {
-        for (DongAccountListener userValChangeListener : listeners) {
-            if (userValChangeListener == listener) {
+        for (DongAccountListener existing : listeners) {
+            if (existing == listener) {
                 return;
             }
         }
@@ -73,8 +73,8 @@ public class DongAccountCallback extends AbstractDongCallbackProxy$DongAccountCa
      * Stops right after removing so the loop never continues over the changed list.
      */
     public void removeListener(DongAccountListener listener) {
-        for (DongAccountListener userValChangeListener : listeners) {
-            if (userValChangeListener == listener) {
+        for (DongAccountListener existing : listeners) {
+            if (existing == listener) {
                 listeners.remove(listener);
                 break;
             }
@@ -132,10 +132,10 @@ public class DongAccountCallback extends AbstractDongCallbackProxy$DongAccountCa
      * 呼叫回调
      */
     @Override
-    public int onCall(ArrayList<DeviceInfo> ArrMsg) {
+    public int onCall(ArrayList<DeviceInfo> devices) {
         AppLog.debug2(logTag, "Utils.isForeground(CloudApplication.getAppContext(), DongCallActivity.class.getName()):" +
                 CommonUtils.isTopActivity(CloudApplication.getContext(), DongCallActivity.class.getName()));
-        AppLog.debug2(logTag, "dong onCall " + ArrMsg);
+        AppLog.debug2(logTag, "dong onCall " + devices);
         // Each failed check drops the call silently, returning 0 with no reply to the SDK.
         if (!isCloudCallEnabled()) {
             AppLog.debug2(logTag, "cloud call not open");
@@ -156,15 +156,15 @@ public class DongAccountCallback extends AbstractDongCallbackProxy$DongAccountCa
         }
 
         // An empty list is ignored and only the first device entry is read.
-        if (ArrMsg.size() > 0) {
-            DeviceInfo dominfo = ArrMsg.get(0);
-            AppLog.debug2(logTag, "dong message " + dominfo.msg);
+        if (devices.size() > 0) {
+            DeviceInfo device = devices.get(0);
+            AppLog.debug2(logTag, "dong message " + device.msg);
             // The split is on a literal "|", so "x|8" gives type 8. Fewer than two fields or a
             // non-numeric second field throws.
-            String[] strmsg = dominfo.msg.split("[|]");
-            int CallType = Integer.parseInt(strmsg[1]);
-            AppLog.debug2(logTag, "dong message type is " + CallType);
-            if (CallType == 8) {
+            String[] strmsg = device.msg.split("[|]");
+            int callType = Integer.parseInt(strmsg[1]);
+            AppLog.debug2(logTag, "dong message type is " + callType);
+            if (callType == 8) {
                 // Sent before the interval check, so a repeat arriving too soon still ends the
                 // current channel.
                 context.sendBroadcast(new Intent("dongcall_disconnect"));   // 断开正在呼叫的通道
@@ -195,11 +195,11 @@ public class DongAccountCallback extends AbstractDongCallbackProxy$DongAccountCa
                 // NEW_TASK is required because the context is the application, not an Activity.
                 callInIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("deviceInfo", dominfo);
+                bundle.putSerializable("deviceInfo", device);
                 bundle.putBoolean("isMonitor", false);  // 表明不是监视
                 callInIntent.putExtras(bundle);
                 context.startActivity(callInIntent);
-            } else if (CallType == 12) {
+            } else if (callType == 12) {
                 // The flag silences only one end notice and is cleared once used.
                 if (suppressNextEnd) {
                     suppressNextEnd = false;
@@ -207,7 +207,7 @@ public class DongAccountCallback extends AbstractDongCallbackProxy$DongAccountCa
                     ToastUtils.showToast(context, R.string.others_have_dealt_with);
                 }
                 context.sendBroadcast(new Intent("dongcall_disconnect")); // 断开正在呼叫的通道
-            } else if (CallType == 11) { // 其他用户已处理
+            } else if (callType == 11) { // 其他用户已处理
                 ToastUtils.showToast(context, R.string.others_have_dealt_with);
                 context.sendBroadcast(new Intent("dongcall_disconnect"));
             }
