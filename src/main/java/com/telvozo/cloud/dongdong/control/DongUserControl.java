@@ -70,9 +70,9 @@ public class DongUserControl implements Serializable {
      */
     public void logout() {
         AppLog.debug2(TAG, "to logout dongdong service");
-        Intent loginIntent = new Intent(mContext, DongAcountService.class);
-        loginIntent.putExtra("LOGIN", 2);
-        mContext.startService(loginIntent);
+        Intent logoutIntent = new Intent(mContext, DongAcountService.class);
+        logoutIntent.putExtra("LOGIN", 2);
+        mContext.startService(logoutIntent);
     }
 
     /**
