@@ -30,7 +30,7 @@ public class SDOperation {
 	 * 功能描述:将一张图片（位图）保存到SD卡上，文件命名如下： 图片名称+"_"+"yyyyMMddHHmmss"+.jpg
 	 * <p>
 	 * 
-	 * @param type
+	 * @param dir
 	 *            目录名称
 	 * @param fileName
 	 *            图片名称
@@ -39,11 +39,11 @@ public class SDOperation {
 	 * @throws IOException
 	 * @return 文件名称
 	 */
-	public static String captureAccess(String type, String fileName, Bitmap bmp)
+	public static String captureAccess(String dir, String fileName, Bitmap bmp)
 			throws IOException {
 		// 先动态生成文件路径
-		DIRECTORY_CAPTURE = ROOT_PATH + "/" + type + "/image/";
-		DIRECTORY_RECORD = ROOT_PATH + "/" + type + "/video/";
+		DIRECTORY_CAPTURE = ROOT_PATH + "/" + dir + "/image/";
+		DIRECTORY_RECORD = ROOT_PATH + "/" + dir + "/video/";
 		// 判断SD卡是否可用
 		String storageState = Environment.getExternalStorageState();
 		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
@@ -58,9 +58,9 @@ public class SDOperation {
 					return null;
 				}
 			}
-			String cur_milli_time = new SimpleDateFormat("yyyyMMddHHmmss",
+			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss",
 					Locale.getDefault()).format(new Date());
-			fileName = fileName + "_" + cur_milli_time + ".jpg";
+			fileName = fileName + "_" + timeStamp + ".jpg";
 			String fullName = DIRECTORY_CAPTURE + fileName;
 			FileOutputStream fout = null;
 			try {
@@ -84,16 +84,16 @@ public class SDOperation {
 	/**
 	 * 功能描述:将一张图片（位图）保存到SD卡上 <p>
 	 * 
-	 * @param type 目录名称
+	 * @param dir 目录名称
 	 * @param fileName 图片名称
 	 * @param bmp 位图
 	 * @throws IOException
 	 * @return 文件名称
 	 */
-	public static String captureOnePicture(String type, String fileName, Bitmap bmp)
+	public static String captureOnePicture(String dir, String fileName, Bitmap bmp)
 			throws IOException {
 		// 先动态生成文件路径
-		DIRECTORY_CAPTURE = ROOT_PATH + "/" + type + "/image/";
+		DIRECTORY_CAPTURE = ROOT_PATH + "/" + dir + "/image/";
 		// 判断SD卡是否可用
 		String storageState = Environment.getExternalStorageState();
 		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
@@ -156,9 +156,9 @@ public class SDOperation {
 				return null;
 			}
 		}
-		String cur_milli_time = new SimpleDateFormat("yyyyMMddHHmmss",
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss",
 				Locale.getDefault()).format(new Date());
-		filename = filename + "_" + cur_milli_time + ".avi";
+		filename = filename + "_" + timeStamp + ".avi";
 		String pathname = DIRECTORY_RECORD + filename;
 		return pathname;
 	}
