@@ -662,8 +662,8 @@ class DongAccountBase implements MobClientSink$IMobUserSink{
 				break;
 				
 			case GET_DEVICE_USER_INFO_WHAT:
-				ArrayList<InfoUser> l2 = (ArrayList<InfoUser>) msg.obj;
-				mSink.onGetDeviceUserInfo(l2);
+				ArrayList<InfoUser> users = (ArrayList<InfoUser>) msg.obj;
+				mSink.onGetDeviceUserInfo(users);
 				break;
 			
 			case ADD_DEVICE_USER_WHAT:
@@ -700,8 +700,8 @@ class DongAccountBase implements MobClientSink$IMobUserSink{
 				break;	
 				
 			case TUNNEL_UNLOCK_WHAT:
-				ret = msg.arg1;
-				mSink.onTunnelUnlock(ret);
+				int deviceId = msg.arg1;
+				mSink.onTunnelUnlock(deviceId);
 				break;	
 			case INDOOR_BINDER_DEVICE_WHAT:
 				int nErrCode = msg.arg1;
