@@ -40,8 +40,7 @@ public class LibUIInterface {
 				bos.write(buffer, 0, len);
 			}
 			fis.close();
-			byte[] _data_ = bos.toByteArray();
-			result = new String(_data_);
+			result = new String(bos.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
