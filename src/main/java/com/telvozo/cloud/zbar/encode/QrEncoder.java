@@ -40,25 +40,25 @@ public class QrEncoder {
         // gives a side of 21.
         int qrlen = (int) Math.sqrt(data.length);
 
-        int x = 10;
+        int moduleSize = 10;
         if(imgSize!=0){
-            // Integer module scale. For example, imgSize 300 with qrlen 21 gives x 14 and a 294 px
+            // Integer module scale. For example, imgSize 300 with qrlen 21 gives moduleSize 14 and a 294 px
             // bitmap. imgSize 0 uses 10 px per module.
-            x = imgSize / qrlen;
+            moduleSize = imgSize / qrlen;
         }
-        int px = x * qrlen;
+        int px = moduleSize * qrlen;
 
-        int[] pix = new int[px * qrlen * x];
+        int[] pix = new int[px * qrlen * moduleSize];
         for(int i=0; i<qrlen; ++i){
             for(int j=0; j<qrlen; ++j){
                 // A set low bit marks a dark module. Other pixels keep the array default 0, which
                 // is transparent.
                 if((data[i*qrlen + j]&0x1) == 1){
-                    for(int m=0; m<x; ++m){
-                        for(int n=0; n<x; ++n){
-                            // This equals (i*x+m)*px + (j*x+n): row i*x+m, column j*x+n of a
+                    for(int m=0; m<moduleSize; ++m){
+                        for(int n=0; n<moduleSize; ++n){
+                            // This equals (i*moduleSize+m)*px + (j*moduleSize+n): row i*moduleSize+m, column j*moduleSize+n of a
                             // px-wide image.
-                            pix[i*x*x*qrlen + j*x + m*qrlen*x + n] = 0xff000000;
+                            pix[i*moduleSize*moduleSize*qrlen + j*moduleSize + m*qrlen*moduleSize + n] = 0xff000000;
                         }
                     }
                 }
