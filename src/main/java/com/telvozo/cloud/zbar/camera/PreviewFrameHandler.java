@@ -12,8 +12,8 @@ final class PreviewFrameHandler implements Camera.PreviewCallback {
     private Handler handler;
     private int message;
 
-    public PreviewFrameHandler(CameraConfigManager configManager, boolean onshot) {
-        this.oneShot = onshot;
+    public PreviewFrameHandler(CameraConfigManager configManager, boolean oneShot) {
+        this.oneShot = oneShot;
     }
 
     public void setHandler(Handler handler, int msg) {
