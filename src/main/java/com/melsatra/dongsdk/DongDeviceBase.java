@@ -226,8 +226,7 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 		if (mVDM.getAVIheight()==0||mVDM.getAVIwidth()==0||pixels==null) {
 			return null;
 		}
-		Bitmap bitmap = Bitmap.createBitmap(pixels, mVDM.getAVIwidth(), mVDM.getAVIheight(), is4444?Bitmap.Config.ARGB_4444:Bitmap.Config.ARGB_8888);
-		return bitmap;
+		return Bitmap.createBitmap(pixels, mVDM.getAVIwidth(), mVDM.getAVIheight(), is4444?Bitmap.Config.ARGB_4444:Bitmap.Config.ARGB_8888);
 	}
 
 	/**

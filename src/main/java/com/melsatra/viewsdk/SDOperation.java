@@ -159,7 +159,6 @@ public class SDOperation {
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss",
 				Locale.getDefault()).format(new Date());
 		filename = filename + "_" + timeStamp + ".avi";
-		String pathname = DIRECTORY_RECORD + filename;
-		return pathname;
+		return DIRECTORY_RECORD + filename;
 	}
 }

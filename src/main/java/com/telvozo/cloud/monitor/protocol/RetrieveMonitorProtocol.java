@@ -19,7 +19,6 @@ public class RetrieveMonitorProtocol extends BaseProtocol {
      * Returns a new instance on every call.
      */
     public synchronized static RetrieveMonitorProtocol getInstance() {
-        RetrieveMonitorProtocol protocol = new RetrieveMonitorProtocol();
-        return protocol;
+        return new RetrieveMonitorProtocol();
     }
 }

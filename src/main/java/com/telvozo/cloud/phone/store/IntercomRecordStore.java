@@ -45,12 +45,11 @@ public class IntercomRecordStore {
     }
 
     public List<IntercomRecord> loadRecords(){
-        List<IntercomRecord> list = intercomRecordBox.query()
+        return intercomRecordBox.query()
                 .equal(IntercomRecord_.username, HouseDao.getInstance().getHouseKey())
                 .order(IntercomRecord_.id, 1)
                 .build()
                 .find();
-        return list;
     }
 
     /**
