@@ -355,8 +355,7 @@ public class IntercomManager {
         String clientId = HttpPoster.getMetaData(context, "CLIENT_ID");
         String clientSecret = HttpPoster.getMetaData(context, "CLIENT_SECRET");
         //密码由clientID+用户名（中间无"+"）摘要得到
-        String s = clientId + userName;
-        String passWord = DigestUtil.digest(s);
+        String passWord = DigestUtil.digest(clientId + userName);
         IntercomLogUtils.i("HttpPostUtil", "clientId:" + clientId);
         body.put("password", passWord);
         body.put("projectNum", "YOUR_PROJECT_NUM");
@@ -387,8 +386,7 @@ public class IntercomManager {
         String clientId = HttpPoster.getMetaData(context, "CLIENT_ID");
         String clientSecret = HttpPoster.getMetaData(context, "CLIENT_SECRET");
         //密码由clientID+用户名（中间无"+"）摘要得到
-        String s = clientId + userName;
-        String passWord = DigestUtil.digest(s);
+        String passWord = DigestUtil.digest(clientId + userName);
         IntercomLogUtils.i("HttpPostUtil", "clientId:" + clientId);
         body.put("password", passWord);
         body.put("projectNum", "YOUR_PROJECT_NUM");
