@@ -277,8 +277,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
                 boolean isWifiConnected = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
                 boolean isNetworkConnected = isMobileConnected || isWifiConnected;
                 // 重连
-                boolean isNetworkGood = isNetworkConnected;
-                if (isNetworkGood) {
+                if (isNetworkConnected) {
                     new Thread(reconnectRunnable).start();
                 }
             }
