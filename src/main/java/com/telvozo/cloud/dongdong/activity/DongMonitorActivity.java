@@ -605,8 +605,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
             hideTimer.cancel();
             hideTimer = null;
         }
-        int timeout = 5000;
-        hideTimer = new ControlsHideTimer(this, timeout, 1000);
+        hideTimer = new ControlsHideTimer(this, 5000, 1000);
         hideTimer.start();
     }
 
