@@ -99,7 +99,7 @@ public class IntercomManager {
     public static String getTutkVersion() {
         int[] version = new int[1];
         IOTCAPIs.IOTC_Get_Version(version);
-        long t = (long) version[0];
+        long t = version[0];
         return String.format("%d.%d.%d.%d", t >> 24 & 0xFF, t >> 16 & 0xFF, t >> 8 & 0xFF, t & 0xFF);
     }
 
