@@ -11,9 +11,9 @@ import java.util.List;
  */
 class LocalInfoSaveTask implements Runnable {
     final MonitorLocalInfoCache cache;
-    final List monitors;
+    final List<MonitorLocalInfo> monitors;
 
-    LocalInfoSaveTask(MonitorLocalInfoCache cache, List monitors) {
+    LocalInfoSaveTask(MonitorLocalInfoCache cache, List<MonitorLocalInfo> monitors) {
         this.cache = cache;
         this.monitors = monitors;
     }
@@ -21,11 +21,11 @@ class LocalInfoSaveTask implements Runnable {
     @Override
     public void run() {
         String username = HouseDao.getInstance().getHouseKey();
-        // The list is raw. A non-MonitorLocalInfo element throws ClassCastException partway
+        // A non-MonitorLocalInfo element throws ClassCastException partway
         // through, after earlier entries were already handed over.
-        for (Object monitor : monitors) {
-            ((MonitorLocalInfo) monitor).username = username;
-            cache.monitorBox.put((MonitorLocalInfo) monitor);
+        for (MonitorLocalInfo monitor : monitors) {
+            monitor.username = username;
+            cache.monitorBox.put(monitor);
         }
     }
 }
