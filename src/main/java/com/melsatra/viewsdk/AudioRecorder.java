@@ -94,12 +94,7 @@ public class AudioRecorder {
 	 * 获取安卓系统版本号
 	 */
 	public int getAndroidSDKVersion() {
-        int version = 0;
-        try {
-            version = Integer.valueOf(Build.VERSION.SDK_INT);
-        } catch (NumberFormatException e) {
-        }
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 	private AudioRecorder() {
 		int minBufferSize = AudioRecord.getMinBufferSize( 8000,  
