@@ -18,7 +18,6 @@ public class AudioPlayTask implements Runnable {
         try {
             MediaFrame frame = MediaHub.getInstance().audioQueue.poll();
             if (frame != null && frame.data != null && frame.data.length > 0) {
-                int bufferSize = MediaHub.getInstance().audioQueue.size();
                 LinphoneManager.getLc().intercomSetAudioData(frame.data);
                 client.audioTimestamp = frame.timestamp;
             }

@@ -66,7 +66,6 @@ public class AudioReceiveTask implements Runnable {
             if (ret > 0) {
                 MediaFrame frame = new MediaFrame();
                 frame.data = Arrays.copyOfRange(mRecvBuf, 0, ret);
-                int frameNo = frmNoArray[0];
                 frame.timestamp = client.parseHeader("audio", HeadBuf);
                 MediaHub.getInstance().addAudioFrame(frame);
             }

@@ -73,7 +73,7 @@ public class VideoThread implements Runnable {
                     }
                 }
                 session.videoOk = true;
-                int count = ++ CallSession.getInstance().videoFrames;
+                ++ CallSession.getInstance().videoFrames;
                 // A zero result still marks the session open and counts a frame, but pushes
                 // nothing.
                 if (result > 0) {

@@ -25,6 +25,5 @@ public final class HeartbeatHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         IntercomLogUtils.i(TAG, "handleMessage");
-        int what = msg.what;
     }
 }

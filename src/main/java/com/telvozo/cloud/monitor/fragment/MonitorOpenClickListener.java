@@ -100,11 +100,10 @@ class MonitorOpenClickListener implements IntCallback {
                     bundle.putSerializable("deviceInfo", deviceInfo);
                     bundle.putSerializable("MONITOR_WRAPPER_KEY", wrapper);
                     bundle.putString("KEY_MONITOR_NAME", wrapper.getPrimaryName());
-                    int channelid = 0;
                     // Dashes are removed and the digits are read as decimal. For example
                     // "0001-0002" gives 10002, plus 1 is 10003. Any letter, or a value above
                     // 2147483647, throws NumberFormatException.
-                    channelid = Integer.parseInt(monitor.monitorNo.replace("-", "")) + 1;
+                    int channelid = Integer.parseInt(monitor.monitorNo.replace("-", "")) + 1;
                     bundle.putInt("channelid", channelid);
                     bundle.putString("name", monitor.monitorNo);
                     intent.putExtras(bundle);
@@ -127,10 +126,9 @@ class MonitorOpenClickListener implements IntCallback {
                     EventInfo event = new EventInfo();
                     fragment.fillVideoEventInfo(event, monitor);
                     bundle.putSerializable("KEY_EVENT_INFO", event);
-                    int channelid = 0;
                     // Only uppercase "FF" is stripped before the dashes, so "0001-0002" gives
                     // 10003 here too.
-                    channelid = Integer.parseInt(monitor.monitorNo.replace("FF", "").replace("-", "")) + 1;
+                    int channelid = Integer.parseInt(monitor.monitorNo.replace("FF", "").replace("-", "")) + 1;
                     bundle.putInt("channelid", channelid);
                     bundle.putString("deviceNo", monitor.deviceNo);
                     intent.putExtras(bundle);
@@ -199,11 +197,10 @@ class MonitorOpenClickListener implements IntCallback {
                             + " info.roomNum:" + deviceInfo.roomNum + " info.apSSID:" + deviceInfo.apSSID + " info.msg:" + deviceInfo.msg);
 
                     bundle.putSerializable("deviceInfo", deviceInfo);
-                    int channelid = 0;
 
                     // For example "00010002FF" becomes "00010002", giving 10002 plus 1, which is
                     // 10003. A digit string above 2147483647 throws NumberFormatException.
-                    channelid = Integer.parseInt(model.deviceNo.replace("FF", "").replace("ff", "").replace("-", "")) + 1;
+                    int channelid = Integer.parseInt(model.deviceNo.replace("FF", "").replace("ff", "").replace("-", "")) + 1;
                     bundle.putInt("channelid", channelid);
 
                     // monitorNo
@@ -252,9 +249,8 @@ class MonitorOpenClickListener implements IntCallback {
                     fragment.fillEventInfo(event, mainMonitor);
 
                     bundle.putSerializable("KEY_EVENT_INFO", event);
-                    int channelid = 0;
 
-                    channelid = Integer.parseInt(mainMonitor.deviceNo.replace("FF", "").replace("ff", "").replace("-", "")) + 1;
+                    int channelid = Integer.parseInt(mainMonitor.deviceNo.replace("FF", "").replace("ff", "").replace("-", "")) + 1;
                     bundle.putInt("channelid", channelid);
 
                     // monitorNo
