@@ -49,9 +49,9 @@ public class AudioReceiveTask implements Runnable {
             }
             int[] frmNoArray = new int[1];
             ret = AVAPIs.avRecvAudioData(avIndex, mRecvBuf, mRecvBuf.length, HeadBuf, HeadBuf.length, frmNoArray);
-            if (ret == -20015 || ret == -20016 || ret == -20010) break;
-            else if (ret == -20014) continue;
-            else if (ret == -20012) {
+            if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT || ret == AVAPIs.AV_ER_INVALID_SID) break;
+            else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME) continue;
+            else if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
                 try {
                     Thread.sleep(5);
                 } catch (InterruptedException e) {

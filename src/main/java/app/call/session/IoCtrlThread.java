@@ -42,7 +42,7 @@ public class IoCtrlThread implements Runnable {
             }else {
                 // 状态为1且返回-20015时重发sdp
                 if (CallSession.getInstance().state==1){
-                    if (ret == -20015){
+                    if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE){
                         String from = CallSession.getInstance().from;
                         String to = CallSession.getInstance().to;
                         String sdpData = CallSession.getInstance().buildSdp(from, to, null);

@@ -52,7 +52,7 @@ public class VideoThread implements Runnable {
 
             // For -20012 the loop sleeps 10 ms and retries; an interrupt during the sleep logs the
             // message and ends the thread.
-            if (result == -20012) {
+            if (result == AVAPIs.AV_ER_DATA_NOREADY) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
@@ -61,8 +61,8 @@ public class VideoThread implements Runnable {
                     IntercomLogUtils.i("VideoThread", msg);
                     break;
                 }
-            } else if (result == -20014 || result == -20013) {
-            } else if (result == -20015 || result == -20016 || result == -20010) {
+            } else if (result == AVAPIs.AV_ER_LOSED_THIS_FRAME || result == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
+            } else if (result == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || result == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT || result == AVAPIs.AV_ER_INVALID_SID) {
                 // 视频数据无流时，退出线程
                 break;
             } else {
