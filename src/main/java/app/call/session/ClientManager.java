@@ -377,8 +377,8 @@ public class ClientManager {
         cmdBuffer.putShort(msg.cmd);
         byte[] cmdBytes = cmdBuffer.array();
         // 17字节包头
-        ByteBuffer headerBuffer = ByteBuffer.allocate(17);
-        payloadById.packetLength = payloadById.checksumLength + 17 + payloadById.payload.length;
+        ByteBuffer headerBuffer = ByteBuffer.allocate(SignalProtocol.HEADER_LENGTH);
+        payloadById.packetLength = payloadById.checksumLength + SignalProtocol.HEADER_LENGTH + payloadById.payload.length;
         IntercomLogUtils.i("SignalProtocol", "length:" + payloadById.packetLength);
         headerBuffer.put(SignalProtocol.MAGIC);
         headerBuffer.put(payloadById.version);
