@@ -52,6 +52,7 @@ import com.telvozo.cloud.community.data.MenuManager;
 import com.telvozo.cloud.dongdong.widget.CountdownTimer;
 import com.telvozo.cloud.dongdong.widget.OnCountdownFinishedListener;
 import com.telvozo.cloud.home.entity.User;
+import com.telvozo.cloud.intercom.common.IntercomDeviceType;
 import com.telvozo.cloud.intercom.dao.CallPhotoDao;
 import com.telvozo.cloud.intercom.dao.MonitorNameDao;
 import com.telvozo.cloud.intercom.entity.CallPhotoBean;
@@ -603,7 +604,7 @@ public class IntercomCallActivity extends FragmentActivity {
         // For this device type the remark name is looked up by neighNo, then deviceName without
         // hyphens, then "FF". For example neighNo "01" and deviceName "1-2" give "0112FF". The
         // unlock button is hidden and the connected hang-up button takes its weight.
-        if (mEventInfo.deviceType == 774) {
+        if (mEventInfo.deviceType == IntercomDeviceType.SUPERVISOR) {
             String uuid = mEventInfo.neighNo + mEventInfo.deviceName.replace("-", "") + "FF";
             MonitorNameBean monitorNameBean = MonitorNameDao.getInstance().get(uuid);
             if (monitorNameBean != null && !TextUtils.isEmpty(monitorNameBean.remarkName)) {

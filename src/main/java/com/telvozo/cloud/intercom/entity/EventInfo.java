@@ -1,5 +1,7 @@
 package com.telvozo.cloud.intercom.entity;
 
+import com.telvozo.cloud.intercom.common.IntercomDeviceType;
+
 import java.io.Serializable;
 
 /**
@@ -45,7 +47,7 @@ public class EventInfo implements Serializable {
 
     public EventInfo() {
         // Every new instance starts with deviceType 772 until a caller sets another value.
-        this.deviceType = 772;
+        this.deviceType = IntercomDeviceType.DOOR_STATION;
     }
 
     @Override
