@@ -37,6 +37,7 @@ import com.telvozo.cloud.monitor.entity.ResidentMonitor;
 import com.telvozo.cloud.monitor.entity.ResidentMonitorWrapper;
 import com.telvozo.cloud.monitor.protocol.MonitorProtocolSender;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.CountingConfirmDialog;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ByteUtils;
@@ -220,7 +221,7 @@ public class LiveModeActivity extends AppBaseActivity {
             stopLive();
             return;
         }
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] deviceType = ByteUtils.deviceTypeToBytes(TelvozoType.DeviceType.APP, User.getInstance().getAccountId());
         byte[] deviceComAddr = ByteUtils.hexToBytes(house.propertyAddr);
         BigDecimal userId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12));
         JSONObject body = new JSONObject();

@@ -47,6 +47,7 @@ import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.ToastUtils;
 import com.telvozo.core.common.RemoteService;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestParameter;
 
 import java.math.BigDecimal;
@@ -324,7 +325,7 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
             return;
         }
 
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] deviceType = ByteUtils.deviceTypeToBytes(TelvozoType.DeviceType.APP, User.getInstance().getAccountId());
         byte[] deviceComAddr = ByteUtils.hexToBytes(house.propertyAddr);
         // appId is the account id plus 16^12 (281474976710656); account id 5 gives
         // "281474976710661".
@@ -369,7 +370,7 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
 
         // 获取每个门口机/户内机下的监视设备列表
         MonitorContentCallback monitorContentCallback = new MonitorContentCallback(this, house);
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] deviceType = ByteUtils.deviceTypeToBytes(TelvozoType.DeviceType.APP, User.getInstance().getAccountId());
         // Uses deviceComAddr, whereas requestHostMonitors addresses propertyAddr.
         byte[] comAddr = ByteUtils.hexToBytes(house.deviceComAddr);
         RetrieveMonitorProtocol.getInstance().execute(this, deviceType, comAddr, monitorContentCallback);

@@ -13,6 +13,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.cloud.phone.entity.IntercomRecord;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.ui.BannerImageLoader;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.DateUtils;
@@ -87,7 +88,7 @@ public class IntercomRecordDetailsActivity extends AppBaseActivity {
                 DateUtils.formatTimeSafe(record.talkTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
         // Records of terminal type "0306" show a pick-up line and, for outgoing calls only, a
         // message line. All others show answer details and an unlock line.
-        if ("0306".equals(record.terminalType)) {
+        if (TelvozoType.DeviceType.SUPERVISOR.equals(record.terminalType)) {
             if (record.isAnswer == 1) {
                 detailsText.setText(getString(R.string.pick_up) + "：" + getString(R.string.answered_yes));
             } else {
