@@ -544,7 +544,7 @@ public class IntercomCallActivity extends FragmentActivity {
                 if (isChecked) {
                     mAudioManager.setRouting(AudioManager.MODE_NORMAL, AudioManager.ROUTE_EARPIECE, AudioManager
                             .ROUTE_ALL);
-                    setVolumeControlStream(AudioManager.MODE_NORMAL);
+                    setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                     } else {
@@ -1142,7 +1142,7 @@ public class IntercomCallActivity extends FragmentActivity {
         //下面的方式只能控制有线耳机
         mAudioManager.setSpeakerphoneOn(isEarphone || mCbHandsFree.isChecked() ? false : true);
         mAudioManager.setRouting(AudioManager.MODE_NORMAL, AudioManager.ROUTE_EARPIECE, AudioManager.ROUTE_ALL);
-        setVolumeControlStream(AudioManager.MODE_NORMAL);
+        setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {

@@ -550,7 +550,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
         if (!mAudioManager.isSpeakerphoneOn()) {
             mAudioManager.setSpeakerphoneOn(true);
         }
-        mAudioManager.setRouting(AudioManager.MODE_NORMAL, 1, -1);
+        mAudioManager.setRouting(AudioManager.MODE_NORMAL, AudioManager.ROUTE_EARPIECE, AudioManager.ROUTE_ALL);
         setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
         AppLog.info2(TAG, "----------->" + mAudioManager.isSpeakerphoneOn());
         AppLog.info2(TAG, "----------->" + mAudioManager.getMode());
