@@ -116,7 +116,7 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 		mAviContainer = new AVIContainer();
 		mStatFPS = new StatFPS();
 		// 是否支持回音消除
-		mAcousticEchoCanceler = Build.VERSION.SDK_INT > 15&&!DongConfiguration.mStopAcousticEchoCanceler;
+		mAcousticEchoCanceler = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1&&!DongConfiguration.mStopAcousticEchoCanceler;
 		// The recorder's session ID is given to the AudioTrack so that playback and capture share
 		// a session for echo cancellation.
 		mSession = mAudioRecorder.getSessionID();
@@ -258,7 +258,7 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 	 */
 	void releaseTheEchoCancellation(){
 		// mDWA is null whenever echo cancellation was off at construction.
-		if (Build.VERSION.SDK_INT > 15&&mDWA!=null){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1&&mDWA!=null){
 			mDWA.release();
 		}
 	}

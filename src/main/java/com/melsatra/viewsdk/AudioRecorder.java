@@ -101,7 +101,7 @@ public class AudioRecorder {
 				AudioFormat.CHANNEL_CONFIGURATION_MONO, 
 				AudioFormat.ENCODING_PCM_16BIT);  
 		int sdkVersion = getAndroidSDKVersion();
-		if(sdkVersion>15){
+		if(sdkVersion>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			if(AUDIO_DATA_SIZE > minBufferSize)
 			{
 				mAudioRecord = new AudioRecord(7, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 

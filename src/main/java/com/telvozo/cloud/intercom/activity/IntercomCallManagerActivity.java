@@ -774,7 +774,7 @@ public class IntercomCallManagerActivity extends FragmentActivity {
 
                     // API 21 and above use MODE_IN_COMMUNICATION; older versions use MODE_IN_CALL.
                     // The same split appears in startTalking.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                     } else {
                         mAudioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -945,7 +945,7 @@ public class IntercomCallManagerActivity extends FragmentActivity {
         AppLog.info2(TAG, "startTalking(): audio mode = " + mAudioManager.getMode());
         AppLog.info2(TAG, "startTalking(): sdk int = " + Build.VERSION.SDK_INT);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
             mAudioManager.setMode(AudioManager.MODE_IN_CALL);

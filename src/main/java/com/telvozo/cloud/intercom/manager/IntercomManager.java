@@ -53,7 +53,7 @@ public class IntercomManager {
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClass(context, IntercomService.class);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
