@@ -107,7 +107,7 @@ public class VideoMonitorActivity extends FragmentActivity {
             return;
         } else if (CloudApplication.getInstance().getLoginFlag()) {
             // wanip is null if the preference was never written.
-            String wanip = getSharedPreferences("devicewifi", 0).getString("ip", null);
+            String wanip = getSharedPreferences("devicewifi", Context.MODE_PRIVATE).getString("ip", null);
             // When logged in, the call is placed first and then the bind request is sent with a
             // context. Otherwise only a bind request without a context is sent.
             CallHelper.placeCall(VideoMonitorActivity.this, User.getInstance().getUsername(), User.getInstance().getUsername(), wanip, true);

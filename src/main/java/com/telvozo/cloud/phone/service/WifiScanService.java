@@ -2,6 +2,7 @@ package com.telvozo.cloud.phone.service;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -229,7 +230,7 @@ public class WifiScanService extends Service {
 
     public void saveWifiInfo() {
         SharedPreferences.Editor editor;
-        editor = this.getSharedPreferences("devicewifi", 0).edit();
+        editor = this.getSharedPreferences("devicewifi", Context.MODE_PRIVATE).edit();
         editor.putString("bssid", bssid);
         editor.putString("ssid", ssid);
         editor.putString("ip", deviceIp);
@@ -238,7 +239,7 @@ public class WifiScanService extends Service {
 
     public void loadWifiInfo() {
         SharedPreferences preferences;
-        preferences = this.getSharedPreferences("devicewifi", 0);
+        preferences = this.getSharedPreferences("devicewifi", Context.MODE_PRIVATE);
         bssid = preferences.getString("bssid", null);
         ssid = preferences.getString("ssid", null);
         deviceIp = preferences.getString("ip", null);
