@@ -8,6 +8,7 @@ import com.telvozo.cloud.phone.entity.CallRecordOB_;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.QueryBuilder;
 
 import java.util.List;
 
@@ -61,14 +62,14 @@ public class CallRecordStore {
         // newest first: records of the current house, then those of the logged-in user
         List<CallRecordOB> list = callRecordBox.query()
                 .equal(CallRecordOB_.username, HouseDao.getInstance().getHouseKey())
-                .order(CallRecordOB_.callTime, 1)
+                .order(CallRecordOB_.callTime, QueryBuilder.DESCENDING)
                 .build()
                 .find();
         // Records matched by username are appended after those matched by house key; each part
         // keeps its own order and the whole list is not re-sorted.
         list.addAll(callRecordBox.query()
                 .equal(CallRecordOB_.username, User.getInstance().getUsername())
-                .order(CallRecordOB_.callTime, 1)
+                .order(CallRecordOB_.callTime, QueryBuilder.DESCENDING)
                 .build()
                 .find());
         return list;

@@ -7,6 +7,7 @@ import com.telvozo.cloud.phone.entity.IntercomRecord_;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.QueryBuilder;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class IntercomRecordStore {
     public List<IntercomRecord> loadRecords(){
         return intercomRecordBox.query()
                 .equal(IntercomRecord_.username, HouseDao.getInstance().getHouseKey())
-                .order(IntercomRecord_.id, 1)
+                .order(IntercomRecord_.id, QueryBuilder.DESCENDING)
                 .build()
                 .find();
     }
