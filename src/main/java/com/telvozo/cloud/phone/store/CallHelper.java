@@ -5,6 +5,7 @@ import android.content.Context;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 
 import java.util.List;
 
@@ -13,13 +14,13 @@ public class CallHelper {
     private static String defaultPrefix = "600";
     public static void placeCall(Context context, String username, String tokenString,
                                  String targetName, boolean flag) {
-        if (TelvozoConst.CALLSDKTYPE == 4) {
+        if (TelvozoConst.CALLSDKTYPE == TelvozoType.CallSDKType.DONG) {
             return;
         }
     }
 
     public static void endCall(String userName) {
-        if (TelvozoConst.CALLSDKTYPE == 4) {
+        if (TelvozoConst.CALLSDKTYPE == TelvozoType.CallSDKType.DONG) {
             return;
         }
     }
