@@ -42,6 +42,7 @@ import com.telvozo.cloud.phone.entity.CallRecordOB;
 import com.telvozo.cloud.phone.store.CallRecordStore;
 import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ToastDialog;
 import com.telvozo.core.network.NetworkChangeListener;
 import com.telvozo.core.network.NetworkStatus;
@@ -284,7 +285,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     AppLog.debug2(logTag, "onAnswer");
     answered = true;
     stopRinging();
-    callRecord.callType = 0;
+    callRecord.callType = TelvozoType.CallType.PICK_UP_SELF;
     callRecord.answered = true;
     callRecord.checked = true;
     callTimerView.stop();
@@ -321,7 +322,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
 
   public void onHangUp(View view) {
     // callType starts at 5, is set to 0 on answer and to 1 on this pre-answer hang-up.
-    callRecord.callType = 1;
+    callRecord.callType = TelvozoType.CallType.HANG_UP_SELF;
     finishCall();
   }
 
@@ -510,7 +511,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
       callRecord.callerNum = number.substring(0, 4) + "-" + number.substring(4, len);
     }
     callRecord.callTime = System.currentTimeMillis();
-    callRecord.callType = 5;
+    callRecord.callType = TelvozoType.CallType.PICK_UP_NOBODY;
     callRecord.answered = false;
     callRecord.unlocked = false;
     callRecord.checked = false;

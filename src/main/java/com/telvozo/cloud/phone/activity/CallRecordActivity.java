@@ -9,6 +9,7 @@ import com.telvozo.cloud.R;
 import com.telvozo.cloud.phone.entity.CallRecordOB;
 import com.telvozo.cloud.phone.store.CallRecordStore;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.DateUtils;
 import com.telvozo.core.util.ToastUtils;
 
@@ -81,22 +82,22 @@ public class CallRecordActivity extends AppBaseActivity {
         // Values outside 0 to 5 leave otherText as the layout set it. IncomingCallActivity writes
         // 1 by default and 0 once unlocked.
         switch (callRecord.callType) {
-            case 0:
+            case TelvozoType.CallType.PICK_UP_SELF:
                 otherText.setText(R.string.pickup_self);
                 break;
-            case 1:
+            case TelvozoType.CallType.HANG_UP_SELF:
                 otherText.setText(R.string.hangup_self);
                 break;
-            case 2:
+            case TelvozoType.CallType.PICK_UP_OTHER_PHONE:
                 otherText.setText(R.string.pickup_other);
                 break;
-            case 3:
+            case TelvozoType.CallType.HANG_UP_OTHER_PHONE:
                 otherText.setText(R.string.hangup_other);
                 break;
-            case 4:
+            case TelvozoType.CallType.PICK_UP_DEVICE:
                 otherText.setText(R.string.pickup_device);
                 break;
-            case 5:
+            case TelvozoType.CallType.PICK_UP_NOBODY:
                 otherText.setText(R.string.pickup_nobody);
                 break;
             default:

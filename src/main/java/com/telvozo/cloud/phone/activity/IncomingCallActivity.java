@@ -33,6 +33,7 @@ import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.DateUtils;
 import com.telvozo.core.util.RecordPermissionChecker;
 import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 
 import java.io.File;
 import java.util.Timer;
@@ -300,7 +301,7 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
     protected void markUnlocked() {
         if (callRecord != null) {
             callRecord.unlocked = true;
-            callRecord.callType = 0;
+            callRecord.callType = TelvozoType.CallType.PICK_UP_SELF;
         }
     }
 
@@ -389,7 +390,7 @@ public class IncomingCallActivity extends FragmentActivity implements SensorEven
         // Address and number both take callerName. callType 1 holds until markUnlocked changes it.
         callRecord.callerAddr = callRecord.callerNum = callerName;
         callRecord.callTime = System.currentTimeMillis();
-        callRecord.callType = 1;
+        callRecord.callType = TelvozoType.CallType.HANG_UP_SELF;
         callRecord.answered = false;
         callRecord.unlocked = false;
         callRecord.checked = false;
