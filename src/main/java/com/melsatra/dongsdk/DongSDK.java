@@ -191,23 +191,23 @@ import com.gViewerX.util.LogUtils;
             // Each explicit type branch fires only when its own keys are present. Any other type,
             // or a chosen type with missing keys, falls through to the default path below.
             if (!TextUtils.isEmpty(gtAppId) && !TextUtils.isEmpty(gtAppSecret) && !TextUtils.isEmpty(gtAppKey)
-                    && type == 1) {
+                    && type == DongPushMsgManager.PUSH_TYPE_GETUI) {
                 //个推
                 DongPushMsgManager.getInstance().initializeGTPush(context);
-            } else if (!TextUtils.isEmpty(api_key) && type == 2) {
+            } else if (!TextUtils.isEmpty(api_key) && type == DongPushMsgManager.PUSH_TYPE_BAIDU) {
                 //百度
                 DongPushMsgManager.getInstance().initializeBDPush(context, api_key);
-            } else if (!TextUtils.isEmpty(gtAppId) && type == 3) {
+            } else if (!TextUtils.isEmpty(gtAppId) && type == DongPushMsgManager.PUSH_TYPE_HW) {
                 //华为
                 DongPushMsgManager.getInstance().initializeHWPush(context);
             } else if (!TextUtils.isEmpty(xmAppId) && !TextUtils.isEmpty(xmAppKey)
-                    && type == 4) {
+                    && type == DongPushMsgManager.PUSH_TYPE_XM) {
                 //小米
                 DongPushMsgManager.getInstance().initializeXMPush(context, xmAppId, xmAppKey);
-            } else if (!TextUtils.isEmpty(jgAppKey) && type == 5) {
+            } else if (!TextUtils.isEmpty(jgAppKey) && type == DongPushMsgManager.PUSH_TYPE_JG) {
                 //极光
                 DongPushMsgManager.getInstance().initializeJGPush(context);
-            } else if (!TextUtils.isEmpty(mzAppId) && !TextUtils.isEmpty(mzAppKey)&& type == 6) {
+            } else if (!TextUtils.isEmpty(mzAppId) && !TextUtils.isEmpty(mzAppKey)&& type == DongPushMsgManager.PUSH_TYPE_MZ) {
                 //魅族
                 DongPushMsgManager.getInstance().initializeMZPush(context, mzAppId, mzAppKey);
             }else {
