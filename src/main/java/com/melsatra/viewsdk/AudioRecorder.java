@@ -104,7 +104,7 @@ public class AudioRecorder {
 		if(sdkVersion>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			if(AUDIO_DATA_SIZE > minBufferSize)
 			{
-				mAudioRecord = new AudioRecord(7, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
+				mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
 						 AudioFormat.ENCODING_PCM_16BIT,  AUDIO_DATA_SIZE);
 				if(mAudioRecord.getState()!=AudioRecord.STATE_INITIALIZED){
 					mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
@@ -113,7 +113,7 @@ public class AudioRecorder {
 			}
 			else
 			{
-				mAudioRecord = new AudioRecord(7, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
+				mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
 						 AudioFormat.ENCODING_PCM_16BIT,  minBufferSize);	
 				if(mAudioRecord.getState()!=AudioRecord.STATE_INITIALIZED){
 					mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
