@@ -252,7 +252,7 @@ public class DongAccountCallback extends AbstractDongCallbackProxy$DongAccountCa
         if (context != null) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Any state other than CALL_STATE_IDLE (0), ringing or off-hook, counts as busy.
-            if (tm.getCallState() != 0) {
+            if (tm.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
                 AppLog.debug2(logTag, "telephone call state is " + tm.getCallState());
                 ToastUtils.showToast(context, R.string.microphone_limited);
                 return true;
