@@ -144,7 +144,7 @@ public final class CameraManager {
             Camera.Parameters parameters = this.camera.getParameters();
             // "off" equals Camera.Parameters.FLASH_MODE_OFF; the other parameters are written back
             // unchanged.
-            parameters.setFlashMode("off");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.camera.setParameters(parameters);
         }
     }
