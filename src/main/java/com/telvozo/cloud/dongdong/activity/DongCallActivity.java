@@ -347,10 +347,10 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     // videoRequested tracks the SDK stream request separately from videoOn. Each tap alternates
     // between requesting and stopping channel 2.
     if (!videoRequested) {
-      DongSDKProxy.requestRealtimePlay(2);
+      DongSDKProxy.requestRealtimePlay(DongSDKProxy.PLAY_TYPE_VIDEO);
       videoRequested = true;
     } else {
-      DongSDKProxy.requestStop(2);
+      DongSDKProxy.requestStop(DongSDKProxy.PLAY_TYPE_VIDEO);
       videoRequested = false;
     }
     videoOn = !videoOn;
@@ -598,7 +598,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     // Channel 2 playback is requested at start only if video was chosen on above. Otherwise it
     // waits for a toggle.
     if (videoOn) {
-      DongSDKProxy.requestRealtimePlayWithChannelId(2, 0);
+      DongSDKProxy.requestRealtimePlayWithChannelId(DongSDKProxy.PLAY_TYPE_VIDEO, 0);
       videoRequested = true;
     }
     AppLog.info2(logTag, "videoPlay.initCompleteDongDevice:" + completeDongDevice
@@ -630,8 +630,8 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     // were open.
     DongSDKProxy.requestClosePhoneSound();
     // 停止其他通道
-    DongSDKProxy.requestStop(2);
-    DongSDKProxy.requestStop(4);
+    DongSDKProxy.requestStop(DongSDKProxy.PLAY_TYPE_VIDEO);
+    DongSDKProxy.requestStop(DongSDKProxy.PLAY_TYPE_AUDIO_USER);
     DongSDKProxy.requestClosePhoneMic();
     AppLog.info2(logTag, "resetSound 1");
   }

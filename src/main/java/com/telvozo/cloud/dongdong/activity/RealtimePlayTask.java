@@ -19,7 +19,7 @@ class RealtimePlayTask extends TimerTask {
     @Override
     public void run() {
         AppLog.verbose("DongCallActivity", "======Timer");
-        DongSDKProxy.requestRealtimePlay(1);
+        DongSDKProxy.requestRealtimePlay(DongSDKProxy.PLAY_TYPE_AUDIO);
         DongSDKProxy.requestRealtimePlay(5);
     }
 }

@@ -61,7 +61,7 @@ public class DongCallControl {
         // only for video calls.
         DongSDKProxy.requestStartPlayDevice(context, surfaceView, deviceInfo, false);
         if (isVideoCall) {
-            DongSDKProxy.requestRealtimePlayWithChannelId(2, channelID);
+            DongSDKProxy.requestRealtimePlayWithChannelId(DongSDKProxy.PLAY_TYPE_VIDEO, channelID);
         }
     }
 
@@ -86,12 +86,12 @@ public class DongCallControl {
         DongSDKProxy.requestOpenPhoneSound();
         // Mic and sound are opened before realtime play of type 1 is requested. A non-zero result
         // counts as failure.
-        int playResult = DongSDKProxy.requestRealtimePlay(1);
+        int playResult = DongSDKProxy.requestRealtimePlay(DongSDKProxy.PLAY_TYPE_AUDIO);
 
         // 请求失败时再请求一次
         if(playResult != 0){
             // Retried exactly once, and the second result is ignored.
-            DongSDKProxy.requestRealtimePlay(1);
+            DongSDKProxy.requestRealtimePlay(DongSDKProxy.PLAY_TYPE_AUDIO);
         }
     }
 
@@ -102,9 +102,9 @@ public class DongCallControl {
         // Switching only starts or stops type 2 playback. The mic and sound opened on answer are
         // left as they are.
         if(isVideoCall ) {
-            DongSDKProxy.requestRealtimePlay(2);
+            DongSDKProxy.requestRealtimePlay(DongSDKProxy.PLAY_TYPE_VIDEO);
         }else{
-            DongSDKProxy.requestStop(2);
+            DongSDKProxy.requestStop(DongSDKProxy.PLAY_TYPE_VIDEO);
         }
     }
 
