@@ -173,12 +173,12 @@ public class IntercomMonitorActivity extends FragmentActivity {
                         mFullscreenTalkState.setText(R.string.intercom_monitoring_talk_open);
                         // orientation is 0 for portrait and 1 for landscape (PORTRAIT and
                         // LANDSCAPE). Each layout has its own talk button to restyle.
-                        if (orientation == 0) {
+                        if (orientation == PORTRAIT) {
                             mTalk.setText(R.string.intercom_close_talk);
                             Drawable drawable = getResources().getDrawable(R.drawable.selector_bg_btn_cancel);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             mTalk.setCompoundDrawables(null, drawable, null, null);
-                        } else if (orientation == 1) {
+                        } else if (orientation == LANDSCAPE) {
                             mFullscreenTalk.setBackgroundResource(R.drawable.selector_bg_btn_fullscreen_cancel);
                         }
                         IntercomManager.answerCall();
@@ -199,7 +199,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
                 case R.id.defaultimage:
                     // The controls overlay toggles only in landscape. Showing it schedules an
                     // automatic hide after 5000 ms; hiding it by tap cancels that pending hide.
-                    if (orientation == 1) {
+                    if (orientation == LANDSCAPE) {
                         if (intercomMonitorRl.getVisibility() == View.GONE) {
                             intercomMonitorRl.setVisibility(View.VISIBLE);
                             mHandler.sendEmptyMessageDelayed(SURFACE_VIEW_CLICK, 5000);
@@ -297,7 +297,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
         @Override
         public void onSurfaceViewClick() {
             AppLog.debug2(TAG, "onSurfaceViewClick");
-            if (orientation == 1) {
+            if (orientation == LANDSCAPE) {
 
                 if (intercomMonitorRl.getVisibility() == View.GONE) {
                     intercomMonitorRl.setVisibility(View.VISIBLE);
@@ -1177,7 +1177,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
         mSetSensorDis = Observable.timer(1L, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
-                if (orientation == 0) {
+                if (orientation == PORTRAIT) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
             }
@@ -1241,7 +1241,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
     public void onBackPressed() {
         AppLog.debug2(TAG, "onBackPressed");
         // In landscape, Back returns to portrait instead of leaving the activity.
-        if (orientation == 1) {
+        if (orientation == LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             isTalk = false;
