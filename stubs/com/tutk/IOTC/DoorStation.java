@@ -3,6 +3,7 @@ package com.tutk.IOTC;
 
 import app.call.util.ByteUtils;
 import app.call.util.SignalProtocol;
+import com.telvozo.cloud.intercom.common.IntercomConstant;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -245,12 +246,12 @@ public final class DoorStation {
         for (; call.video && call.nextVideo <= now; call.nextVideo += VIDEO_MS) {
             boolean key = call.videoFrames % KEY_EVERY == 0;
             Link.offer(call.channel.videoToApp, new Link.Packet(call.videoFrames++, key ? SPS_PPS_IDR : P_SLICE,
-                    frameInfo(0x4E, key ? 1 : 0, call.nextVideo)));
+                    frameInfo(0x4E, key ? IntercomConstant.IPC_FRAME_FLAG_IFRAME : 0, call.nextVideo)));
         }
         call.nextAudio = Math.max(call.nextAudio, now - 1000);
         for (; call.talking && call.nextAudio <= now; call.nextAudio += AUDIO_MS) {
             Link.offer(call.channel.audioToApp, new Link.Packet((int) (call.nextAudio / AUDIO_MS), AMR_FRAME,
-                    frameInfo(0x90, 2, call.nextAudio)));
+                    frameInfo(IntercomConstant.MEDIA_CODEC_AUDIO_AMR, 2, call.nextAudio)));
         }
     }
 
