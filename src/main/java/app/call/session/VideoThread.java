@@ -28,9 +28,9 @@ public class VideoThread implements Runnable {
         byte[] info = new byte[16];
         byte[] data = new byte[102400];
 
-        int[] getFrameSize = new int[1];
-        int[] getFrameInfoSize = new int[1];
-        int[] getFrameSeq = new int[1];
+        int[] actualFrameSize = new int[1];
+        int[] expectedFrameSize = new int[1];
+        int[] actualFrameInfoSize = new int[1];
 
         // Cleared at start so rcvFirstVideo() fires once per run of this thread, on the first
         // frame that reaches the last branch.
@@ -38,8 +38,8 @@ public class VideoThread implements Runnable {
 
         session.videoRunning = true;
         while (session.videoRunning) {
-            int[] getFrameTS = new int[1];
-            int result = AVAPIs.avRecvFrameData2(avIndex, data, data.length, getFrameSize, getFrameInfoSize, info, info.length, getFrameSeq, getFrameTS);
+            int[] frameIndex = new int[1];
+            int result = AVAPIs.avRecvFrameData2(avIndex, data, data.length, actualFrameSize, expectedFrameSize, info, info.length, actualFrameInfoSize, frameIndex);
 
             if (result < 0) {
                 if (frameCounter % 10 == 0) {
@@ -52,7 +52,7 @@ public class VideoThread implements Runnable {
 
             // For -20012 the loop sleeps 10 ms and retries; an interrupt during the sleep logs the
             // message and ends the thread.
-            if (result == -20012) {
+            if (result == AVAPIs.AV_ER_DATA_NOREADY) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
@@ -61,8 +61,8 @@ public class VideoThread implements Runnable {
                     IntercomLogUtils.i("VideoThread", msg);
                     break;
                 }
-            } else if (result == -20014 || result == -20013) {
-            } else if (result == -20015 || result == -20016 || result == -20010) {
+            } else if (result == AVAPIs.AV_ER_LOSED_THIS_FRAME || result == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
+            } else if (result == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || result == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT || result == AVAPIs.AV_ER_INVALID_SID) {
                 // 视频数据无流时，退出线程
                 break;
             } else {
@@ -73,14 +73,13 @@ public class VideoThread implements Runnable {
                     }
                 }
                 session.videoOk = true;
-                int count = ++ CallSession.getInstance().videoFrames;
+                ++ CallSession.getInstance().videoFrames;
                 // A zero result still marks the session open and counts a frame, but pushes
                 // nothing.
                 if (result > 0) {
                     MediaFrame frame = new MediaFrame();
                     // The copy lets the 102400-byte receive buffer be reused on the next pass.
                     frame.data = Arrays.copyOfRange(data, 0, result);
-                    int timestamp = getFrameTS[0];
                     frame.timestamp = session.parseHeader("video", info);
                     FrameBuffer.getInstance().push(frame);
                 }

@@ -116,7 +116,7 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 		mAviContainer = new AVIContainer();
 		mStatFPS = new StatFPS();
 		// 是否支持回音消除
-		mAcousticEchoCanceler = Build.VERSION.SDK_INT > 15&&!DongConfiguration.mStopAcousticEchoCanceler;
+		mAcousticEchoCanceler = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1&&!DongConfiguration.mStopAcousticEchoCanceler;
 		// The recorder's session ID is given to the AudioTrack so that playback and capture share
 		// a session for echo cancellation.
 		mSession = mAudioRecorder.getSessionID();
@@ -226,8 +226,7 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 		if (mVDM.getAVIheight()==0||mVDM.getAVIwidth()==0||pixels==null) {
 			return null;
 		}
-		Bitmap bitmap = Bitmap.createBitmap(pixels, mVDM.getAVIwidth(), mVDM.getAVIheight(), is4444?Bitmap.Config.ARGB_4444:Bitmap.Config.ARGB_8888);
-		return bitmap;
+		return Bitmap.createBitmap(pixels, mVDM.getAVIwidth(), mVDM.getAVIheight(), is4444?Bitmap.Config.ARGB_4444:Bitmap.Config.ARGB_8888);
 	}
 
 	/**
@@ -259,7 +258,7 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 	 */
 	void releaseTheEchoCancellation(){
 		// mDWA is null whenever echo cancellation was off at construction.
-		if (Build.VERSION.SDK_INT > 15&&mDWA!=null){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1&&mDWA!=null){
 			mDWA.release();
 		}
 	}
@@ -368,16 +367,16 @@ class DongDeviceBase implements MobClientSink$IMobViewSink, AudioRecorder.GsmCod
 	}
 
 	@Override
-	public int onTrafficStatistics(IMobView mobView, float SDKMoblie,
-			float SDKWifi) {
+	public int onTrafficStatistics(IMobView mobView, float upTraffic,
+			float downTraffic) {
 		if (mSink == null)
 			return -1;
 		Message msg = Message.obtain(mHandler, TRAFFIC_STATISTICS_WHAT);
 		Bundle b = new Bundle();
-		// The mobile figure goes under UPLOAD_KEY and the Wi-Fi figure under DOWNLOAD_KEY. The
+		// The upload figure goes under UPLOAD_KEY and the download figure under DOWNLOAD_KEY. The
 		// handler passes them to the sink in that order.
-		b.putFloat(UPLOAD_KEY, SDKMoblie);
-		b.putFloat(DOWNLOAD_KEY, SDKWifi);
+		b.putFloat(UPLOAD_KEY, upTraffic);
+		b.putFloat(DOWNLOAD_KEY, downTraffic);
 		msg.setData(b);
 		mHandler.sendMessage(msg);
 		return 0;

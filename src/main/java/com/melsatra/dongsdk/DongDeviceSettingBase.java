@@ -128,7 +128,7 @@ class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
         mOwnSink = null;
     }
 
-    int realtimePlayWithChannelId(int channelId, int decodeFlag) { return mSetup.realtimePlayWithChannelId(channelId, decodeFlag); }
+    int realtimePlayWithChannelId(int playType, int channelId) { return mSetup.realtimePlayWithChannelId(playType, channelId); }
 
     int getQuality(int channelId) { return mSetup.getQuality(channelId); }
     int setQuality(int channelId, int qualityFlag) { return mSetup.setQuality(channelId, qualityFlag); }
@@ -140,7 +140,7 @@ class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
     int setAudioQuality(short channelId, short quality) { return mSetup.setAudioQuality(channelId, quality); }
 
     int systemCommand(short deviceId, int commandId) { return mSetup.systemCommand(deviceId, commandId); }
-    int setPassword(String newPw, String oldPw) { return mSetup.setPassword(newPw, oldPw); }
+    int setPassword(String oldPw, String newPw) { return mSetup.setPassword(oldPw, newPw); }
     int setDeviceName(String deviceName) { return mSetup.setDeviceName(deviceName); }
     int doControl() { return mSetup.doControl(); }
 
@@ -160,13 +160,13 @@ class DongDeviceSettingBase implements MobClientSink$IMobSetupSink {
     int playMotion(int direction) { return mSetup.playMotion(direction); }
     int playSpeed(byte direction) { return mSetup.playSpeed(direction); }
 
-    int stop(int channelId) { return mSetup.stop(channelId); }
+    int stop(int playType) { return mSetup.stop(playType); }
 
     /// wifi+ack start
     int GetWifiList() { return mSetup.getWifiList(); }
-    int SetPlatformWifi(String ssid, String pw, String sc, String cc) { return mSetup.setPlatformWifi(ssid, pw, sc, cc);}
-    int ForgetPlatformWifi(String ssid, String pw, String sc) { return mSetup.forgetPlatformWifi(ssid, pw, sc); }
-    int SetDeviceAP(String ssid, String pw) { return mSetup.setDeviceAP(ssid, pw); }
+    int SetPlatformWifi(String ssid, String psk, String bssid, String encryption) { return mSetup.setPlatformWifi(ssid, psk, bssid, encryption);}
+    int ForgetPlatformWifi(String ssid, String bssid, String encryption) { return mSetup.forgetPlatformWifi(ssid, bssid, encryption); }
+    int SetDeviceAP(String ssid, String psk) { return mSetup.setDeviceAP(ssid, psk); }
     /// wifi+ack end
 
     int getDeviceInfo() { return mSetup.getDeviceInfo(); }

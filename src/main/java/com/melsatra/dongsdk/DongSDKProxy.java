@@ -263,7 +263,7 @@ public class DongSDKProxy {
 	 * 
 	 * @param callback
 	 */
-	public static void intDongRegister(DongCallback.DongRegisterCallback callback) {
+	public static void initDongRegister(DongCallback.DongRegisterCallback callback) {
 		mDongRegisterCallback = callback;
 		// Replaces any earlier register instance without calling destroy on it.
 		mDongRegister = new DongRegister(callback);
@@ -697,14 +697,14 @@ public class DongSDKProxy {
 		return mDongDeviceSetting.realtimePlayWithChannelId(mode, 0);
 	}
 	/**
-	 * The SDK call takes channelId first and mode second, in the same order as this method's
+	 * The SDK call takes playType first and channelId second, in the same order as this method's
 	 * parameters.
 	 */
-	public static int requestRealtimePlayWithChannelId(int channelId,int mode) {
+	public static int requestRealtimePlayWithChannelId(int playType,int channelId) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
-		return mDongDeviceSetting.realtimePlayWithChannelId(channelId,mode);
+		return mDongDeviceSetting.realtimePlayWithChannelId(playType,channelId);
 	}
 
 	/**
@@ -964,37 +964,37 @@ public class DongSDKProxy {
 	/**
 	 * 设置平台中的WIFI信息
 	 */
-	public static int requestSetPlatformWifi(String ssid, String mac, String magic, String rom) {
+	public static int requestSetPlatformWifi(String ssid, String psk, String bssid, String encryption) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
-		return mDongDeviceSetting.setPlatformWifi(ssid, mac, magic, rom);
+		return mDongDeviceSetting.setPlatformWifi(ssid, psk, bssid, encryption);
 	}
 
 	/**
 	 * 忘记平台中的WIFI信息
 	 */
-	public static int requestForgetPlatformWifi(String mac, String magic, String rom) {
+	public static int requestForgetPlatformWifi(String ssid, String bssid, String encryption) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
-		return mDongDeviceSetting.forgetPlatformWifi(mac, magic, rom);
+		return mDongDeviceSetting.forgetPlatformWifi(ssid, bssid, encryption);
 	}
 
 	/**
 	 * 设置设备的AP热点信息
 	 */
-	public static int requestSetDeviceAP(String ssid, String mac) {
+	public static int requestSetDeviceAP(String ssid, String psk) {
 		if (mDongDeviceSetting == null) {
 			return DONG_INSTANCE_ERROR;
 		}
-		return mDongDeviceSetting.setDeviceAP(ssid, mac);
+		return mDongDeviceSetting.setDeviceAP(ssid, psk);
 	}
 
 	/**
 	 * 停止硬件playDevice
 	 */
-	public static void requestStopDeice() {
+	public static void requestStopDevice() {
 		// Does nothing unless both the device and the setting exist, so a device without a setting
 		// is neither stopped nor destroyed here. Order: stop through the setting, stop the device,
 		// release echo cancellation, destroy both, then null the fields so the initComplete checks

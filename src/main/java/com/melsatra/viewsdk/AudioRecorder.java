@@ -94,22 +94,17 @@ public class AudioRecorder {
 	 * 获取安卓系统版本号
 	 */
 	public int getAndroidSDKVersion() {
-        int version = 0;
-        try {
-            version = Integer.valueOf(Build.VERSION.SDK_INT);
-        } catch (NumberFormatException e) {
-        }
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 	private AudioRecorder() {
 		int minBufferSize = AudioRecord.getMinBufferSize( 8000,  
 				AudioFormat.CHANNEL_CONFIGURATION_MONO, 
 				AudioFormat.ENCODING_PCM_16BIT);  
 		int sdkVersion = getAndroidSDKVersion();
-		if(sdkVersion>15){
+		if(sdkVersion>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			if(AUDIO_DATA_SIZE > minBufferSize)
 			{
-				mAudioRecord = new AudioRecord(7, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
+				mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
 						 AudioFormat.ENCODING_PCM_16BIT,  AUDIO_DATA_SIZE);
 				if(mAudioRecord.getState()!=AudioRecord.STATE_INITIALIZED){
 					mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
@@ -118,7 +113,7 @@ public class AudioRecorder {
 			}
 			else
 			{
-				mAudioRecord = new AudioRecord(7, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
+				mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
 						 AudioFormat.ENCODING_PCM_16BIT,  minBufferSize);	
 				if(mAudioRecord.getState()!=AudioRecord.STATE_INITIALIZED){
 					mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, 

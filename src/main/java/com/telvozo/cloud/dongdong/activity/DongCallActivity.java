@@ -42,6 +42,7 @@ import com.telvozo.cloud.phone.entity.CallRecordOB;
 import com.telvozo.cloud.phone.store.CallRecordStore;
 import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ToastDialog;
 import com.telvozo.core.network.NetworkChangeListener;
 import com.telvozo.core.network.NetworkStatus;
@@ -284,7 +285,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     AppLog.debug2(logTag, "onAnswer");
     answered = true;
     stopRinging();
-    callRecord.callType = 0;
+    callRecord.callType = TelvozoType.CallType.PICK_UP_SELF;
     callRecord.answered = true;
     callRecord.checked = true;
     callTimerView.stop();
@@ -321,7 +322,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
 
   public void onHangUp(View view) {
     // callType starts at 5, is set to 0 on answer and to 1 on this pre-answer hang-up.
-    callRecord.callType = 1;
+    callRecord.callType = TelvozoType.CallType.HANG_UP_SELF;
     finishCall();
   }
 
@@ -346,10 +347,10 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     // videoRequested tracks the SDK stream request separately from videoOn. Each tap alternates
     // between requesting and stopping channel 2.
     if (!videoRequested) {
-      DongSDKProxy.requestRealtimePlay(2);
+      DongSDKProxy.requestRealtimePlay(DongSDKProxy.PLAY_TYPE_VIDEO);
       videoRequested = true;
     } else {
-      DongSDKProxy.requestStop(2);
+      DongSDKProxy.requestStop(DongSDKProxy.PLAY_TYPE_VIDEO);
       videoRequested = false;
     }
     videoOn = !videoOn;
@@ -510,7 +511,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
       callRecord.callerNum = number.substring(0, 4) + "-" + number.substring(4, len);
     }
     callRecord.callTime = System.currentTimeMillis();
-    callRecord.callType = 5;
+    callRecord.callType = TelvozoType.CallType.PICK_UP_NOBODY;
     callRecord.answered = false;
     callRecord.unlocked = false;
     callRecord.checked = false;
@@ -597,7 +598,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     // Channel 2 playback is requested at start only if video was chosen on above. Otherwise it
     // waits for a toggle.
     if (videoOn) {
-      DongSDKProxy.requestRealtimePlayWithChannelId(2, 0);
+      DongSDKProxy.requestRealtimePlayWithChannelId(DongSDKProxy.PLAY_TYPE_VIDEO, 0);
       videoRequested = true;
     }
     AppLog.info2(logTag, "videoPlay.initCompleteDongDevice:" + completeDongDevice
@@ -618,7 +619,7 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
       soundOpened = false;
       micOpened = false;
       videoRequested = false;
-      DongSDKProxy.requestStopDeice();
+      DongSDKProxy.requestStopDevice();
     }
     AppLog.info2(logTag, "stopVideo 1");
   }
@@ -629,8 +630,8 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     // were open.
     DongSDKProxy.requestClosePhoneSound();
     // 停止其他通道
-    DongSDKProxy.requestStop(2);
-    DongSDKProxy.requestStop(4);
+    DongSDKProxy.requestStop(DongSDKProxy.PLAY_TYPE_VIDEO);
+    DongSDKProxy.requestStop(DongSDKProxy.PLAY_TYPE_AUDIO_USER);
     DongSDKProxy.requestClosePhoneMic();
     AppLog.info2(logTag, "resetSound 1");
   }

@@ -2,7 +2,6 @@ package com.telvozo.cloud.dongdong.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -83,10 +82,6 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
      */
     private View decorView;
 
-    /**
-     * Same object as this, assigned in onCreate and used for toasts.
-     */
-    Context context2;
     private final String tag = "DongMonitorActivity";
     @BindView(R.id.videoscreen)
     SurfaceView mVideoView;
@@ -204,7 +199,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     private final int remarkRequestCode = 1002;
 
     /**
-     * Null when no wrapper was passed. saveCoverImage, upateTitle and remark results then skip the
+     * Null when no wrapper was passed. saveCoverImage, updateTitle and remark results then skip the
      * store.
      */
     private MonitorLocalInfo localInfo;
@@ -233,7 +228,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     private AbstractDongCallbackProxy$DongDeviceCallbackImp deviceCallback =
             new DongMonitorDeviceCallback(this);
 
-    int maxSnapshots = 5;
+    int unlockHangupSeconds = 5;
     Handler uiHandler = new Handler();
     /**
      * Set by unlock. While it is true, further taps still send requestDOControl but do not start
@@ -251,7 +246,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     /**
      * While true, restartHideTimer does nothing. setLandscapeLayout clears it.
      */
-    boolean hideTimerSuspended = false;
+    boolean controlsHidden = false;
     /**
      * At most one is live, because restartHideTimer cancels the previous one before starting
      * another.
@@ -292,13 +287,11 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
                 localInfo = monitorWrapper.getMonitorLocalInfo();
 
                 // Needs monitorType and localInfo set first, since both form the lookup key.
-                upateTitle();
+                updateTitle();
             }
         }
 
         initViews();
-
-        context2 = this;
 
         // Runs after initViews so the surface format is set before mVideoView is handed to the
         // connection.
@@ -352,17 +345,17 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
         mAllLayout.setOnTouchListener(touchListener);
 
         //设置备注名字控件 & 点击响应事件
-        Button leftBtn = new Button(this);
+        Button editButton = new Button(this);
         // Despite its name, this button is added to rightContainer and opens remark editing.
-        leftBtn.setBackground(null);
-        leftBtn.setText(R.string.edit);
-        leftBtn.setTextColor(getResources().getColorStateList(R.color.text_color_bottom_btn));
-        leftBtn.setOnClickListener(new RemarkNameClickListener(this));
+        editButton.setBackground(null);
+        editButton.setText(R.string.edit);
+        editButton.setTextColor(getResources().getColorStateList(R.color.text_color_bottom_btn));
+        editButton.setOnClickListener(new RemarkNameClickListener(this));
         //右侧留出边距
-        leftBtn.setPadding(0, 0, (int)getResources().getDimension(R.dimen.layout_margin_mid), 0);
+        editButton.setPadding(0, 0, (int)getResources().getDimension(R.dimen.layout_margin_mid), 0);
         // Text size is 16 dip.
-        leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        rightContainer.addView(leftBtn);
+        editButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        rightContainer.addView(editButton);
     }
 
     @Override
@@ -465,7 +458,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
     private void takeSnapshot() {
         // At most 5 successful snapshots per screen; failed captures do not count.
         if (snapshotCount >= 5) {
-            ToastUtils.showToast(context2, R.string.snapimage_max);
+            ToastUtils.showToast(context, R.string.snapimage_max);
             return;
         }
         String imageDir = User.getInstance().getSnapshotDir();
@@ -477,10 +470,10 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
         String filename = DongSDKProxy.requestTakePicture(fileName, deviceInfo);
         AppLog.info2(tag, "=capture= imagepath:" + filename);
         if (filename != null) {
-            ToastUtils.showToast(context2, R.string.snapimage_success);
+            ToastUtils.showToast(context, R.string.snapimage_success);
             snapshotCount++;
         } else {
-            ToastUtils.showToast(context2, R.string.snapimage_failed);
+            ToastUtils.showToast(context, R.string.snapimage_failed);
         }
         // Capture is disabled whether or not it succeeded, and snapshotCooldown re-enables it. In
         // landscape the scale button uses INVISIBLE so it keeps its layout space.
@@ -525,7 +518,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
         int r = DongSDKProxy.requestDOControl();
         // A non-zero result means the request failed.
         if (r != 0) {
-            ToastUtils.showToast(context2, R.string.unlock_failed);
+            ToastUtils.showToast(context, R.string.unlock_failed);
         }
         if (!unlocking) {
             unlocking = true;
@@ -571,7 +564,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
 
     private void setLandscapeLayout() {
         // Clears any suspension so the landscape controls auto-hide after 5 s.
-        hideTimerSuspended = false;
+        controlsHidden = false;
         restartHideTimer();
         mMonitorControl.setVisibility(View.GONE);
         mScaleButton.setVisibility(View.GONE);
@@ -602,22 +595,21 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
 
     /**
      * Replaces any running hide timer with a new one: 5000 ms in total, 1000 ms tick. It does
-     * nothing while hideTimerSuspended is set.
+     * nothing while controlsHidden is set.
      */
     final void restartHideTimer() {
-        if (hideTimerSuspended) {
+        if (controlsHidden) {
             return;
         }
         if (hideTimer != null) {
             hideTimer.cancel();
             hideTimer = null;
         }
-        int timeout = 5000;
-        hideTimer = new ControlsHideTimer(this, timeout, 1000);
+        hideTimer = new ControlsHideTimer(this, 5000, 1000);
         hideTimer.start();
     }
 
-    private void upateTitle() {
+    private void updateTitle() {
         if (localInfo == null) {
             return;
         }
@@ -642,7 +634,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String remarkName = data.getStringExtra("KEY_REMARK_NAME");
-                    // An empty remark is accepted and saved. upateTitle then falls back to
+                    // An empty remark is accepted and saved. updateTitle then falls back to
                     // monitorName.
                     if (remarkName != null && localInfo != null) {
                         // This field is updated even when no stored record is found.
@@ -652,7 +644,7 @@ public class DongMonitorActivity extends AppBaseActivity implements OnCountdownF
                         if (info != null) {
                             info.remarkName = remarkName;
                             monitorInfoStore.save(info);
-                            upateTitle();
+                            updateTitle();
                         }
                     }
                 }

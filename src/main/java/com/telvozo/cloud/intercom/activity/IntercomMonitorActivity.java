@@ -173,12 +173,12 @@ public class IntercomMonitorActivity extends FragmentActivity {
                         mFullscreenTalkState.setText(R.string.intercom_monitoring_talk_open);
                         // orientation is 0 for portrait and 1 for landscape (PORTRAIT and
                         // LANDSCAPE). Each layout has its own talk button to restyle.
-                        if (orientation == 0) {
+                        if (orientation == PORTRAIT) {
                             mTalk.setText(R.string.intercom_close_talk);
                             Drawable drawable = getResources().getDrawable(R.drawable.selector_bg_btn_cancel);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             mTalk.setCompoundDrawables(null, drawable, null, null);
-                        } else if (orientation == 1) {
+                        } else if (orientation == LANDSCAPE) {
                             mFullscreenTalk.setBackgroundResource(R.drawable.selector_bg_btn_fullscreen_cancel);
                         }
                         IntercomManager.answerCall();
@@ -199,7 +199,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
                 case R.id.defaultimage:
                     // The controls overlay toggles only in landscape. Showing it schedules an
                     // automatic hide after 5000 ms; hiding it by tap cancels that pending hide.
-                    if (orientation == 1) {
+                    if (orientation == LANDSCAPE) {
                         if (intercomMonitorRl.getVisibility() == View.GONE) {
                             intercomMonitorRl.setVisibility(View.VISIBLE);
                             mHandler.sendEmptyMessageDelayed(SURFACE_VIEW_CLICK, 5000);
@@ -277,8 +277,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
                 boolean isWifiConnected = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
                 boolean isNetworkConnected = isMobileConnected || isWifiConnected;
                 // 重连
-                boolean isNetworkGood = isNetworkConnected;
-                if (isNetworkGood) {
+                if (isNetworkConnected) {
                     new Thread(reconnectRunnable).start();
                 }
             }
@@ -298,7 +297,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
         @Override
         public void onSurfaceViewClick() {
             AppLog.debug2(TAG, "onSurfaceViewClick");
-            if (orientation == 1) {
+            if (orientation == LANDSCAPE) {
 
                 if (intercomMonitorRl.getVisibility() == View.GONE) {
                     intercomMonitorRl.setVisibility(View.VISIBLE);
@@ -341,7 +340,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
     /*对讲事件监听*/
     private final IntercomListener mIntercomListener = new IntercomListener() {
         @Override
-        public void appCallSuccess(int i) {
+        public void appCallSuccess(int code) {
             AppLog.info2(TAG,"appCallSuccess()");
         }
 
@@ -355,19 +354,19 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void openVideoAck(int i) {
-            AppLog.debug2(TAG, "openVideoAck -- code = " + i);
+        public void openVideoAck(int code) {
+            AppLog.debug2(TAG, "openVideoAck -- code = " + code);
         }
 
         @Override
-        public void closeVideoAck(int i) {
-            AppLog.debug2(TAG, "closeVideoAck -- code = " + i);
+        public void closeVideoAck(int code) {
+            AppLog.debug2(TAG, "closeVideoAck -- code = " + code);
         }
 
         @Override
-        public void reconnectAck(int i) {
-            AppLog.debug2(TAG, "reconnectAck -- code = " + i);
-            if (i == 1) {
+        public void reconnectAck(int code) {
+            AppLog.debug2(TAG, "reconnectAck -- code = " + code);
+            if (code == 1) {
                 mHandler.sendEmptyMessage(RECONNECT);
             } else {
                 mHandler.sendEmptyMessage(NET_ERROR);
@@ -375,11 +374,11 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void networkErr(int i) {
-            AppLog.debug2(TAG, "networkErr -- code = " + i);
+        public void networkErr(int code) {
+            AppLog.debug2(TAG, "networkErr -- code = " + code);
             // Only code 2 is treated as fatal. The error toast is shown first and the activity
             // finishes 1000 ms later.
-            if (i == 2) {
+            if (code == 2) {
                 mHandler.sendEmptyMessage(NET_ERROR);
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -391,9 +390,9 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void answerAck(int i) {
-            AppLog.debug2(TAG, "answerAck -- code = " + i);
-            if (i == 1) {
+        public void answerAck(int code) {
+            AppLog.debug2(TAG, "answerAck -- code = " + code);
+            if (code == 1) {
                 mHandler.sendEmptyMessage(ANSWER_SUCCESS);
             } else {
                 mHandler.sendEmptyMessage(NET_ERROR);
@@ -401,9 +400,9 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void openAck(int i) {
-            AppLog.debug2(TAG, "openAck -- code = " + i);
-            if (i == 1) {
+        public void openAck(int code) {
+            AppLog.debug2(TAG, "openAck -- code = " + code);
+            if (code == 1) {
                 mHandler.sendEmptyMessage(UNLOCK_SUCCESS);
             } else {
                 mHandler.sendEmptyMessage(UNLOCK_FAIL);
@@ -411,19 +410,19 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void leaveWordAck(int i) {
-            AppLog.info2(TAG, "leaveWordAck(): code = " + i);
+        public void leaveWordAck(int code) {
+            AppLog.info2(TAG, "leaveWordAck(): code = " + code);
         }
 
         @Override
-        public void rcvHangUp(int i) {
-            AppLog.debug2(TAG, "rcvHangUp -- code = " + i);
+        public void rcvHangUp(int code) {
+            AppLog.debug2(TAG, "rcvHangUp -- code = " + code);
             finish();
         }
 
         @Override
-        public void onError(String s) {
-            AppLog.info2(TAG, "onError -- s=" + s);
+        public void onError(String reason) {
+            AppLog.info2(TAG, "onError -- s=" + reason);
         }
 
         @Override
@@ -458,13 +457,13 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void hangupReasonAck(String s) {
-            AppLog.info2(TAG, "hangupReasonAck -- s =" + s);
+        public void hangupReasonAck(String reason) {
+            AppLog.info2(TAG, "hangupReasonAck -- s =" + reason);
         }
 
         @Override
-        public void monitorSuccess(int i) {
-            AppLog.debug2(TAG, "monitorSuccess -- code = " + i);
+        public void monitorSuccess(int code) {
+            AppLog.debug2(TAG, "monitorSuccess -- code = " + code);
         }
 
         // Code 1 means monitoring started and code 5 means the device is busy; other codes send
@@ -492,13 +491,13 @@ public class IntercomMonitorActivity extends FragmentActivity {
         }
 
         @Override
-        public void rcvHookNotify(String s) {
-            AppLog.info2(TAG, "rcvHookNotify -- hookState =" + s);
+        public void rcvHookNotify(String hookState) {
+            AppLog.info2(TAG, "rcvHookNotify -- hookState =" + hookState);
             // "1" means another user picked up and "0" means nobody has. Any other value is
             // ignored.
-            if (OTHER_PICK_UP.equals(s)) {
+            if (OTHER_PICK_UP.equals(hookState)) {
                 mHandler.sendEmptyMessage(OTHER_HOOK);
-            } else if (NO_ONE_PICK_UP.equals(s)) {
+            } else if (NO_ONE_PICK_UP.equals(hookState)) {
                 mHandler.sendEmptyMessage(NO_ONE_HOOK);
             }
         }
@@ -551,7 +550,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
         if (!mAudioManager.isSpeakerphoneOn()) {
             mAudioManager.setSpeakerphoneOn(true);
         }
-        mAudioManager.setRouting(AudioManager.MODE_NORMAL, 1, -1);
+        mAudioManager.setRouting(AudioManager.MODE_NORMAL, AudioManager.ROUTE_EARPIECE, AudioManager.ROUTE_ALL);
         setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
         AppLog.info2(TAG, "----------->" + mAudioManager.isSpeakerphoneOn());
         AppLog.info2(TAG, "----------->" + mAudioManager.getMode());
@@ -1178,7 +1177,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
         mSetSensorDis = Observable.timer(1L, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
-                if (orientation == 0) {
+                if (orientation == PORTRAIT) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
             }
@@ -1242,7 +1241,7 @@ public class IntercomMonitorActivity extends FragmentActivity {
     public void onBackPressed() {
         AppLog.debug2(TAG, "onBackPressed");
         // In landscape, Back returns to portrait instead of leaving the activity.
-        if (orientation == 1) {
+        if (orientation == LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             isTalk = false;

@@ -53,7 +53,7 @@ public class IntercomManager {
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClass(context, IntercomService.class);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -87,8 +87,8 @@ public class IntercomManager {
     }
 
     //建立连接
-    public static int connectIntercom(String event_ip) {
-        return ClientManager.getInstance().connect(event_ip);
+    public static int connectIntercom(String uid) {
+        return ClientManager.getInstance().connect(uid);
     }
 
     //断开连接
@@ -99,12 +99,12 @@ public class IntercomManager {
     public static String getTutkVersion() {
         int[] version = new int[1];
         IOTCAPIs.IOTC_Get_Version(version);
-        long t = (long) version[0];
+        long t = version[0];
         return String.format("%d.%d.%d.%d", t >> 24 & 0xFF, t >> 16 & 0xFF, t >> 8 & 0xFF, t & 0xFF);
     }
 
     public static void closeMedia() {
-        ClientManager.getInstance().closeMedia2();
+        ClientManager.getInstance().closeMedia();
     }
 
 
@@ -339,7 +339,7 @@ public class IntercomManager {
 
     ///抓图接口///
     public static void snapShot(String path) {
-        ClientManager.getInstance().snapShot2(path);
+        ClientManager.getInstance().snapShot(path);
     }
 
     ///账号相关///
@@ -355,8 +355,7 @@ public class IntercomManager {
         String clientId = HttpPoster.getMetaData(context, "CLIENT_ID");
         String clientSecret = HttpPoster.getMetaData(context, "CLIENT_SECRET");
         //密码由clientID+用户名（中间无"+"）摘要得到
-        String s = clientId + userName;
-        String passWord = DigestUtil.digest(s);
+        String passWord = DigestUtil.digest(clientId + userName);
         IntercomLogUtils.i("HttpPostUtil", "clientId:" + clientId);
         body.put("password", passWord);
         body.put("projectNum", "YOUR_PROJECT_NUM");
@@ -387,8 +386,7 @@ public class IntercomManager {
         String clientId = HttpPoster.getMetaData(context, "CLIENT_ID");
         String clientSecret = HttpPoster.getMetaData(context, "CLIENT_SECRET");
         //密码由clientID+用户名（中间无"+"）摘要得到
-        String s = clientId + userName;
-        String passWord = DigestUtil.digest(s);
+        String passWord = DigestUtil.digest(clientId + userName);
         IntercomLogUtils.i("HttpPostUtil", "clientId:" + clientId);
         body.put("password", passWord);
         body.put("projectNum", "YOUR_PROJECT_NUM");

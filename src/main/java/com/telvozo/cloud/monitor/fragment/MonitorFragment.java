@@ -47,6 +47,7 @@ import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.ToastUtils;
 import com.telvozo.core.common.RemoteService;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestParameter;
 
 import java.math.BigDecimal;
@@ -324,7 +325,7 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
             return;
         }
 
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] deviceType = ByteUtils.deviceTypeToBytes(TelvozoType.DeviceType.APP, User.getInstance().getAccountId());
         byte[] deviceComAddr = ByteUtils.hexToBytes(house.propertyAddr);
         // appId is the account id plus 16^12 (281474976710656); account id 5 gives
         // "281474976710661".
@@ -369,7 +370,7 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
 
         // 获取每个门口机/户内机下的监视设备列表
         MonitorContentCallback monitorContentCallback = new MonitorContentCallback(this, house);
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] deviceType = ByteUtils.deviceTypeToBytes(TelvozoType.DeviceType.APP, User.getInstance().getAccountId());
         // Uses deviceComAddr, whereas requestHostMonitors addresses propertyAddr.
         byte[] comAddr = ByteUtils.hexToBytes(house.deviceComAddr);
         RetrieveMonitorProtocol.getInstance().execute(this, deviceType, comAddr, monitorContentCallback);
@@ -397,7 +398,7 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
             mainMonitor.neighName = house.neighName;
             mainMonitor.deviceNo = house.deviceNo;
             mainMonitor.monitorNo = "-1";
-            List<MonitorLocalInfo> onePieceList = new ArrayList<>();
+            List<MonitorLocalInfo> localInfoList = new ArrayList<>();
             for (VideoMonitor cached : cachedList) {
                 MonitorLocalInfo info = new MonitorLocalInfo();
                 info.deviceId = cached.monitorNo;
@@ -405,14 +406,14 @@ public class MonitorFragment extends AppBaseFragment implements SwipeRefreshLayo
                 // Type 1 marks host-side entries; resident entries use type 2 in
                 // handleResidentMonitors.
                 info.type = 1;
-                onePieceList.add(info);
+                localInfoList.add(info);
                 appendList.add(new VideoMonitorWrapper(cached, info, house, describeMonitor(cached)));
             }
             videoMonitorWrappers.clear();
             videoMonitorWrappers.addAll(appendList);
             // saveAll stamps each entry with the house key, matching the filter findLocalInfo
             // uses.
-            monitorCache.saveAll(onePieceList);
+            monitorCache.saveAll(localInfoList);
         }
 
         if (videoMonitorWrappers != null && videoMonitorWrappers.size() > 0) {

@@ -7,6 +7,7 @@ import com.telvozo.cloud.phone.entity.IntercomRecord_;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.QueryBuilder;
 
 import java.util.List;
 
@@ -45,12 +46,11 @@ public class IntercomRecordStore {
     }
 
     public List<IntercomRecord> loadRecords(){
-        List<IntercomRecord> list = intercomRecordBox.query()
+        return intercomRecordBox.query()
                 .equal(IntercomRecord_.username, HouseDao.getInstance().getHouseKey())
-                .order(IntercomRecord_.id, 1)
+                .order(IntercomRecord_.id, QueryBuilder.DESCENDING)
                 .build()
                 .find();
-        return list;
     }
 
     /**
