@@ -23,9 +23,9 @@ import com.telvozo.cloud.community.visitorappointment.entity.VisitorEntity;
 
     @Override
     public void onClick(View v) {
-        // The repository save and the status update both run before the row is dropped. The index
+        // The repository remove and the status update both run before the row is dropped. The index
         // removed is the position captured at bind time.
-        VisitorRepository.getInstance().saveVisitor(visitor);
+        VisitorRepository.getInstance().removeVisitor(visitor);
         MessageStatusCommand.updateMessageStatus(adapter.currentHouse, visitor.recordId, 1, 1, 1);
         // 刷新数据
         adapter.visitors.remove(position);

@@ -56,11 +56,11 @@ public class VisitorRepository {
     }
 
     /**
-     * 存储一个访客记录
+     * 删除一个访客记录
      *
      * @param visitorEntity 访客记录
      */
-    public void saveVisitor(VisitorEntity visitorEntity) {
+    public void removeVisitor(VisitorEntity visitorEntity) {
         // Unlike saveVisitors, this leaves username as it is.
         visitorBox.remove(visitorEntity);
     }
