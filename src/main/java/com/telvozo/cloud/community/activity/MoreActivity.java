@@ -101,16 +101,16 @@ public class MoreActivity extends AppBaseActivity {
             rightButton.setText(R.string.complete);
             tipsView.setVisibility(View.VISIBLE);
             commonRecyclerView.setLongPressDragEnabled(true);
-            commonAdapter.setEditMode(false);
-            moreAdapter.setEditMode(false);
+            commonAdapter.setBrowsing(false);
+            moreAdapter.setBrowsing(false);
         } else {
             backButton.setVisibility(View.VISIBLE);
             leftButton.setVisibility(View.GONE);
             rightButton.setText(R.string.edit);
             tipsView.setVisibility(View.GONE);
             commonRecyclerView.setLongPressDragEnabled(false);
-            commonAdapter.setEditMode(true);
-            moreAdapter.setEditMode(true);
+            commonAdapter.setBrowsing(true);
+            moreAdapter.setBrowsing(true);
         }
     }
 

@@ -24,9 +24,9 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreViewHolder> {
     MoreActionListener listener;
     /**
      * Starts true, so rows take clicks and the add/remove icons stay hidden until
-     * setEditMode(false).
+     * setBrowsing(false).
      */
-    private boolean editMode = true;
+    private boolean browsing = true;
 
     public MoreAdapter(Context context, List<MenuEntity> menus,
                        MoreActionListener listener) {
@@ -43,8 +43,8 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
+    public void setBrowsing(boolean browsing) {
+        this.browsing = browsing;
         notifyDataSetChanged();
     }
 
@@ -85,10 +85,10 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreViewHolder> {
         // 添加删除事件
         holder.addRemoveIcon.setOnClickListener(new MoreItemClickListener(this, position));
         // Must follow setOnClickListener, which makes the view clickable. Setting it on every bind
-        // keeps recycled rows in step with editMode.
-        holder.itemView.setClickable(editMode);
-        // The icon is visible only when editMode is false.
-        holder.addRemoveIcon.setVisibility(editMode ? View.INVISIBLE : View.VISIBLE);
+        // keeps recycled rows in step with browsing.
+        holder.itemView.setClickable(browsing);
+        // The icon is visible only when browsing is false.
+        holder.addRemoveIcon.setVisibility(browsing ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
