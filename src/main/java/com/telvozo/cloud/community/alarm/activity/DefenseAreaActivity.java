@@ -139,11 +139,11 @@ public class DefenseAreaActivity extends AppBaseActivity {
         // request is sent.
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            setEmptyVisible(false);
+            showContent(false);
         } else {
             House house = HouseDao.getInstance().getLastHouse();
             if (house == null) {
-                setEmptyVisible(false);
+                showContent(false);
                 return;
             }
 
@@ -179,9 +179,9 @@ public class DefenseAreaActivity extends AppBaseActivity {
 
     final void updateEmptyView() {
         if (adapter.getItemCount() != 0) {
-            setEmptyVisible(true);
+            showContent(true);
         } else {
-            setEmptyVisible(false);
+            showContent(false);
         }
     }
 
@@ -189,8 +189,8 @@ public class DefenseAreaActivity extends AppBaseActivity {
      * true means there are areas to show: the empty view is hidden and save is offered. false does
      * the reverse.
      */
-    private void setEmptyVisible(boolean visible) {
-        if (visible) {
+    private void showContent(boolean hasItems) {
+        if (hasItems) {
             emptyView.setVisibility(View.GONE);
             rightButton.setVisibility(View.VISIBLE);
         } else {

@@ -124,7 +124,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
     private void loadHouse(){
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            setEmptyVisible(false);
+            showContent(false);
             refreshList();
             return;
         }
@@ -139,7 +139,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         // No house, including a first load while offline, shows the add-house tip instead of the
         // no-car tip.
         if (house==null){
-            setEmptyVisible(false);
+            showContent(false);
             refreshList();
             tipsView.setText(R.string.add_house_manager_info);
             return;
@@ -219,17 +219,17 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
      */
     final void updateEmptyView(){
         if (carAdapter.getItemCount() != 0) {
-            setEmptyVisible(true);
+            showContent(true);
         } else {
-            setEmptyVisible(false);
+            showContent(false);
         }
     }
 
     /**
-     * visible refers to the list content: true hides the empty view, false shows it.
+     * hasItems refers to the list content: true hides the empty view, false shows it.
      */
-    private void setEmptyVisible(boolean visible) {
-        if (visible) {
+    private void showContent(boolean hasItems) {
+        if (hasItems) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);

@@ -127,14 +127,14 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
     }
 
     /**
-     * setEmptyViewVisible(true) hides the empty view. So the empty view is shown only when the
+     * showContent(true) hides the empty view. So the empty view is shown only when the
      * adapter has no items.
      */
     final void refreshEmptyState() {
         if (adapter.getItemCount() != 0) {
-            setEmptyViewVisible(true);
+            showContent(true);
         } else {
-            setEmptyViewVisible(false);
+            showContent(false);
         }
     }
 
@@ -148,13 +148,13 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         // With no network or no house, the request is not sent and the empty view is shown.
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            setEmptyViewVisible(false);
+            showContent(false);
             stopRefreshing();
             return;
         }
 
         if (house == null) {
-            setEmptyViewVisible(false);
+            showContent(false);
             stopRefreshing();
             tipsView.setVisibility(View.VISIBLE);
             return;
@@ -303,8 +303,8 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
     private BroadcastReceiver receiver = new OpinionRecordListReceiver(this);
 
-    private void setEmptyViewVisible(boolean visible) {
-        if (visible) {
+    private void showContent(boolean hasItems) {
+        if (hasItems) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);

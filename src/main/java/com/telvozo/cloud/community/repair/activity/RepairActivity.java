@@ -109,13 +109,13 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
     }
 
     /**
-     * A non-empty list calls setEmptyVisible(true), which hides the empty view.
+     * A non-empty list calls showContent(true), which hides the empty view.
      */
     final void updateEmptyView() {
         if (adapter.getItemCount() != 0) {
-            setEmptyVisible(true);
+            showContent(true);
         } else {
-            setEmptyVisible(false);
+            showContent(false);
         }
     }
 
@@ -131,12 +131,12 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         // end the list's loading indicators.
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            setEmptyVisible(false);
+            showContent(false);
             resetLoadingState();
             return;
         }
         if (house == null) {
-            setEmptyVisible(false);
+            showContent(false);
             resetLoadingState();
             // The tips view appears only when no house is available.
             tipsView.setVisibility(View.VISIBLE);
@@ -268,8 +268,8 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
     /**
      * true hides the empty view and false shows it.
      */
-    private void setEmptyVisible(boolean visible) {
-        if (visible) {
+    private void showContent(boolean hasItems) {
+        if (hasItems) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
