@@ -339,7 +339,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	 * After 100 ms, posts the header task for refresh (0) or the footer task for load more (1);
 	 * any other loadMode posts nothing.
 	 */
-	final void schedulePageLoad() {
+	final void finishLoading() {
 		switch(loadMode) {
 			case 0:
 				handler.postDelayed(new ListHeaderRunnable(this), 100);
@@ -353,13 +353,13 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	/**
 	 * Same 100 ms scheme for intercom records: 1 ends the refresh, 2 ends the load more.
 	 */
-	final void scheduleIntercomLoad() {
+	final void finishIntercomLoading() {
 		switch(intercomType) {
 			case 1:
-				handler.postDelayed(new RefreshIntercomTask(this), 100);
+				handler.postDelayed(new IntercomRefreshCompleteTask(this), 100);
 				break;
 			case 2:
-				handler.postDelayed(new LoadMoreIntercomTask(this), 100);
+				handler.postDelayed(new IntercomLoadMoreCompleteTask(this), 100);
 				break;
 		}
 	}
@@ -371,13 +371,13 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		AppLog.verbose(TAG, "getVisitorList");
 		if(!NetworkStatus.isNetworkConnected()) {
 			ToastUtils.showToast(context, R.string.noNetworkConnect);
-			schedulePageLoad();
+			finishLoading();
 			return;
 		}
 		
 		House house = HouseDao.getInstance().getLastHouse();
 		if(house == null) {
-			schedulePageLoad();
+			finishLoading();
 			tipsText.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -491,12 +491,12 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		AppLog.verbose(TAG, "getIntercomRecordList");
 		if(!NetworkStatus.isNetworkConnected()) {
 			ToastUtils.showToast(context, R.string.noNetworkConnect);
-			scheduleIntercomLoad();
+			finishIntercomLoading();
 			return;
 		}
 
 		if(HouseDao.getInstance().getLastHouse() == null) {
-			scheduleIntercomLoad();
+			finishIntercomLoading();
 			return;
 		}
 		

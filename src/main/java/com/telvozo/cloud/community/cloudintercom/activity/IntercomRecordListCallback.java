@@ -110,7 +110,7 @@ class IntercomRecordListCallback implements RequestCallback {
             return;
         }
         // Both failure paths schedule a retry, show a toast and clear the loading flag.
-        activity.scheduleIntercomLoad();
+        activity.finishIntercomLoading();
         ToastUtils.showToast(activity.context, R.string.retrieve_callrecord_failed);
         activity.loadingIntercomRecords = false;
     }
@@ -121,7 +121,7 @@ class IntercomRecordListCallback implements RequestCallback {
         if (activity.isFinishing()) {
             return;
         }
-        activity.scheduleIntercomLoad();
+        activity.finishIntercomLoading();
         ToastUtils.showToast(activity.context, R.string.retrieve_callrecord_failed);
         activity.loadingIntercomRecords = false;
     }

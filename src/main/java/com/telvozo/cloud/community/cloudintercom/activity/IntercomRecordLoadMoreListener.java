@@ -18,7 +18,7 @@ class IntercomRecordLoadMoreListener implements OnRefreshLoadListener {
     public void onLoadMore() {
         // An empty list gives no last id to page from, so a load is scheduled instead.
         if (activity.intercomRecords.size() < 1) {
-            activity.scheduleIntercomLoad();
+            activity.finishIntercomLoading();
         } else {
             // Paging continues from the oldest shown id. Type 2 makes the callback append instead
             // of replace.

@@ -17,7 +17,7 @@ class NetworkTimeoutTask implements Runnable {
      */
     @Override public void run() {
         activity.progressDialog.cancel();
-        activity.schedulePageLoad();
+        activity.finishLoading();
         ToastUtils.showToast(activity.context, R.string.error_network_unreachable);
     }
 }

@@ -18,7 +18,7 @@ class VisitorRecordLoadMoreListener implements OnRefreshLoadListener {
     public void onLoadMore() {
         // An empty list gives no last recordId to page from, so a page load is scheduled instead.
         if (activity.reservations.size() < 1) {
-            activity.schedulePageLoad();
+            activity.finishLoading();
         } else {
             activity.lastReservationId = activity.reservations.get(activity.reservations.size() - 1).recordId;
             // Direction 1 makes the receiver append the next page.

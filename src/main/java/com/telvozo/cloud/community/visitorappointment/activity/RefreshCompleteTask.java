@@ -9,7 +9,7 @@ class RefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        // Posted by retryRequest with a 100 ms delay to end the refresh state.
+        // Posted by finishLoading with a 100 ms delay to end the refresh state.
         activity.reservationList.onRefreshComplete();
     }
 }

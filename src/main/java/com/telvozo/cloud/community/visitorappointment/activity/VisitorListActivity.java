@@ -186,12 +186,12 @@ public class VisitorListActivity extends AppBaseActivity {
         // ended.
         if (functionalAuthority == null) {
             AppLog.verbose(logTag, "getVisitorList old property");
-            retryRequest();
+            finishLoading();
             return;
         }
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            retryRequest();
+            finishLoading();
             adapter.showLoadFailed();
             return;
         }
@@ -209,7 +209,7 @@ public class VisitorListActivity extends AppBaseActivity {
     /**
      * 按加载模式延迟结束刷新或加载
      */
-    final void retryRequest() {
+    final void finishLoading() {
         // Ends the refresh or load-more state after 100 ms. A loadMode other than 0 or 1 does
         // nothing.
         switch (loadMode) {
@@ -218,7 +218,7 @@ public class VisitorListActivity extends AppBaseActivity {
                 break;
 
             case 1:
-                handler.postDelayed(new VisitorListRefreshRunnable(this), 100);
+                handler.postDelayed(new LoadMoreCompleteTask(this), 100);
                 break;
             default:
                 break;

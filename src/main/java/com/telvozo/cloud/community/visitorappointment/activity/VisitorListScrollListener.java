@@ -21,7 +21,7 @@ class VisitorListScrollListener implements OnRefreshLoadListener {
     public void onLoadMore() {
         // With no records there is no cursor, so the load state just ends.
         if (activity.visitors.size() < 1) {
-            activity.retryRequest();
+            activity.finishLoading();
             return;
         }
         // The last shown record's id is the paging cursor for the next page.

@@ -22,7 +22,7 @@ class VisitorListTimeoutTask implements Runnable {
         if (activity.isFinishing()) {
             return;
         }
-        activity.retryRequest();
+        activity.finishLoading();
         activity.adapter.showLoadFailed();
         ToastUtils.showToast(activity.context, R.string.error_network_unreachable);
     }

@@ -1,10 +1,10 @@
 package com.telvozo.cloud.community.cloudintercom.activity;
 
-class RefreshIntercomTask implements Runnable {
+class IntercomRefreshCompleteTask implements Runnable {
 
     final CloudIntercomActivity activity;
 
-    RefreshIntercomTask(CloudIntercomActivity cloudIntercomActivity) {
+    IntercomRefreshCompleteTask(CloudIntercomActivity cloudIntercomActivity) {
         this.activity = cloudIntercomActivity;
     }
 

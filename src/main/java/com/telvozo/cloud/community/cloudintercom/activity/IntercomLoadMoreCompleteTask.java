@@ -1,10 +1,10 @@
 package com.telvozo.cloud.community.cloudintercom.activity;
 
-class LoadMoreIntercomTask implements Runnable {
+class IntercomLoadMoreCompleteTask implements Runnable {
 
     final CloudIntercomActivity activity;
 
-    LoadMoreIntercomTask(CloudIntercomActivity cloudIntercomActivity) {
+    IntercomLoadMoreCompleteTask(CloudIntercomActivity cloudIntercomActivity) {
         this.activity = cloudIntercomActivity;
     }
 

@@ -3,10 +3,10 @@ package com.telvozo.cloud.community.visitorappointment.activity;
 /**
  * Runs reservationList.onLoadMoreComplete() when executed; it keeps a reference to the activity until then.
  */
-class VisitorListRefreshRunnable implements Runnable {
+class LoadMoreCompleteTask implements Runnable {
     private final VisitorListActivity activity;
 
-    VisitorListRefreshRunnable(VisitorListActivity activity) {
+    LoadMoreCompleteTask(VisitorListActivity activity) {
         this.activity = activity;
     }
 
