@@ -85,7 +85,7 @@ public class BleRegActivity extends AppBaseActivity {
     private int scanTimeout = 30000;
     private final int minRssi = -75;
 
-    private Runnable scanStopTask = new ScanStartTask(this);
+    private Runnable scanStartTask = new ScanStartTask(this);
     // BLE搜索超时结束任务
     private Runnable scanTimeoutTask = new ScanTimeoutTask(this);
 
@@ -115,7 +115,7 @@ public class BleRegActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacks(scanTimeoutTask);
-        mainHandler.removeCallbacks(scanStopTask);
+        mainHandler.removeCallbacks(scanStartTask);
         mainHandler.removeCallbacks(timeoutTask);
         unregisterReceiver(bleReceiver);
         if (searchDialog != null && searchDialog.isShowing()) {
@@ -147,7 +147,7 @@ public class BleRegActivity extends AppBaseActivity {
             if (btAdapter.isEnabled()) { //蓝牙已开启，扫描设备
                 if (registeredAddress == null) {
                     showSearchDialog(true);
-                    mainHandler.postDelayed(scanStopTask, 500);
+                    mainHandler.postDelayed(scanStartTask, 500);
                     mainHandler.postDelayed(scanTimeoutTask, scanTimeout);
                 }
             } else { //蓝牙关闭，提示打开
@@ -165,7 +165,7 @@ public class BleRegActivity extends AppBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mainHandler.removeCallbacks(scanStopTask);
+        mainHandler.removeCallbacks(scanStartTask);
         resumed = false;
 
         scanLeDevice(false);
