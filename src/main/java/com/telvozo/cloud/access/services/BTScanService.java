@@ -327,12 +327,11 @@ public class BTScanService extends Service {
                                         offset++, 16).order(
                                         ByteOrder.LITTLE_ENDIAN);
                                 // Advertised 128-bit UUIDs are little-endian, so the first eight
-                                // bytes read hold the low half of the UUID. That is why the two
-                                // longs are passed to the UUID constructor in swapped order.
-                                long mostSignificantBit = buffer.getLong();
-                                long leastSignificantBit = buffer.getLong();
-                                uuids.add(new UUID(leastSignificantBit,
-                                        mostSignificantBit));
+                                // bytes read hold the low half of the UUID.
+                                long leastSigBits = buffer.getLong();
+                                long mostSigBits = buffer.getLong();
+                                uuids.add(new UUID(mostSigBits,
+                                        leastSigBits));
                             } catch (IndexOutOfBoundsException e) {
                                 // Defensive programming.
                                 AppLog.error2(tag, e.toString());
