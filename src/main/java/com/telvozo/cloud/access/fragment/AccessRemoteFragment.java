@@ -192,12 +192,12 @@ public class AccessRemoteFragment extends AppBaseFragment {
             tcpData.setMessage(jsonData.toString());
 
             //平台信息
-            byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-            // propertyAddr must be a hex string; its bytes go in as sn next to the deviceType
+            byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+            // propertyAddr must be a hex string; its bytes go in as targetId next to the sourceId
             // built from the account id.
-            byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
+            byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
-            WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(deviceType, sn));
+            WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(sourceId, targetId));
         }
     }
 
@@ -232,10 +232,10 @@ public class AccessRemoteFragment extends AppBaseFragment {
         tcpData.setMessage(jsonData.toString());
 
         //平台信息
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
-        WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(deviceType, sn));
+        WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(sourceId, targetId));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class IppbxStartSyncCommand {
         byte[] userAccountId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
 
         //房屋物理地址
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", 11259408);
@@ -42,7 +42,7 @@ public class IppbxStartSyncCommand {
 
         TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, targetId));
     }
 
 }

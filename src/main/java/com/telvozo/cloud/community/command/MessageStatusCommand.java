@@ -27,7 +27,7 @@ public class MessageStatusCommand {
         byte[] userAccountId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
 
         //房屋物理地址
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", 11259312);//修改消息状态
@@ -52,7 +52,7 @@ public class MessageStatusCommand {
 
         TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, targetId));
     }
 
     /**
@@ -66,7 +66,7 @@ public class MessageStatusCommand {
         byte[] userAccountId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
 
         //房屋物理地址
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", 11259312);//修改消息状态
@@ -85,6 +85,6 @@ public class MessageStatusCommand {
 
         TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, targetId));
     }
 }

@@ -25,7 +25,7 @@ public class RecordQueryCommand {
                 "0001", User.getInstance().getAccountId());
 
         //房屋物理地址
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", 11259296);//历史纪录查询
@@ -52,7 +52,7 @@ public class RecordQueryCommand {
         sendVanTcpProtocol.setMessage(jsonObject.toString());
 
         //发送透传命令
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, targetId));
     }
 
 }

@@ -476,9 +476,9 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
         BindExtensionProtocol.getInstance().setNeighNo(ByteUtils.hexToBytes(house.neighNo));
         // Every protocol call gets the same two arguments: the "0001" type with the account id,
         // and the comm address bytes.
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] deviceTypeNew = ByteUtils.hexToBytes(house.deviceComAddr);
-        BindExtensionProtocol.getInstance().execute(this, deviceType, deviceTypeNew, callback);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.deviceComAddr);
+        BindExtensionProtocol.getInstance().execute(this, sourceId, targetId, callback);
         // Any earlier pending timeout is dropped, so only the latest bind can time out, 10 s after
         // it starts. This path posts what=1; the QR path posts 2.
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -530,9 +530,9 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
         // The QR time goes to the protocol as bytes from longToBytes, next to the same fields the
         // plain bind sends.
         BindExtensionQrProtocol.getInstance().setQrTime(ByteUtils.longToBytes(d));
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] deviceTypeNew = ByteUtils.hexToBytes(house.deviceComAddr);
-        BindExtensionQrProtocol.getInstance().execute(this, deviceType, deviceTypeNew, callback);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.deviceComAddr);
+        BindExtensionQrProtocol.getInstance().execute(this, sourceId, targetId, callback);
         timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendEmptyMessageDelayed(2, 10 * 1000);
     }
@@ -543,9 +543,9 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
     protected void retrieveMonitors(House house) {
         AppLog.verbose(tag, "retrieveMonitors");
         MonitorRetrieveCallback callback = new MonitorRetrieveCallback(this, house);
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] deviceTypeNew = ByteUtils.hexToBytes(house.deviceComAddr);
-        RetrieveMonitorProtocol.getInstance().execute(this, deviceType, deviceTypeNew, callback);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.deviceComAddr);
+        RetrieveMonitorProtocol.getInstance().execute(this, sourceId, targetId, callback);
     }
 
     /**

@@ -540,10 +540,10 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
         BindExtensionProtocol.getInstance().setNeighNo(ByteUtils.hexToBytes(device.neighNo));
 
         // 执行协议
-        byte[] destIp = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         // The same hex address is both the payload field and the destination.
         byte[] destComAddr = ByteUtils.hexToBytes(device.deviceComAddr);
-        BindExtensionProtocol.getInstance().execute(this, destIp, destComAddr, callback);
+        BindExtensionProtocol.getInstance().execute(this, sourceId, destComAddr, callback);
 
 
         // 10秒超时
@@ -601,9 +601,9 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
         BindExtensionQrProtocol.getInstance().setQrTime(ByteUtils.longToBytes(qrTime));
 
         // 执行协议
-        byte[] destIp = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] destComAddr = ByteUtils.hexToBytes(device.deviceComAddr);
-        BindExtensionQrProtocol.getInstance().execute(this, destIp, destComAddr, callback);
+        BindExtensionQrProtocol.getInstance().execute(this, sourceId, destComAddr, callback);
 
 
         // 10秒超时
@@ -621,10 +621,10 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
         // 执行协议
         final RetrieveMonitorsCallback callback = new RetrieveMonitorsCallback(this, device);
 
-        byte[] destIp = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] destComAddr = ByteUtils.hexToBytes(device.deviceComAddr);
 
-        RetrieveMonitorProtocol.getInstance().execute(this, destIp, destComAddr, callback);
+        RetrieveMonitorProtocol.getInstance().execute(this, sourceId, destComAddr, callback);
     }
 
     @Override

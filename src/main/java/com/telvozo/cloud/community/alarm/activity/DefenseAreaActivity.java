@@ -152,9 +152,9 @@ public class DefenseAreaActivity extends AppBaseActivity {
             timeoutTimer.start();
             progressDialog.show();
 
-            byte[] controlDeviceManufactureCode = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+            byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
             // propertyAddr is a hex string turned into bytes for the device address.
-            byte[] controlDeviceAddr = ByteUtils.hexToBytes(house.propertyAddr);
+            byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
             // appId is the account id offset by 16^12
             BigDecimal temp = new BigDecimal(User.getInstance().getAccountId());
@@ -173,7 +173,7 @@ public class DefenseAreaActivity extends AppBaseActivity {
             destInfoObj.put("appId", appId.toString());
 
             requestJsonObj.put("destInfo", destInfoObj);
-            CommandSender.sendJson(requestJsonObj, controlDeviceManufactureCode, controlDeviceAddr);
+            CommandSender.sendJson(requestJsonObj, sourceId, targetId);
         }
     }
 

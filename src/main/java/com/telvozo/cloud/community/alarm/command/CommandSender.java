@@ -26,9 +26,9 @@ public class CommandSender {
      * @param recordId 报警记录id，大于0时才发送
      */
     public static void requestRecords(House house, int num, int direction, long startId, long recordId) {
-        byte[] senderType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         // propertyAddr must be a hex string, since it is parsed into the receiver bytes.
-        byte[] receiverType = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject root = new JSONObject();
         root.put("cmdType", 0x00ABCD50);
@@ -53,16 +53,16 @@ public class CommandSender {
 
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(root.toString());
-        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(senderType, receiverType));
+        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(sourceId, targetId));
     }
 
     /***
      * 通用发送接口
      */
-    public static void sendJson(JSON body, byte[] senderType, byte[] receiverType) {
+    public static void sendJson(JSON body, byte[] sourceId, byte[] targetId) {
         WanConnection connection = WanConnection.getInstance();
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(body.toString());
-        connection.sendDataAlt(protocol.getRequestData(senderType, receiverType));
+        connection.sendDataAlt(protocol.getRequestData(sourceId, targetId));
     }
 }

@@ -21,10 +21,10 @@ public class CallLiftCommand {
      */
     public static void sendCallLift(House house,int direction){
         // Request header bytes built from the fixed type string "0001" and the current account id.
-        byte[] typeBytes = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
 
         // house.propertyAddr must be a hex string; its bytes address the request.
-        byte[] addrBytes = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         // appId is the account id plus 16^12 (281474976710656), e.g. "1234" becomes
         // "281474976711890". The account id must parse as a decimal number.
@@ -45,6 +45,6 @@ public class CallLiftCommand {
 
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(object.toString());
-        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(typeBytes,addrBytes));
+        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(sourceId,targetId));
     }
 }

@@ -152,8 +152,8 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         refreshTimer = new CarLockRefreshTimer(this, 10000L, 100L);
         refreshTimer.start();
         carList.beginRefresh();
-        byte[] typeBytes = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] addrBytes = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         // appId is the account id plus 16^12, e.g. "1234" becomes "281474976711890".
         BigDecimal physicalId = new BigDecimal(User.getInstance().getAccountId());
         BigDecimal maxPower = new BigDecimal(16).pow(12);
@@ -169,7 +169,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         destInfo.put("appId", physicalId.toString());
         json.put("destInfo", destInfo);
 
-        CarLockCommand.send(json,typeBytes,addrBytes);
+        CarLockCommand.send(json,sourceId,targetId);
     }
 
     private void sendLockCommand(int lockState,String carNo){
@@ -193,8 +193,8 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         }
         refreshTimer = new CarLockTimeoutTimer(this, 10000L, 100L);
         refreshTimer.start();
-        byte[] typeBytes = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] addrBytes = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         BigDecimal physicalId = new BigDecimal(User.getInstance().getAccountId());
         BigDecimal maxPower = new BigDecimal(16).pow(12);
         physicalId = physicalId.add(maxPower);
@@ -211,7 +211,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         destInfo.put("appId", physicalId.toString());
         json.put("destInfo", destInfo);
 
-        CarLockCommand.send(json,typeBytes,addrBytes);
+        CarLockCommand.send(json,sourceId,targetId);
     }
 
     /**

@@ -6,15 +6,15 @@ import com.telvozo.core.base.TcpUnvarnishedProtocol;
 
 /**
  * Sets the JSON text on the shared protocol instance, then builds the request bytes from
- * share_rand and data and sends them over the WAN connection.
+ * sourceId and targetId and sends them over the WAN connection.
  */
 public class CarLockCommand {
 
-    public static void send(JSON json, byte[] share_rand, byte[] data) {
+    public static void send(JSON json, byte[] sourceId, byte[] targetId) {
         WanConnection mConnection = WanConnection.getInstance();
         TcpUnvarnishedProtocol csp = TcpUnvarnishedProtocol.getInstance();
         csp.setMessage(json.toString());
-        byte[] writeBuffer = csp.getRequestData(share_rand, data);
+        byte[] writeBuffer = csp.getRequestData(sourceId, targetId);
         mConnection.sendDataAlt(writeBuffer);
     }
 }

@@ -26,7 +26,7 @@ public class RecordRequestSender {
                 "0001", User.getInstance().getAccountId());
 
         //房屋物理地址
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.MESSAGE);//物业消息查询
@@ -53,7 +53,7 @@ public class RecordRequestSender {
         sendVanTcpProtocol.setMessage(jsonObject.toString());
 
         //发送透传命令
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, targetId));
     }
 
 }

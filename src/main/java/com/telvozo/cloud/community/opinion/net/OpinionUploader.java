@@ -9,11 +9,11 @@ public class OpinionUploader {
      * The protocol and the connection are shared instances. The JSON text is set as the message
      * before the request bytes are built and sent.
      */
-    public static void submitOpinion(JSON json, byte[] bytes, byte[] bytes1) {
+    public static void submitOpinion(JSON json, byte[] sourceId, byte[] targetId) {
         WanConnection connection = WanConnection.getInstance();
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(json.toString());
-        connection.sendDataAlt(protocol.getRequestData(bytes, bytes1));
+        connection.sendDataAlt(protocol.getRequestData(sourceId, targetId));
     }
 
 }

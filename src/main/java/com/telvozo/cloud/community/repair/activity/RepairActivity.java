@@ -150,8 +150,8 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         }
         countDownTimer = new RepairActivityTimer(this, 10000, 100);
         countDownTimer.start();
-        byte[] to = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] from = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         // appId is the account id plus 16^12 (281474976710656). Account id 5 gives
         // "281474976710661".
         BigDecimal log = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12));
@@ -186,7 +186,7 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         destinationObject.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         destinationObject.put("appId", log.toString());
         jsonObject.put("destInfo", destinationObject);
-        JsonUploader.sendEncryptedJson(jsonObject, to, from);
+        JsonUploader.sendEncryptedJson(jsonObject, sourceId, targetId);
     }
 
     final void resetLoadingState() {

@@ -336,8 +336,8 @@ public class RepairDetailActivity extends AppBaseActivity {
         loadingTimer = new RepairDetailTimer(this, 10000, 100);
         loadingTimer.start();
 
-        byte[] type = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] address = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         BigDecimal bigDecimal = new BigDecimal(User.getInstance().getAccountId());
         // The appId is the account id plus 16^12 (281474976710656). For example, account 5 gives
         // "281474976710661". BigDecimal keeps the sum exact.
@@ -375,7 +375,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                 break;
         }
 
-        JsonUploader.sendEncryptedJson(object, type, address);
+        JsonUploader.sendEncryptedJson(object, sourceId, targetId);
     }
 
     private void updateLoadingDialog(String action) {

@@ -391,8 +391,8 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         }
         countDownTimer = new RepairFeedbackTimer(this, 10000, 100);
         countDownTimer.start();
-        byte[] message_type = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] device_id = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         // appId is the account id plus 16^12 = 281474976710656, e.g. id 1234 gives
         // 281474976711890; BigDecimal keeps the sum exact and it is sent as a decimal string.
         final BigDecimal accountId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12));
@@ -414,7 +414,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         jsonObject.put("repairResult", repairResult);
         jsonObject.put("remark", CommonUtils.toUtf8(mRemark.getText().toString()));
         jsonObject.put("photoUrl", photoAdapter.getUploadedUrls());
-        JsonUploader.sendEncryptedJson(jsonObject, message_type, device_id);
+        JsonUploader.sendEncryptedJson(jsonObject, sourceId, targetId);
     }
 
     /**
@@ -436,8 +436,8 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         }
         countDownTimer = new RepairFeedbackSecondTimer(this, 10000, 100);
         countDownTimer.start();
-        byte[] message_type = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] device_id = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         final BigDecimal accountId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12));
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", 11259184);
@@ -456,7 +456,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         destJson.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         destJson.put("appId", accountId.toString());
         jsonObject.put("destInfo", destJson);
-        JsonUploader.sendEncryptedJson(jsonObject, message_type, device_id);
+        JsonUploader.sendEncryptedJson(jsonObject, sourceId, targetId);
     }
 
     /**

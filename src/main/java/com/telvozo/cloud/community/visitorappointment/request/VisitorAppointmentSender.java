@@ -22,7 +22,7 @@ public class VisitorAppointmentSender {
             return;
         }
         byte[] userAccountId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", 11259152);
@@ -41,6 +41,6 @@ public class VisitorAppointmentSender {
 
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(userAccountId, targetId));
     }
 }
