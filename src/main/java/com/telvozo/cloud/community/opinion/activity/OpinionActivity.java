@@ -206,7 +206,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         destInfo.put("appId", appId);
         json.put("destInfo", destInfo);
 
-        OpinionUploader.submitOpinion(json, srcID, destAddress);
+        OpinionUploader.sendJson(json, srcID, destAddress);
     }
 
     CountDownTimer countdownTimer;

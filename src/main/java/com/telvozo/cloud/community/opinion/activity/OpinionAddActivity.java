@@ -216,7 +216,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         destInfo.put("appId", appId);
         json.put("destInfo", destInfo);
 
-        OpinionUploader.submitOpinion(json, srcID, destAddress);
+        OpinionUploader.sendJson(json, srcID, destAddress);
 
         showCommitState("OPINION_ADD_COMMITTING");
 

@@ -9,7 +9,7 @@ public class OpinionUploader {
      * The protocol and the connection are shared instances. The JSON text is set as the message
      * before the request bytes are built and sent.
      */
-    public static void submitOpinion(JSON json, byte[] sourceId, byte[] targetId) {
+    public static void sendJson(JSON json, byte[] sourceId, byte[] targetId) {
         WanConnection connection = WanConnection.getInstance();
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(json.toString());

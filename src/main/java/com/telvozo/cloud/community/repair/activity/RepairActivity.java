@@ -186,7 +186,7 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         destinationObject.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         destinationObject.put("appId", log.toString());
         jsonObject.put("destInfo", destinationObject);
-        JsonUploader.sendEncryptedJson(jsonObject, sourceId, targetId);
+        JsonUploader.sendJson(jsonObject, sourceId, targetId);
     }
 
     final void resetLoadingState() {

@@ -335,7 +335,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
         jsonObject.put("destInfo", object);
 
         //发送信息
-        JsonUploader.sendEncryptedJson(jsonObject,
+        JsonUploader.sendJson(jsonObject,
                 ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId()),
                 ByteUtils.hexToBytes(house.propertyAddr)
         );

@@ -375,7 +375,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                 break;
         }
 
-        JsonUploader.sendEncryptedJson(object, sourceId, targetId);
+        JsonUploader.sendJson(object, sourceId, targetId);
     }
 
     private void updateLoadingDialog(String action) {

@@ -414,7 +414,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         jsonObject.put("repairResult", repairResult);
         jsonObject.put("remark", CommonUtils.toUtf8(mRemark.getText().toString()));
         jsonObject.put("photoUrl", photoAdapter.getUploadedUrls());
-        JsonUploader.sendEncryptedJson(jsonObject, sourceId, targetId);
+        JsonUploader.sendJson(jsonObject, sourceId, targetId);
     }
 
     /**
@@ -456,7 +456,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         destJson.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         destJson.put("appId", accountId.toString());
         jsonObject.put("destInfo", destJson);
-        JsonUploader.sendEncryptedJson(jsonObject, sourceId, targetId);
+        JsonUploader.sendJson(jsonObject, sourceId, targetId);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
 
 public class JsonUploader {
-    public static void sendEncryptedJson(JSON json, byte[] sourceId, byte[] targetId) {
+    public static void sendJson(JSON json, byte[] sourceId, byte[] targetId) {
         WanConnection connection = WanConnection.getInstance();
         TcpUnvarnishedProtocol requestData = TcpUnvarnishedProtocol.getInstance();
         // The message goes on the shared TcpUnvarnishedProtocol instance first, because the payload is then
