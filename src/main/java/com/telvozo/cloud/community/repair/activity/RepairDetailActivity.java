@@ -64,7 +64,7 @@ public class RepairDetailActivity extends AppBaseActivity {
     /**
      * Used as the request code for RepairFeedbackActivity, not as a result code.
      */
-    private static final int RESULT_CODE = 1002;
+    private static final int REQUEST_FEEDBACK = 1002;
     private TextView orderIdView;//工单
     private TextView commitTimeView;//提交时间
     private TextView contactNameView;//联系人
@@ -307,7 +307,7 @@ public class RepairDetailActivity extends AppBaseActivity {
         bundle.putSerializable("REPAIR_RECORD_KEY", repairRecord);
         intent.putExtras(bundle);
         intent.setClass(this, RepairFeedbackActivity.class);
-        startActivityForResult(intent, RESULT_CODE);
+        startActivityForResult(intent, REQUEST_FEEDBACK);
     }
 
 
@@ -670,7 +670,7 @@ public class RepairDetailActivity extends AppBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The OK is remembered for onBackPressed, and the handle list is queried again.
-        if (requestCode == RESULT_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_FEEDBACK && resultCode == Activity.RESULT_OK) {
             this.resultCode = Activity.RESULT_OK;
             requestRecordDetails("GET_DETAIL_HANDLE_RECORDS");
         }
