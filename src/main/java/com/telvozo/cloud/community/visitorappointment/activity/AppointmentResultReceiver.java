@@ -124,27 +124,27 @@ class AppointmentResultReceiver extends BroadcastReceiver {
             try {
                 JSONObject json = new JSONObject(intent.getStringExtra("VISITOR_BOOKING_REGISTRATION_SUCCESSFUL"));
                 activity.extraInfo = json.optString("orderId");
-                // recordId is kept in resultFlag for VisitorDetailsClickListener.
-                activity.resultFlag = json.optInt("recordId");
+                // recordId is kept in activity.recordId for VisitorDetailsClickListener.
+                activity.recordId = json.optInt("recordId");
                 // When the message reports neither face nor car result, the appointment counts as
                 // a success.
                 if ((!json.has("faceResult")) && (!json.has("carResult"))) {
                     ToastUtils.showToast(activity.context, R.string.appointment_succeed);
-                    VisitorDetailsActivity.startForRecordId(activity.context, activity.resultFlag);
+                    VisitorDetailsActivity.startForRecordId(activity.context, activity.recordId);
                     activity.finish();
                 } else if ((json.has("faceResult")) && (!json.has("carResult"))) {
                     int faceResult = json.optInt("faceResult");
                     if (faceResult == 1) {
                         ToastUtils.showToast(activity.context, R.string.appointment_succeed);
-                        VisitorDetailsActivity.startForRecordId(activity.context, activity.resultFlag);
+                        VisitorDetailsActivity.startForRecordId(activity.context, activity.recordId);
                         activity.finish();
                     } else {
                         // The result dialog is created only once; a later single-result failure
                         // shows a toast instead of updating it.
-                        if (activity.visitorFaceHelper == null) {
+                        if (activity.bookingResultDialog == null) {
                             // -1 is passed for the result the message does not report.
-                            activity.visitorFaceHelper = new VisitorBookingResultDialog(activity.context, faceResult, -1, activity.pickerClickListener, activity.nameClickListener, activity.plateClickListener);
-                            activity.visitorFaceHelper.show();
+                            activity.bookingResultDialog = new VisitorBookingResultDialog(activity.context, faceResult, -1, activity.faceRetryListener, activity.plateRetryListener, activity.completeListener);
+                            activity.bookingResultDialog.show();
                         } else {
                             ToastUtils.showToast(activity.context, R.string.appointment_failure);
                         }
@@ -153,12 +153,12 @@ class AppointmentResultReceiver extends BroadcastReceiver {
                     int carResult = json.optInt("carResult");
                     if (carResult == 1) {
                         ToastUtils.showToast(activity.context, R.string.appointment_succeed);
-                        VisitorDetailsActivity.startForRecordId(activity.context, activity.resultFlag);
+                        VisitorDetailsActivity.startForRecordId(activity.context, activity.recordId);
                         activity.finish();
                     } else {
-                        if (activity.visitorFaceHelper == null) {
-                            activity.visitorFaceHelper = new VisitorBookingResultDialog(activity.context, -1, carResult, activity.pickerClickListener, activity.nameClickListener, activity.plateClickListener);
-                            activity.visitorFaceHelper.show();
+                        if (activity.bookingResultDialog == null) {
+                            activity.bookingResultDialog = new VisitorBookingResultDialog(activity.context, -1, carResult, activity.faceRetryListener, activity.plateRetryListener, activity.completeListener);
+                            activity.bookingResultDialog.show();
                         } else {
                             ToastUtils.showToast(activity.context, R.string.appointment_failure);
                         }
@@ -169,15 +169,15 @@ class AppointmentResultReceiver extends BroadcastReceiver {
                     // Success requires both results to equal 1.
                     if ((faceResult == 1) && (carResult == 1)) {
                         ToastUtils.showToast(activity.context, R.string.appointment_succeed);
-                        VisitorDetailsActivity.startForRecordId(activity.context, activity.resultFlag);
+                        VisitorDetailsActivity.startForRecordId(activity.context, activity.recordId);
                         activity.finish();
                     } else {
-                        if (activity.visitorFaceHelper == null) {
-                            activity.visitorFaceHelper = new VisitorBookingResultDialog(activity.context, faceResult, carResult, activity.pickerClickListener, activity.nameClickListener, activity.plateClickListener);
-                            activity.visitorFaceHelper.show();
+                        if (activity.bookingResultDialog == null) {
+                            activity.bookingResultDialog = new VisitorBookingResultDialog(activity.context, faceResult, carResult, activity.faceRetryListener, activity.plateRetryListener, activity.completeListener);
+                            activity.bookingResultDialog.show();
                         } else {
                             // With both results reported, an existing dialog is updated in place.
-                            activity.visitorFaceHelper.updateStatus(faceResult, carResult);
+                            activity.bookingResultDialog.updateStatus(faceResult, carResult);
                         }
                     }
                 }

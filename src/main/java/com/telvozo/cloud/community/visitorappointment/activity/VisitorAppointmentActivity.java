@@ -70,7 +70,7 @@ public class VisitorAppointmentActivity extends AppBaseActivity implements View.
 
     NamePlatePopup visitorNamePopup;
     NamePlatePopup visitorPlatePopup;
-    VisitorBookingResultDialog visitorFaceHelper;
+    VisitorBookingResultDialog bookingResultDialog;
 
     private VisitorEntity visitorEntity;
 
@@ -108,7 +108,7 @@ public class VisitorAppointmentActivity extends AppBaseActivity implements View.
     long visitEndTime;
     Resource photoResource;
     String extraInfo;
-    int resultFlag;
+    int recordId;
     private LocalBroadcastManager localBroadcastManager;
 
     private FunctionalAuthorityEntity visitorAuthority;
@@ -552,11 +552,11 @@ public class VisitorAppointmentActivity extends AppBaseActivity implements View.
         }
     }
 
-    View.OnClickListener pickerClickListener = new RetryClickListener(this);
+    View.OnClickListener faceRetryListener = new RetryClickListener(this);
 
-    View.OnClickListener nameClickListener = new AppointmentSubmitClickListener(this);
+    View.OnClickListener plateRetryListener = new AppointmentSubmitClickListener(this);
 
-    View.OnClickListener plateClickListener = new VisitorDetailsClickListener(this);
+    View.OnClickListener completeListener = new VisitorDetailsClickListener(this);
 
     private void deletePhoto(Resource photoResource) {
         // Only an uploaded photo (state 2) has a server URL in resource, so other states skip the

@@ -11,9 +11,9 @@ class VisitorDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // resultFlag holds the recordId from the registration broadcast, so this opens that
+        // recordId holds the record id from the registration broadcast, so this opens that
         // record, then closes this screen.
-        VisitorDetailsActivity.startForRecordId(activity.context, activity.resultFlag);
+        VisitorDetailsActivity.startForRecordId(activity.context, activity.recordId);
         activity.finish();
     }
 }
