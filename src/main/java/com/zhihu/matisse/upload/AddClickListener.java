@@ -13,7 +13,7 @@ class AddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Asks for storage and camera permissions; the picker opens only from PermissionCallback.
-        adapter.imageLoader.
+        adapter.rxPermissions.
                 request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new PermissionCallback(this));
     }

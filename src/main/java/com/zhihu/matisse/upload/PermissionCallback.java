@@ -11,10 +11,10 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 class PermissionCallback implements Observer<Boolean> {
-    final AddClickListener adapter;
+    final AddClickListener clickListener;
 
     PermissionCallback(AddClickListener addClickListener) {
-        adapter = addClickListener;
+        clickListener = addClickListener;
     }
 
     @Override
@@ -32,20 +32,20 @@ class PermissionCallback implements Observer<Boolean> {
         if (result) {
             // Allows maxCount minus current photos, e.g. 5 - 2 = 3. The GIF filter needs 320x320
             // and a maxSize of 5 * 1024 * 1024 = 5,242,880.
-            Matisse.from(adapter.adapter.activity)
+            Matisse.from(clickListener.adapter.activity)
                     .choose(MimeType.ofImage())
                     .countable(true)
                     .capture(true)
                     .captureStrategy(new CaptureStrategy(true, "com.telvozo.cloud.fileprovider"))
-                    .maxSelectable(adapter.adapter.maxCount - adapter.adapter.resources.size())
+                    .maxSelectable(clickListener.adapter.maxCount - clickListener.adapter.resources.size())
                     .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                    .gridExpectedSize(adapter.adapter.activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .gridExpectedSize(clickListener.adapter.activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                     .thumbnailScale(0.85f)
                     .imageEngine(new GlideEngine())
                     .setOnSelectedListener(new ConfirmCallback(this))
                     .originalEnable(false)
                     .maxOriginalSize(10)
-                    .setOnCheckedListener(new SelectCallback(this)).forResult(adapter.adapter.maxSelect);
+                    .setOnCheckedListener(new SelectCallback(this)).forResult(UploadPhotoAdapter.REQUEST_CODE_CHOOSE);
         }
     }
 

@@ -40,12 +40,12 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter {
     int maxCount = 5;
 
     Activity activity;
-    RxPermissions imageLoader;
+    RxPermissions rxPermissions;
     List<Resource> resources = new ArrayList<>();
-    int maxSelect = 99;
+    public static final int REQUEST_CODE_CHOOSE = 99;
 
     public UploadPhotoAdapter(Activity activity) {
-        this.imageLoader = new RxPermissions(activity);
+        this.rxPermissions = new RxPermissions(activity);
         this.activity = activity;
     }
 

@@ -377,7 +377,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for request code 99 are passed to photoPicker together with both Matisse result
         // lists.
-        if (requestCode == 99 && resultCode == RESULT_OK) {
+        if (requestCode == UploadPhotoAdapter.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             photoPicker.addPhotos(Matisse.obtainResult(data), Matisse.obtainPathResult(data));
         }
     }

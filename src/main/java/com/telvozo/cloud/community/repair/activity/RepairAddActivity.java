@@ -174,7 +174,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
         switch (requestCode) {
             // Only request code 99 with RESULT_OK reaches the adapter. Any other result is
             // ignored.
-            case 99:
+            case UploadPhotoAdapter.REQUEST_CODE_CHOOSE:
                 if (resultCode == RESULT_OK) {
                     photoAdapter.addPhotos(Matisse.obtainResult(data), Matisse.obtainPathResult(data));
                 }

@@ -226,7 +226,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 99 with RESULT_OK is handled; other codes and a cancelled pick are
         // ignored.
-        if(requestCode != 99) {
+        if(requestCode != UploadPhotoAdapter.REQUEST_CODE_CHOOSE) {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
