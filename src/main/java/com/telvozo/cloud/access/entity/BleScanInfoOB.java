@@ -19,7 +19,7 @@ public class BleScanInfoOB extends UserRecord {
      */
     private long unlockTime = -1;
     /**
-     * The scan round (BTScanService.unlockMode) in which the device was last recorded.
+     * The scan round (BTScanService.scanRound) in which the device was last recorded.
      */
     private byte scanId;
     private boolean enable = false;

@@ -105,7 +105,7 @@ public class BTScanService extends Service {
 
     private List<BluetoothDevice> matchedDevices = new ArrayList<BluetoothDevice>();
 
-    byte unlockMode = 0;
+    byte scanRound = 0;
 
     private boolean stopped = false; // flag of stop service
 
@@ -121,7 +121,7 @@ public class BTScanService extends Service {
     final Handler messageHandler = new BleLinkHandler(this, this);
 
     private long requestTimeout = 10000;
-    private Runnable timeoutRunner = new ScanTimeoutTask(this);
+    private Runnable timeoutRunner = new RequestTimeoutTask(this);
 
 
     @Override
@@ -682,12 +682,12 @@ public class BTScanService extends Service {
         }
     }
 
-    byte[] EncryptPacket(byte[] buffer, byte[] keyBytes) {
+    byte[] buildParamRequest(byte[] sourceId, byte[] targetId) {
         RequestParameProtocol.getInstance().setRequestType(new byte[]{0x03});
-        return RequestParameProtocol.getInstance().getRequestData(buffer, keyBytes);
+        return RequestParameProtocol.getInstance().getRequestData(sourceId, targetId);
     }
 
-    byte[] EncryptPacket2(byte[] buffer, byte[] keyBytes) { // set card information
+    byte[] buildRegisterCardRequest(byte[] sourceId, byte[] targetId) { // set card information
         byte[] key = null;
         // Without a numeric userKey, the card id is set to null.
         if (userKey != null && CommonUtils.isNumeric(userKey)) {
@@ -707,13 +707,13 @@ public class BTScanService extends Service {
         RegistCardProtocol.getInstance().setPhone(null);
         RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
         RegistCardProtocol.getInstance().setCredentials(null);
-        return RegistCardProtocol.getInstance().getRequestData(buffer, keyBytes);
+        return RegistCardProtocol.getInstance().getRequestData(sourceId, targetId);
     }
 
-    byte[] EncryptPacket1(byte[] buffer, byte[] keyBytes) {
+    byte[] buildUnlockRequest(byte[] sourceId, byte[] targetId) {
         // request type: 1 for query requests, 2 for unlock requests
         byte[] key = null;
-        // As in EncryptPacket2, userKey is parsed only when it is numeric.
+        // As in buildRegisterCardRequest, userKey is parsed only when it is numeric.
         if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
@@ -730,7 +730,7 @@ public class BTScanService extends Service {
         UnlockProtocol.getInstance().setAllowedTimes(new byte[]{-0x1});
         UnlockProtocol.getInstance().setStartTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
         UnlockProtocol.getInstance().setEndTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
-        return UnlockProtocol.getInstance().getRequestData(buffer, keyBytes);
+        return UnlockProtocol.getInstance().getRequestData(sourceId, targetId);
     }
 
     /**

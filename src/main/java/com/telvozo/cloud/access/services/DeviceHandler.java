@@ -40,11 +40,11 @@ class DeviceHandler extends Handler {
                     byte[] key = new byte[]{-1, -1, -1, -1, -1};
                     byte[] packet = null;
                     if (this.scanService.currentRequestType == 0) {
-                        packet = this.scanService.EncryptPacket(data, key);
+                        packet = this.scanService.buildParamRequest(data, key);
                     } else if (this.scanService.currentRequestType == 1) {
-                        packet = this.scanService.EncryptPacket2(data, key);
+                        packet = this.scanService.buildRegisterCardRequest(data, key);
                     } else if (this.scanService.currentRequestType == 2 || this.scanService.currentRequestType == 3) {
-                        packet = this.scanService.EncryptPacket1(data, key);
+                        packet = this.scanService.buildUnlockRequest(data, key);
                     }
                     if (packet != null) {
                         AppLog.info2("BTScanService", "data " + ByteUtils.bytesToHex(packet));

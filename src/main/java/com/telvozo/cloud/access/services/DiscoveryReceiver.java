@@ -46,7 +46,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
                         if (tmpinfo.address.equals(device.getAddress())) {
                             tmpinfo.name = device.getName() == null ? "" : device.getName();
                             tmpinfo.setRssi(rssi);
-                            tmpinfo.setScanId(this.service.unlockMode);
+                            tmpinfo.setScanId(this.service.scanRound);
                             // Discovery results are always type 1, unlike LE results, whose type
                             // depends on the advertised UUID.
                             tmpinfo.setType((byte)1);
@@ -59,7 +59,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
                         tmpinfo.name = device.getName() == null ? "" : device.getName();
                         tmpinfo.address = device.getAddress();
                         tmpinfo.setRssi(rssi);
-                        tmpinfo.setScanId(this.service.unlockMode);
+                        tmpinfo.setScanId(this.service.scanRound);
                         tmpinfo.setType((byte)1);
                         this.service.scanResults.add(tmpinfo);
                     }

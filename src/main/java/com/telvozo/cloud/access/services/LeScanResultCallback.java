@@ -53,14 +53,14 @@ class LeScanResultCallback implements BluetoothAdapter.LeScanCallback {
             }
             boolean added = false;
             // Each address is handled once. Later advertisements do not refresh RSSI or round
-            // until the address leaves scannedAddresses, as ScanTimeoutTask arranges for the
+            // until the address leaves scannedAddresses, as RequestTimeoutTask arranges for the
             // current device.
             if (!this.service.scannedAddresses.contains(device.getAddress())) {
                 for (BleScanInfoOB tmpinfo : this.service.scanResults) {
                     if (tmpinfo.address.equals(device.getAddress())) {
                         tmpinfo.name = device.getName() == null ? "" : device.getName();
                         tmpinfo.setRssi(rssi);
-                        tmpinfo.setScanId(this.service.unlockMode);
+                        tmpinfo.setScanId(this.service.scanRound);
                         // Type 1 marks a device advertising the data service, and requestUnlock
                         // later receives this value.
                         tmpinfo.setType(isPrimary ? (byte)1 : (byte)0);
@@ -73,7 +73,7 @@ class LeScanResultCallback implements BluetoothAdapter.LeScanCallback {
                     tmpinfo.name = device.getName() == null ? "" : device.getName();
                     tmpinfo.address = device.getAddress();
                     tmpinfo.setRssi(rssi);
-                    tmpinfo.setScanId(this.service.unlockMode);
+                    tmpinfo.setScanId(this.service.scanRound);
                     tmpinfo.setType(isPrimary ? (byte)1 : (byte)0);
                     this.service.scanResults.add(tmpinfo);
                 }

@@ -33,7 +33,7 @@ class ScanCycleTask implements Runnable {
         boolean unlock = false;
         for (BleScanInfoOB tmpinfo : this.service.scanResults) {
             // Results not seen in the last three scan rounds are dropped
-            if (Math.abs(this.service.unlockMode - tmpinfo.getScanId()) >= 3) {
+            if (Math.abs(this.service.scanRound - tmpinfo.getScanId()) >= 3) {
                 removes.add(tmpinfo);
             } else if (TelvozoPref.getUnlockOption() == 2 && BleDeviceStore.getInstance().contains(tmpinfo.address) && tmpinfo.getRssi() > -75 && current - tmpinfo.getUnlockTime() > 30000) {
                 this.service.requestUnlock(tmpinfo.address, false, tmpinfo.getType(), 2);
@@ -52,7 +52,7 @@ class ScanCycleTask implements Runnable {
             msg.obj = this.service.scanResults;
             this.service.callbackHandler.sendMessage(msg);
         }
-        this.service.unlockMode++;
+        this.service.scanRound++;
         // After an unlock request the cycle is not reposted here. Otherwise it repeats after 6 s
         // when there are no results, or 3 s when there are some.
         if (!unlock) {

@@ -7,11 +7,11 @@ import com.telvozo.cloud.R;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ToastUtils;
 
-class ScanTimeoutTask implements Runnable {
+class RequestTimeoutTask implements Runnable {
 
     final BTScanService service;
 
-    ScanTimeoutTask(BTScanService btScanservice) {
+    RequestTimeoutTask(BTScanService btScanservice) {
         super();
         this.service = btScanservice;
     }
