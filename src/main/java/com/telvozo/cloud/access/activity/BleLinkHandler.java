@@ -43,7 +43,7 @@ class BleLinkHandler extends Handler {
         final UUID charUuid = ((ParcelUuid) data.getParcelable("CHARUUID")).getUuid();
 
         if (serviceUuid.compareTo(BleRegActivity.serviceUuid) == 0) {
-          if (charUuid.compareTo(BleRegActivity.altServiceUuid) == 0) {
+          if (charUuid.compareTo(BleRegActivity.valueCharUuid) == 0) {
             byte[] data1 = data.getByteArray("CVALUE");
             activity.appendData(data1);
           }

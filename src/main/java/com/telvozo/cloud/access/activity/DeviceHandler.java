@@ -43,14 +43,14 @@ class DeviceHandler extends Handler {
       case 2:
         if (activity != null) {
           activity.connected = true;
-          // writeMode 0 reads notifyCharUuid as request 6 and subscribes to altServiceUuid as
+          // writeMode 0 reads notifyCharUuid as request 6 and subscribes to valueCharUuid as
           // request 4. writeMode 1 subscribes to packetCharUuid only.
           if (this.activity.writeMode == 0) {
             smartService.requestCharacteristicValue(6, BleRegActivity
                     .serviceUuid, BleRegActivity.notifyCharUuid,
                 activity.innerHandler);
             smartService.requestCharacteristicNotification(4, BleRegActivity.serviceUuid,
-                BleRegActivity.altServiceUuid, activity.innerHandler);
+                BleRegActivity.valueCharUuid, activity.innerHandler);
           } else {
             this.activity.smartService.requestCharacteristicNotification(4,
                 BleRegActivity.packetServiceUuid, BleRegActivity.packetCharUuid, this.activity.innerHandler);

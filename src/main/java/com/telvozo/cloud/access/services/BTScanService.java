@@ -58,7 +58,7 @@ public class BTScanService extends Service {
     }
 
     protected static final UUID primaryServiceUuid = UUID.fromString("A08F7710-C37C-11E3-99CC-0228AC012A70");
-    protected static final UUID secondaryServiceUuid = UUID.fromString("B34AE89E-C37C-11E3-940E-0228AC012A70");
+    protected static final UUID valueCharUuid = UUID.fromString("B34AE89E-C37C-11E3-940E-0228AC012A70");
     protected static final UUID writeCharUuid = UUID.fromString("BB8A27E0-C37C-11E3-B953-0228AC012A70");
     protected static final UUID notifyCharUuid = UUID.fromString("BB8A27E2-C37C-11E3-B954-0228AC012A70");
     protected static final UUID statusCharUuid = UUID.fromString("BB8A27E3-C37C-11E3-B954-0228AC012A70");

@@ -42,7 +42,7 @@ class BleLinkHandler extends Handler {
                     if (servUUID.compareTo(BTScanService.primaryServiceUuid) == 0) {
                         // On the primary service, the secondary characteristic is buffered and the
                         // notify characteristic carries acks.
-                        if (charUUID.compareTo(BTScanService.secondaryServiceUuid) == 0) {
+                        if (charUUID.compareTo(BTScanService.valueCharUuid) == 0) {
                             service.appendReceived(data.getByteArray("CVALUE"));
                         }
                         if (charUUID.compareTo(BTScanService.notifyCharUuid) == 0) {

@@ -30,7 +30,7 @@ class DeviceHandler extends Handler {
                         service.busy = true;
                         if (this.scanService.deviceType == 0) {
                             bsService.requestCharacteristicNotification(6, BTScanService.primaryServiceUuid, BTScanService.notifyCharUuid, service.messageHandler);
-                            bsService.requestCharacteristicValue(4, BTScanService.primaryServiceUuid, BTScanService.secondaryServiceUuid, service.messageHandler);
+                            bsService.requestCharacteristicValue(4, BTScanService.primaryServiceUuid, BTScanService.valueCharUuid, service.messageHandler);
                         } else {
                             this.scanService.smartService.requestCharacteristicNotification(4, BTScanService.dataServiceUuid, BTScanService.dataCharUuid, this.scanService.messageHandler);
                         }
