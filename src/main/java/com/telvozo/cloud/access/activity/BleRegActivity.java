@@ -556,13 +556,13 @@ public class BleRegActivity extends AppBaseActivity {
                 if (connectMode == 0) {
                     if (null == device) return;
                     if (hasFullResponse(dataArray)) {
-                        byte sessionId_1 = dataArray[27];
-                        byte messageId_1 = dataArray[28];
-                        byte errorCode_1 = dataArray[29];
+                        byte responseSessionId = dataArray[27];
+                        byte messageId = dataArray[28];
+                        byte errorCode = dataArray[29];
                         byte authResult = dataArray[30];
                         if (dataArray[27] == 0x01
                                 && dataArray[28] == 0x03
-                                && errorCode_1 == 0x01) {
+                                && errorCode == 0x01) {
                             if (authResult == 0x01) {
                                 AppLog.info2(logTag, device.getName() + " registration status");
                                 hostNameView.setText(device.getName());
@@ -579,7 +579,7 @@ public class BleRegActivity extends AppBaseActivity {
                             }
                         }
                         AppLog.info2(logTag, "chenyklog RequestPermision resp = "
-                                + sessionId_1);
+                                + responseSessionId);
                     }
 
                 } else if (connectMode == 1) {
@@ -633,13 +633,13 @@ public class BleRegActivity extends AppBaseActivity {
                     if (connectMode == 0) {
                         if (null == device) return;
                         if (hasFullResponse(dataArray)) {
-                            byte sessionId_1 = dataArray[27];
-                            byte messageId_1 = dataArray[28];
-                            byte errorCode_1 = dataArray[29];
+                            byte responseSessionId = dataArray[27];
+                            byte messageId = dataArray[28];
+                            byte errorCode = dataArray[29];
                             byte authResult = dataArray[30];
                             if (dataArray[27] == 0x01
                                     && dataArray[28] == 0x03
-                                    && errorCode_1 == 0x01) {
+                                    && errorCode == 0x01) {
 
                                 if (authResult == 0x01) {
                                     AppLog.info2(logTag, device.getName() + " registration status");
@@ -657,7 +657,7 @@ public class BleRegActivity extends AppBaseActivity {
                                 }
                             }
                             AppLog.info2(logTag, "chenyklog RequestPermision resp = "
-                                    + sessionId_1);
+                                    + responseSessionId);
                         }
 
                     } else if (connectMode == 1) {

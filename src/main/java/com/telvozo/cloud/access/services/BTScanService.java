@@ -936,14 +936,14 @@ public class BTScanService extends Service {
                 }
 
                 if (currentRequestType == 0) {
-                    byte serviceSetStatus1 = data[27];
-                    byte serviceSetStatus2 = data[28];
-                    byte serviceSetStatus3 = data[29];
-                    byte serviceSetStatus4 = data[30];
+                    byte responseSessionId = data[27];
+                    byte messageId = data[28];
+                    byte errorCode = data[29];
+                    byte authResult = data[30];
 
-                    if (serviceSetStatus1 == 1 && serviceSetStatus2 == 3
-                            && serviceSetStatus3 == 1) {
-                        if (serviceSetStatus4 == 1) {
+                    if (responseSessionId == 1 && messageId == 3
+                            && errorCode == 1) {
+                        if (authResult == 1) {
                             AppLog.info2(tag, currentDevice.getName() + " registration status");
                         } else {
                             AppLog.info2(tag, currentDevice.getName() + " unregistered state");
