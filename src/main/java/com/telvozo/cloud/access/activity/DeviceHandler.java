@@ -69,30 +69,30 @@ class DeviceHandler extends Handler {
         }
 
         byte[] dataRequest = null;
-        byte randomByte = (byte) 0xff;
-        byte[] faceInfoNum = {randomByte, randomByte, randomByte, randomByte, randomByte};
-        byte[] fingerInfoNum = {randomByte, randomByte, randomByte, randomByte, randomByte};
+        byte unset = (byte) 0xff;
+        byte[] sourceId = {unset, unset, unset, unset, unset};
+        byte[] targetId = {unset, unset, unset, unset, unset};
         // connectMode 0 asks for parameters with request type 3, and connectMode 1 registers a
         // card. Any other mode leaves dataRequest null, so nothing is sent.
         if (this.activity.connectMode == 0) {
           RequestParameProtocol.getInstance().setRequestType(new byte[]{0x03});
-          dataRequest = RequestParameProtocol.getInstance().getRequestData(faceInfoNum, fingerInfoNum);
+          dataRequest = RequestParameProtocol.getInstance().getRequestData(sourceId, targetId);
         } else if (this.activity.connectMode == 1) {
-          byte[] cardPwd = null;
+          byte[] cardId = null;
           // A null or non-numeric bleId leaves the card id null.
           if (this.activity.bleId != null && CommonUtils.isNumeric(this.activity.bleId)) {
-            cardPwd = ByteUtils.longToBytes(Long.valueOf(this.activity.bleId));
+            cardId = ByteUtils.longToBytes(Long.valueOf(this.activity.bleId));
           }
           RegistCardProtocol.getInstance().setCardType(new byte[]{0x06});
-          RegistCardProtocol.getInstance().setCardId(cardPwd);
+          RegistCardProtocol.getInstance().setCardId(cardId);
           RegistCardProtocol.getInstance().setCardUseType(new byte[]{0x01});
-          RegistCardProtocol.getInstance().setUserNum(new byte[]{randomByte, randomByte, randomByte, randomByte});
-          RegistCardProtocol.getInstance().setRightFloor(new byte[]{randomByte, 0x00, 0x00, 0x00, 0x00,
+          RegistCardProtocol.getInstance().setUserNum(new byte[]{unset, unset, unset, unset});
+          RegistCardProtocol.getInstance().setRightFloor(new byte[]{unset, 0x00, 0x00, 0x00, 0x00,
               0x00, 0x00, 0x00, 0x00, 0x00});
-          RegistCardProtocol.getInstance().setStartTime(new byte[]{randomByte, randomByte, randomByte
-              , randomByte, randomByte, randomByte});
-          RegistCardProtocol.getInstance().setEndTime(new byte[]{randomByte, randomByte, randomByte
-              , randomByte, randomByte, randomByte});
+          RegistCardProtocol.getInstance().setStartTime(new byte[]{unset, unset, unset
+              , unset, unset, unset});
+          RegistCardProtocol.getInstance().setEndTime(new byte[]{unset, unset, unset
+              , unset, unset, unset});
           RegistCardProtocol.getInstance().setName(null);
           RegistCardProtocol.getInstance().setFaceImgCount(new byte[]{0x00});
           RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
@@ -102,7 +102,7 @@ class DeviceHandler extends Handler {
           RegistCardProtocol.getInstance().setCredentials(null);
 
           dataRequest = RegistCardProtocol.getInstance()
-              .getRequestData(faceInfoNum, fingerInfoNum);
+              .getRequestData(sourceId, targetId);
 
         }
 

@@ -57,22 +57,22 @@ public class QrRegActivity extends AppBaseActivity{
     }
 
     private void generateQrCode() {
-        byte[] faceInfoNum = {-1,-1,-1,-1,-1};
+        byte[] sourceId = {-1,-1,-1,-1,-1};
 
         // Parses the prefixed string back, so "312345" becomes card id 312345.
         long userID  = Long.parseLong(qrContent);
-        byte[] cardPwd  = ByteUtils.longToBytes(userID);
+        byte[] cardId  = ByteUtils.longToBytes(userID);
 
         RegistCardProtocol.getInstance().setCardType(new byte[]{3});
-        RegistCardProtocol.getInstance().setCardId(cardPwd);
+        RegistCardProtocol.getInstance().setCardId(cardId);
         RegistCardProtocol.getInstance().setCardUseType(new byte[]{1});
         RegistCardProtocol.getInstance().setUserNum(new byte[]{-1,-1,-1,-1});
-        byte randomByte = (byte) 0xff;
-        RegistCardProtocol.getInstance().setRightFloor(new byte[]{randomByte, 0x00, 0x00, 0x00, 0x00,
+        byte unset = (byte) 0xff;
+        RegistCardProtocol.getInstance().setRightFloor(new byte[]{unset, 0x00, 0x00, 0x00, 0x00,
                 0x00, 0x00, 0x00, 0x00, 0x00});
-        byte dateTime = (byte) 0xff;
-        RegistCardProtocol.getInstance().setStartTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
-        RegistCardProtocol.getInstance().setEndTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
+        byte unsetTime = (byte) 0xff;
+        RegistCardProtocol.getInstance().setStartTime(new byte[]{unsetTime, unsetTime, unsetTime, unsetTime, unsetTime, unsetTime});
+        RegistCardProtocol.getInstance().setEndTime(new byte[]{unsetTime, unsetTime, unsetTime, unsetTime, unsetTime, unsetTime});
         RegistCardProtocol.getInstance().setName(null);
         RegistCardProtocol.getInstance().setFaceImgCount(new byte[]{0x00});
         RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
@@ -81,7 +81,7 @@ public class QrRegActivity extends AppBaseActivity{
         RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
         RegistCardProtocol.getInstance().setCredentials(null);
 
-        byte[] data = RegistCardProtocol.getInstance().getRequestData(faceInfoNum, new byte[]{-1,-1,-1,-1,-1});
+        byte[] data = RegistCardProtocol.getInstance().getRequestData(sourceId, new byte[]{-1,-1,-1,-1,-1});
 
         try {
             byte[] dataNew = AesCipher.encrypt(data);

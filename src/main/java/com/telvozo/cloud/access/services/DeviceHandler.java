@@ -36,15 +36,15 @@ class DeviceHandler extends Handler {
                         }
                     }
                     this.scanService.receivedData.delete(0, this.scanService.receivedData.length());
-                    byte[] data = new byte[]{-1, -1, -1, -1, -1};
-                    byte[] key = new byte[]{-1, -1, -1, -1, -1};
+                    byte[] sourceId = new byte[]{-1, -1, -1, -1, -1};
+                    byte[] targetId = new byte[]{-1, -1, -1, -1, -1};
                     byte[] packet = null;
                     if (this.scanService.currentRequestType == 0) {
-                        packet = this.scanService.buildParamRequest(data, key);
+                        packet = this.scanService.buildParamRequest(sourceId, targetId);
                     } else if (this.scanService.currentRequestType == 1) {
-                        packet = this.scanService.buildRegisterCardRequest(data, key);
+                        packet = this.scanService.buildRegisterCardRequest(sourceId, targetId);
                     } else if (this.scanService.currentRequestType == 2 || this.scanService.currentRequestType == 3) {
-                        packet = this.scanService.buildUnlockRequest(data, key);
+                        packet = this.scanService.buildUnlockRequest(sourceId, targetId);
                     }
                     if (packet != null) {
                         AppLog.info2("BTScanService", "data " + ByteUtils.bytesToHex(packet));
