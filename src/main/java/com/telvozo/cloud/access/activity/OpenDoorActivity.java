@@ -33,9 +33,9 @@ public class OpenDoorActivity extends AppBaseActivity implements View.OnClickLis
      * Each fragment is created and added once, on the first setTabSelection call, and is then
      * reused through hide and show.
      */
-    private AccessBleFragment secondFragment = null;
-    private AccessQrFragment firstFragment = null;
-    private AccessRemoteFragment thirdFragment = null;
+    private AccessBleFragment bleFragment = null;
+    private AccessQrFragment qrFragment = null;
+    private AccessRemoteFragment remoteFragment = null;
 
 
     @Override
@@ -81,23 +81,23 @@ public class OpenDoorActivity extends AppBaseActivity implements View.OnClickLis
         FragmentTransaction transaction = fm.beginTransaction();
         // The null checks make each fragment get added only once; adding the same instance to the
         // container again would throw.
-        if(secondFragment == null)
+        if(bleFragment == null)
         {
-            secondFragment = new AccessBleFragment();
-            secondFragment.setActivity(this);
-            transaction.add(R.id.fragment_container_access, secondFragment);
+            bleFragment = new AccessBleFragment();
+            bleFragment.setActivity(this);
+            transaction.add(R.id.fragment_container_access, bleFragment);
         }
-        if(firstFragment == null)
+        if(qrFragment == null)
         {
-            firstFragment = new AccessQrFragment();
-            firstFragment.setActivity(this);
-            transaction.add(R.id.fragment_container_access, firstFragment);
+            qrFragment = new AccessQrFragment();
+            qrFragment.setActivity(this);
+            transaction.add(R.id.fragment_container_access, qrFragment);
         }
-        if(thirdFragment == null)
+        if(remoteFragment == null)
         {
-            thirdFragment = new AccessRemoteFragment();
-            thirdFragment.setActivity(this);
-            transaction.add(R.id.fragment_container_access, thirdFragment);
+            remoteFragment = new AccessRemoteFragment();
+            remoteFragment.setActivity(this);
+            transaction.add(R.id.fragment_container_access, remoteFragment);
         }
 
         // An index outside 0 to 2 changes no colors and hides nothing, so on the first call all
@@ -114,9 +114,9 @@ public class OpenDoorActivity extends AppBaseActivity implements View.OnClickLis
 
                 // Exactly one fragment is shown. The other two are hidden, not removed, so their
                 // state survives tab switches.
-                transaction.hide(secondFragment);
-                transaction.hide(thirdFragment);
-                transaction.show(firstFragment);
+                transaction.hide(bleFragment);
+                transaction.hide(remoteFragment);
+                transaction.show(qrFragment);
                 break;
             case 1:
                 txtActionbarLeft.setTextColor(getResources().getColor(R.color.textColorBlack2));
@@ -126,9 +126,9 @@ public class OpenDoorActivity extends AppBaseActivity implements View.OnClickLis
                 viewActionbarMiddle.setBackgroundResource(R.color.textColorBlue1);
                 viewActionbarRight.setBackgroundResource(R.color.qr_gray);
 
-                transaction.hide(firstFragment);
-                transaction.hide(thirdFragment);
-                transaction.show(secondFragment);
+                transaction.hide(qrFragment);
+                transaction.hide(remoteFragment);
+                transaction.show(bleFragment);
                 break;
             case 2:
                 txtActionbarLeft.setTextColor(getResources().getColor(R.color.textColorBlack2));
@@ -138,9 +138,9 @@ public class OpenDoorActivity extends AppBaseActivity implements View.OnClickLis
                 viewActionbarMiddle.setBackgroundResource(R.color.qr_gray);
                 viewActionbarRight.setBackgroundResource(R.color.textColorBlue1);
 
-                transaction.hide(firstFragment);
-                transaction.hide(secondFragment);
-                transaction.show(thirdFragment);
+                transaction.hide(qrFragment);
+                transaction.hide(bleFragment);
+                transaction.show(remoteFragment);
                 break;
         }
 

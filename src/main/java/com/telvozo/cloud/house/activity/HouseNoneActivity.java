@@ -21,16 +21,16 @@ public class HouseNoneActivity extends AppBaseActivity{
      * Null until the first switchTab, unless restored by the fragment manager. Null means the
      * fragment has not been added yet.
      */
-    private ScanToAddFragment homeFragment = null;
-    private RegistrationToAddFragment managementFragment = null;
+    private ScanToAddFragment scanFragment = null;
+    private RegistrationToAddFragment registrationFragment = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be assigned before the switchTab call below uses it.
         fragmentManager = getSupportFragmentManager();
-        homeFragment = (ScanToAddFragment) fragmentManager.findFragmentByTag(ScanToAddFragment.class.getName());
-        managementFragment = (RegistrationToAddFragment) fragmentManager.findFragmentByTag(RegistrationToAddFragment.class.getName());
+        scanFragment = (ScanToAddFragment) fragmentManager.findFragmentByTag(ScanToAddFragment.class.getName());
+        registrationFragment = (RegistrationToAddFragment) fragmentManager.findFragmentByTag(RegistrationToAddFragment.class.getName());
         //设置首页和物业选项卡
         tabGroup = (RadioGroup) View.inflate(context, R.layout.ui_actionbar_tab_home_management, null);
         tabGroup.setOnCheckedChangeListener(new RadioCheckedListener(this));
@@ -59,26 +59,26 @@ public class HouseNoneActivity extends AppBaseActivity{
      */
     void switchTab(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (homeFragment == null) {
-            homeFragment = new ScanToAddFragment();
+        if (scanFragment == null) {
+            scanFragment = new ScanToAddFragment();
             //添加到fragment中，但是不提交，等待统一switch
-            transaction.add(R.id.fl_container, homeFragment, ScanToAddFragment.class.getName());
+            transaction.add(R.id.fl_container, scanFragment, ScanToAddFragment.class.getName());
         }
-        if (managementFragment == null) {
-            managementFragment = new RegistrationToAddFragment();
+        if (registrationFragment == null) {
+            registrationFragment = new RegistrationToAddFragment();
             //添加到fragment中，但是不提交，等待统一switch
-            transaction.add(R.id.fl_container, managementFragment, RegistrationToAddFragment.class.getName());
+            transaction.add(R.id.fl_container, registrationFragment, RegistrationToAddFragment.class.getName());
         }
         // Index 0 shows the scan fragment and 1 shows the registration fragment. Any other index
         // changes no visibility, but the adds above are still committed.
         switch (index) {
             case 0:
-                transaction.hide(managementFragment);
-                transaction.show(homeFragment);
+                transaction.hide(registrationFragment);
+                transaction.show(scanFragment);
                 break;
             case 1:
-                transaction.hide(homeFragment);
-                transaction.show(managementFragment);
+                transaction.hide(scanFragment);
+                transaction.show(registrationFragment);
                 break;
         }
         //提交所有未提交的tab

@@ -9,11 +9,11 @@ import com.telvozo.cloud.house.activity.HelpActivity;
  */
 class HelpClickListener implements View.OnClickListener{
     final RegistrationToAddFragment fragment;
-    HelpClickListener(RegistrationToAddFragment fragmentRegistrationToAdd){
-        this.fragment= fragmentRegistrationToAdd;
+    HelpClickListener(RegistrationToAddFragment fragment){
+        this.fragment= fragment;
     }
     @Override
     public void onClick(View v) {
-        HelpActivity.start(fragment.activity5, 1);
+        HelpActivity.start(fragment.hostActivity, 1);
     }
 }

@@ -17,13 +17,13 @@ public class RegistrationToAddFragment extends AppBaseFragment {
     private final String tag = "FragmentRegistrationToAdd";
     private TextView helpView;
 
-    Activity activity5;
+    Activity hostActivity;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Cached here so the click listener can reach the activity. It stays null until onCreate
         // runs.
-        activity5= getActivity();
+        hostActivity= getActivity();
     }
 
     @Override

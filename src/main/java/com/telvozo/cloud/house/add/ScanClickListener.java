@@ -9,14 +9,14 @@ import com.telvozo.cloud.zxing.config.ZxingConfig;
 
 class ScanClickListener implements View.OnClickListener{
     final ScanToAddFragment fragment;
-    ScanClickListener(ScanToAddFragment fragmentScanToAdd){
-        this.fragment=fragmentScanToAdd;
+    ScanClickListener(ScanToAddFragment fragment){
+        this.fragment=fragment;
     }
     @Override
     public void onClick(View v) {
         // Builds the scanner intent with sound, vibration and album picking turned off, and blue
         // frame and corner colour resources.
-        Intent intent = new Intent(fragment.activity6, ZxingCaptureActivity.class);
+        Intent intent = new Intent(fragment.hostActivity, ZxingCaptureActivity.class);
         ZxingConfig config = new ZxingConfig();
         config.setSoundEnabled(false);
         config.setFrameColor(R.color.bgColorBlue1);

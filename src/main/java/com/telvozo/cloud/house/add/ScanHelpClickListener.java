@@ -9,11 +9,11 @@ import com.telvozo.cloud.house.activity.HelpActivity;
  */
 class ScanHelpClickListener implements View.OnClickListener{
     final ScanToAddFragment fragment;
-    ScanHelpClickListener(ScanToAddFragment fragmentScanToAdd){
-        this.fragment =fragmentScanToAdd;
+    ScanHelpClickListener(ScanToAddFragment fragment){
+        this.fragment =fragment;
     }
     @Override
     public void onClick(View v) {
-        HelpActivity.start(fragment.activity6, 0);
+        HelpActivity.start(fragment.hostActivity, 0);
     }
 }

@@ -21,13 +21,13 @@ public class ScanToAddFragment extends AppBaseFragment {
     private ImageButton scanButton;
     private TextView helpView;
 
-    Activity activity6;
+    Activity hostActivity;
     private final int requestCode =1;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Cached for the listeners and for finish() below. It is null before onCreate.
-        activity6= getActivity();
+        hostActivity= getActivity();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ScanToAddFragment extends AppBaseFragment {
                     startActivity(new Intent(activity, HouseInfoActivity.class));
                     // Finishes the hosting activity so that returning from HouseInfoActivity does
                     // not land back on this page.
-                    activity6.finish();
+                    hostActivity.finish();
                 }
                 break;
             default:
