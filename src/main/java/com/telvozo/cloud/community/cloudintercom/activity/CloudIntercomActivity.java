@@ -71,7 +71,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	private LinearLayout emptyView;
 	private TextView tipsText;
 	ProgressDialog progressDialog;
-	QuantityPopup visitorPresenter;
+	QuantityPopup filterPopup;
 	
 	/**
 	 * Labels for the four time-filter choices, indexed by selectedFilter (0 to 3) and filled in
@@ -179,7 +179,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		tipsText = (TextView) findViewById(R.id.tv_tips);
 		
 		progressDialog = DialogUtils.createLoadingDialog(context);
-		visitorPresenter = new QuantityPopup(context, new TimeFilterClickListener(this));
+		filterPopup = new QuantityPopup(context, new TimeFilterClickListener(this));
 		
 		// 呼叫记录列表
 		rightButton.setText(R.string.serve);
@@ -313,22 +313,22 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	void updateCountLabel(int number) {
 		switch (mode){
 			case 0:
-				String count1;
+				String callLabel;
 				if(number >= 0) {
-					count1 = filterLabels[selectedFilter] + getString(R.string.call_quantity) + " " + number;
+					callLabel = filterLabels[selectedFilter] + getString(R.string.call_quantity) + " " + number;
 				} else {
-					count1 = filterLabels[selectedFilter] + getString(R.string.call_quantity);
+					callLabel = filterLabels[selectedFilter] + getString(R.string.call_quantity);
 				}
-				quantityBox.setText(count1);
+				quantityBox.setText(callLabel);
 				break;
 			case 1:
-				String count2;
+				String reservationLabel;
 				if(number >= 0) {
-					count2 = filterLabels[selectedFilter] + getString(R.string.reservation_number) + " " + number;
+					reservationLabel = filterLabels[selectedFilter] + getString(R.string.reservation_number) + " " + number;
 				} else {
-					count2 = filterLabels[selectedFilter] + getString(R.string.reservation_number);
+					reservationLabel = filterLabels[selectedFilter] + getString(R.string.reservation_number);
 				}
-				quantityBox.setText(count2);
+				quantityBox.setText(reservationLabel);
 				break;
 		}
 	}
@@ -414,12 +414,12 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	
 	/**
 	 * 设置切换按钮有无红色提示点
-	 * @param doit true 表示增加一个红点
+	 * @param show true 表示增加一个红点
 	 */
-	final void setRedDot(RadioButton rb, boolean doit) {
+	final void setRedDot(RadioButton rb, boolean show) {
 		// setCompoundDrawables uses the drawable's own bounds, so the bounds are set first or the
 		// dot would have no size.
-		if(doit) {
+		if(show) {
 			Drawable drawable = getResources().getDrawable(R.drawable.ic_red_dot);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			rb.setCompoundDrawables(null, null, drawable, null);

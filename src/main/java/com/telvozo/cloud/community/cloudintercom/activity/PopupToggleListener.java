@@ -17,9 +17,9 @@ class PopupToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.visitorPresenter.showAsDropDown(buttonView);
+            activity.filterPopup.showAsDropDown(buttonView);
         } else {
-            activity.visitorPresenter.dismiss();
+            activity.filterPopup.dismiss();
         }
     }
 }

@@ -24,7 +24,7 @@ class TimeFilterClickListener implements AdapterView.OnItemClickListener {
             ToastUtils.showToast(activity.context, R.string.noNetworkConnect);
             return;
         }
-        activity.visitorPresenter.setSelectedIndex(position);
+        activity.filterPopup.setSelectedIndex(position);
         activity.quantityBox.setChecked(false);
         activity.selectedFilter = position;
         activity.updateCountLabel(-1);
