@@ -133,12 +133,12 @@ public class AccessBleFragment extends AppBaseFragment {
         recyclerView.setLoadListener(new RecyclerRefreshListener(this));
 
         View footer = LayoutInflater.from(activity).inflate(R.layout.footer_access_tips, null);
-        LinearLayout cus_layout = new LinearLayout(activity);
-        cus_layout.setLayoutParams(new LinearLayout.LayoutParams
+        LinearLayout footerContainer = new LinearLayout(activity);
+        footerContainer.setLayoutParams(new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        cus_layout.setGravity(Gravity.CENTER);
-        cus_layout.addView(footer);
-        recyclerView.setFooter(cus_layout);
+        footerContainer.setGravity(Gravity.CENTER);
+        footerContainer.addView(footer);
+        recyclerView.setFooter(footerContainer);
 
         // The stored devices show at once, before any scan result arrives.
         loadDevices();
@@ -226,51 +226,51 @@ public class AccessBleFragment extends AppBaseFragment {
     /**
      * 更新搜索到的设备列表
      */
-    public void updateDeviceList(CopyOnWriteArrayList<BleScanInfoOB> listSize, List<BleScanInfoOB> objList) {
+    public void updateDeviceList(CopyOnWriteArrayList<BleScanInfoOB> scanned, List<BleScanInfoOB> stored) {
         // Scanned devices come first and are enabled. A stored device with a matching address
         // marks that entry as permitted, and unmatched stored devices are appended disabled.
         // Example: scanned A, B and stored B, C give A, B (permitted), C (disabled).
         devices.clear();
         //搜索到的设备
-        if (listSize != null && !listSize.isEmpty()) {
+        if (scanned != null && !scanned.isEmpty()) {
             //更新数据，搜索到的蓝牙设备都可以点击，置使能为true
-            for (BleScanInfoOB info : listSize) {
+            for (BleScanInfoOB info : scanned) {
                 info.setEnable(true);
                 devices.add(info);
             }
         }
 
         //入库的设备，没有搜索到的蓝牙设备置灰
-        if (objList != null && !objList.isEmpty()) {
+        if (stored != null && !stored.isEmpty()) {
             // With nothing scanned, every stored device is listed as permitted and keeps its
             // current enable flag.
             if(devices.isEmpty()){
                 //没有搜索到设备
-                for(BleScanInfoOB info : objList){
+                for(BleScanInfoOB info : stored){
                     info.setHasPermision(true);
                     devices.add(info);
                 }
             } else {
-                for(BleScanInfoOB info : objList){
-                    boolean isfound = false;
+                for(BleScanInfoOB info : stored){
+                    boolean found = false;
                     //入库的设备，在搜索到的列表中
-                    for(BleScanInfoOB tempOb : devices){
+                    for(BleScanInfoOB device : devices){
                         // Scanned entries need a non-null address and stored entries a non-null
                         // name, or these comparisons throw.
-                        if(tempOb.address.equals(info.address)){
-                            tempOb.setHasPermision(true);//标记为有权限
-                            isfound = true;
+                        if(device.address.equals(info.address)){
+                            device.setHasPermision(true);//标记为有权限
+                            found = true;
                             //搜索到的设备跟入库的设备名称不一致时,以搜索到的设备名称更正入库数据
-                            if(!info.name.equals(tempOb.name)){
+                            if(!info.name.equals(device.name)){
                                 // The stored object takes the scanned name and is written back
                                 // through the store.
-                                info.name = tempOb.name;
+                                info.name = device.name;
                                 BleDeviceStore.getInstance().updateDevice(info);
                             }
                             break;
                         }
                     }
-                    if(!isfound){   // 有蓝牙设备未找到，置使能为false，设置为灰色
+                    if(!found){   // 有蓝牙设备未找到，置使能为false，设置为灰色
                         info.setEnable(false);
                         devices.add(info);
                     }

@@ -30,15 +30,15 @@ class BleScanHandler extends Handler {
     public void handleMessage(final Message msg) {
         switch (msg.what) {
             case 0://扫描到可用设备
-                List<BleScanInfoOB> objList = BleDeviceStore.getInstance().getDevices();
-                CopyOnWriteArrayList<BleScanInfoOB> listSize = (CopyOnWriteArrayList<BleScanInfoOB>) msg.obj;
-                AppLog.info("FragmentAccessBle", "ble list update listsize = " + listSize.size());
+                List<BleScanInfoOB> stored = BleDeviceStore.getInstance().getDevices();
+                CopyOnWriteArrayList<BleScanInfoOB> scanned = (CopyOnWriteArrayList<BleScanInfoOB>) msg.obj;
+                AppLog.info("FragmentAccessBle", "ble list update listsize = " + scanned.size());
                 //搜索到设备
-                if(!listSize.isEmpty()) {
+                if(!scanned.isEmpty()) {
                     if(fragment.handler != null) {
                         fragment.handler.removeCallbacks(fragment.notFoundRunnable);
                     }
-                    fragment.updateDeviceList(listSize,objList);
+                    fragment.updateDeviceList(scanned,stored);
                 }
 
                 //设备更新后，停止刷新
