@@ -23,7 +23,7 @@ class BindSuccessCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String data) {
         ToastUtils.showToast(bindCallback.activity.context, R.string.bindSuccess);
         // Monitors are fetched for the last house stored in HouseDao.
         bindCallback.activity.retrieveMonitors(HouseDao.getInstance().getLastHouse());
@@ -40,7 +40,7 @@ class BindSuccessCallback implements RequestCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
     }
 
     @Override

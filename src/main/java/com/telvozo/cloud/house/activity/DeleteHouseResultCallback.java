@@ -39,7 +39,7 @@ class DeleteHouseResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         owner.activity.progressDialog.cancel();
         owner.activity.showToast(R.string.fail_delete);
     }

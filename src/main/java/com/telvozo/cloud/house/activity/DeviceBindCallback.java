@@ -36,42 +36,42 @@ class DeviceBindCallback implements ProtocolListener {
     }
 
     @Override
-    public void onResponse(byte[] arg0) {
+    public void onResponse(byte[] content) {
         // A reply that arrives after finish is dropped, so the dialog and toasts are not touched.
         if (activity.isFinishing()) return;
 
         activity.progressDialog.cancel();
         // Stays -1 unless saveHouse returns an id. At the end, -1 means the bind failed.
         long id = -1;
-        if (arg0 == null) {
+        if (content == null) {
             AppLog.error2("ZxingCaptureActivity", "content bytes = null");
             ToastUtils.showToast(activity.context, R.string.bindFailed);
             return;
         }
 
         // the content carries login passwords, so only its length is logged
-        AppLog.verbose("ZxingCaptureActivity", "bindDevice content length:" + arg0.length);
+        AppLog.verbose("ZxingCaptureActivity", "bindDevice content length:" + content.length);
         if(TelvozoConst.CALLSDKTYPE == 4){
             String dongUser = null;
             String dongPwd = null;
-            if(arg0.length != 77){
-                AppLog.error2("ZxingCaptureActivity", "content bytes length = " + arg0.length + ", should be 77");
+            if(content.length != 77){
+                AppLog.error2("ZxingCaptureActivity", "content bytes length = " + content.length + ", should be 77");
                 ToastUtils.showToast(activity.context, R.string.bindFailed);
                 return;
             }
             // Type 4 layout: bytes 0–3 device id, 24–43 login name, 44–75 login password, 76 open
             // flag. Bytes 4–23 are not read.
             byte []deviceid = new byte[4];
-            System.arraycopy(arg0, 0, deviceid, 0, 4);
+            System.arraycopy(content, 0, deviceid, 0, 4);
             CommonUtils.logBytes("ZxingCaptureActivity", "deviceid ", deviceid);
 
             //24-44:登陆名
-            dongUser = ByteUtils.readString(arg0, 24, 20);
+            dongUser = ByteUtils.readString(content, 24, 20);
 
             //44-76:登陆密码
-            dongPwd = ByteUtils.readString(arg0, 44, 32);
+            dongPwd = ByteUtils.readString(content, 44, 32);
 
-            byte is_opened = arg0[76];
+            byte is_opened = content[76];
 
 
             try {
@@ -109,8 +109,8 @@ class DeviceBindCallback implements ProtocolListener {
 
         }else {
 
-            if(arg0.length != 41){
-                AppLog.error2("ZxingCaptureActivity", "content bytes length = " + arg0.length + ", should be 41");
+            if(content.length != 41){
+                AppLog.error2("ZxingCaptureActivity", "content bytes length = " + content.length + ", should be 41");
                 ToastUtils.showToast(activity.context, R.string.bindFailed);
                 return;
             }
@@ -118,9 +118,9 @@ class DeviceBindCallback implements ProtocolListener {
             // come byte-reversed, so user bytes 01..08 become "0807060504030201".
             byte []appSipUser = new byte[8];
             byte []appSipPwd = new byte[32];
-            System.arraycopy(arg0, 0, appSipUser, 0, 8);
-            System.arraycopy(arg0, 8, appSipPwd, 0, 32);
-            byte is_opened = arg0[40];
+            System.arraycopy(content, 0, appSipUser, 0, 8);
+            System.arraycopy(content, 8, appSipPwd, 0, 32);
+            byte is_opened = content[40];
 
             try {
                 device.appSipUser = ByteUtils.bytesToHex(ByteUtils.reverseBytes(appSipUser)).toUpperCase(Locale.getDefault());
@@ -163,8 +163,8 @@ class DeviceBindCallback implements ProtocolListener {
     }
 
     @Override
-    public void onError(int arg0) {
-        AppLog.error2("ZxingCaptureActivity", "bindDevice onFail code:" + arg0);
+    public void onError(int code) {
+        AppLog.error2("ZxingCaptureActivity", "bindDevice onFail code:" + code);
         if (activity.isFinishing()) return;
         activity.progressDialog.cancel();
         ToastUtils.showToast(activity.context, R.string.bindFailed);

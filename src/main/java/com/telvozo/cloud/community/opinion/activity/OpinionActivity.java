@@ -318,10 +318,10 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
      * "OPINION_RECORD_KEY", the key OpinionDetailActivity reads.
      */
     @Override
-    public void onCode(int code) {
+    public void onCode(int position) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("OPINION_RECORD_KEY", records.get(code));
+        bundle.putSerializable("OPINION_RECORD_KEY", records.get(position));
         intent.putExtras(bundle);
         intent.setClass(this, OpinionDetailActivity.class);
         startActivity(intent);
