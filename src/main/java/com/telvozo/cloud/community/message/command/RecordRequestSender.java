@@ -20,7 +20,7 @@ public class RecordRequestSender {
      * Sends one property-message query for the house over the WAN connection and returns no result.
      * house must be non-null, since its address and device number are read without a check.
      */
-    public static void sendRecordQuery(House house, int record_counts, int startType, long start_record_id, long end_record_id) {
+    public static void sendRecordQuery(House house, int pageSize, int direction, long startId, long recordId) {
         //当前登录用户账号id
         byte[] userAccountId = ByteUtils.deviceTypeToBytes(
                 "0001", User.getInstance().getAccountId());
@@ -40,13 +40,13 @@ public class RecordRequestSender {
         destInfo.put("appId", new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12)).toString());
         jsonObject.put("destInfo", destInfo);
 
-        jsonObject.put("number", record_counts);
-        jsonObject.put("direction", startType);
-        jsonObject.put("startId", start_record_id);
+        jsonObject.put("number", pageSize);
+        jsonObject.put("direction", direction);
+        jsonObject.put("startId", startId);
         // recordId is sent only when positive; 0 or a negative value leaves the field out of the
         // request.
-        if (end_record_id > 0) {
-            jsonObject.put("recordId", end_record_id);
+        if (recordId > 0) {
+            jsonObject.put("recordId", recordId);
         }
 
         TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
