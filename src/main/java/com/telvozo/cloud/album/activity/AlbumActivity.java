@@ -172,12 +172,12 @@ public class AlbumActivity extends AppBaseActivity {
         Map<String, Integer> headerIds = new HashMap<>();
         int index = 1;
         for (AlbumItem item : list) {
-            String fruit = item.getTitle();
-            if (!headerIds.containsKey(fruit)) {
+            String title = item.getTitle();
+            if (!headerIds.containsKey(title)) {
                 item.setSectionId(index);
-                headerIds.put(fruit, index++);
+                headerIds.put(title, index++);
             } else {
-                item.setSectionId(headerIds.get(fruit));
+                item.setSectionId(headerIds.get(title));
             }
         }
         // The same list object is updated and returned, not a copy.

@@ -40,11 +40,11 @@ public class SecurityActivity extends AppBaseActivity {
         setContentView(R.layout.activity_security);
         ButterKnife.bind(this);
         //取出保存的布防状态 更改按钮可点击状态 默认显示撤防状态
-        final int secretState = TelvozoPref.getSecurityEqiupmentState();
+        final int securityState = TelvozoPref.getSecurityEqiupmentState();
         // Label and buttons both come from the saved state, so a reopened screen matches the last
         // choice.
-        showEquipmentStatus(secretState);//展示状态
-        updateSecurityButtons(secretState);//更新按钮
+        showEquipmentStatus(securityState);//展示状态
+        updateSecurityButtons(securityState);//更新按钮
     }
 
     @Override
@@ -61,10 +61,10 @@ public class SecurityActivity extends AppBaseActivity {
     /**
      * 更新布防撤防按钮
      */
-    private void updateSecurityButtons(int secretState) {
+    private void updateSecurityButtons(int securityState) {
         // While armed (0 or 1), only undeploy is clickable. State 2 and any unknown value enable
         // the two arming buttons, so switching arming mode needs an undeploy first.
-        switch (secretState) {
+        switch (securityState) {
             case 0:
             case 1:
                 mSecurityAtHome.setEnabled(false);
@@ -86,11 +86,11 @@ public class SecurityActivity extends AppBaseActivity {
     /**
      * 展示当前布防状态
      */
-    private void showEquipmentStatus(int secretState) {
+    private void showEquipmentStatus(int securityState) {
         String state = getResources().getString(R.string.equipment_status) + "：";
         // Only 0 and 1 have their own label. State 2 and unknown values show the hint_none text
         // after the colon.
-        switch (secretState) {
+        switch (securityState) {
             case 0:
                 state += getResources().getString(R.string.securityGoOut);
                 break;
@@ -144,19 +144,19 @@ public class SecurityActivity extends AppBaseActivity {
      * Saves first, then refreshes buttons, toast and label from the same code.
      * PasswordInputListener calls this with 2 after a correct password.
      */
-    final void applySecurityState(int secretState) {
+    final void applySecurityState(int securityState) {
         //保存布防状态
-        TelvozoPref.setSecurityEqiupmentState(secretState);
-        updateSecurityButtons(secretState);
-        showStateToast(secretState);
-        showEquipmentStatus(secretState);
+        TelvozoPref.setSecurityEqiupmentState(securityState);
+        updateSecurityButtons(securityState);
+        showStateToast(securityState);
+        showEquipmentStatus(securityState);
     }
 
     /**
      * 弹出布防状态提示
      */
-    private void showStateToast(int i) {
-        switch (i) {
+    private void showStateToast(int state) {
+        switch (state) {
             case 0:
                 //外出布防
                 ToastUtils.showToast(this, getResources().getString(R.string.securityGoOut_ing));

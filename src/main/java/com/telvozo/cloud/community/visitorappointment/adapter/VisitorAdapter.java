@@ -39,12 +39,12 @@ public class VisitorAdapter extends RecyclerSwipeAdapter<ViewHolder> {
      * 更新访客列表
      *
      * @param visitors 访客列表
-     * @param flag     true 清空原列表， false 不清空
+     * @param clear    true 清空原列表， false 不清空
      */
-    public void updateVisitors(List<VisitorEntity> visitors, boolean flag) {
-        // Incoming visitors go to the head of the list, so with flag false existing [C, D] plus
+    public void updateVisitors(List<VisitorEntity> visitors, boolean clear) {
+        // Incoming visitors go to the head of the list, so with clear false existing [C, D] plus
         // new [A, B] becomes [A, B, C, D].
-        if (flag) {
+        if (clear) {
             this.visitors.clear();
         }
         this.visitors.addAll(0, visitors);
@@ -54,9 +54,9 @@ public class VisitorAdapter extends RecyclerSwipeAdapter<ViewHolder> {
     /**
      * 增加加载更多
      */
-    public void appendVisitors(List<VisitorEntity> visitional) {
+    public void appendVisitors(List<VisitorEntity> visitors) {
         // Added at the tail, unlike updateVisitors, which inserts at the head.
-        this.visitors.addAll(visitional);
+        this.visitors.addAll(visitors);
         notifyDataSetChanged();
     }
 
