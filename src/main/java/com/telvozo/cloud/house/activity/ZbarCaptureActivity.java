@@ -389,15 +389,15 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
                 // the decoder unchanged. new String uses the platform default charset for the
                 // decrypted bytes.
                 byte[] decryptByte = AesCipher.decrypt(Base64.decode(result.getBytes("ISO-8859-1"), Base64.DEFAULT));
-                String string = new String(decryptByte);
+                String json = new String(decryptByte);
                 AppLog.info2(tag, "string decrypted");
-                JSONObject object = new JSONObject(string);
+                JSONObject object = new JSONObject(json);
                 String neighNo = object.optString("neighNo");
                 String deviceNo = object.optString("deviceNo");
 
                 // optLong gives 0 when qrTime is missing, and that 0 is still passed on to the
                 // bind.
-                long nowTime = object.optLong("qrTime");
+                long qrTime = object.optLong("qrTime");
 
                 // 兼容绑定家庭和分步绑定
                 if (!TextUtils.isEmpty(house.neighNo)) {
@@ -408,7 +408,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
                         house.deviceId = object.optString("devicePass");
                         house.deviceNo = deviceNo;
                         house.neighNo = neighNo;
-                        bindHouseDeviceWithTime(house, nowTime);
+                        bindHouseDeviceWithTime(house, qrTime);
                     }
 
                 } else {
@@ -416,7 +416,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
                     house.deviceId = object.optString("devicePass");
                     house.deviceNo = deviceNo;
                     house.neighNo = neighNo;
-                    bindHouseDeviceWithTime(house, nowTime);
+                    bindHouseDeviceWithTime(house, qrTime);
                 }
 
             } catch (Exception e2) {
@@ -490,7 +490,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
     /**
      * 绑定扫描到的家庭
      */
-    protected void bindHouseDeviceWithTime(House house, long d) {
+    protected void bindHouseDeviceWithTime(House house, long qrTime) {
         if (!checkNetwork()) {
             return;
         }
@@ -529,7 +529,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
         BindExtensionQrProtocol.getInstance().setNeighNo(ByteUtils.hexToBytes(house.neighNo));
         // The QR time goes to the protocol as bytes from longToBytes, next to the same fields the
         // plain bind sends.
-        BindExtensionQrProtocol.getInstance().setQrTime(ByteUtils.longToBytes(d));
+        BindExtensionQrProtocol.getInstance().setQrTime(ByteUtils.longToBytes(qrTime));
         byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] targetId = ByteUtils.hexToBytes(house.deviceComAddr);
         BindExtensionQrProtocol.getInstance().execute(this, sourceId, targetId, callback);

@@ -56,8 +56,7 @@ class ZbarDeviceBindCallback implements ProtocolListener {
         // Type 4 expects a 77-byte frame: device id at 0-3, account at 24-43, password at 44-75
         // and the open flag at 76. Bytes 4-23 are not read.
         if (TelvozoConst.CALLSDKTYPE == 4) {
-            final int surLength = 77;
-            if (content.length != surLength) {
+            if (content.length != 77) {
                 AppLog.error2("ZbarCaptureActivity", "content bytes length = " + content.length + ", should be 41");
                 ToastUtils.showToast(activity.context, R.string.bindFailed);
                 return;
