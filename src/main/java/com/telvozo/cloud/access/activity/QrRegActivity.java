@@ -84,13 +84,13 @@ public class QrRegActivity extends AppBaseActivity{
         byte[] data = RegistCardProtocol.getInstance().getRequestData(sourceId, new byte[]{-1,-1,-1,-1,-1});
 
         try {
-            byte[] dataNew = AesCipher.encrypt(data);
+            byte[] encrypted = AesCipher.encrypt(data);
 
             // ISO-8859-1 maps each byte to exactly one character, so the encrypted bytes pass
             // through the String into the QR code unchanged.
-            String content = new String(dataNew,"ISO-8859-1");
-            Bitmap m_Bitmap = QrEncoder.getInstance().encode(content, 300);
-            ivQrCode.setImageBitmap(m_Bitmap);
+            String content = new String(encrypted,"ISO-8859-1");
+            Bitmap qrBitmap = QrEncoder.getInstance().encode(content, 300);
+            ivQrCode.setImageBitmap(qrBitmap);
 
         } catch (Exception e) {
             throw new RuntimeException(e);

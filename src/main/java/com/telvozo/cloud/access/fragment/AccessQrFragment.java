@@ -97,21 +97,21 @@ public class AccessQrFragment extends AppBaseFragment {
             cardId = new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08};
         }
 
-        long delta = 5 * 60 * 1000;
+        long backdate = 5 * 60 * 1000;
         // The window opens 5 minutes in the past and lasts 10 minutes. At 12:00 the code is valid
         // from 11:55 to 12:05.
-        long currentTime = DateUtils.currentTimeMillis() - delta;
+        long startTime = DateUtils.currentTimeMillis() - backdate;
 
         UnlockProtocol.getInstance().setCardType(new byte[]{(byte) 0x03});
         UnlockProtocol.getInstance().setCardUseType(new byte[]{(byte) 0x01});
         UnlockProtocol.getInstance().setRequestType(new byte[]{(byte) 0x02});
         UnlockProtocol.getInstance().setCardId(cardId);
         UnlockProtocol.getInstance().setAllowedTimes(new byte[]{(byte) 0xFF});
-        UnlockProtocol.getInstance().setStartTime(DateUtils.toTimeBytes(currentTime));
+        UnlockProtocol.getInstance().setStartTime(DateUtils.toTimeBytes(startTime));
 
         //有效期10分钟
-        delta = 10 * 60 * 1000;
-        UnlockProtocol.getInstance().setEndTime(DateUtils.toTimeBytes(currentTime + delta));
+        long validity = 10 * 60 * 1000;
+        UnlockProtocol.getInstance().setEndTime(DateUtils.toTimeBytes(startTime + validity));
 
         byte[] requestData = UnlockProtocol.getInstance().getRequestData(customerSeq, deviceSeq);
 
@@ -124,7 +124,7 @@ public class AccessQrFragment extends AppBaseFragment {
 
             // ISO-8859-1 maps each byte 0 to 255 to exactly one char, so the ciphertext reaches
             // the encoder unchanged. UTF-8 would replace invalid byte sequences.
-            String responCode = new String(encryptData, "ISO-8859-1");
+            String qrText = new String(encryptData, "ISO-8859-1");
             try {
                 // The old bitmap is freed before encoding the new one, to lower peak memory.
                 if(qrBitmap != null){
@@ -132,7 +132,7 @@ public class AccessQrFragment extends AppBaseFragment {
                     qrBitmap.recycle();
                     qrBitmap = null;
                 }
-                qrBitmap = QrEncoder.getInstance().encode(responCode, 300);
+                qrBitmap = QrEncoder.getInstance().encode(qrText, 300);
                 qrImage.setImageBitmap(qrBitmap);
             } catch (OutOfMemoryError e) {
                 AppLog.error(tag, "showQrCode e.getMessage():" + e.getMessage());
