@@ -440,15 +440,15 @@ public class RepairDetailActivity extends AppBaseActivity {
      * An absent operateType or code reads as 0. Only code 1 counts as success; anything else goes
      * to the failure branch, or is ignored for a query.
      */
-    void handleResponse(String _message) {
-        if (TextUtils.isEmpty(_message)) {
+    void handleResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
             return;
         }
         // msg收到的数据
-        AppLog.info2(TAG, _message);
+        AppLog.info2(TAG, response);
 
         try {
-            org.json.JSONObject object = new org.json.JSONObject(_message);
+            org.json.JSONObject object = new org.json.JSONObject(response);
             int operateType = object.optInt("operateType");
             switch (operateType) {
                 case 2:
@@ -702,17 +702,17 @@ public class RepairDetailActivity extends AppBaseActivity {
 
         RepairFeedbackDetails feedbackDetails = new RepairFeedbackDetails();
 
-        String tempScore = getResources().getString(R.string.repair_feedback_valuation_score);
+        String scoreFormat = getResources().getString(R.string.repair_feedback_valuation_score);
         if (dealState == 7) {
             feedbackDetails.serviceFeedback = getResources().getString(R.string.hint_none);
             feedbackDetails.repairResult = getResources().getString(R.string.repair_system_check);
             feedbackDetails.describe = getResources().getString(R.string.hint_none);
         } else {
             feedbackDetails.serviceFeedback = detail.evaluation == null ? getResources().getString(R.string.hint_none) :
-                    String.format(tempScore, detail.evaluation);
+                    String.format(scoreFormat, detail.evaluation);
             // A missing repair result is passed to the formatter as 3.
-            int getResultText = detail.repairResult == null ? 3 : Integer.valueOf(detail.repairResult);
-            feedbackDetails.repairResult = getResources().getString(RepairStateFormatter.getResultText(getResultText));
+            int repairResult = detail.repairResult == null ? 3 : Integer.valueOf(detail.repairResult);
+            feedbackDetails.repairResult = getResources().getString(RepairStateFormatter.getResultText(repairResult));
             feedbackDetails.describe = detail.remark;
         }
         feedbackDetails.photoUrls = CommonUtils.splitToList(detail.cloudPhotoUrl);
@@ -722,10 +722,10 @@ public class RepairDetailActivity extends AppBaseActivity {
 
         mRepairFeedbackDetailTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         mRepairFeedbackDetailTv.setMovementMethod(LinkMovementMethod.getInstance());
-        String str = getResources().getString(R.string.details);
-        int endIndex = str.length();
+        String label = getResources().getString(R.string.details);
+        int endIndex = label.length();
 
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(label);
         // The click span covers the whole "details" text.
         spannableStringBuilder.setSpan(new FeedbackDetailSpan(this, feedbackDetails, feedbackDetailcolor), 0, endIndex, 17);
         mRepairFeedbackDetailTv.setText(spannableStringBuilder);
