@@ -220,14 +220,12 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
             if (code == 1) {
                 switch (root.optInt("direction")) {
                     case 0:
-                        // This local records shadows the field, so the lines below use
-                        // this.records for the field.
-                        List<RepairRecord> records = JSON.parseArray(
+                        List<RepairRecord> refreshed = JSON.parseArray(
                                 root.optJSONArray("repairDetails").toString(), RepairRecord.class);
                         // Refresh replaces the contents in place and keeps at most 50 entries, the
                         // page size sent in the request.
                         this.records.clear();
-                        this.records.addAll(records);
+                        this.records.addAll(refreshed);
                         if (this.records.size() > 50) {
                             this.records = this.records.subList(0, 50);
                         }
