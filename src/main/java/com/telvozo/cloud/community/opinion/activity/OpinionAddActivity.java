@@ -52,7 +52,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
     private final String tag = "OpinionAddActivity";
 
     @BindView(R.id.des_content)
-    EditText mRepairDesContentEditText;
+    EditText mDescriptionEditText;
     @BindView(R.id.count_text_length_text)
     TextView mCountTextView;
     @BindView(R.id.photo_upload_list)
@@ -160,18 +160,18 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
             ToastUtils.showToast(this, R.string.special_str_no_submit);
             return;
         }
-        String contractPhone = mContactNumberEditText.getText().toString().trim();
+        String contactPhone = mContactNumberEditText.getText().toString().trim();
 
-        if (TextUtils.isEmpty(contractPhone)) {
+        if (TextUtils.isEmpty(contactPhone)) {
             ToastUtils.showToast(context, getResources().getString(R.string.please_check_contact_number));
             AppLog.info2(tag, "please_check_contact_number");
             return;
-        } else if (CommonUtils.containsEmoji(contractPhone)) {
+        } else if (CommonUtils.containsEmoji(contactPhone)) {
             ToastUtils.showToast(context, getResources().getString(R.string.special_str_no_submit));
             return;
         }
 
-        String des = mRepairDesContentEditText.getText().toString().trim();
+        String des = mDescriptionEditText.getText().toString().trim();
         //小于六个字
         if (des.length() < 6) {
             ToastUtils.showToast(context, R.string.please_check_describe);
@@ -208,7 +208,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
             json.put("contactPerson", contactName);
         }
 
-        json.put("contactPhone", contractPhone);
+        json.put("contactPhone", contactPhone);
         json.put("photoUrl", photoPicker.getUploadedUrls());
 
         JSONObject destInfo = new JSONObject();
@@ -299,16 +299,16 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
             mCountTextView.setText(showLength);
         } else {
             //移除监听
-            mRepairDesContentEditText.removeTextChangedListener(this);
+            mDescriptionEditText.removeTextChangedListener(this);
             //文本更新
             s.clear();
-            mRepairDesContentEditText.setText(textBeforeChanged);
+            mDescriptionEditText.setText(textBeforeChanged);
             String showLength = textBeforeChanged.length() + "/" + 200;
             mCountTextView.setText(showLength);
             //设置光标在最后
-            mRepairDesContentEditText.setSelection(textBeforeChanged.length());
+            mDescriptionEditText.setSelection(textBeforeChanged.length());
             //重新设置监听
-            mRepairDesContentEditText.addTextChangedListener(this);
+            mDescriptionEditText.addTextChangedListener(this);
             ToastUtils.showToast(context,R.string.no_more_words);
         }
     }
@@ -330,7 +330,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mRepairDesContentEditText.addTextChangedListener(this);
+        mDescriptionEditText.addTextChangedListener(this);
         mCountTextView.setText("0/"+String.valueOf(200));
 
         photoPicker = new UploadPhotoAdapter(this);
@@ -410,7 +410,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
 
         if (TextUtils.isEmpty(mContactNameEditText.getText().toString())
                 && mContactNumberEditText.getText().toString().equals(TextUtils.isEmpty(User.getInstance().getUsername()) ? "" : User.getInstance().getUsername())
-                && TextUtils.isEmpty(mRepairDesContentEditText.getText().toString())
+                && TextUtils.isEmpty(mDescriptionEditText.getText().toString())
                 && photoPicker.getItemCount() < 2) {
             super.onBackPressed();
         } else {

@@ -23,7 +23,7 @@ public class OpinionAddActivityBinding<T extends OpinionAddActivity> implements 
         this.target = target;
         target.mContactNameEditText = finder.findRequiredViewAsType(source, R.id.add_contact_name, "field 'mContactNameEditText'", EditText.class);
         target.mContactNumberEditText = finder.findRequiredViewAsType(source, R.id.add_contact_number, "field 'mContactNumberEditText'", EditText.class);
-        target.mRepairDesContentEditText = finder.findRequiredViewAsType(source, R.id.des_content, "field 'mRepairDesContentEditText'", EditText.class);
+        target.mDescriptionEditText = finder.findRequiredViewAsType(source, R.id.des_content, "field 'mDescriptionEditText'", EditText.class);
         // The commit button's view is looked up once here and then used both for the mCommitBtn
         // field and for the click listener.
         View view = finder.findRequiredView(source, R.id.add_commit_btn, "field 'mCommitBtn' and method 'onViewClicked'");
@@ -41,7 +41,7 @@ public class OpinionAddActivityBinding<T extends OpinionAddActivity> implements 
         T target = this.target;
         target.mContactNameEditText = null;
         target.mContactNumberEditText = null;
-        target.mRepairDesContentEditText = null;
+        target.mDescriptionEditText = null;
         target.mCommitBtn = null;
         commitView.setOnClickListener(null);
         commitView = null;

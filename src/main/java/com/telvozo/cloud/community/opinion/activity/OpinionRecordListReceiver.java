@@ -28,8 +28,8 @@ class OpinionRecordListReceiver extends BroadcastReceiver {
         }
         switch (action) {
             case "GET_OPINION_RECORD_LIST":
-                String record = intent.getStringExtra("GET_OPINION_RECORD_LIST");
-                activity.handleRecordList(record);
+                String response = intent.getStringExtra("GET_OPINION_RECORD_LIST");
+                activity.handleRecordList(response);
                 break;
         }
     }
