@@ -191,12 +191,12 @@ public class CommunityFragment extends AppBaseFragment {
         announcementRecyclerView.setNestedScrollingEnabled(false);
     }
 
-    private void loadCallBooks(House table) {
+    private void loadCallBooks(House house) {
         CallBookCallback requestCallback = new CallBookCallback(this);
 
         ArrayList<RequestParameter> list = new ArrayList<>();
-        list.add(new RequestParameter("neighNo", table.neighNo));
-        list.add(new RequestParameter("neighStructure", table.getNeighStructure()));
+        list.add(new RequestParameter("neighNo", house.neighNo));
+        list.add(new RequestParameter("neighStructure", house.getNeighStructure()));
         list.add(new RequestParameter("userName", User.getInstance().getUsername()));
         RemoteService.getInstance().invoke(this, "getCallBook", list, requestCallback);
     }
@@ -219,17 +219,17 @@ public class CommunityFragment extends AppBaseFragment {
 
         //获取当前房屋
         HouseDao houseDao = HouseDao.getInstance();
-        House table = houseDao.getLastHouse();
+        House house = houseDao.getLastHouse();
 
-        if (table == null) {
+        if (house == null) {
             return;
         }
 
         // A positive transferPhoneType fetches the call book over HTTP. Zero syncs it over WAN
         // instead. Negative values do neither.
-        if (table.transferPhoneType > 0) {
+        if (house.transferPhoneType > 0) {
             //获取话机信息
-            loadCallBooks(table);
+            loadCallBooks(house);
         }
 
         AppLog.verbose(TAG, "ConnectWan.getInstance().isLoggedOn():" + WanConnection
@@ -237,14 +237,14 @@ public class CommunityFragment extends AppBaseFragment {
 
         //WAN登录成功时调用接口
         if (WanConnection.getInstance().isLoggedOn()) {
-            SignsCommand.sendSigns(table, null);
+            SignsCommand.sendSigns(house, null);
 
-            if (table.transferPhoneType == 0) {
+            if (house.transferPhoneType == 0) {
                 //同步话机信息
-                IppbxStartSyncCommand.syncIppbxStartId(table);
+                IppbxStartSyncCommand.syncIppbxStartId(house);
             }
 
-            RecordQueryCommand.queryRecords(table, 50, 0, 0L, -1L);
+            RecordQueryCommand.queryRecords(house, 50, 0, 0L, -1L);
         }
     }
 }
