@@ -44,8 +44,8 @@ class BleLinkHandler extends Handler {
 
         if (serviceUuid.compareTo(BleRegActivity.serviceUuid) == 0) {
           if (charUuid.compareTo(BleRegActivity.valueCharUuid) == 0) {
-            byte[] data1 = data.getByteArray("CVALUE");
-            activity.appendData(data1);
+            byte[] value = data.getByteArray("CVALUE");
+            activity.appendData(value);
           }
 
           if (charUuid.compareTo(BleRegActivity.notifyCharUuid) == 0) {
@@ -64,10 +64,10 @@ class BleLinkHandler extends Handler {
         } else if (serviceUuid.compareTo(BleRegActivity.packetServiceUuid) == 0) {
           //处理NOTIFY返回
           if (charUuid.compareTo(BleRegActivity.packetCharUuid) == 0) {
-            byte[] data1 = data.getByteArray("CVALUE");
+            byte[] value = data.getByteArray("CVALUE");
 
-            AppLog.info2("BleRegActivity", "BLE NOTIFY DATA = " + Arrays.toString(data1));
-            this.activity.onDataReceived(data1);
+            AppLog.info2("BleRegActivity", "BLE NOTIFY DATA = " + Arrays.toString(value));
+            this.activity.onDataReceived(value);
           }
         }
         break;

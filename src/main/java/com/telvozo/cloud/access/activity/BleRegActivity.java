@@ -213,13 +213,13 @@ public class BleRegActivity extends AppBaseActivity {
     }
 
     /** 打开/关闭 蓝牙搜索 */
-    void scanLeDevice(final boolean opt) {
-        AppLog.verbose(logTag, "scanLeDevice " + opt);
+    void scanLeDevice(final boolean enable) {
+        AppLog.verbose(logTag, "scanLeDevice " + enable);
         if (btAdapter == null || searchDialog == null) {
             return;
         }
 
-        if (opt && registeredAddress == null && searchDialog.isShowing()) {
+        if (enable && registeredAddress == null && searchDialog.isShowing()) {
             scanResults.clear();//重新扫描，清空
             // 有已注册设备，退出搜索扫描
             if (registeredAddress != null) {
