@@ -363,7 +363,7 @@ public class BleRegActivity extends AppBaseActivity {
             int write_length;
             if (packetData.length > 0) {
                 write_length = packetData.length;
-                ByteBuffer packet_buffer = ByteBuffer.wrap(packetData);
+                ByteBuffer source = ByteBuffer.wrap(packetData);
 
                 if (write_length > 16) {
                     ByteBuffer sendBuffer = ByteBuffer.allocate(20);
@@ -371,33 +371,33 @@ public class BleRegActivity extends AppBaseActivity {
                     sendBuffer.put((byte) 0x12);
                     sendBuffer.put((byte) packetSeq);
                     sendBuffer.put((byte) write_length);
-                    byte[] buf1 = new byte[16];
-                    packet_buffer.get(buf1);
-                    sendBuffer.put(buf1);
+                    byte[] firstChunk = new byte[16];
+                    source.get(firstChunk);
+                    sendBuffer.put(firstChunk);
 
                     smartService.write(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
 
                     write_length -= 16;
 
                     while (write_length >= 18) {
-                        byte[] buf2 = new byte[18];
+                        byte[] chunk = new byte[18];
                         sendBuffer = ByteBuffer.allocate(20);
                         sendBuffer.put((byte) 0xA6);
                         sendBuffer.put((byte) 0x12);
-                        packet_buffer.get(buf2);
-                        sendBuffer.put(buf2);
+                        source.get(chunk);
+                        sendBuffer.put(chunk);
 
                         smartService.write(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
 
                         write_length -= 18;
                     }
                     if (write_length > 0) {
-                        byte[] buf3 = new byte[write_length];
+                        byte[] lastChunk = new byte[write_length];
                         sendBuffer = ByteBuffer.allocate(write_length + 2);
                         sendBuffer.put((byte) 0xA7);
                         sendBuffer.put((byte) write_length);
-                        packet_buffer.get(buf3);
-                        sendBuffer.put(buf3);
+                        source.get(lastChunk);
+                        sendBuffer.put(lastChunk);
 
                         smartService.write(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
                     }

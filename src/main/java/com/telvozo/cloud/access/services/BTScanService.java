@@ -458,34 +458,34 @@ public class BTScanService extends Service {
                     // The total length goes out in a single byte, so only its low eight bits are
                     // sent.
                     buffer.put((byte) packerLength); // length of all packet
-                    byte[] lockBuffer = new byte[16];
-                    dataBuffer.get(lockBuffer);
-                    buffer.put(lockBuffer);
+                    byte[] firstChunk = new byte[16];
+                    dataBuffer.get(firstChunk);
+                    buffer.put(firstChunk);
 
                     smartService.write(5, dataServiceUuid, dataCharUuid, buffer.array(), null);
 
                     packerLength = packerLength - 16;
                     while (packerLength >= 18) {
-                        byte[] datas = new byte[18];
+                        byte[] chunk = new byte[18];
 
-                        ByteBuffer buf = ByteBuffer.allocate(20);
-                        buf.put((byte) 0xA6);
-                        buf.put((byte) 18);
-                        dataBuffer.get(datas);
-                        buf.put(datas);
-                        smartService.write(5, dataServiceUuid, dataCharUuid, buf.array(), null);
+                        ByteBuffer frame = ByteBuffer.allocate(20);
+                        frame.put((byte) 0xA6);
+                        frame.put((byte) 18);
+                        dataBuffer.get(chunk);
+                        frame.put(chunk);
+                        smartService.write(5, dataServiceUuid, dataCharUuid, frame.array(), null);
                         packerLength = packerLength - 18;
                     }
 
                     if (packerLength > 0) {
-                        ByteBuffer bu = ByteBuffer.allocate(packerLength + 2);
-                        byte[] securityBuffer = new byte[packerLength];
-                        bu.put((byte) 0xA7);  // first byte
-                        bu.put((byte) packerLength); // the send bytes  length
-                        dataBuffer.get(securityBuffer);
-                        bu.put(securityBuffer);
+                        ByteBuffer frame = ByteBuffer.allocate(packerLength + 2);
+                        byte[] lastChunk = new byte[packerLength];
+                        frame.put((byte) 0xA7);  // first byte
+                        frame.put((byte) packerLength); // the send bytes  length
+                        dataBuffer.get(lastChunk);
+                        frame.put(lastChunk);
 
-                        smartService.write(5, dataServiceUuid, dataCharUuid, bu.array(), null);
+                        smartService.write(5, dataServiceUuid, dataCharUuid, frame.array(), null);
                     }
                 }
                 packetSeq++;
