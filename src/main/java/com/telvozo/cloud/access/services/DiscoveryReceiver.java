@@ -42,26 +42,26 @@ class DiscoveryReceiver extends BroadcastReceiver {
                 // An address already in scannedAddresses is ignored, so an LE sighting blocks this
                 // one and vice versa.
                 if (!this.service.scannedAddresses.contains(device.getAddress())) {
-                    for (BleScanInfoOB tmpinfo : this.service.scanResults) {
-                        if (tmpinfo.address.equals(device.getAddress())) {
-                            tmpinfo.name = device.getName() == null ? "" : device.getName();
-                            tmpinfo.setRssi(rssi);
-                            tmpinfo.setScanId(this.service.scanRound);
+                    for (BleScanInfoOB info : this.service.scanResults) {
+                        if (info.address.equals(device.getAddress())) {
+                            info.name = device.getName() == null ? "" : device.getName();
+                            info.setRssi(rssi);
+                            info.setScanId(this.service.scanRound);
                             // Discovery results are always type 1, unlike LE results, whose type
                             // depends on the advertised UUID.
-                            tmpinfo.setType((byte)1);
+                            info.setType((byte)1);
                             added = true;
                             break;
                         }
                     }
                     if (!added) {
-                        BleScanInfoOB tmpinfo = new BleScanInfoOB();
-                        tmpinfo.name = device.getName() == null ? "" : device.getName();
-                        tmpinfo.address = device.getAddress();
-                        tmpinfo.setRssi(rssi);
-                        tmpinfo.setScanId(this.service.scanRound);
-                        tmpinfo.setType((byte)1);
-                        this.service.scanResults.add(tmpinfo);
+                        BleScanInfoOB info = new BleScanInfoOB();
+                        info.name = device.getName() == null ? "" : device.getName();
+                        info.address = device.getAddress();
+                        info.setRssi(rssi);
+                        info.setScanId(this.service.scanRound);
+                        info.setType((byte)1);
+                        this.service.scanResults.add(info);
                     }
                     this.service.scannedAddresses.add(device.getAddress());
                 }

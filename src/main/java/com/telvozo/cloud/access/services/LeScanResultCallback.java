@@ -33,11 +33,11 @@ class LeScanResultCallback implements BluetoothAdapter.LeScanCallback {
             foundService = true;
         }
         else {
-            List tmplist = this.service.parseUuids(scanData);
+            List<UUID> advertised = this.service.parseUuids(scanData);
             // The first configured UUID found wins, so the device is marked primary only if no
             // earlier UUID in the array also matches.
             for (UUID serviceUuid : serviceUuids) {
-                if (tmplist.contains(serviceUuid)) {
+                if (advertised.contains(serviceUuid)) {
                     foundService = true;
                     if (BTScanService.dataServiceUuid.equals(serviceUuid)) {
                         isPrimary = true;
@@ -56,26 +56,26 @@ class LeScanResultCallback implements BluetoothAdapter.LeScanCallback {
             // until the address leaves scannedAddresses, as RequestTimeoutTask arranges for the
             // current device.
             if (!this.service.scannedAddresses.contains(device.getAddress())) {
-                for (BleScanInfoOB tmpinfo : this.service.scanResults) {
-                    if (tmpinfo.address.equals(device.getAddress())) {
-                        tmpinfo.name = device.getName() == null ? "" : device.getName();
-                        tmpinfo.setRssi(rssi);
-                        tmpinfo.setScanId(this.service.scanRound);
+                for (BleScanInfoOB info : this.service.scanResults) {
+                    if (info.address.equals(device.getAddress())) {
+                        info.name = device.getName() == null ? "" : device.getName();
+                        info.setRssi(rssi);
+                        info.setScanId(this.service.scanRound);
                         // Type 1 marks a device advertising the data service, and requestUnlock
                         // later receives this value.
-                        tmpinfo.setType(isPrimary ? (byte)1 : (byte)0);
+                        info.setType(isPrimary ? (byte)1 : (byte)0);
                         added = true;
                         break;
                     }
                 }
                 if (!added) {
-                    BleScanInfoOB tmpinfo = new BleScanInfoOB();
-                    tmpinfo.name = device.getName() == null ? "" : device.getName();
-                    tmpinfo.address = device.getAddress();
-                    tmpinfo.setRssi(rssi);
-                    tmpinfo.setScanId(this.service.scanRound);
-                    tmpinfo.setType(isPrimary ? (byte)1 : (byte)0);
-                    this.service.scanResults.add(tmpinfo);
+                    BleScanInfoOB info = new BleScanInfoOB();
+                    info.name = device.getName() == null ? "" : device.getName();
+                    info.address = device.getAddress();
+                    info.setRssi(rssi);
+                    info.setScanId(this.service.scanRound);
+                    info.setType(isPrimary ? (byte)1 : (byte)0);
+                    this.service.scanResults.add(info);
                 }
                 this.service.scannedAddresses.add(device.getAddress());
             }

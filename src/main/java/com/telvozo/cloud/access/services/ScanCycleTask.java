@@ -31,12 +31,12 @@ class ScanCycleTask implements Runnable {
         }
         long current = DateUtils.currentTimeMillis();
         boolean unlock = false;
-        for (BleScanInfoOB tmpinfo : this.service.scanResults) {
+        for (BleScanInfoOB info : this.service.scanResults) {
             // Results not seen in the last three scan rounds are dropped
-            if (Math.abs(this.service.scanRound - tmpinfo.getScanId()) >= 3) {
-                removes.add(tmpinfo);
-            } else if (TelvozoPref.getUnlockOption() == 2 && BleDeviceStore.getInstance().contains(tmpinfo.address) && tmpinfo.getRssi() > -75 && current - tmpinfo.getUnlockTime() > 30000) {
-                this.service.requestUnlock(tmpinfo.address, false, tmpinfo.getType(), 2);
+            if (Math.abs(this.service.scanRound - info.getScanId()) >= 3) {
+                removes.add(info);
+            } else if (TelvozoPref.getUnlockOption() == 2 && BleDeviceStore.getInstance().contains(info.address) && info.getRssi() > -75 && current - info.getUnlockTime() > 30000) {
+                this.service.requestUnlock(info.address, false, info.getType(), 2);
                 unlock = true;
             }
         }
