@@ -62,11 +62,10 @@ public class RepairRecordStore {
      */
     public List<RepairRecord> queryRecords() {
         String username = HouseDao.getInstance().getHouseKey();
-        List<RepairRecord> results = recordBox.query()
+        return recordBox.query()
                 .equal(RepairRecord_.username, username)
                 .sort(new RecordIdComparator())
                 .build().find();
-        return results;
     }
 
     public void replaceRecords(List<RepairRecord> records) {
@@ -75,12 +74,11 @@ public class RepairRecordStore {
 
     public RepairRecord findByOrderId(String orderId) {
         String username = HouseDao.getInstance().getHouseKey();
-        RepairRecord record = recordBox.query()
+        return recordBox.query()
                 .equal(RepairRecord_.username, username)
                 .and()
                 .equal(RepairRecord_.orderId, orderId)
                 .build().findFirst();
-        return record;
     }
 
     public String getPlaceholderId() {
