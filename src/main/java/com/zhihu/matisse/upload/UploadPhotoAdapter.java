@@ -142,8 +142,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders here come from createPhotoHolder, which only makes PhotoViewHolder.
-        PhotoViewHolder holder1 = (PhotoViewHolder) holder;
-        bindPhotoHolder(holder1, position);
+        bindPhotoHolder((PhotoViewHolder) holder, position);
     }
 
 

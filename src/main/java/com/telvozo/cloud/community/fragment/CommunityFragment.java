@@ -157,8 +157,7 @@ public class CommunityFragment extends AppBaseFragment {
         // The adapter keeps this same list object, so later refreshes must change it in place
         // rather than replace it.
         menuAdapter = new MenuAdapter(activity, menus);
-        GridLayoutManager manager = new GridLayoutManager(activity, 4);
-        menuRecyclerView.setLayoutManager(manager);
+        menuRecyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         menuRecyclerView.setAdapter(menuAdapter);
         menuRecyclerView.setNestedScrollingEnabled(false);
 
@@ -184,8 +183,7 @@ public class CommunityFragment extends AppBaseFragment {
         }
 
         announcementAdapter = new AnnouncementAdapter(activity, announcements);
-        LinearLayoutManager manager2 = new LinearLayoutManager(activity);
-        announcementRecyclerView.setLayoutManager(manager2);
+        announcementRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         announcementRecyclerView.addItemDecoration(new DividerDecoration(activity, 1));
         announcementRecyclerView.setAdapter(announcementAdapter);
         announcementRecyclerView.setNestedScrollingEnabled(false);

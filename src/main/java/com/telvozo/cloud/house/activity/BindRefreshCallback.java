@@ -24,16 +24,11 @@ class BindRefreshCallback implements RequestCallback{
     public void onSuccess(String result) {
         bindCallback.activity.retrieveMonitors(HouseDao.getInstance().getLastHouse());
         final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(CloudApplication.getContext());
-        Intent intent1 = new Intent("callRecordChanged");
-        manager.sendBroadcast(intent1);
-        Intent intent2 = new Intent("alarmRecordChanged");
-        manager.sendBroadcast(intent2);
-        Intent intent3 = new Intent("videoMonitorChanged");
-        manager.sendBroadcast(intent3);
-        Intent intent4 = new Intent("houseChanged");
-        manager.sendBroadcast(intent4);
-        Intent intent5 = new Intent("FAMILY_CHANGE");
-        manager.sendBroadcast(intent5);
+        manager.sendBroadcast(new Intent("callRecordChanged"));
+        manager.sendBroadcast(new Intent("alarmRecordChanged"));
+        manager.sendBroadcast(new Intent("videoMonitorChanged"));
+        manager.sendBroadcast(new Intent("houseChanged"));
+        manager.sendBroadcast(new Intent("FAMILY_CHANGE"));
         //刷新成功
         bindCallback.activity.setResult(Activity.RESULT_OK);
         bindCallback.activity.finish();
