@@ -52,9 +52,8 @@ public class AccessQrFragment extends AppBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String type = String.valueOf(3);
         // The leading "3" keeps the content non-empty whatever the username is.
-        qrContent = type + User.getInstance().getUsername();
+        qrContent = String.valueOf(3) + User.getInstance().getUsername();
     }
 
     @Override

@@ -66,9 +66,9 @@ class DeleteHouseTask extends AsyncTask<Void, Void, Void> {
         }
 
         // The heartbeat service gets msgType 5 before the house row is removed.
-        Intent intent1 = new Intent(CloudApplication.getContext(), HeartbeatService.class);
-        intent1.putExtra("msgType", 5);
-        CloudApplication.getContext().startService(intent1);
+        Intent heartbeatIntent = new Intent(CloudApplication.getContext(), HeartbeatService.class);
+        heartbeatIntent.putExtra("msgType", 5);
+        CloudApplication.getContext().startService(heartbeatIntent);
 
         HouseDao.getInstance().removeHouse(owner.activity.house);
 

@@ -6,7 +6,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.telvozo.cloud.CloudApplication;
 import com.telvozo.cloud.house.data.HouseDao;
-import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.http.net.RequestCallback;
 
 /**
@@ -23,9 +22,7 @@ class DeviceBindRequestCallback implements RequestCallback {
     public void onSuccess(String result) {
             // Monitors are fetched for the most recently stored house. Every broadcast below goes
             // out before the activity closes, so listeners refresh first.
-            HouseDao houseDao = HouseDao.getInstance();
-            House mCurrentHouse = houseDao.getLastHouse();
-            deviceBindCallback.activity.retrieveMonitors(mCurrentHouse);
+            deviceBindCallback.activity.retrieveMonitors(HouseDao.getInstance().getLastHouse());
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(CloudApplication.getContext());
             broadcastManager.sendBroadcast(new Intent("callRecordChanged"));
             broadcastManager.sendBroadcast(new Intent("alarmRecordChanged"));

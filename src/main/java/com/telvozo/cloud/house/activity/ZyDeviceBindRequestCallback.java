@@ -7,7 +7,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.telvozo.cloud.CloudApplication;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.house.data.HouseDao;
-import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.http.net.RequestCallback;
 import com.telvozo.core.util.ToastUtils;
 
@@ -25,9 +24,7 @@ class ZyDeviceBindRequestCallback implements RequestCallback {
     @Override
     public void onSuccess(String result) {
         ToastUtils.showToast(zyBindCallback.activity.context, R.string.bindSuccess);
-        HouseDao houseDao = HouseDao.getInstance();
-        House mCurrentHouse = houseDao.getLastHouse();
-        zyBindCallback.activity.retrieveMonitors(mCurrentHouse);
+        zyBindCallback.activity.retrieveMonitors(HouseDao.getInstance().getLastHouse());
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(CloudApplication.getContext());
         broadcastManager.sendBroadcast(new Intent("callRecordChanged"));
         broadcastManager.sendBroadcast(new Intent("alarmRecordChanged"));

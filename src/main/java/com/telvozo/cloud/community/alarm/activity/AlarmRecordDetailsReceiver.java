@@ -62,9 +62,9 @@ class AlarmRecordDetailsReceiver extends BroadcastReceiver {
                         // Must run after markRead, so the count below already treats this record
                         // as read.
                         MessageStatusCommand.updateMessageStatus(HouseDao.getInstance().getLastHouse(), activity.alarmDetail.recordId, 4, 1, 0);
-                        Intent intent1 = new Intent("ALARM_RECORD_READ");
-                        intent1.putExtra("ALARM_RECORD_READ", activity.alarmDetail.recordId);
-                        activity.broadcastManager.sendBroadcast(intent1);
+                        Intent readIntent = new Intent("ALARM_RECORD_READ");
+                        readIntent.putExtra("ALARM_RECORD_READ", activity.alarmDetail.recordId);
+                        activity.broadcastManager.sendBroadcast(readIntent);
 
                         // 更新未读告警记录数量
                         List<AlarmDetail> all = AlarmDataManager.getInstance().getAll();

@@ -89,8 +89,7 @@ public class AlarmDefenseAdapter extends RecyclerView.Adapter {
         }
         // Text is set while no watcher is attached, so binding never writes back into a defense;
         // the watcher kept in the tag is removed on the next bind.
-        final String remark = defense.addressRemark;
-        holder.remarkInput.setText(remark);
+        holder.remarkInput.setText(defense.addressRemark);
         TextWatcher watcher = new AlarmDefenseRemarkWatcher(this, defense);
         holder.remarkInput.addTextChangedListener(watcher);
         holder.remarkInput.setTag(watcher);

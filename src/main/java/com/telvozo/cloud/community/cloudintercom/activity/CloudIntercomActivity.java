@@ -228,8 +228,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	@Override
 	protected void initListener() {
 		house = HouseDao.getInstance().getLastHouse();
-		House initializedHouse = house;
-		if(initializedHouse == null){
+		if(house == null){
 			tipsText.setText(R.string.add_house_manager_info);
 			tipsText.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.VISIBLE);
@@ -242,7 +241,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		case 0:
 			// Only call types 1 (local call records) and 3 (server intercom records) change the
 			// lists; any other value leaves them as they are.
-			int callType = initializedHouse.cloudCallType;
+			int callType = house.cloudCallType;
 			switch(callType) {
 				case 1:
 					callRecords = CallRecordStore.getInstance().loadRecords();

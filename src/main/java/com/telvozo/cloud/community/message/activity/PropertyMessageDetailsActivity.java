@@ -111,8 +111,7 @@ public class PropertyMessageDetailsActivity extends AppBaseActivity {
         if (message.getUrls().size() > 0) {
             photoList.setNestedScrollingEnabled(false);
             photoList.setLayoutManager(new LinearLayoutManager(context));
-            PhotoAdapter photoAdapter = new PhotoAdapter(context, message.getUrls());
-            photoList.setAdapter(photoAdapter);
+            photoList.setAdapter(new PhotoAdapter(context, message.getUrls()));
             photoList.setVisibility(View.VISIBLE);
         }
     }

@@ -169,8 +169,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         countdownTimer = new OpinionLoadTimer(this, 10000, 100);
         countdownTimer.start();
 
-        String fdid = "0001";
-        byte[] srcID = ByteUtils.deviceTypeToBytes(fdid, User.getInstance().getAccountId());
+        byte[] srcID = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] destAddress = ByteUtils.hexToBytes(house.propertyAddr);
 
 

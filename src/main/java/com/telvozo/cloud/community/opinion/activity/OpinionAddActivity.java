@@ -188,8 +188,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         commitTimer = new NetworkTimeoutTimer(this, 10000, 100);
         commitTimer.start();
         //发送
-        String fdid = "0001";
-        byte[] srcID = ByteUtils.deviceTypeToBytes(fdid, User.getInstance().getAccountId());
+        byte[] srcID = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] destAddress = ByteUtils.hexToBytes(currentHouse.propertyAddr);
 
 

@@ -472,8 +472,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                         if (array == null) {
                             return;
                         }
-                        String jsonS = object.getJSONArray("repairRecords").toString();
-                        handleDetails = JSON.parseArray(jsonS, RepairHandleDetail.class);
+                        handleDetails = JSON.parseArray(array.toString(), RepairHandleDetail.class);
                         showHandleRecords();
                         // The times are stored on the record after rendering. showRecordDetails
                         // reads them on the next onStart.

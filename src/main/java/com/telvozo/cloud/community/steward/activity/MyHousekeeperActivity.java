@@ -115,14 +115,11 @@ public class MyHousekeeperActivity extends AppBaseActivity {
         RequestCallback requestCallback = new HousekeeperRequestCallback(this);
         ArrayList<RequestParameter> params = new ArrayList<>();
         // The request is scoped to the last house's neighbourhood and the current user.
-        RequestParameter neighNo = new RequestParameter("neighNo", lastHouse.neighNo);
-        params.add(neighNo);
-        RequestParameter neighStructure = new RequestParameter("neighStructure", lastHouse
-                .getNeighStructure());
-        params.add(neighStructure);
-        RequestParameter userName = new RequestParameter("userName", User.getInstance()
-                .getUsername());
-        params.add(userName);
+        params.add(new RequestParameter("neighNo", lastHouse.neighNo));
+        params.add(new RequestParameter("neighStructure", lastHouse
+                .getNeighStructure()));
+        params.add(new RequestParameter("userName", User.getInstance()
+                .getUsername()));
         RemoteService.getInstance().invoke(this, "manageDeviceList", params, requestCallback);
     }
 
