@@ -64,7 +64,7 @@ public class MenuManager {
 
     public List<MenuEntity> getByServiceType(int serviceType) {
         String key = HouseDao.getInstance().getHouseKey();
-        return box.query().equal(MenuEntity_.username, key).equal(MenuEntity_.serviceType, (long) serviceType).
+        return box.query().equal(MenuEntity_.username, key).equal(MenuEntity_.serviceType, serviceType).
                 build().find();
     }
 

@@ -68,7 +68,7 @@ public class AlarmDefenseManager {
         return defenseBox.query()
                 .equal(AlarmDefense_.username, HouseDao.getInstance().getHouseKey())
                 .and()
-                .equal(AlarmDefense_.defenceAreaNo, (long) areaNo)
+                .equal(AlarmDefense_.defenceAreaNo, areaNo)
                 .build()
                 .findFirst();
     }

@@ -29,7 +29,7 @@ class ReplaceDefenseTask implements Runnable {
             AlarmDefense defense = manager.defenseBox.query()
                     .equal(AlarmDefense_.username, HouseDao.getInstance().getHouseKey())
                     .and()
-                    .equal(AlarmDefense_.defenceAreaNo, (long) alarmDefense.defenceAreaNo)
+                    .equal(AlarmDefense_.defenceAreaNo, alarmDefense.defenceAreaNo)
                     .build()
                     .findFirst();
             // 位置说明为空时，沿用之前保存的值
