@@ -29,7 +29,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
             AppLog.info("BTScanService", "Start scanning...");
         }
         if ("android.bluetooth.device.action.FOUND".equals(action)) {
-            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             // A missing RSSI extra becomes -75, which fails ScanCycleTask's check for RSSI above
             // -75, so such devices are never auto-unlocked.
             short rssi = intent.getShortExtra("android.bluetooth.device.extra.RSSI", (short)-75);
