@@ -8,7 +8,6 @@ import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.util.DateUtils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 class ScanCycleTask implements Runnable {
 
@@ -23,7 +22,7 @@ class ScanCycleTask implements Runnable {
     public void run() {
         // Stale entries are collected here and removed after the loop, because removing inside a
         // for-each throws ConcurrentModificationException.
-        ArrayList removes = new ArrayList();
+        ArrayList<BleScanInfoOB> removes = new ArrayList<>();
         // Scanning stops first so callbacks cannot add to scanResults while it is walked.
         this.service.bluetoothAdapter.stopLeScan(this.service.leScanCallback);
         if (this.service.bluetoothAdapter.isDiscovering()) {
@@ -40,9 +39,7 @@ class ScanCycleTask implements Runnable {
                 unlock = true;
             }
         }
-        Iterator iterator = removes.iterator();
-        while (iterator.hasNext()) {
-            BleScanInfoOB remove = (BleScanInfoOB) iterator.next();
+        for (BleScanInfoOB remove : removes) {
             this.service.scanResults.remove(remove);
         }
 

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders items newest first by time.
  */
-class DateComparator implements Comparator {
+class DateComparator implements Comparator<AlbumItem> {
     private final ScanCallback scanCallback;
 
     DateComparator(ScanCallback scanCallback) {
@@ -15,11 +15,7 @@ class DateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return compareDate(((AlbumItem) lhs), ((AlbumItem) rhs));
-    }
-
-    public int compareDate(AlbumItem item1, AlbumItem item2) {
+    public int compare(AlbumItem item1, AlbumItem item2) {
         // Arguments are reversed for descending order, so times 200 and 100 sort as 200, 100.
         // Long.compare avoids the overflow a subtraction could cause.
         return Long.compare(item2.getTime(), item1.getTime());

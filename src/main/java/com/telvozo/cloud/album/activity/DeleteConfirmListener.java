@@ -19,9 +19,9 @@ import java.util.List;
 class DeleteConfirmListener implements SimpleCallback {
     private final DeleteClickListener parent;
     private final ConfirmDialog dialog;
-    private final List selected;
+    private final List<AlbumItem> selected;
 
-    DeleteConfirmListener(DeleteClickListener parent, ConfirmDialog dialog, List selected) {
+    DeleteConfirmListener(DeleteClickListener parent, ConfirmDialog dialog, List<AlbumItem> selected) {
         this.parent = parent;
         this.dialog = dialog;
         this.selected = selected;
@@ -43,8 +43,7 @@ class DeleteConfirmListener implements SimpleCallback {
         AppLog.info2("AlbumActivity", "Album delete item numbers = " + this.selected.size());
         // An item leaves sortedList only when its file existed and File.delete() returned true.
         // Items that failed stay visible.
-        for (Object obj : this.selected) {
-            AlbumItem item = (AlbumItem) obj;
+        for (AlbumItem item : this.selected) {
             File file = new File(item.getPath());
             if (file.exists()) {
                 if (file.delete()) {

@@ -10,9 +10,9 @@ import java.util.List;
 class AlarmReplaceTask implements Runnable {
 
     final AlarmDataManager manager;
-    final List details;
+    final List<AlarmDetail> details;
 
-    AlarmReplaceTask(AlarmDataManager manager, List details) {
+    AlarmReplaceTask(AlarmDataManager manager, List<AlarmDetail> details) {
         this.manager = manager;
         this.details = details;
     }

@@ -1,5 +1,7 @@
 package com.telvozo.cloud.community.alarm.store;
 
+import com.telvozo.cloud.community.alarm.entity.AlarmDefense;
+
 import java.util.List;
 
 /**
@@ -7,9 +9,9 @@ import java.util.List;
  */
 class OverwriteDefenseTask implements Runnable {
     final AlarmDefenseManager manager;
-    final List list;
+    final List<AlarmDefense> list;
 
-    OverwriteDefenseTask(AlarmDefenseManager manager, List list) {
+    OverwriteDefenseTask(AlarmDefenseManager manager, List<AlarmDefense> list) {
         this.manager = manager;
         this.list = list;
     }

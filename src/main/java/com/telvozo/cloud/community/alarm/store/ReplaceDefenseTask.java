@@ -13,17 +13,16 @@ import java.util.List;
  */
 class ReplaceDefenseTask implements Runnable {
     final AlarmDefenseManager manager;
-    final List list;
+    final List<AlarmDefense> list;
 
-    ReplaceDefenseTask(AlarmDefenseManager manager, List list) {
+    ReplaceDefenseTask(AlarmDefenseManager manager, List<AlarmDefense> list) {
         this.manager = manager;
         this.list = list;
     }
 
     @Override
     public void run() {
-        for (Object o : list) {
-            AlarmDefense alarmDefense = (AlarmDefense) o;
+        for (AlarmDefense alarmDefense : list) {
             // Lookup must happen before clearAll below, otherwise the old remarks are already
             // deleted.
             AlarmDefense defense = manager.defenseBox.query()

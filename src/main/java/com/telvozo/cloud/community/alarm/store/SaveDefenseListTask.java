@@ -9,9 +9,9 @@ import java.util.List;
  */
 class SaveDefenseListTask implements Runnable {
     final AlarmDefenseManager manager;
-    final List list;
+    final List<AlarmDefense> list;
 
-    SaveDefenseListTask(AlarmDefenseManager manager, List list) {
+    SaveDefenseListTask(AlarmDefenseManager manager, List<AlarmDefense> list) {
         this.manager = manager;
         this.list = list;
     }
@@ -19,8 +19,7 @@ class SaveDefenseListTask implements Runnable {
     @Override
     public void run() {
         // Each element must be an AlarmDefense, otherwise the cast throws ClassCastException.
-        for (Object o : list) {
-            AlarmDefense defense = (AlarmDefense) o;
+        for (AlarmDefense defense : list) {
             // Goes through manager.save so each item is stamped with the current house key.
             manager.save(defense);
         }

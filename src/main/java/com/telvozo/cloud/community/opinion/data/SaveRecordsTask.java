@@ -1,12 +1,14 @@
 package com.telvozo.cloud.community.opinion.data;
 
+import com.telvozo.cloud.community.opinion.entity.OpinionRecord;
+
 import java.util.List;
 
 class SaveRecordsTask implements Runnable {
     private final OpinionCache cache;
-    private final List records;
+    private final List<OpinionRecord> records;
 
-    SaveRecordsTask(OpinionCache cache, List records) {
+    SaveRecordsTask(OpinionCache cache, List<OpinionRecord> records) {
         this.cache = cache;
         this.records = records;
     }

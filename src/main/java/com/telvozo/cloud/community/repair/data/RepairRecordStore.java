@@ -87,12 +87,9 @@ public class RepairRecordStore {
 
 
 
-    class RecordIdComparator implements java.util.Comparator {
+    class RecordIdComparator implements java.util.Comparator<RepairRecord> {
         @Override
-        public int compare(Object lhs, Object rhs) {
-            return compareRecordIds((RepairRecord)lhs, (RepairRecord)rhs);
-        }
-        public int compareRecordIds(RepairRecord record1, RepairRecord record2) {
+        public int compare(RepairRecord record1, RepairRecord record2) {
             // Sorts by recordId read as a long, largest first: for "10" and "7" it returns a
             // negative value, so "10" comes first. A non-numeric recordId throws NumberFormatException.
             return Long.valueOf(record2.recordId).compareTo(Long.valueOf(record1.recordId));
@@ -100,9 +97,9 @@ public class RepairRecordStore {
     }
 
     class ReplaceRecordsTask implements Runnable {
-        private final List records;
+        private final List<RepairRecord> records;
 
-        ReplaceRecordsTask(List records) {
+        ReplaceRecordsTask(List<RepairRecord> records) {
             this.records = records;
         }
 

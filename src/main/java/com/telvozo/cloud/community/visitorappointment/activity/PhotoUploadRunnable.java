@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telvozo.cloud.CloudApplication;
+import com.telvozo.cloud.home.entity.Resource;
 import com.telvozo.core.http.net.DefaultThreadPool;
 import com.telvozo.core.http.net.HttpRequest;
 import com.telvozo.core.http.net.URLData;
@@ -27,7 +28,7 @@ class PhotoUploadRunnable implements Runnable {
         if (TextUtils.isEmpty(activity.photoResource.resource)) {
             activity.photoResource.resource = FileBase64Encoder.encodeFileToBase64(activity.photoResource.path);
         }
-        List photos = new ArrayList<>(1);
+        List<Resource> photos = new ArrayList<>(1);
         photos.add(activity.photoResource);
         PhotoUploadCallback callback = new PhotoUploadCallback(this);
         // Body shape: {"resList":[photoResource]}.

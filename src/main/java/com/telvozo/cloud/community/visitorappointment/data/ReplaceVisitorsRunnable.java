@@ -1,13 +1,15 @@
 package com.telvozo.cloud.community.visitorappointment.data;
 
+import com.telvozo.cloud.community.visitorappointment.entity.VisitorEntity;
+
 import java.util.List;
 
 class ReplaceVisitorsRunnable implements Runnable {
 
     final VisitorRepository repository;
-    final List visitors;
+    final List<VisitorEntity> visitors;
 
-    ReplaceVisitorsRunnable(VisitorRepository repository, List visitorEntities) {
+    ReplaceVisitorsRunnable(VisitorRepository repository, List<VisitorEntity> visitorEntities) {
         this.repository = repository;
         this.visitors = visitorEntities;
     }
