@@ -26,6 +26,7 @@ import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseFragment;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.AcknowledgeDialog;
 import com.telvozo.core.ui.ListDividerDecoration;
 import com.telvozo.core.ui.yrecyclerview.view.YRecyclerView;
@@ -180,7 +181,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
 
             // List request: operateType 1, with homeNo and appId nested under destInfo.
             JSONObject jsonData = new JSONObject();
-            jsonData.put("cmdType", 11259232);
+            jsonData.put("cmdType", TelvozoType.ProtocolCmdType.ENTRANCE_GUARD);
             jsonData.put("operateType", 1);
             jsonData.put("version", 1);
             JSONObject destInfo = new JSONObject();
@@ -221,7 +222,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
         // Unlock request: operateType 2, with deviceNum, readingHead and homeNo at top level,
         // unlike the list request's destInfo.
         JSONObject jsonData = new JSONObject();
-        jsonData.put("cmdType", 11259232);
+        jsonData.put("cmdType", TelvozoType.ProtocolCmdType.ENTRANCE_GUARD);
         jsonData.put("operateType", 2);
         jsonData.put("version", 1);
         jsonData.put("deviceNum", deviceInfo.deviceNum);

@@ -6,6 +6,7 @@ import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -27,7 +28,7 @@ public class IppbxStartSyncCommand {
         byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259408);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.TRANSFER_PHONE);
         jsonObject.put("operateType", 3);
         jsonObject.put("version", 1);
         JSONObject destInfo = new JSONObject();

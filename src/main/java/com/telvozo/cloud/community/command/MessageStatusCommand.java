@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -30,7 +31,7 @@ public class MessageStatusCommand {
         byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259312);//修改消息状态
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.READ_DELETE);//修改消息状态
         jsonObject.put("operateType", 1);
         jsonObject.put("version", 1);
         JSONObject destInfo = new JSONObject();
@@ -69,7 +70,7 @@ public class MessageStatusCommand {
         byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259312);//修改消息状态
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.READ_DELETE);//修改消息状态
         jsonObject.put("operateType", 1);
         jsonObject.put("version", 1);
         JSONObject destInfo = new JSONObject();

@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -28,7 +29,7 @@ public class RecordQueryCommand {
         byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259296);//历史纪录查询
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.ANNOUNCEMENT);//历史纪录查询
         jsonObject.put("operateType", 1);
         jsonObject.put("version", 1);
         JSONObject destInfo = new JSONObject();

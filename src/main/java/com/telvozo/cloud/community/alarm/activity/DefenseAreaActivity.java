@@ -23,6 +23,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.ListDividerDecoration;
 import com.telvozo.core.util.AppLog;
@@ -164,7 +165,7 @@ public class DefenseAreaActivity extends AppBaseActivity {
             BigDecimal appId = temp.add(len.pow(12));
 
             JSONObject requestJsonObj = new JSONObject();
-            requestJsonObj.put("cmdType", 11259216);
+            requestJsonObj.put("cmdType", TelvozoType.ProtocolCmdType.ALARM_DEFENSE);
             requestJsonObj.put("operateType", 3);
             requestJsonObj.put("version", 1);
 

@@ -6,6 +6,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -31,7 +32,7 @@ public class CommandSender {
         byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject root = new JSONObject();
-        root.put("cmdType", 0x00ABCD50);
+        root.put("cmdType", TelvozoType.ProtocolCmdType.ALARM_DEFENSE);
         root.put("operateType", 0x02);
         root.put("version", 0x01);
 

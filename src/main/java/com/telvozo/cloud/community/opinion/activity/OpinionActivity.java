@@ -24,6 +24,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.callback.IntCallback;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.ListDividerDecoration;
 import com.telvozo.core.ui.yrecyclerview.view.OnRefreshLoadListener;
@@ -178,7 +179,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         String appId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12)).toString();
 
         JSONObject json = new JSONObject();
-        json.put("cmdType", 11259200);
+        json.put("cmdType", TelvozoType.ProtocolCmdType.COMMUNITY_OPINION);
         json.put("operateType", 4);
         json.put("version", 1);
         // Page size. It matches the 50-record cap on refresh and the "< 50 means no more data"

@@ -28,6 +28,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.cloud.community.opinion.net.OpinionUploader;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
 import com.telvozo.core.network.NetworkStatus;
@@ -195,7 +196,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         String appId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12)).toString();
 
         JSONObject json = new JSONObject();
-        json.put("cmdType", 11259200);
+        json.put("cmdType", TelvozoType.ProtocolCmdType.COMMUNITY_OPINION);
         json.put("operateType", 1);
         json.put("version", 1);
         json.put("content", CommonUtils.toUtf8(des));

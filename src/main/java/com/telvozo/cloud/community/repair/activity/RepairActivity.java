@@ -25,6 +25,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.callback.IntCallback;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.RecycleViewDivider;
 import com.telvozo.core.ui.yrecyclerview.view.OnRefreshLoadListener;
@@ -158,7 +159,7 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         /* 数据域 */
         JSONObject jsonObject = new JSONObject();
         // 协议号
-        jsonObject.put("cmdType", 11259184);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // 操作指令
         jsonObject.put("operateType", 5);
         // 协议版本号

@@ -30,6 +30,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ChoiceDialog;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
@@ -317,7 +318,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
                 .toString();
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259184);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         jsonObject.put("operateType", 1);
         jsonObject.put("version", 1);
         jsonObject.put("content", CommonUtils.toUtf8(describe));

@@ -36,6 +36,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
 import com.telvozo.core.network.NetworkStatus;
@@ -349,7 +350,7 @@ public class RepairDetailActivity extends AppBaseActivity {
         destInfo.put("appId", bigAppId.toString());
 
         object.put("destInfo", destInfo);
-        object.put("cmdType", 11259184);
+        object.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         object.put("version", 1);
 
         object.put("orderId", repairRecord.orderId);

@@ -31,6 +31,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
 import com.telvozo.core.network.NetworkStatus;
@@ -401,7 +402,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         destJson.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         destJson.put("appId", accountId.toString());
         jsonObject.put("destInfo", destJson);
-        jsonObject.put("cmdType", 11259184);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // operateType 4 marks feedback; handleResult routes replies carrying 4 back to the
         // feedback branch.
         jsonObject.put("operateType", 4);
@@ -440,7 +441,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         final BigDecimal accountId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12));
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259184);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // Replies carrying operateType 1 are routed to handleRehandleResult.
         jsonObject.put("operateType", 1);
         jsonObject.put("version", 1);

@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -25,7 +26,7 @@ public class VisitorAppointmentSender {
         byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259152);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.VISITOR_APPOINTMENT);
         jsonObject.put("operateType", 1);
         jsonObject.put("version", 1);
         jsonObject.put("startTime", startTime);
