@@ -182,7 +182,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
             // List request: operateType 1, with homeNo and appId nested under destInfo.
             JSONObject jsonData = new JSONObject();
             jsonData.put("cmdType", TelvozoType.ProtocolCmdType.ENTRANCE_GUARD);
-            jsonData.put("operateType", 1);
+            jsonData.put("operateType", TelvozoType.ProtocolOperateType.REMOTE_UNLOCK_LIST);
             jsonData.put("version", 1);
             JSONObject destInfo = new JSONObject();
             destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
@@ -223,7 +223,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
         // unlike the list request's destInfo.
         JSONObject jsonData = new JSONObject();
         jsonData.put("cmdType", TelvozoType.ProtocolCmdType.ENTRANCE_GUARD);
-        jsonData.put("operateType", 2);
+        jsonData.put("operateType", TelvozoType.ProtocolOperateType.REMOTE_UNLOCK);
         jsonData.put("version", 1);
         jsonData.put("deviceNum", deviceInfo.deviceNum);
         jsonData.put("readingHead", deviceInfo.readingHead);

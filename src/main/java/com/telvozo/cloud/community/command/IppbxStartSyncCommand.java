@@ -29,7 +29,7 @@ public class IppbxStartSyncCommand {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.TRANSFER_PHONE);
-        jsonObject.put("operateType", 3);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.GET_CONTACTS);
         jsonObject.put("version", 1);
         JSONObject destInfo = new JSONObject();
         // appId is account id + 281474976710656, e.g. account 7 gives "281474976710663".

@@ -32,7 +32,7 @@ public class MessageStatusCommand {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.READ_DELETE);//修改消息状态
-        jsonObject.put("operateType", 1);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.READ_DELETE);
         jsonObject.put("version", 1);
         JSONObject destInfo = new JSONObject();
         // appId below is account id + 16^12 (281474976710656); account 7 gives "281474976710663".
@@ -71,7 +71,7 @@ public class MessageStatusCommand {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.READ_DELETE);//修改消息状态
-        jsonObject.put("operateType", 1);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.READ_DELETE);
         jsonObject.put("version", 1);
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));

@@ -30,7 +30,7 @@ public class RecordQueryCommand {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.ANNOUNCEMENT);//历史纪录查询
-        jsonObject.put("operateType", 1);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ANNOUNCEMENT_LIST);
         jsonObject.put("version", 1);
         JSONObject destInfo = new JSONObject();
         // The appId below adds 16^12 = 281474976710656 to the account id; account 1001 gives

@@ -13,6 +13,7 @@ import com.telvozo.cloud.community.entity.CallBookEntity;
 import com.telvozo.cloud.community.entity.FunctionalAuthorityEntity;
 import com.telvozo.cloud.home.activity.HomeActivity;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.ContactsUtils;
 
@@ -60,7 +61,7 @@ class CommunityReceiver extends BroadcastReceiver {
 
                 // Only operateType 1, code 1 and direction 0 are handled; any other combination is
                 // ignored.
-                if (operateType == 1 && code == 1 && direction == 0) {
+                if (operateType == TelvozoType.ProtocolOperateType.ANNOUNCEMENT_LIST && code == 1 && direction == 0) {
                     JSONArray array = json.optJSONArray("noticeRecords");
                     List<AnnouncementEntity> data = JSON.parseArray(array.toString(),
                             AnnouncementEntity.class);
@@ -123,7 +124,7 @@ class CommunityReceiver extends BroadcastReceiver {
                 int operateType = json.optInt("operateType");
                 int code = json.optInt("code");
 
-                if (operateType == 3 && code == 1) {
+                if (operateType == TelvozoType.ProtocolOperateType.GET_CONTACTS && code == 1) {
                     // startId is saved before the contacts are synced.
                     long startId = json.optLong("startId");
                     //保存本地IppbxStartId

@@ -166,7 +166,7 @@ public class DefenseAreaActivity extends AppBaseActivity {
 
             JSONObject requestJsonObj = new JSONObject();
             requestJsonObj.put("cmdType", TelvozoType.ProtocolCmdType.ALARM_DEFENSE);
-            requestJsonObj.put("operateType", 3);
+            requestJsonObj.put("operateType", TelvozoType.ProtocolOperateType.GET_ALARM_DEFENSE_AREAS);
             requestJsonObj.put("version", 1);
 
             JSONObject destInfoObj = new JSONObject();

@@ -33,7 +33,7 @@ public class CommandSender {
 
         JSONObject root = new JSONObject();
         root.put("cmdType", TelvozoType.ProtocolCmdType.ALARM_DEFENSE);
-        root.put("operateType", 0x02);
+        root.put("operateType", TelvozoType.ProtocolOperateType.GET_ALARM_RECORD_DETAILS);
         root.put("version", 0x01);
 
         JSONObject destInfo = new JSONObject();

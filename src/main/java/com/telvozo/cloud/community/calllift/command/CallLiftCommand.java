@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.ByteUtils;
 
@@ -34,7 +35,7 @@ public class CallLiftCommand {
 
         JSONObject object = new JSONObject();
         object.put("cmdType",0xABCD60);
-        object.put("operateType",3);
+        object.put("operateType",TelvozoType.ProtocolOperateType.CALL_LIFT);
         object.put("version",1);
 
         JSONObject destInfo = new JSONObject();

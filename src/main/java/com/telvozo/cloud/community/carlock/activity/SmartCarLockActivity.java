@@ -20,6 +20,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.callback.ObjectCallback;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.LoadingDialog;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.yrecyclerview.view.OnRefreshLoadListener;
@@ -161,7 +162,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         JSONObject json = new JSONObject();
         json.put("cmdType", 0xABCD10);
         // operateType 7 asks for the car list; handleResponse matches replies on this value.
-        json.put("operateType", 7);
+        json.put("operateType", TelvozoType.ProtocolOperateType.GET_CAR_INFO_LIST);
         json.put("version", 1);
 
         JSONObject destInfo = new JSONObject();
@@ -201,7 +202,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         JSONObject json = new JSONObject();
         json.put("cmdType", 0xABCD10);
         // operateType 8 is lock or unlock; handleResponse matches replies on this value.
-        json.put("operateType", 8);
+        json.put("operateType", TelvozoType.ProtocolOperateType.CAR_LOCK_UNLOCK);
         json.put("version", 1);
         json.put("carNo", carNo);
         json.put("lock", lockState);
@@ -248,7 +249,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
             org.json.JSONObject json = new org.json.JSONObject(result);
             int operateType = json.optInt("operateType");
             switch (operateType){
-                case 7:
+                case TelvozoType.ProtocolOperateType.GET_CAR_INFO_LIST:
                     int code = json.optInt("code");
                     switch (code){
                         case 1:
@@ -271,7 +272,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
                             break;
                     }
                     break;
-                case 8:
+                case TelvozoType.ProtocolOperateType.CAR_LOCK_UNLOCK:
                     // A reply without "lock" reads as 0 and is shown as an unlock result.
                     int lockState = json.optInt("lock");
                     switch (lockState){

@@ -180,7 +180,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
         JSONObject json = new JSONObject();
         json.put("cmdType", TelvozoType.ProtocolCmdType.COMMUNITY_OPINION);
-        json.put("operateType", 4);
+        json.put("operateType", TelvozoType.ProtocolOperateType.GET_OPINION_RECORD_LIST);
         json.put("version", 1);
         // Page size. It matches the 50-record cap on refresh and the "< 50 means no more data"
         // check in handleRecordList.

@@ -197,7 +197,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
 
         JSONObject json = new JSONObject();
         json.put("cmdType", TelvozoType.ProtocolCmdType.COMMUNITY_OPINION);
-        json.put("operateType", 1);
+        json.put("operateType", TelvozoType.ProtocolOperateType.ADD_OPINION_RECORD);
         json.put("version", 1);
         json.put("content", CommonUtils.toUtf8(des));
         json.put("homeAddress", currentHouse.houseAddr);

@@ -161,7 +161,7 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         // 协议号
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // 操作指令
-        jsonObject.put("operateType", 5);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.GET_REPAIR_RECORD);
         // 协议版本号
         jsonObject.put("version", 1);
         //每页条数

@@ -319,7 +319,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
-        jsonObject.put("operateType", 1);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD);
         jsonObject.put("version", 1);
         jsonObject.put("content", CommonUtils.toUtf8(describe));
         jsonObject.put("homeAddress", house.houseAddr);
@@ -351,7 +351,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
         AppLog.info2("RepairAddActivity", content);
         try {
             org.json.JSONObject object = new org.json.JSONObject(content);
-            if (object.optInt("operateType") == 1) {
+            if (object.optInt("operateType") == TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD) {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer = null;

@@ -360,15 +360,15 @@ public class RepairDetailActivity extends AppBaseActivity {
         switch (action) {
             case "GET_DETAIL_HANDLE_RECORDS":
                 //查询
-                object.put("operateType", 7);
+                object.put("operateType", TelvozoType.ProtocolOperateType.GET_REPAIR_RECORD_DETAILS);
                 break;
             case "CANCEL_REPAIR_RECORD":
                 //取消
-                object.put("operateType", 2);
+                object.put("operateType", TelvozoType.ProtocolOperateType.CANCEL_REPAIR_RECORD);
                 updateLoadingDialog("REPAIR_DETAIL_CANCELING");
                 break;
             case "NOTICE_HANDLE_REPAIR_RECORD":
-                object.put("operateType", 6);
+                object.put("operateType", TelvozoType.ProtocolOperateType.NOTICE_HANDLE_REPAIR_RECORD);
                 object.put("urge", 1);
                 updateLoadingDialog("REPAIR_DETAIL_SENDING_HANDLE_NOTICE");
                 break;
@@ -452,7 +452,7 @@ public class RepairDetailActivity extends AppBaseActivity {
             org.json.JSONObject object = new org.json.JSONObject(response);
             int operateType = object.optInt("operateType");
             switch (operateType) {
-                case 2:
+                case TelvozoType.ProtocolOperateType.CANCEL_REPAIR_RECORD:
                     //取消
                     int code = object.optInt("code");
                     if (code == 1) {
@@ -464,7 +464,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                         updateLoadingDialog("REPAIR_DETAIL_CANCEL_FAILED");
                     }
                     break;
-                case 7:
+                case TelvozoType.ProtocolOperateType.GET_REPAIR_RECORD_DETAILS:
                     int code1 = object.optInt("code");
                     if (code1 == 1) {
                         JSONArray array = object.optJSONArray("repairRecords");
@@ -482,7 +482,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                     }
                     break;
 
-                case 6:
+                case TelvozoType.ProtocolOperateType.NOTICE_HANDLE_REPAIR_RECORD:
                     int code2 = object.optInt("code");
                     if (code2 == 1) {
                         updateLoadingDialog("REPAIR_DETAIL_SEND_HANDLE_NOTICE_SUCCESS");

@@ -405,7 +405,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // operateType 4 marks feedback; handleResult routes replies carrying 4 back to the
         // feedback branch.
-        jsonObject.put("operateType", 4);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.REPAIR_RESULT_FEEDBACK);
         jsonObject.put("version", 1);
         jsonObject.put("orderId", repairRecord.orderId);
         // Only the first character of the score label is sent, so a score must be a single leading
@@ -443,7 +443,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // Replies carrying operateType 1 are routed to handleRehandleResult.
-        jsonObject.put("operateType", 1);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD);
         jsonObject.put("version", 1);
         jsonObject.put("content", repairRecord.content);
         jsonObject.put("homeAddress", house.houseAddr);
@@ -474,7 +474,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
             org.json.JSONObject object = new org.json.JSONObject(message);
             int operateType = object.optInt("operateType");
             switch (operateType) {
-                case 4:
+                case TelvozoType.ProtocolOperateType.REPAIR_RESULT_FEEDBACK:
                     // Branches on the current repairResult, the choice on screen when the reply
                     // arrives.
                     switch (repairResult) {
@@ -506,7 +506,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
                             break;
                     }
                     break;
-                case 1:
+                case TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD:
                     handleRehandleResult(object);
                     break;
                 default:

@@ -27,7 +27,7 @@ public class VisitorAppointmentSender {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.VISITOR_APPOINTMENT);
-        jsonObject.put("operateType", 1);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ADD_VISITOR);
         jsonObject.put("version", 1);
         jsonObject.put("startTime", startTime);
         jsonObject.put("endTime", endTime);

@@ -27,7 +27,7 @@ public class VisitorRecordSender {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.VISITOR_APPOINTMENT);
-        jsonObject.put("operateType", 6);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.VISITOR_LIST);
         jsonObject.put("version", 1);
         jsonObject.put("number", pageSize);
         jsonObject.put("direction", direction);
