@@ -25,6 +25,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseFragment;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.AcknowledgeDialog;
@@ -183,7 +184,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
             JSONObject jsonData = new JSONObject();
             jsonData.put("cmdType", TelvozoType.ProtocolCmdType.ENTRANCE_GUARD);
             jsonData.put("operateType", TelvozoType.ProtocolOperateType.REMOTE_UNLOCK_LIST);
-            jsonData.put("version", 1);
+            jsonData.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
             JSONObject destInfo = new JSONObject();
             destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
             destInfo.put("appId", User.getInstance().getAccountId());
@@ -224,7 +225,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
         JSONObject jsonData = new JSONObject();
         jsonData.put("cmdType", TelvozoType.ProtocolCmdType.ENTRANCE_GUARD);
         jsonData.put("operateType", TelvozoType.ProtocolOperateType.REMOTE_UNLOCK);
-        jsonData.put("version", 1);
+        jsonData.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonData.put("deviceNum", deviceInfo.deviceNum);
         jsonData.put("readingHead", deviceInfo.readingHead);
         jsonData.put("homeNo", CommonUtils.formatSerial(house.deviceNo));

@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
@@ -30,7 +31,7 @@ public class IppbxStartSyncCommand {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.TRANSFER_PHONE);
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.GET_CONTACTS);
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         JSONObject destInfo = new JSONObject();
         // appId is account id + 281474976710656, e.g. account 7 gives "281474976710663".
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));

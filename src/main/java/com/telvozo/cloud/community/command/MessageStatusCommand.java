@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
@@ -33,7 +34,7 @@ public class MessageStatusCommand {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.READ_DELETE);//修改消息状态
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.READ_DELETE);
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         JSONObject destInfo = new JSONObject();
         // appId below is account id + 16^12 (281474976710656); account 7 gives "281474976710663".
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
@@ -72,7 +73,7 @@ public class MessageStatusCommand {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.READ_DELETE);//修改消息状态
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.READ_DELETE);
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         //APP的appid为16的12次方加账号id

@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
@@ -31,7 +32,7 @@ public class RecordQueryCommand {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.ANNOUNCEMENT);//历史纪录查询
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ANNOUNCEMENT_LIST);
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         JSONObject destInfo = new JSONObject();
         // The appId below adds 16^12 = 281474976710656 to the account id; account 1001 gives
         // "281474976711657". BigDecimal keeps the sum from wrapping.

@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
@@ -32,7 +33,7 @@ public class SignsCommand {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", 11259392);//修改消息标签
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.FUNCTIONAL_AUTHORITY);
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         JSONObject destInfo = new JSONObject();
         // appId below is account id + 281474976710656 (16^12).
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));

@@ -23,6 +23,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.ListDividerDecoration;
@@ -167,7 +168,7 @@ public class DefenseAreaActivity extends AppBaseActivity {
             JSONObject requestJsonObj = new JSONObject();
             requestJsonObj.put("cmdType", TelvozoType.ProtocolCmdType.ALARM_DEFENSE);
             requestJsonObj.put("operateType", TelvozoType.ProtocolOperateType.GET_ALARM_DEFENSE_AREAS);
-            requestJsonObj.put("version", 1);
+            requestJsonObj.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
             JSONObject destInfoObj = new JSONObject();
             destInfoObj.put("homeNo", CommonUtils.formatSerial(house.deviceNo));

@@ -6,6 +6,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
@@ -34,7 +35,7 @@ public class CommandSender {
         JSONObject root = new JSONObject();
         root.put("cmdType", TelvozoType.ProtocolCmdType.ALARM_DEFENSE);
         root.put("operateType", TelvozoType.ProtocolOperateType.GET_ALARM_RECORD_DETAILS);
-        root.put("version", 0x01);
+        root.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));

@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.ByteUtils;
@@ -36,7 +37,7 @@ public class CallLiftCommand {
         JSONObject object = new JSONObject();
         object.put("cmdType",0xABCD60);
         object.put("operateType",TelvozoType.ProtocolOperateType.CALL_LIFT);
-        object.put("version",1);
+        object.put("version",TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));

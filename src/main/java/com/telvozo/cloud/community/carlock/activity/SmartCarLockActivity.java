@@ -20,6 +20,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.callback.ObjectCallback;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.LoadingDialog;
 import com.telvozo.core.network.NetworkStatus;
@@ -163,7 +164,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         json.put("cmdType", 0xABCD10);
         // operateType 7 asks for the car list; handleResponse matches replies on this value.
         json.put("operateType", TelvozoType.ProtocolOperateType.GET_CAR_INFO_LIST);
-        json.put("version", 1);
+        json.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
@@ -203,7 +204,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         json.put("cmdType", 0xABCD10);
         // operateType 8 is lock or unlock; handleResponse matches replies on this value.
         json.put("operateType", TelvozoType.ProtocolOperateType.CAR_LOCK_UNLOCK);
-        json.put("version", 1);
+        json.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         json.put("carNo", carNo);
         json.put("lock", lockState);
 

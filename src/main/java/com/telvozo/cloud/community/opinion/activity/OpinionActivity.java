@@ -24,6 +24,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.callback.IntCallback;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.ListDividerDecoration;
@@ -181,7 +182,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         JSONObject json = new JSONObject();
         json.put("cmdType", TelvozoType.ProtocolCmdType.COMMUNITY_OPINION);
         json.put("operateType", TelvozoType.ProtocolOperateType.GET_OPINION_RECORD_LIST);
-        json.put("version", 1);
+        json.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         // Page size. It matches the 50-record cap on refresh and the "< 50 means no more data"
         // check in handleRecordList.
         json.put("number", 50);

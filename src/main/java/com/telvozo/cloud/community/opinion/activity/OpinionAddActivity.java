@@ -28,6 +28,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.cloud.community.opinion.net.OpinionUploader;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
@@ -198,7 +199,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         JSONObject json = new JSONObject();
         json.put("cmdType", TelvozoType.ProtocolCmdType.COMMUNITY_OPINION);
         json.put("operateType", TelvozoType.ProtocolOperateType.ADD_OPINION_RECORD);
-        json.put("version", 1);
+        json.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         json.put("content", CommonUtils.toUtf8(des));
         json.put("homeAddress", currentHouse.houseAddr);
         // An empty contact name is sent as the hint_none string, not as an empty value.

@@ -25,6 +25,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.callback.IntCallback;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.RecycleViewDivider;
@@ -163,7 +164,7 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         // 操作指令
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.GET_REPAIR_RECORD);
         // 协议版本号
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         //每页条数
         jsonObject.put("number", 50);
         //查询方向

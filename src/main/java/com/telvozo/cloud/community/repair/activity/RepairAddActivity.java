@@ -30,6 +30,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ChoiceDialog;
 import com.telvozo.core.dialog.ConfirmDialog;
@@ -320,7 +321,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD);
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonObject.put("content", CommonUtils.toUtf8(describe));
         jsonObject.put("homeAddress", house.houseAddr);
         jsonObject.put("contactPerson", TextUtils.isEmpty(contactName) ? getResources().getString

@@ -36,6 +36,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
@@ -351,7 +352,7 @@ public class RepairDetailActivity extends AppBaseActivity {
 
         object.put("destInfo", destInfo);
         object.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
-        object.put("version", 1);
+        object.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
         object.put("orderId", repairRecord.orderId);
 

@@ -31,6 +31,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
@@ -406,7 +407,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         // operateType 4 marks feedback; handleResult routes replies carrying 4 back to the
         // feedback branch.
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.REPAIR_RESULT_FEEDBACK);
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonObject.put("orderId", repairRecord.orderId);
         // Only the first character of the score label is sent, so a score must be a single leading
         // digit.
@@ -444,7 +445,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // Replies carrying operateType 1 are routed to handleRehandleResult.
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD);
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonObject.put("content", repairRecord.content);
         jsonObject.put("homeAddress", house.houseAddr);
         jsonObject.put("contactPerson", repairRecord.contactPerson);

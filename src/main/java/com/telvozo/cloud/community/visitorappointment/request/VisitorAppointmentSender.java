@@ -5,6 +5,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
@@ -28,7 +29,7 @@ public class VisitorAppointmentSender {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.VISITOR_APPOINTMENT);
         jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ADD_VISITOR);
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonObject.put("startTime", startTime);
         jsonObject.put("endTime", endTime);
         jsonObject.put("visitorName", visitorName);
