@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.community.entity.MenuEntity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.CommonUtils;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
             holder.redDotIcon.setVisibility(View.INVISIBLE);
         }
         // 此类型始终显示为未开通
-        if (menu.type == 9) {
+        if (menu.type == TelvozoType.MenuType.PROPERTY_PAY_COST) {
             holder.notOpenIcon.setVisibility(View.VISIBLE);
         }
         holder.itemView.setOnClickListener(new MenuClickListener(this, menu));

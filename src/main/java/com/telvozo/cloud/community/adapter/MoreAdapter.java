@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.community.entity.MenuEntity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.CommonUtils;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreViewHolder> {
             holder.notOpenIcon.setVisibility(View.VISIBLE);
         }
         // 此类型始终显示为未开通
-        if (menu.type == 9) {
+        if (menu.type == TelvozoType.MenuType.PROPERTY_PAY_COST) {
             holder.notOpenIcon.setVisibility(View.VISIBLE);
         }
         // serviceType 0 shows the remove icon and 1 the add icon. Other values keep whatever the

@@ -18,6 +18,7 @@ import com.telvozo.cloud.community.steward.activity.MyHousekeeperActivity;
 import com.telvozo.cloud.community.visitorappointment.activity.VisitorListActivity;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ToastUtils;
 
 /**
@@ -36,7 +37,7 @@ class MoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 如果是开门，不需要判断是否绑定房屋
-        if (menu.type == 1) {
+        if (menu.type == TelvozoType.MenuType.OPEN_DOOR) {
             if (menu.openState != 1) {
                 ToastUtils.showToast(adapter.context, R.string.function_not_enabled);
                 return;
@@ -55,36 +56,36 @@ class MoreClickListener implements View.OnClickListener {
             return;
         }
         switch (menu.type) {
-            case 0:
+            case TelvozoType.MenuType.APPOINTMENT:
                 // 访客预约
                 menu.isShowRedDot = false;
-                MenuManager.getInstance().setRedDot(0, false);
+                MenuManager.getInstance().setRedDot(TelvozoType.MenuType.APPOINTMENT, false);
                 adapter.notifyDataSetChanged();
                 adapter.openActivity(adapter.context, VisitorListActivity.class);
                 break;
-            case 2:
+            case TelvozoType.MenuType.CALLING_LANDING:
                 // 呼梯
                 adapter.openActivity(adapter.context, CallLiftActivity.class);
                 break;
-            case 3:
+            case TelvozoType.MenuType.COMMUNITY_FEEDBACK:
                 // 投诉建议
                 adapter.openActivity(adapter.context, OpinionActivity.class);
                 break;
-            case 4:
+            case TelvozoType.MenuType.REPORT_REPAIR:
                 // 报修
                 menu.isShowRedDot = false;
-                MenuManager.getInstance().setRedDot(4, false);
+                MenuManager.getInstance().setRedDot(TelvozoType.MenuType.REPORT_REPAIR, false);
                 adapter.notifyDataSetChanged();
                 adapter.openActivity(adapter.context, RepairActivity.class);
                 break;
-            case 5:
+            case TelvozoType.MenuType.ALARM:
                 // 安防预警
                 menu.isShowRedDot = false;
-                MenuManager.getInstance().setRedDot(5, false);
+                MenuManager.getInstance().setRedDot(TelvozoType.MenuType.ALARM, false);
                 adapter.notifyDataSetChanged();
                 adapter.openActivity(adapter.context, AlarmActivity.class);
                 break;
-            case 6:
+            case TelvozoType.MenuType.LOCK_CAR:
                 // 智能车位
                 House house = HouseDao.getInstance().getLastHouse();
                 // The permission string must contain "cloud_park" as a substring. An empty or null
@@ -95,19 +96,19 @@ class MoreClickListener implements View.OnClickListener {
                     ToastUtils.showToast(adapter.context, R.string.no_permission_tips);
                 }
                 break;
-            case 7:
+            case TelvozoType.MenuType.MORE:
                 // 更多
                 adapter.openActivity(adapter.context, MoreActivity.class);
                 break;
-            case 8:
+            case TelvozoType.MenuType.CLOUD_INTERCOM:
                 // 云可视对讲
                 adapter.openActivity(adapter.context, CloudIntercomActivity.class);
                 break;
             // Type 9 passes the openState check but still only shows not enabled.
-            case 9:
+            case TelvozoType.MenuType.PROPERTY_PAY_COST:
                 ToastUtils.showToast(adapter.context, R.string.function_not_enabled);
                 break;
-            case 10:
+            case TelvozoType.MenuType.MY_HOUSEKEEPER:
                 // 我的管家
                 adapter.openActivity(adapter.context, MyHousekeeperActivity.class);
                 break;

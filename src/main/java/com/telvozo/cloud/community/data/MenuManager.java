@@ -5,6 +5,7 @@ import com.telvozo.cloud.community.entity.MenuEntity;
 import com.telvozo.cloud.community.entity.MenuEntity_;
 import com.telvozo.cloud.house.data.HouseDao;
 
+import com.telvozo.core.common.TelvozoType;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
@@ -88,51 +89,51 @@ public class MenuManager {
         // CallElevator 2, Feedback 3, Repair 4, Alarm 5, IQLockCar 6, Fee 9.
         MenuEntity table = new MenuEntity();
         table.name = "访客";
-        table.type = 0;
+        table.type = TelvozoType.MenuType.APPOINTMENT;
         table.openState = 1;
         menus.add(table);
 
         table = new MenuEntity();
         table.name = "开门";
-        table.type = 1;
+        table.type = TelvozoType.MenuType.OPEN_DOOR;
         table.openState = 1;
         menus.add(table);
 
         table = new MenuEntity();
         table.name = "云对讲";
-        table.type = 8;
+        table.type = TelvozoType.MenuType.CLOUD_INTERCOM;
         table.openState = 1;
         menus.add(table);
 
         table = new MenuEntity();
         table.name = "物业缴费";
-        table.type = 9;
+        table.type = TelvozoType.MenuType.PROPERTY_PAY_COST;
         menus.add(table);
 
         table = new MenuEntity();
         table.name = "物业报修";
-        table.type = 4;
+        table.type = TelvozoType.MenuType.REPORT_REPAIR;
         menus.add(table);
 
         table = new MenuEntity();
         table.name = "报警";
-        table.type = 5;
+        table.type = TelvozoType.MenuType.ALARM;
         menus.add(table);
 
         table = new MenuEntity();
         table.name = "云停车";
-        table.type = 6;
+        table.type = TelvozoType.MenuType.LOCK_CAR;
         menus.add(table);
 
         table = new MenuEntity();
         table.name = "呼梯";
-        table.type = 2;
+        table.type = TelvozoType.MenuType.CALLING_LANDING;
         table.serviceType = 1;
         menus.add(table);
 
         table = new MenuEntity();
         table.name = "社区反馈";
-        table.type = 3;
+        table.type = TelvozoType.MenuType.COMMUNITY_FEEDBACK;
         table.serviceType = 1;
         menus.add(table);
 
@@ -151,7 +152,7 @@ public class MenuManager {
         //最后一个是更多
         MenuEntity table = new MenuEntity();
         table.name = "更多";
-        table.type = 7;
+        table.type = TelvozoType.MenuType.MORE;
         table.openState = 1;
         list.add(table);
 

@@ -175,27 +175,27 @@ class CommunityReceiver extends BroadcastReceiver {
                         // such as "Public", change no menu.
                         switch (table.sign) {
                             case "Visitor":
-                                menuManager.setOpenState(0, table.state);
+                                menuManager.setOpenState(TelvozoType.MenuType.APPOINTMENT, table.state);
                                 break;
                             case "Repair":
-                                menuManager.setOpenState(4, table
+                                menuManager.setOpenState(TelvozoType.MenuType.REPORT_REPAIR, table
                                         .state);
                                 break;
                             case "Feedback":
-                                menuManager.setOpenState(3, table.state);
+                                menuManager.setOpenState(TelvozoType.MenuType.COMMUNITY_FEEDBACK, table.state);
                                 break;
                             case "CallElevator":
-                                menuManager.setOpenState(2, table
+                                menuManager.setOpenState(TelvozoType.MenuType.CALLING_LANDING, table
                                         .state);
                                 break;
                             case "Alarm":
-                                menuManager.setOpenState(5, table.state);
+                                menuManager.setOpenState(TelvozoType.MenuType.ALARM, table.state);
                                 break;
                             case "IQLockCar":
-                                menuManager.setOpenState(6, table.state);
+                                menuManager.setOpenState(TelvozoType.MenuType.LOCK_CAR, table.state);
                                 break;
                             case "Fee":
-                                menuManager.setOpenState(9, table
+                                menuManager.setOpenState(TelvozoType.MenuType.PROPERTY_PAY_COST, table
                                         .state);
                                 break;
                         }

@@ -23,6 +23,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.ListDividerDecoration;
@@ -166,7 +167,7 @@ public class AlarmActivity extends AppBaseActivity {
         }
         TelvozoPref.setUnreadAlarmRecordQuantity(unreadCount);
         // 5 is the alarm entry of the menu
-        MenuManager.getInstance().setRedDot(5, unreadCount > 0);
+        MenuManager.getInstance().setRedDot(TelvozoType.MenuType.ALARM, unreadCount > 0);
         localBroadcastManager.sendBroadcast(new Intent("MORE"));
     }
 

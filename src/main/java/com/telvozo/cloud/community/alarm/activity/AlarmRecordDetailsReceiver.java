@@ -12,6 +12,7 @@ import com.telvozo.cloud.community.command.MessageStatusCommand;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.core.common.TelvozoPref;
 
+import com.telvozo.core.common.TelvozoType;
 import java.util.List;
 
 import org.json.JSONException;
@@ -79,7 +80,7 @@ class AlarmRecordDetailsReceiver extends BroadcastReceiver {
                         TelvozoPref.setUnreadAlarmRecordQuantity(count);
                         // The red dot on menu entry 5 is shown only while at least one record is
                         // unread.
-                        MenuManager.getInstance().setRedDot(5, count > 0);
+                        MenuManager.getInstance().setRedDot(TelvozoType.MenuType.ALARM, count > 0);
                         activity.broadcastManager.sendBroadcast(new Intent("MORE"));
                     }
                 }

@@ -23,6 +23,7 @@ import com.telvozo.cloud.community.message.adapter.PropertyMessageSelectionListe
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.DateUtils;
 
 import java.util.ArrayList;
@@ -286,7 +287,7 @@ public class AlarmRecordAdapter extends RecyclerSwipeAdapter {
         }
 
         TelvozoPref.setUnreadAlarmRecordQuantity(count);
-        MenuManager.getInstance().setRedDot(5, count > 0);
+        MenuManager.getInstance().setRedDot(TelvozoType.MenuType.ALARM, count > 0);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("MORE"));
     }
 }

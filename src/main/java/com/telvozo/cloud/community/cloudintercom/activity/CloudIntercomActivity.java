@@ -42,6 +42,7 @@ import com.telvozo.cloud.phone.store.IntercomRecordStore;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.RemoteService;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestParameter;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.DividerItemDecoration;
@@ -405,7 +406,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 			setRedDot(callRecordTab, false);
 			boolean visitorRemind = TelvozoPref.getNewVisitorsArrive();
 			if(!visitorRemind) {
-				MenuManager.getInstance().setRedDot(8, false);
+				MenuManager.getInstance().setRedDot(TelvozoType.MenuType.CLOUD_INTERCOM, false);
 				localBroadcastManager.sendBroadcast(new Intent("MORE"));
 			}
 		}

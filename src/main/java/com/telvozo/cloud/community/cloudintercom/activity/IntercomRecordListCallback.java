@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.community.data.MenuManager;
 import com.telvozo.cloud.phone.entity.IntercomRecord;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestCallback;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ToastUtils;
@@ -35,7 +36,7 @@ class IntercomRecordListCallback implements RequestCallback {
             }
             // The red dot is cleared and MORE is broadcast on every successful response, before
             // the body is parsed.
-            MenuManager.getInstance().setRedDot(8, false);// 清除按钮上的new图标
+            MenuManager.getInstance().setRedDot(TelvozoType.MenuType.CLOUD_INTERCOM, false);// 清除按钮上的new图标
             activity.localBroadcastManager.sendBroadcast(new Intent("MORE"));// 通知更多页面红点消失
             JSONObject json = new JSONObject(responseJson);
             List<IntercomRecord> records = JSON.parseArray(json.getJSONArray("telecomRecords").toString(),
