@@ -62,7 +62,7 @@ class AlarmRecordDetailsReceiver extends BroadcastReceiver {
                         AlarmDataManager.getInstance().markRead(activity.alarmDetail);
                         // Must run after markRead, so the count below already treats this record
                         // as read.
-                        MessageStatusCommand.updateMessageStatus(HouseDao.getInstance().getLastHouse(), activity.alarmDetail.recordId, 4, 1, 0);
+                        MessageStatusCommand.updateMessageStatus(HouseDao.getInstance().getLastHouse(), activity.alarmDetail.recordId, TelvozoType.PropertyRecordType.ALARM_RECORD, 1, 0);
                         Intent readIntent = new Intent("ALARM_RECORD_READ");
                         readIntent.putExtra("ALARM_RECORD_READ", activity.alarmDetail.recordId);
                         activity.broadcastManager.sendBroadcast(readIntent);

@@ -230,7 +230,7 @@ public class AlarmRecordAdapter extends RecyclerSwipeAdapter {
 
         checkedStates.clear();
 
-        MessageStatusCommand.updateMessagesStatus(house, messageIds, 4,
+        MessageStatusCommand.updateMessagesStatus(house, messageIds, TelvozoType.PropertyRecordType.ALARM_RECORD,
                 1, 0);
 
         notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class AlarmRecordAdapter extends RecyclerSwipeAdapter {
         details.addAll(selectedDetails);
         selectedDetails.clear();
 
-        MessageStatusCommand.updateMessagesStatus(house, messageIds, 4,
+        MessageStatusCommand.updateMessagesStatus(house, messageIds, TelvozoType.PropertyRecordType.ALARM_RECORD,
                 1, 1);
 
         notifyDataSetChanged();

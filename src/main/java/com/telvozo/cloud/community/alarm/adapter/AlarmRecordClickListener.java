@@ -5,6 +5,7 @@ import android.view.View;
 import com.telvozo.cloud.community.alarm.activity.AlarmRecordDetailsActivity;
 import com.telvozo.cloud.community.alarm.entity.AlarmDetail;
 import com.telvozo.cloud.community.command.MessageStatusCommand;
+import com.telvozo.core.common.TelvozoType;
 
 /**
  * Row tap: toggles selection in edit mode, otherwise opens the record detail and marks it read.
@@ -45,7 +46,7 @@ class AlarmRecordClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
 
                 adapter.recordManager.save(detail);
-                MessageStatusCommand.updateMessageStatus(adapter.house, detail.recordId, 4, 1, 0);
+                MessageStatusCommand.updateMessageStatus(adapter.house, detail.recordId, TelvozoType.PropertyRecordType.ALARM_RECORD, 1, 0);
 
                 adapter.refreshUnreadState();
             }

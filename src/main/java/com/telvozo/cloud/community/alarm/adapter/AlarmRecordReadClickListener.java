@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.telvozo.cloud.community.alarm.entity.AlarmDetail;
 import com.telvozo.cloud.community.command.MessageStatusCommand;
+import com.telvozo.core.common.TelvozoType;
 
 /**
  * Swipe action that marks one record read locally and on the server, then recounts unread records.
@@ -27,7 +28,7 @@ class AlarmRecordReadClickListener implements View.OnClickListener {
             detail.readState = 1;
 
             adapter.recordManager.save(detail);
-            MessageStatusCommand.updateMessageStatus(adapter.house, detail.recordId, 4, 1, 0);
+            MessageStatusCommand.updateMessageStatus(adapter.house, detail.recordId, TelvozoType.PropertyRecordType.ALARM_RECORD, 1, 0);
 
             adapter.notifyDataSetChanged();
 

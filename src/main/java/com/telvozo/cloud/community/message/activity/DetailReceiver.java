@@ -11,6 +11,7 @@ import com.telvozo.cloud.community.message.entity.PropertyMessageEntity;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.core.common.TelvozoPref;
 
+import com.telvozo.core.common.TelvozoType;
 import java.util.List;
 
 import org.json.JSONException;
@@ -45,7 +46,7 @@ class DetailReceiver extends BroadcastReceiver {
             // 设为已读
             PropertyMessageDao.getInstance().markRead(activity.message);
             // Reports the read status of this record to the server as well as to the local store.
-            MessageStatusCommand.updateMessageStatus(HouseDao.getInstance().getLastHouse(), activity.message.recordId, 6, 1, 0);
+            MessageStatusCommand.updateMessageStatus(HouseDao.getInstance().getLastHouse(), activity.message.recordId, TelvozoType.PropertyRecordType.PROPERTY_MESSAGE_RECORD, 1, 0);
 
             // 通知消息页面
             Intent refreshIntent = new Intent("PROPERTY_MESSAGE_READ");

@@ -15,6 +15,7 @@ import com.telvozo.cloud.community.message.entity.PropertyMessageEntity;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.DateUtils;
 
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class PropertyMessageAdapter
         }
         checkedStates.clear();
         // Same arguments as in deleteSelected except the last: 0 here, 1 there.
-        MessageStatusCommand.updateMessagesStatus(house, messageIds, 6, 1, 0);
+        MessageStatusCommand.updateMessagesStatus(house, messageIds, TelvozoType.PropertyRecordType.PROPERTY_MESSAGE_RECORD, 1, 0);
         notifyDataSetChanged();
         // Recount after the local flags change so the stored count matches the list.
         updateUnreadCount();
@@ -231,7 +232,7 @@ public class PropertyMessageAdapter
         records.clear();
         records.addAll(selectedRecords);
         selectedRecords.clear();
-        MessageStatusCommand.updateMessagesStatus(house, messageIds, 6, 1, 1);
+        MessageStatusCommand.updateMessagesStatus(house, messageIds, TelvozoType.PropertyRecordType.PROPERTY_MESSAGE_RECORD, 1, 1);
         notifyDataSetChanged();
         updateUnreadCount();
     }

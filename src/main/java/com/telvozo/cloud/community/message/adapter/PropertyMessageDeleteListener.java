@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.telvozo.cloud.community.command.MessageStatusCommand;
 import com.telvozo.cloud.community.message.entity.PropertyMessageEntity;
+import com.telvozo.core.common.TelvozoType;
 
 /**
  * Swipe delete. It removes by the position captured at bind time, so rows must have been rebound
@@ -27,7 +28,7 @@ class PropertyMessageDeleteListener implements View.OnClickListener {
         adapter.messageRepository.remove(entity);
         MessageStatusCommand.updateMessageStatus(adapter.house,
                 entity.recordId,
-                6,
+                TelvozoType.PropertyRecordType.PROPERTY_MESSAGE_RECORD,
                 1,
                 1);
         // Removes by index, not by entity. The notify that follows rebinds rows with their shifted

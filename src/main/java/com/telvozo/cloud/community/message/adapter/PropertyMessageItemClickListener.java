@@ -5,6 +5,7 @@ import android.view.View;
 import com.telvozo.cloud.community.command.MessageStatusCommand;
 import com.telvozo.cloud.community.message.activity.PropertyMessageDetailsActivity;
 import com.telvozo.cloud.community.message.entity.PropertyMessageEntity;
+import com.telvozo.core.common.TelvozoType;
 
 /**
  * Row click. In edit mode it toggles the selection. Otherwise it marks the message read and opens
@@ -44,7 +45,7 @@ class PropertyMessageItemClickListener implements View.OnClickListener {
                 adapter.messageRepository.markRead(entity);
                 MessageStatusCommand.updateMessageStatus(adapter.house,
                         entity.recordId,
-                        6,
+                        TelvozoType.PropertyRecordType.PROPERTY_MESSAGE_RECORD,
                         1,
                         0);
                 adapter.notifyDataSetChanged();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.telvozo.cloud.community.command.MessageStatusCommand;
 import com.telvozo.cloud.community.message.entity.PropertyMessageEntity;
+import com.telvozo.core.common.TelvozoType;
 
 /**
  * Read button in the swipe menu. It takes the same marking steps as a row click but opens no
@@ -29,7 +30,7 @@ class PropertyMessageReadListener implements View.OnClickListener {
             adapter.messageRepository.markRead(entity);
             MessageStatusCommand.updateMessageStatus(adapter.house,
                     entity.recordId,
-                    6,
+                    TelvozoType.PropertyRecordType.PROPERTY_MESSAGE_RECORD,
                     1,
                     0);
             adapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.view.View;
 import com.telvozo.cloud.community.command.MessageStatusCommand;
 import com.telvozo.cloud.community.visitorappointment.data.VisitorRepository;
 import com.telvozo.cloud.community.visitorappointment.entity.VisitorEntity;
+import com.telvozo.core.common.TelvozoType;
 
 /**
  * Description 删除访客
@@ -26,7 +27,7 @@ import com.telvozo.cloud.community.visitorappointment.entity.VisitorEntity;
         // The repository remove and the status update both run before the row is dropped. The index
         // removed is the position captured at bind time.
         VisitorRepository.getInstance().removeVisitor(visitor);
-        MessageStatusCommand.updateMessageStatus(adapter.currentHouse, visitor.recordId, 1, 1, 1);
+        MessageStatusCommand.updateMessageStatus(adapter.currentHouse, visitor.recordId, TelvozoType.PropertyRecordType.VISITOR_RESERVATION_RECORD, 1, 1);
         // 刷新数据
         adapter.visitors.remove(position);
         adapter.notifyDataSetChanged();
