@@ -18,6 +18,7 @@ import com.telvozo.cloud.community.data.AnnouncementManager;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.RecyclerDivider;
 import com.telvozo.core.ui.yrecyclerview.view.YRecyclerView;
@@ -48,7 +49,7 @@ public class AnnouncementListActivity extends AppBaseActivity {
     /**
      * Page size sent with each query; ListReceiver treats a reply of 50 or more as a full page.
      */
-    private int pageSize = 50;
+    private int pageSize = TelvozoConst.PAGE_COUNT;
     /**
      * 0：下拉刷新  1：上拉加载
      */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.telvozo.cloud.community.entity.AnnouncementEntity;
 
+import com.telvozo.core.common.TelvozoConst;
 import java.util.List;
 
 import org.json.JSONException;
@@ -48,14 +49,14 @@ class ListReceiver extends BroadcastReceiver {
                         case 1:
                             // A full page of 50 may have more after it, unless 1000 entries are
                             // loaded; e.g. after 20 pages of 50 loading stops.
-                            if (list.size() >= 50) {
+                            if (list.size() >= TelvozoConst.PAGE_COUNT) {
                                 activity.adapter.addList(list);
-                                if (activity.announcements.size() >= 1000) {
+                                if (activity.announcements.size() >= TelvozoConst.LIST_MAX_COUNT) {
                                     activity.listView.setNoMoreData(true);
                                 } else {
                                     activity.listView.onLoadMoreComplete();
                                 }
-                            } else if (list.size() > 0 && list.size() < 50) {
+                            } else if (list.size() > 0 && list.size() < TelvozoConst.PAGE_COUNT) {
                                 activity.adapter.addList(list);
                                 activity.listView.setNoMoreData(true);
                             } else {

@@ -28,6 +28,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseFragment;
 import com.telvozo.core.common.RemoteService;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.http.net.RequestParameter;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.BannerImageLoader;
@@ -242,7 +243,7 @@ public class CommunityFragment extends AppBaseFragment {
                 IppbxStartSyncCommand.syncIppbxStartId(house);
             }
 
-            RecordQueryCommand.queryRecords(house, 50, 0, 0L, -1L);
+            RecordQueryCommand.queryRecords(house, TelvozoConst.PAGE_COUNT, 0, 0L, -1L);
         }
     }
 }

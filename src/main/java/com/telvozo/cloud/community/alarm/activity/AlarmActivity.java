@@ -22,6 +22,7 @@ import com.telvozo.cloud.community.data.MenuManager;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
@@ -63,7 +64,7 @@ public class AlarmActivity extends AppBaseActivity {
      * AlarmBroadcastReceiver treats 50 records as a full page, so keep that literal equal to this
      * value.
      */
-    private int pageSize = 50;
+    private int pageSize = TelvozoConst.PAGE_COUNT;
     // 0: refresh, 1: load more
     int direction = 0;
     /**

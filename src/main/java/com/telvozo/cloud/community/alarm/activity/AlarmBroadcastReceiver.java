@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.telvozo.cloud.community.alarm.entity.AlarmDetail;
 
+import com.telvozo.core.common.TelvozoConst;
 import java.util.List;
 
 import org.json.JSONException;
@@ -43,25 +44,25 @@ class AlarmBroadcastReceiver extends BroadcastReceiver {
                         case 0:
                             // 50 matches pageSize, and a full page passes true to insertDetails.
                             // An empty refresh inserts nothing but still ends the refresh.
-                            if (details.size() > 0 && details.size() < 50) {
+                            if (details.size() > 0 && details.size() < TelvozoConst.PAGE_COUNT) {
                                 activity.alarmAdapter.insertDetails(details, false);
                                 activity.alarmManager.replaceAll(details);
-                            } else if (details.size() >= 50) {
+                            } else if (details.size() >= TelvozoConst.PAGE_COUNT) {
                                 activity.alarmAdapter.insertDetails(details, true);
                                 activity.alarmManager.replaceAll(details);
                             }
                             activity.recyclerView.finishLoading();
                             break;
                         case 1:
-                            if (details.size() >= 50) {
+                            if (details.size() >= TelvozoConst.PAGE_COUNT) {
                                 activity.alarmAdapter.appendDetails(details);
                                 // Paging stops once the list holds 1000 or more records.
-                                if (activity.alarmList.size() >= 1000) {
+                                if (activity.alarmList.size() >= TelvozoConst.LIST_MAX_COUNT) {
                                     activity.recyclerView.setNoMoreData(true);
                                 } else {
                                     activity.recyclerView.onLoadMoreComplete();
                                 }
-                            } else if (details.size() > 0 && details.size() < 50) {
+                            } else if (details.size() > 0 && details.size() < TelvozoConst.PAGE_COUNT) {
                                 activity.alarmAdapter.appendDetails(details);
                                 activity.recyclerView.setNoMoreData(true);
                             } else {

@@ -2,6 +2,7 @@ package com.telvozo.cloud.community.alarm.store;
 
 import com.telvozo.cloud.community.alarm.entity.AlarmDetail;
 
+import com.telvozo.core.common.TelvozoConst;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ class AlarmReplaceTask implements Runnable {
         // A full page of exactly 50 replaces the cache; any other size is merged, then trimmed to
         // the newest 50. E.g. 30 new plus 40 stored distinct ids gives 70, and the 20 lowest
         // recordIds are removed.
-        if (details.size() == 50) {
+        if (details.size() == TelvozoConst.PAGE_COUNT) {
             manager.clearAll();
             manager.saveAll(details);
         } else {
@@ -30,8 +31,8 @@ class AlarmReplaceTask implements Runnable {
             manager.saveAll(details);
             // Sorted newest first, so everything from index 50 on is the oldest surplus.
             List<AlarmDetail> list = manager.getAll();
-            if (list.size() > 50) {
-                for (int i = 50; i < list.size(); i++) {
+            if (list.size() > TelvozoConst.DB_MAX_COUNT) {
+                for (int i = TelvozoConst.DB_MAX_COUNT; i < list.size(); i++) {
                     manager.remove(list.get(i));
                 }
             }

@@ -40,6 +40,7 @@ import com.telvozo.cloud.phone.entity.IntercomRecord;
 import com.telvozo.cloud.phone.store.CallRecordStore;
 import com.telvozo.cloud.phone.store.IntercomRecordStore;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.RemoteService;
 import com.telvozo.core.common.TelvozoType;
@@ -100,7 +101,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	List<VisitorEntity> reservations = new ArrayList<>();
 	VisitorRepository visitorManager = VisitorRepository.getInstance();
 	
-	private static final int PAGE_SIZE = 50;
+	private static final int PAGE_SIZE = TelvozoConst.PAGE_COUNT;
 	
 	int loadMode = 0; // 0 表示刷新 1 表示加载更多
 	long lastReservationId = 0; // 请求访客预约的起始ID

@@ -12,6 +12,7 @@ import com.telvozo.cloud.community.visitorappointment.entity.VisitorEntity;
 import com.telvozo.cloud.phone.entity.CallRecordOB;
 import com.telvozo.cloud.phone.store.CallRecordStore;
 
+import com.telvozo.core.common.TelvozoConst;
 import java.util.List;
 
 import org.json.JSONException;
@@ -105,14 +106,14 @@ class CloudIntercomReceiver extends BroadcastReceiver {
                         case 1:// 加载更多历史来访数据
                             // A full page of 50 means more may follow. Paging stops once the held
                             // reservations reach 1000, which is 20 full pages.
-                            if (reservations.size() >= 50) {// 服务器一次返回了50条数据
+                            if (reservations.size() >= TelvozoConst.PAGE_COUNT) {// 服务器一次返回了50条数据
                                 activity.reservationAdapter.appendVisitors(reservations);
-                                if (activity.reservations.size() >= 1000) {// 已经超过1000条限制
+                                if (activity.reservations.size() >= TelvozoConst.LIST_MAX_COUNT) {// 已经超过1000条限制
                                     activity.reservationList.setNoMoreData(true);// 已全部加载完毕
                                 } else {
                                     activity.reservationList.onLoadMoreComplete();
                                 }
-                            } else if (reservations.size() > 0 && reservations.size() < 50) {// 没有更多相邻的数据，已经加载完毕
+                            } else if (reservations.size() > 0 && reservations.size() < TelvozoConst.PAGE_COUNT) {// 没有更多相邻的数据，已经加载完毕
                                 activity.reservationAdapter.appendVisitors(reservations);
                                 activity.reservationList.setNoMoreData(true);// 已全部加载完毕
                             } else {

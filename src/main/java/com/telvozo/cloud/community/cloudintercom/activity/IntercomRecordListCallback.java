@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.community.data.MenuManager;
 import com.telvozo.cloud.phone.entity.IntercomRecord;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestCallback;
 import com.telvozo.core.util.AppLog;
@@ -71,17 +72,17 @@ class IntercomRecordListCallback implements RequestCallback {
                 case 2:// 加载更多,相当于处于 IntercomRecordLoadMoreListener的onLoadMore方法中
                     // The same 50-per-page rule applies, with a 1000-record cap: a short or empty
                     // batch ends paging.
-                    if (records.size() >= 50) {// 服务器一次返回了50条数据
+                    if (records.size() >= TelvozoConst.PAGE_COUNT) {// 服务器一次返回了50条数据
                         activity.attachPhotoUrls(records);
                         activity.intercomRecords.addAll(records);
                         activity.applyRemarkNames();
                         activity.intercomRecordAdapter.notifyDataSetChanged();
-                        if (activity.intercomRecords.size() >= 1000) {// 已经超过1000条限制
+                        if (activity.intercomRecords.size() >= TelvozoConst.LIST_MAX_COUNT) {// 已经超过1000条限制
                             activity.intercomRecordList.setNoMoreData(true);// 已全部加载完毕
                         } else {
                             activity.intercomRecordList.onLoadMoreComplete();
                         }
-                    } else if (records.size() > 0 && records.size() < 50) {// 没有更多相邻的数据，已经加载完毕
+                    } else if (records.size() > 0 && records.size() < TelvozoConst.PAGE_COUNT) {// 没有更多相邻的数据，已经加载完毕
                         activity.attachPhotoUrls(records);
                         activity.intercomRecords.addAll(records);
                         activity.applyRemarkNames();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.telvozo.cloud.community.message.entity.PropertyMessageEntity;
 
+import com.telvozo.core.common.TelvozoConst;
 import java.util.List;
 
 import org.json.JSONException;
@@ -47,11 +48,11 @@ class MessageReceiver extends BroadcastReceiver {
             case 0:
               // 50 is the page size. On refresh a full page passes true to refreshRecords and a
               // shorter one passes false. An empty reply keeps the current list.
-              if (messages.size() > 0 && messages.size() < 50) {
+              if (messages.size() > 0 && messages.size() < TelvozoConst.PAGE_COUNT) {
                 //有新消息但是少于每页条数
                 activity.adapter.refreshRecords(messages, false);
                 activity.messageManager.saveAll(messages);
-              } else if (messages.size() >= 50) {
+              } else if (messages.size() >= TelvozoConst.PAGE_COUNT) {
                 //有新消息并且不少于每页条数
                 activity.adapter.refreshRecords(messages, true);
                 activity.messageManager.saveAll(messages);
@@ -59,16 +60,16 @@ class MessageReceiver extends BroadcastReceiver {
               activity.recyclerView.finishLoading();
               break;
             case 1:
-              if (messages.size() >= 50) {
+              if (messages.size() >= TelvozoConst.PAGE_COUNT) {
                 //继续加载并且返回条数等于每页条数，说明可能还有更多，恢复加载更多
                 activity.adapter.appendRecords(messages);
                 // Stops paging once 1000 records are listed, e.g. after 20 full pages.
-                if (activity.messages.size() >= 1000) {
+                if (activity.messages.size() >= TelvozoConst.LIST_MAX_COUNT) {
                   activity.recyclerView.setNoMoreData(true);
                 } else {
                   activity.recyclerView.onLoadMoreComplete();
                 }
-              } else if (messages.size() > 0 && messages.size() < 50) {
+              } else if (messages.size() > 0 && messages.size() < TelvozoConst.PAGE_COUNT) {
                 //继续加载并且返回条数小于每页条数，说明没有更多，锁定加载更多
                 activity.adapter.appendRecords(messages);
                 activity.recyclerView.setNoMoreData(true);

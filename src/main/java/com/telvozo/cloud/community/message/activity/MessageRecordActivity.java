@@ -20,6 +20,7 @@ import com.telvozo.cloud.community.message.entity.PropertyMessageEntity;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.network.NetworkStatus;
@@ -40,7 +41,7 @@ public class MessageRecordActivity extends AppBaseActivity {
     PropertyMessageDao messageManager = PropertyMessageDao.getInstance();
     List<PropertyMessageEntity> messages = new ArrayList<>();
     //每页显示50条
-    private int pageSize = 50;
+    private int pageSize = TelvozoConst.PAGE_COUNT;
     //0：下拉刷新；1：继续加载
     int direction = 0;
     /**

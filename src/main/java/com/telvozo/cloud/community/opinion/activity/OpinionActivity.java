@@ -185,7 +185,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         json.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         // Page size. It matches the 50-record cap on refresh and the "< 50 means no more data"
         // check in handleRecordList.
-        json.put("number", 50);
+        json.put("number", TelvozoConst.PAGE_COUNT);
         json.put("direction", direction);
 
         if (direction == 0) {
@@ -253,8 +253,8 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
                         records.clear();
                         records.addAll(0, list);
 
-                        if (records.size() > 50) {
-                            records = records.subList(0, 50);
+                        if (records.size() > TelvozoConst.DB_MAX_COUNT) {
+                            records = records.subList(0, TelvozoConst.DB_MAX_COUNT);
                         }
                         adapter.setRecords(records);
                         store.replaceRecords(records);
@@ -272,7 +272,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
                         // At 1000 records or more, nothing is appended and load-more is switched
                         // off.
-                        if (records.size() >= 1000) {
+                        if (records.size() >= TelvozoConst.LIST_MAX_COUNT) {
                             recordList.setNoMoreData(true);
                             return;
                         }
@@ -281,15 +281,15 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
                         // For example, 980 records plus a page of 50 gives 1030, which is cut to
                         // 1000 and ends paging.
-                        if (records.size() > 1000) {
-                            records = records.subList(0, 1000);
+                        if (records.size() > TelvozoConst.LIST_MAX_COUNT) {
+                            records = records.subList(0, TelvozoConst.LIST_MAX_COUNT);
                             recordList.setNoMoreData(true);
                         }
 
                         adapter.setRecords(records);
 
                         // A page below 50 after loading more also switches off further loading.
-                        if (list.size() < 50) {
+                        if (list.size() < TelvozoConst.PAGE_COUNT) {
                             recordList.setNoMoreData(true);
                         }
                         refreshEmptyState();

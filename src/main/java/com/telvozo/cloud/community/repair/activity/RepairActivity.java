@@ -166,7 +166,7 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         // 协议版本号
         jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         //每页条数
-        jsonObject.put("number", 50);
+        jsonObject.put("number", TelvozoConst.PAGE_COUNT);
         //查询方向
         jsonObject.put("direction", direction);
         //起始index
@@ -228,8 +228,8 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
                         // page size sent in the request.
                         this.records.clear();
                         this.records.addAll(refreshed);
-                        if (this.records.size() > 50) {
-                            this.records = this.records.subList(0, 50);
+                        if (this.records.size() > TelvozoConst.DB_MAX_COUNT) {
+                            this.records = this.records.subList(0, TelvozoConst.DB_MAX_COUNT);
                         }
                         adapter.setRecords(this.records);
                         // The capped page replaces the store's records.
@@ -242,15 +242,15 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
                                 root.optJSONArray("repairDetails").toString(), RepairRecord.class);
                         // A full page of 50 means more may follow, unless 1000 records are loaded
                         // in total. For example, twenty full pages stop further loading.
-                        if (moreRecords.size() >= 50) {
+                        if (moreRecords.size() >= TelvozoConst.PAGE_COUNT) {
                             this.records.addAll(moreRecords);
                             adapter.setRecords(this.records);
-                            if (this.records.size() >= 1000) {
+                            if (this.records.size() >= TelvozoConst.LIST_MAX_COUNT) {
                                 recordList.setNoMoreData(true);
                             } else {
                                 recordList.onLoadMoreComplete();
                             }
-                        } else if (moreRecords.size() > 0 && moreRecords.size() < 50) {
+                        } else if (moreRecords.size() > 0 && moreRecords.size() < TelvozoConst.PAGE_COUNT) {
                             this.records.addAll(moreRecords);
                             adapter.setRecords(this.records);
                             recordList.setNoMoreData(true);

@@ -26,6 +26,7 @@ import com.telvozo.cloud.community.visitorappointment.request.VisitorRecordSende
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.ListDividerDecoration;
 import com.telvozo.core.ui.yrecyclerview.view.YRecyclerView;
@@ -70,7 +71,7 @@ public class VisitorListActivity extends AppBaseActivity {
     /**
      * Http 请求相关变量
      */
-    private int pageSize = 50;
+    private int pageSize = TelvozoConst.PAGE_COUNT;
     int loadMode = 0;// 加载模式：0：默认刷新;1：上拉加载
     long lastRecordId = 0;// 本地需要知道上次的最后一条记录id
     /**

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.telvozo.cloud.community.entity.FunctionalAuthorityEntity;
 import com.telvozo.cloud.community.visitorappointment.entity.VisitorEntity;
 
+import com.telvozo.core.common.TelvozoConst;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -82,9 +83,9 @@ class VisitorListReceiver extends BroadcastReceiver {
                         // Direction 1 with a full page of 50 or more calls onLoadMoreComplete() while
                         // activity.visitors holds fewer than 1000, and setNoMoreData(true) from then on.
                         case 1:
-                            if (visitors.size() >= 50) {
+                            if (visitors.size() >= TelvozoConst.PAGE_COUNT) {
                                 activity.adapter.appendVisitors(visitors);
-                                if (activity.visitors.size() < 1000) {
+                                if (activity.visitors.size() < TelvozoConst.LIST_MAX_COUNT) {
                                     activity.reservationList.onLoadMoreComplete();
                                 } else {
                                     activity.reservationList.setNoMoreData(true);
@@ -92,7 +93,7 @@ class VisitorListReceiver extends BroadcastReceiver {
                             } else {
                                 // A short page goes to the adapter, but an empty one does not;
                                 // both end in setNoMoreData(true).
-                                if (visitors.size() > 0 && visitors.size() < 50) {
+                                if (visitors.size() > 0 && visitors.size() < TelvozoConst.PAGE_COUNT) {
                                     activity.adapter.appendVisitors(visitors);
                                     activity.reservationList.setNoMoreData(true);
                                 } else {
