@@ -22,6 +22,7 @@ import com.telvozo.cloud.access.entity.BtConnetRequest;
 import com.telvozo.cloud.access.services.BTScanService;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ToastUtils;
 
@@ -140,7 +141,7 @@ public class BleRegActivity extends AppBaseActivity {
         bleId = context.getResources().getString(R.string.retrieveBleIdFailed);
         try {
             Long.parseLong(User.getInstance().getUsername());
-            bleId = String.valueOf(6) + User.getInstance().getUsername();
+            bleId = String.valueOf(TelvozoType.CardType.BLUETOOTH) + User.getInstance().getUsername();
             bluetoothManager = (BluetoothManager) context
                     .getSystemService(BLUETOOTH_SERVICE);
             btAdapter = bluetoothManager.getAdapter();

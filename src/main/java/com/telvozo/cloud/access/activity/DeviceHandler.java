@@ -7,6 +7,7 @@ import com.telvozo.cloud.R;
 import com.telvozo.cloud.access.btsmart.BtSmartService;
 import com.telvozo.cloud.access.protocol.RegistCardProtocol;
 import com.telvozo.cloud.access.protocol.RequestParameProtocol;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
@@ -75,7 +76,7 @@ class DeviceHandler extends Handler {
         // connectMode 0 asks for parameters with request type 3, and connectMode 1 registers a
         // card. Any other mode leaves dataRequest null, so nothing is sent.
         if (this.activity.connectMode == 0) {
-          RequestParameProtocol.getInstance().setRequestType(new byte[]{0x03});
+          RequestParameProtocol.getInstance().setRequestType(new byte[]{TelvozoType.RequestParameType.REGIST_STATE});
           dataRequest = RequestParameProtocol.getInstance().getRequestData(sourceId, targetId);
         } else if (this.activity.connectMode == 1) {
           byte[] cardId = null;
@@ -83,9 +84,9 @@ class DeviceHandler extends Handler {
           if (this.activity.bleId != null && CommonUtils.isNumeric(this.activity.bleId)) {
             cardId = ByteUtils.longToBytes(Long.valueOf(this.activity.bleId));
           }
-          RegistCardProtocol.getInstance().setCardType(new byte[]{0x06});
+          RegistCardProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.BLUETOOTH});
           RegistCardProtocol.getInstance().setCardId(cardId);
-          RegistCardProtocol.getInstance().setCardUseType(new byte[]{0x01});
+          RegistCardProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
           RegistCardProtocol.getInstance().setUserNum(new byte[]{unset, unset, unset, unset});
           RegistCardProtocol.getInstance().setRightFloor(new byte[]{unset, 0x00, 0x00, 0x00, 0x00,
               0x00, 0x00, 0x00, 0x00, 0x00});
@@ -98,7 +99,7 @@ class DeviceHandler extends Handler {
           RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
           RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
           RegistCardProtocol.getInstance().setPhone(null);
-          RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
+          RegistCardProtocol.getInstance().setCredentialsType(new byte[]{TelvozoType.CredentialsType.OTHER});
           RegistCardProtocol.getInstance().setCredentials(null);
 
           dataRequest = RegistCardProtocol.getInstance()

@@ -10,6 +10,7 @@ import com.telvozo.cloud.access.protocol.RegistCardProtocol;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AesCipher;
 import com.telvozo.core.util.ByteUtils;
 
@@ -43,7 +44,7 @@ public class QrRegActivity extends AppBaseActivity{
             // This only checks that the username is a whole number; the parsed value is not kept.
             long userID  = Long.parseLong(User.getInstance().getUsername());
             // A 3 is put in front of the digits, so username "12345" gives "312345".
-            qrContent  = 3 + User.getInstance().getUsername();
+            qrContent  = TelvozoType.CardType.QR + User.getInstance().getUsername();
             // If the prefixed value no longer fits a long, generateQrCode throws into the catch
             // below and the prefixed number is shown in red.
             generateQrCode();
@@ -63,9 +64,9 @@ public class QrRegActivity extends AppBaseActivity{
         long userID  = Long.parseLong(qrContent);
         byte[] cardId  = ByteUtils.longToBytes(userID);
 
-        RegistCardProtocol.getInstance().setCardType(new byte[]{3});
+        RegistCardProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.QR});
         RegistCardProtocol.getInstance().setCardId(cardId);
-        RegistCardProtocol.getInstance().setCardUseType(new byte[]{1});
+        RegistCardProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
         RegistCardProtocol.getInstance().setUserNum(new byte[]{-1,-1,-1,-1});
         byte unset = (byte) 0xff;
         RegistCardProtocol.getInstance().setRightFloor(new byte[]{unset, 0x00, 0x00, 0x00, 0x00,
@@ -78,7 +79,7 @@ public class QrRegActivity extends AppBaseActivity{
         RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
         RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
         RegistCardProtocol.getInstance().setPhone(null);
-        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
+        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{TelvozoType.CredentialsType.OTHER});
         RegistCardProtocol.getInstance().setCredentials(null);
 
         byte[] data = RegistCardProtocol.getInstance().getRequestData(sourceId, new byte[]{-1,-1,-1,-1,-1});

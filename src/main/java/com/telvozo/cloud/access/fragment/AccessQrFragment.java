@@ -13,6 +13,7 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseFragment;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.AcknowledgeDialog;
 import com.telvozo.core.ui.RoundedRectangleImageView;
 import com.telvozo.core.util.AesCipher;
@@ -53,7 +54,7 @@ public class AccessQrFragment extends AppBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The leading "3" keeps the content non-empty whatever the username is.
-        qrContent = String.valueOf(3) + User.getInstance().getUsername();
+        qrContent = String.valueOf(TelvozoType.CardType.QR) + User.getInstance().getUsername();
     }
 
     @Override
@@ -101,8 +102,8 @@ public class AccessQrFragment extends AppBaseFragment {
         // from 11:55 to 12:05.
         long startTime = DateUtils.currentTimeMillis() - backdate;
 
-        UnlockProtocol.getInstance().setCardType(new byte[]{(byte) 0x03});
-        UnlockProtocol.getInstance().setCardUseType(new byte[]{(byte) 0x01});
+        UnlockProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.QR});
+        UnlockProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
         UnlockProtocol.getInstance().setRequestType(new byte[]{(byte) 0x02});
         UnlockProtocol.getInstance().setCardId(cardId);
         UnlockProtocol.getInstance().setAllowedTimes(new byte[]{(byte) 0xFF});

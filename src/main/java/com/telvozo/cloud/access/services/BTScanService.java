@@ -28,6 +28,7 @@ import com.telvozo.cloud.access.protocol.RegistCardProtocol;
 import com.telvozo.cloud.access.protocol.RequestParameProtocol;
 import com.telvozo.cloud.access.protocol.UnlockProtocol;
 import com.telvozo.cloud.home.entity.User;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
@@ -176,7 +177,7 @@ public class BTScanService extends Service {
                     // The card id is "6" followed by the username, for example "12345" gives
                     // "612345". The encrypt helpers parse it as a long, so it is only usable while
                     // the username is numeric.
-                    userKey = String.valueOf(6) + User.getInstance().getUsername();
+                    userKey = String.valueOf(TelvozoType.CardType.BLUETOOTH) + User.getInstance().getUsername();
                     stopped = false;
 
                     if (TelvozoPref.getUnlockOption() != 0) {
@@ -683,7 +684,7 @@ public class BTScanService extends Service {
     }
 
     byte[] buildParamRequest(byte[] sourceId, byte[] targetId) {
-        RequestParameProtocol.getInstance().setRequestType(new byte[]{0x03});
+        RequestParameProtocol.getInstance().setRequestType(new byte[]{TelvozoType.RequestParameType.REGIST_STATE});
         return RequestParameProtocol.getInstance().getRequestData(sourceId, targetId);
     }
 
@@ -693,9 +694,9 @@ public class BTScanService extends Service {
         if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
-        RegistCardProtocol.getInstance().setCardType(new byte[]{6});
+        RegistCardProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.BLUETOOTH});
         RegistCardProtocol.getInstance().setCardId(key);
-        RegistCardProtocol.getInstance().setCardUseType(new byte[]{1});
+        RegistCardProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
         RegistCardProtocol.getInstance().setUserNum(new byte[]{-0x1, -0x1, -0x1, -0x1});
         RegistCardProtocol.getInstance().setRightFloor(new byte[]{-0x1, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
         RegistCardProtocol.getInstance().setStartTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
@@ -705,7 +706,7 @@ public class BTScanService extends Service {
         RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
         RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
         RegistCardProtocol.getInstance().setPhone(null);
-        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
+        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{TelvozoType.CredentialsType.OTHER});
         RegistCardProtocol.getInstance().setCredentials(null);
         return RegistCardProtocol.getInstance().getRequestData(sourceId, targetId);
     }
@@ -717,8 +718,8 @@ public class BTScanService extends Service {
         if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
-        UnlockProtocol.getInstance().setCardType(new byte[]{6});
-        UnlockProtocol.getInstance().setCardUseType(new byte[]{1});
+        UnlockProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.BLUETOOTH});
+        UnlockProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
         // For request types other than 2 and 3, the request type already set on the shared
         // UnlockProtocol instance is left unchanged.
         if (currentRequestType == 2) {

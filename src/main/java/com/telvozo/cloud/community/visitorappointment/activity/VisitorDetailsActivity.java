@@ -28,6 +28,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.RoundedRectangleImageView;
 import com.telvozo.core.util.AesCipher;
@@ -146,7 +147,7 @@ public class VisitorDetailsActivity extends AppBaseActivity {
                 // but the rest of this branch still runs. Example: user name "12345" gives the id
                 // "312345".
                 Long.parseLong(User.getInstance().getUsername());
-                showQrCode(String.valueOf(3) + User.getInstance().getUsername(), startTime, endTime);
+                showQrCode(String.valueOf(TelvozoType.CardType.QR) + User.getInstance().getUsername(), startTime, endTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -262,8 +263,8 @@ public class VisitorDetailsActivity extends AppBaseActivity {
         // Long.valueOf runs outside the try, so an id that is not a number throws out of this
         // method.
         byte[] tmp = ByteUtils.longToBytes(Long.valueOf(userId));
-        UnlockProtocol.getInstance().setCardType(new byte[]{0x03});//卡类型
-        UnlockProtocol.getInstance().setCardUseType(new byte[]{0x01});
+        UnlockProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.QR});//卡类型
+        UnlockProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
 
         UnlockProtocol.getInstance().setRequestType(new byte[]{0x02});
         UnlockProtocol.getInstance().setCardId(tmp);//放置对应的用户ID
