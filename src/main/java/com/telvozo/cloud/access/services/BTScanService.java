@@ -180,7 +180,7 @@ public class BTScanService extends Service {
                     userKey = String.valueOf(TelvozoType.CardType.BLUETOOTH) + User.getInstance().getUsername();
                     stopped = false;
 
-                    if (TelvozoPref.getUnlockOption() != 0) {
+                    if (TelvozoPref.getUnlockOption() != TelvozoType.UnlockOption.NONE) {
                         scanLeDevice(true);
                     }
                     break;
@@ -203,7 +203,7 @@ public class BTScanService extends Service {
 
                     if (address != null) {
                         scanLeDevice(false);
-                        requestUnlock(address, true, deviceType, 0);
+                        requestUnlock(address, true, deviceType, TelvozoType.UnlockOption.NONE);
                     }
                     break;
 
@@ -213,7 +213,7 @@ public class BTScanService extends Service {
                     // With unlock option 0, scanning runs only while the unlock page is shown
                     // (types 3 and 4). With any other option, types 0 and 5 keep it running in the
                     // background.
-                    if (TelvozoPref.getUnlockOption() == 0) {
+                    if (TelvozoPref.getUnlockOption() == TelvozoType.UnlockOption.NONE) {
                         scanLeDevice(true);
                     }
 
@@ -231,14 +231,14 @@ public class BTScanService extends Service {
                 case 4:
                     inUnlockMode = false;
 
-                    if (TelvozoPref.getUnlockOption() == 0) {
+                    if (TelvozoPref.getUnlockOption() == TelvozoType.UnlockOption.NONE) {
                         mainHandler.removeCallbacks(restartRunner);
                         scanLeDevice(false);
                     }
                     break;
 
                 case 5:
-                    if (TelvozoPref.getUnlockOption() != 0) {
+                    if (TelvozoPref.getUnlockOption() != TelvozoType.UnlockOption.NONE) {
                         scanLeDevice(true);
                     } else {
                         mainHandler.removeCallbacks(restartRunner);
@@ -646,7 +646,7 @@ public class BTScanService extends Service {
                 smartService.connect(bTdevice, gattCallback);
                 startTimeout();
 
-                if (unlockOption == 1) {
+                if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                     ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_open);
                 }
             } else {
@@ -846,7 +846,7 @@ public class BTScanService extends Service {
                 }
 
                 if (result == 0x01) { // unlock succes
-                    if (unlockOption == 1) {
+                    if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                         ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_opens_successfully);
                     }
 
@@ -866,7 +866,7 @@ public class BTScanService extends Service {
                         BleDeviceStore.getInstance().save(scanInfo);
                     }
                 } else {
-                    if (unlockOption == 1) {
+                    if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                         ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_open_failed);
                     }
 
@@ -993,7 +993,7 @@ public class BTScanService extends Service {
                     byte unlockResult = data[27];
 
                     if (unlockResult == 1) { // unlock success
-                        if (unlockOption == 1) {
+                        if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                             ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_opens_successfully);
                         }
 
@@ -1013,7 +1013,7 @@ public class BTScanService extends Service {
                             BleDeviceStore.getInstance().save(scanInfo);
                         }
                     } else {
-                        if (unlockOption == 1) {
+                        if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                             ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_open_failed);
                         }
 

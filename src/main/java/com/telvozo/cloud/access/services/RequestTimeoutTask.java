@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.telvozo.cloud.CloudApplication;
 import com.telvozo.cloud.R;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ToastUtils;
 
@@ -24,7 +25,7 @@ class RequestTimeoutTask implements Runnable {
             // A failed type 3 request shows a toast for shake unlock (option 1), and sends message
             // 5 with the device when a click is pending.
             if (this.service.currentRequestType == (byte)3) {
-                if (this.service.unlockOption == 1) {
+                if (this.service.unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                     ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_open_failed);
                 }
                 if (this.service.clickPending && this.service.inUnlockMode && this.service.callbackHandler != null) {

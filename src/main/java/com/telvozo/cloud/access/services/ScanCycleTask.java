@@ -5,6 +5,7 @@ import android.os.Message;
 import com.telvozo.cloud.access.data.BleDeviceStore;
 import com.telvozo.cloud.access.entity.BleScanInfoOB;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.DateUtils;
 
 import java.util.ArrayList;
@@ -34,8 +35,8 @@ class ScanCycleTask implements Runnable {
             // Results not seen in the last three scan rounds are dropped
             if (Math.abs(this.service.scanRound - info.getScanId()) >= 3) {
                 removes.add(info);
-            } else if (TelvozoPref.getUnlockOption() == 2 && BleDeviceStore.getInstance().contains(info.address) && info.getRssi() > -75 && current - info.getUnlockTime() > 30000) {
-                this.service.requestUnlock(info.address, false, info.getType(), 2);
+            } else if (TelvozoPref.getUnlockOption() == TelvozoType.UnlockOption.BLE_AUTO && BleDeviceStore.getInstance().contains(info.address) && info.getRssi() > -75 && current - info.getUnlockTime() > 30000) {
+                this.service.requestUnlock(info.address, false, info.getType(), TelvozoType.UnlockOption.BLE_AUTO);
                 unlock = true;
             }
         }

@@ -6,6 +6,7 @@ import com.telvozo.cloud.access.data.BleDeviceStore;
 import com.telvozo.cloud.access.entity.BleScanInfoOB;
 import com.telvozo.cloud.access.shake.ShakeListener;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ToastUtils;
 
 class ShakeUnlockListener implements ShakeListener {
@@ -20,7 +21,7 @@ class ShakeUnlockListener implements ShakeListener {
     @Override
     public void onShake() {
         // Acts only when shake unlock (option 1) is selected.
-        if (TelvozoPref.getUnlockOption() != 1) {
+        if (TelvozoPref.getUnlockOption() != TelvozoType.UnlockOption.BLE_SHAKE) {
             return;
         }
         if (this.service.scanResults.isEmpty()) {
@@ -35,7 +36,7 @@ class ShakeUnlockListener implements ShakeListener {
             if (BleDeviceStore.getInstance().contains(item.address)) {
                 found = true;
                 this.service.scanLeDevice(false);
-                this.service.requestUnlock(item.address, false, item.getType(), 1);
+                this.service.requestUnlock(item.address, false, item.getType(), TelvozoType.UnlockOption.BLE_SHAKE);
             }
         }
         // The same toast covers both an empty list and a list with no stored device.
