@@ -3,6 +3,7 @@ package com.telvozo.cloud.house.activity;
 import com.telvozo.cloud.R;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestCallback;
 import com.telvozo.core.util.AppLog;
 
@@ -36,7 +37,7 @@ class AppOpenCallback implements RequestCallback {
         // failure the switch is left as it was.
         activity.appOpenSwitch.setImageResource(
                 isOpen ? R.drawable.btn_switch_on : R.drawable.btn_switch_off);
-        house.appOpenStatus = isOpen ? 1 : 0;
+        house.appOpenStatus = isOpen ? TelvozoType.DeviceFuncState.YDJ_ON : TelvozoType.DeviceFuncState.YDJ_OFF;
         HouseDao.getInstance().updateHouse(activity.house);
     }
 

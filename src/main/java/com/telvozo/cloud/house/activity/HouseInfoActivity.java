@@ -21,6 +21,7 @@ import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.RemoteService;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.AcknowledgeDialog;
 import com.telvozo.core.http.net.RequestParameter;
 import com.telvozo.core.network.NetworkStatus;
@@ -141,9 +142,9 @@ public class HouseInfoActivity extends AppBaseActivity{
 
         // appOpenStatus values 1, 33 and 36 all show the switch as on. Every other value,
         // including 0, shows it off.
-        boolean isOpened = (house.appOpenStatus == 1 ||
-                            house.appOpenStatus == 33 ||
-                            house.appOpenStatus == 36);
+        boolean isOpened = (house.appOpenStatus == TelvozoType.DeviceFuncState.YDJ_ON ||
+                            house.appOpenStatus == TelvozoType.DeviceFuncState.YDJ_ON_PLUS_SH_ON ||
+                            house.appOpenStatus == TelvozoType.DeviceFuncState.YDJ_ON_PLUS_SH_STOP);
         appOpenSwitch.setImageResource(isOpened ? R.drawable.btn_switch_on : R.drawable.btn_switch_off);
 
         // The permission rows are made visible and wired only for type 0 houses.

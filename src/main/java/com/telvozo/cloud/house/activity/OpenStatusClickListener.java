@@ -1,6 +1,7 @@
 package com.telvozo.cloud.house.activity;
 
 import android.view.View;
+import com.telvozo.core.common.TelvozoType;
 
 class OpenStatusClickListener implements View.OnClickListener {
 
@@ -13,9 +14,9 @@ class OpenStatusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Status 1, 33 and 36 all count as open, and a click requests the opposite state.
-        boolean isOpen = (activity.house.appOpenStatus == 1)
-                || (activity.house.appOpenStatus == 33)
-                || (activity.house.appOpenStatus == 36);
+        boolean isOpen = (activity.house.appOpenStatus == TelvozoType.DeviceFuncState.YDJ_ON)
+                || (activity.house.appOpenStatus == TelvozoType.DeviceFuncState.YDJ_ON_PLUS_SH_ON)
+                || (activity.house.appOpenStatus == TelvozoType.DeviceFuncState.YDJ_ON_PLUS_SH_STOP);
         activity.setCallable(activity.house, !isOpen);
     }
 }
