@@ -11,6 +11,7 @@ import com.telvozo.cloud.dongdong.control.DongUserControl;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.ProtocolListener;
 import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AccountUtils;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ByteUtils;
@@ -51,7 +52,7 @@ class DeviceBindCallback implements ProtocolListener {
 
         // the content carries login passwords, so only its length is logged
         AppLog.verbose("ZxingCaptureActivity", "bindDevice content length:" + content.length);
-        if(TelvozoConst.CALLSDKTYPE == 4){
+        if(TelvozoConst.CALLSDKTYPE == TelvozoType.CallSDKType.DONG){
             String dongUser = null;
             String dongPwd = null;
             if(content.length != 77){

@@ -96,7 +96,7 @@ public class HouseInfoActivity extends AppBaseActivity{
         localeToggle.setOnCheckedChangeListener(new  OpenedCheckedChangeListener(this));
         appOpenSwitch.setOnClickListener(new OpenStatusClickListener(this));
 
-        if(TelvozoConst.APPTYPE ==1){
+        if(TelvozoConst.APPTYPE ==TelvozoType.AppType.WHSMART_HOME){
             localeIntercomLayout.setVisibility(View.GONE);
             cloudIntercomLayout.setVisibility(View.GONE);
         }else{

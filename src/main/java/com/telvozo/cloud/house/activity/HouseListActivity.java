@@ -18,6 +18,7 @@ import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.common.TelvozoConst;
 
+import com.telvozo.core.common.TelvozoType;
 import java.util.List;
 
 public class HouseListActivity extends AppBaseActivity {
@@ -92,7 +93,7 @@ public class HouseListActivity extends AppBaseActivity {
         // With no houses, APPTYPE 0 closes the list. Other app types stay open and show the empty
         // tip.
         if (houses == null || houses.size() == 0) {
-            if (TelvozoConst.APPTYPE == 0) {
+            if (TelvozoConst.APPTYPE == TelvozoType.AppType.INTER_COM) {
                 finish();
                 return;
             }

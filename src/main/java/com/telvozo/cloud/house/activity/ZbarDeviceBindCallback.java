@@ -12,6 +12,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.ProtocolListener;
 import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AccountUtils;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ByteUtils;
@@ -55,7 +56,7 @@ class ZbarDeviceBindCallback implements ProtocolListener {
         long result = -1;
         // Type 4 expects a 77-byte frame: device id at 0-3, account at 24-43, password at 44-75
         // and the open flag at 76. Bytes 4-23 are not read.
-        if (TelvozoConst.CALLSDKTYPE == 4) {
+        if (TelvozoConst.CALLSDKTYPE == TelvozoType.CallSDKType.DONG) {
             if (content.length != 77) {
                 AppLog.error2("ZbarCaptureActivity", "content bytes length = " + content.length + ", should be 41");
                 ToastUtils.showToast(activity.context, R.string.bindFailed);
