@@ -10,6 +10,7 @@ import com.telvozo.cloud.access.protocol.RegistCardProtocol;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AesCipher;
 import com.telvozo.core.util.ByteUtils;
@@ -90,7 +91,7 @@ public class QrRegActivity extends AppBaseActivity{
             // ISO-8859-1 maps each byte to exactly one character, so the encrypted bytes pass
             // through the String into the QR code unchanged.
             String content = new String(encrypted,"ISO-8859-1");
-            Bitmap qrBitmap = QrEncoder.getInstance().encode(content, 300);
+            Bitmap qrBitmap = QrEncoder.getInstance().encode(content, TelvozoConst.QRCODE_SIDE);
             ivQrCode.setImageBitmap(qrBitmap);
 
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import com.telvozo.cloud.access.protocol.UnlockProtocol;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseFragment;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.AcknowledgeDialog;
@@ -132,7 +133,7 @@ public class AccessQrFragment extends AppBaseFragment {
                     qrBitmap.recycle();
                     qrBitmap = null;
                 }
-                qrBitmap = QrEncoder.getInstance().encode(qrText, 300);
+                qrBitmap = QrEncoder.getInstance().encode(qrText, TelvozoConst.QRCODE_SIDE);
                 qrImage.setImageBitmap(qrBitmap);
             } catch (OutOfMemoryError e) {
                 AppLog.error(tag, "showQrCode e.getMessage():" + e.getMessage());

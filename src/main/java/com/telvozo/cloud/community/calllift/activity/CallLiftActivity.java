@@ -12,6 +12,7 @@ import com.telvozo.cloud.R;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.dialog.LoadingDialog;
 
 /**
@@ -111,7 +112,7 @@ public class CallLiftActivity extends AppBaseActivity {
                 //提示呼梯成功
                 loadingDialog.setMessage(R.string.call_lift_succeed);
                 //2秒后移除对话框
-                handler.postDelayed(new CallLiftSuccessDismiss(this), 2000L);
+                handler.postDelayed(new CallLiftSuccessDismiss(this), TelvozoConst.DIALOG_CLOSE_DELAY_TIME);
                 break;
             // Reached from a failed reply or from the timeout task, so a timeout also shows the
             // failure image.
@@ -124,7 +125,7 @@ public class CallLiftActivity extends AppBaseActivity {
                 loadingDialog.showImage(R.drawable.ic_call_lift_failure);
                 //提示呼梯失败
                 loadingDialog.setMessage(R.string.call_lift_failure);
-                handler.postDelayed(new CallLiftFailureDismiss(this), 2000L);
+                handler.postDelayed(new CallLiftFailureDismiss(this), TelvozoConst.DIALOG_CLOSE_DELAY_TIME);
                 break;
             // An unknown state changes nothing but still shows the dialog.
             default:

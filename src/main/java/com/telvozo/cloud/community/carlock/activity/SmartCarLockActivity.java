@@ -384,7 +384,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
             dismissTimer = null;
         }
 
-        dismissTimer = new DialogTimer(2000L, loadingDialog);
+        dismissTimer = new DialogTimer(TelvozoConst.DIALOG_CLOSE_DELAY_TIME, loadingDialog);
         dismissTimer.start();
     }
 

@@ -451,7 +451,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
             retryTimer.cancel();
             retryTimer = null;
         }
-        retryTimer = new DialogTimer(2000L, loadingDialog);
+        retryTimer = new DialogTimer(TelvozoConst.DIALOG_CLOSE_DELAY_TIME, loadingDialog);
         retryTimer.start();
     }
 }

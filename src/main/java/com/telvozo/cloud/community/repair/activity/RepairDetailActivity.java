@@ -685,7 +685,7 @@ public class RepairDetailActivity extends AppBaseActivity {
             dismissTimer.cancel();
             dismissTimer = null;
         }
-        dismissTimer = new DialogTimer(2000, loadingDialog);
+        dismissTimer = new DialogTimer(TelvozoConst.DIALOG_CLOSE_DELAY_TIME, loadingDialog);
         dismissTimer.start();
     }
 

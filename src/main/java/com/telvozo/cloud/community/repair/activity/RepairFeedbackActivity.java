@@ -594,7 +594,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
             dismissTimer.cancel();
             dismissTimer = null;
         }
-        dismissTimer = new DialogTimer(2000, loadingDialog);
+        dismissTimer = new DialogTimer(TelvozoConst.DIALOG_CLOSE_DELAY_TIME, loadingDialog);
         dismissTimer.start();
     }
 

@@ -28,6 +28,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.RoundedRectangleImageView;
@@ -284,7 +285,7 @@ public class VisitorDetailsActivity extends AppBaseActivity {
             // ISO-8859-1 maps each byte 0-255 to exactly one character, so the encrypted bytes
             // reach the QR text unchanged.
             String qrContent = new String(listCmdEnc, "ISO-8859-1");
-            Bitmap qrCode = QrEncoder.getInstance().encode(qrContent, 300);//生成二维码
+            Bitmap qrCode = QrEncoder.getInstance().encode(qrContent, TelvozoConst.QRCODE_SIDE);//生成二维码
             qrCodeImage.setImageBitmap(qrCode);
         } catch (Exception e) {
             e.printStackTrace();
