@@ -8,6 +8,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
+import io.objectbox.QueryBuilder;
 import java.util.List;
 
 /**
@@ -56,7 +57,7 @@ public class AnnouncementManager {
         String key = HouseDao.getInstance().getHouseKey();
         // Order flag 1 is QueryBuilder.DESCENDING, so the highest recordId comes first and callers
         // that take the first five get the five highest ids.
-        return box.query().equal(AnnouncementEntity_.username, key).order(AnnouncementEntity_.recordId, 1).build().find();
+        return box.query().equal(AnnouncementEntity_.username, key).order(AnnouncementEntity_.recordId, QueryBuilder.DESCENDING).build().find();
     }
 
     public List<AnnouncementEntity> replaceAll(List<AnnouncementEntity> data) {

@@ -8,6 +8,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
+import io.objectbox.QueryBuilder;
 import java.util.List;
 
 /**
@@ -102,7 +103,7 @@ public class AlarmDataManager {
     public List<AlarmDetail> getAll() {
         return alarmDetailBox.query()
                 .equal(AlarmDetail_.username, HouseDao.getInstance().getHouseKey())
-                .order(AlarmDetail_.recordId, 1)
+                .order(AlarmDetail_.recordId, QueryBuilder.DESCENDING)
                 .build()
                 .find();
     }

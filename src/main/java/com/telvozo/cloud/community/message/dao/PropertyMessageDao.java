@@ -8,6 +8,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
+import io.objectbox.QueryBuilder;
 import java.util.List;
 
 /**
@@ -38,7 +39,7 @@ public class PropertyMessageDao {
     public List<PropertyMessageEntity> loadRecent() {
         return messageBox.query()
                 .equal(PropertyMessageEntity_.username, HouseDao.getInstance().getHouseKey())
-                .order(PropertyMessageEntity_.recordId, 1)
+                .order(PropertyMessageEntity_.recordId, QueryBuilder.DESCENDING)
                 .build()
                 .find();
     }

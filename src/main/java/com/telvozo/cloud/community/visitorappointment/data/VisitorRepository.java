@@ -8,6 +8,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
+import io.objectbox.QueryBuilder;
 import java.util.List;
 
 /**
@@ -72,7 +73,7 @@ public class VisitorRepository {
      */
     public List<VisitorEntity> queryVisitors() {
         return visitorBox.query().equal(VisitorEntity_.username, HouseDao.getInstance().getHouseKey())
-                .order(VisitorEntity_.recordId, 1).build().find();
+                .order(VisitorEntity_.recordId, QueryBuilder.DESCENDING).build().find();
     }
 
     /**
