@@ -128,7 +128,7 @@ public class AccessBleFragment extends AppBaseFragment {
         recyclerView.setEmptyView(emptyView);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new ListDividerDecoration(activity, 1));
+        recyclerView.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(bleAdapter);
         recyclerView.setLoadListener(new RecyclerRefreshListener(this));
 

@@ -129,7 +129,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
         adapter = new DoorAdapter(activity, new DoorItemClickListener(this));
         remoteRecycler.setEmptyView(emptyView);
         remoteRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        remoteRecycler.addItemDecoration(new ListDividerDecoration(activity, 1));
+        remoteRecycler.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL));
         remoteRecycler.setAdapter(adapter);
         remoteRecycler.setLoadMoreEnabled(false);
         remoteRecycler.setLoadListener(new ListPullListener(this));

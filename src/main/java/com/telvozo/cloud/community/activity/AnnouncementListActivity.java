@@ -98,7 +98,7 @@ public class AnnouncementListActivity extends AppBaseActivity {
         adapter = new AnnouncementAdapter(context, announcements);
         listView.setEmptyView(emptyView);
         listView.setLayoutManager(new LinearLayoutManager(context));
-        listView.addItemDecoration(new RecyclerDivider(context, 1));
+        listView.addItemDecoration(new RecyclerDivider(context, LinearLayoutManager.VERTICAL));
         listView.setAdapter(adapter);
         listView.setLoadListener(new ListLoadListener(this));
     }

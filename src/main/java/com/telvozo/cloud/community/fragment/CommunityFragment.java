@@ -185,7 +185,7 @@ public class CommunityFragment extends AppBaseFragment {
 
         announcementAdapter = new AnnouncementAdapter(activity, announcements);
         announcementRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        announcementRecyclerView.addItemDecoration(new DividerDecoration(activity, 1));
+        announcementRecyclerView.addItemDecoration(new DividerDecoration(activity, LinearLayoutManager.VERTICAL));
         announcementRecyclerView.setAdapter(announcementAdapter);
         announcementRecyclerView.setNestedScrollingEnabled(false);
     }

@@ -188,7 +188,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		rightButton.setOnClickListener(new CloudIntercomClickListener(this));
 		callRecordAdapter = new CallRecordAdapter(context, callRecords, new CallRecordRefreshListener(this));
 		callRecordList.setLayoutManager(new LinearLayoutManager(context));
-		callRecordList.addItemDecoration(new DividerItemDecoration(context, 1));
+		callRecordList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 		callRecordList.setAdapter(callRecordAdapter);
 		
 		// 可视对讲记录列表
@@ -201,7 +201,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		intercomRecordAdapter = new IntercomRecordAdapter(context, intercomRecords, new IntercomRecordItemListener(this));
 		intercomRecordList.setEmptyView(emptyView);
 		intercomRecordList.setLayoutManager(new LinearLayoutManager(context));
-		intercomRecordList.addItemDecoration(new DividerItemDecoration(context, 1));
+		intercomRecordList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 		intercomRecordList.setAdapter(intercomRecordAdapter);
 		intercomRecordList.setLoadListener(new IntercomRecordLoadMoreListener(this));
 		
@@ -215,7 +215,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		reservationAdapter = new VisitorAdapter(context, reservations);
 		reservationList.setEmptyView(emptyView);
 		reservationList.setLayoutManager(new LinearLayoutManager(context));
-		reservationList.addItemDecoration(new DividerItemDecoration(context, 1));
+		reservationList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 		reservationList.setAdapter(reservationAdapter);
 		reservationList.setLoadListener(new VisitorRecordLoadMoreListener(this));
 		

@@ -109,7 +109,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
         adapter = new OpinionRecordAdapter(this, records, this);
         recordList.setLayoutManager(new LinearLayoutManager(this));
-        recordList.addItemDecoration(new ListDividerDecoration(context, 1));
+        recordList.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
         recordList.setAdapter(adapter);
 
         loadRecords(0);

@@ -69,7 +69,7 @@ public class MyHousekeeperActivity extends AppBaseActivity {
         adapter = new HousekeeperAdapter(context, monitors);
         recyclerView.setEmptyView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new ListDividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setLoadListener(new HousekeeperRefreshListener(this));

@@ -134,7 +134,7 @@ public class VisitorListActivity extends AppBaseActivity {
         reservationList.setEmptyView(emptyView);
 
         reservationList.setLayoutManager(new LinearLayoutManager(context));
-        reservationList.addItemDecoration(new ListDividerDecoration(context, 1));
+        reservationList.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
         reservationList.setAdapter(adapter);
 
         reservationList.setLoadListener(new VisitorListScrollListener(this));
