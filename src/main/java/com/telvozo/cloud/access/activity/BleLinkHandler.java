@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelUuid;
 
+import com.telvozo.cloud.access.btsmart.BtSmartService;
 import com.telvozo.core.util.AppLog;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +38,7 @@ class BleLinkHandler extends Handler {
     switch (msg.what) {
       // what 3 carries a characteristic value, with its UUIDs under SERVUUID and CHARUUID and the
       // bytes under CVALUE.
-      case 3: {
+      case BtSmartService.MESSAGE_CHARACTERISTIC_VALUE: {
         Bundle data = msg.getData();
         final UUID serviceUuid = ((ParcelUuid) data.getParcelable("SERVUUID")).getUuid();
         final UUID charUuid = ((ParcelUuid) data.getParcelable("CHARUUID")).getUuid();
@@ -74,7 +75,7 @@ class BleLinkHandler extends Handler {
       }
       // what 5 reports a failed request. Id 4 is the id that DeviceHandler passes to
       // requestNotification.
-      case 5: {
+      case BtSmartService.MESSAGE_REQUEST_FAILED: {
         int requestId = msg.getData().getInt("CLIENTREQUESTID");
         AppLog.verbose("BleRegActivity",
             "EXTRA_CLIENT_REQUEST_ID = " + requestId);

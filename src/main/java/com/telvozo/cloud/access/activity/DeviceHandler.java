@@ -41,7 +41,7 @@ class DeviceHandler extends Handler {
     BtSmartService smartService = activity.smartService;
 
     switch (msg.what) {
-      case 2:
+      case BtSmartService.MESSAGE_CONNECTED:
         if (activity != null) {
           activity.connected = true;
           // writeMode 0 reads notifyCharUuid as request 6 and subscribes to valueCharUuid as
@@ -114,7 +114,7 @@ class DeviceHandler extends Handler {
           AppLog.error2("BleRegActivity", " Bluetooth data invalid!");
         }
         break;
-      case 4:
+      case BtSmartService.MESSAGE_DISCONNECTED:
         AppLog.error2("BleRegActivity", "devlog disconnect!");
         // The pending timeout is cancelled first. The address is then released so the device can
         // be found again.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelUuid;
 
+import com.telvozo.cloud.access.btsmart.BtSmartService;
 import com.telvozo.core.util.AppLog;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +35,7 @@ class BleLinkHandler extends Handler {
             switch (msg.what) {
                 // Message 3 carries a characteristic value, with its service and characteristic
                 // UUIDs in the bundle.
-                case  3:
+                case  BtSmartService.MESSAGE_CHARACTERISTIC_VALUE:
                     Bundle data = msg.getData();
                     UUID servUUID = ((ParcelUuid) data.getParcelable("SERVUUID")).getUuid();
                     UUID charUUID = ((ParcelUuid) data.getParcelable("CHARUUID")).getUuid();
@@ -68,7 +69,7 @@ class BleLinkHandler extends Handler {
 
                 // Message 5 reports a failed client request. Id 4 is logged as a notification
                 // registration failure, and both branches only log.
-                case  5:
+                case  BtSmartService.MESSAGE_REQUEST_FAILED:
                     int clientRequestId = msg.getData().getInt("CLIENTREQUESTID");
                     AppLog.verbose("BTScanService", "EXTRA_CLIENT_REQUEST_ID = " + clientRequestId);
                     if (clientRequestId != 4) {

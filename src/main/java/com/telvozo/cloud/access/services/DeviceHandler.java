@@ -25,7 +25,7 @@ class DeviceHandler extends Handler {
         if (service != null) {
             BtSmartService bsService = service.smartService;
             switch (msg.what) {
-                case 2:
+                case BtSmartService.MESSAGE_CONNECTED:
                     if (service != null) {
                         service.busy = true;
                         if (this.scanService.deviceType == 0) {
@@ -53,7 +53,7 @@ class DeviceHandler extends Handler {
                     }
                     AppLog.error2("BTScanService", " Bluetooth data invalid!");
                     return;
-                case 4:
+                case BtSmartService.MESSAGE_DISCONNECTED:
                     this.scanService.cancelTimeout();
                     this.scanService.busy = false;
                     if (this.scanService.currentDevice != null) {
