@@ -17,11 +17,11 @@ class MoreItemStateListener implements com.yanzhenjie.recyclerview.swipe.touch.O
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // State 2 tints the row gray, state 0 restores the clickable selector background, and
         // state 1 changes nothing.
-        if (actionState == 2) {
+        if (actionState == ACTION_STATE_DRAG) {
             viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(activity.context, R.color.gray_e2e3e5));
-        } else if (actionState == 1) {
+        } else if (actionState == ACTION_STATE_SWIPE) {
 
-        } else if (actionState == 0) {
+        } else if (actionState == ACTION_STATE_IDLE) {
             ViewCompat.setBackground(viewHolder.itemView, ContextCompat.getDrawable(
                     activity.context, R.drawable.selector_bg_recyclerview_click));
         }
