@@ -102,7 +102,7 @@ public class AlbumGridAdapter extends BaseAdapter
         // so a new view is built instead.
         if (convertView == null || convertView instanceof TextView) {
             imageView = new CheckableImageView(context);
-            imageView.setBackgroundColor(0xffffffff);
+            imageView.setBackgroundColor(Color.WHITE);
             imageView.setMaxHeight(DensityUtils.dpToPx(context, 80.0F));
             imageView.setLayoutParams(new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));

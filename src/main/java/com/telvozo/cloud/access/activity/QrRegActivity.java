@@ -1,6 +1,7 @@
 package com.telvozo.cloud.access.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class QrRegActivity extends AppBaseActivity{
         catch(Exception e)
         {
             e.printStackTrace();
-            tvQrId.setTextColor(0xffff0000);
+            tvQrId.setTextColor(Color.RED);
         }
         tvQrId.setText(qrContent);
     }

@@ -1,5 +1,6 @@
 package com.telvozo.cloud.album.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ class ImageViewFactory implements ViewSwitcher.ViewFactory {
         ImageView mImageView = new ImageView(activity.context);
         // An opaque white background keeps the outgoing image from showing through during the
         // animation.
-        mImageView.setBackgroundColor(0xffffffff);
+        mImageView.setBackgroundColor(Color.WHITE);
         // FIT_CENTER shows the whole photo with its aspect ratio kept.
         mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mImageView.setLayoutParams(new FrameLayout.LayoutParams(

@@ -44,7 +44,7 @@ class SaveImageTask extends AsyncTask <String, String, Boolean> {
             h += activity.scrollView.getChildAt(i).getHeight();
             // A white background is painted behind each child, so the bitmap is not left with
             // empty areas.
-            activity.scrollView.getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
+            activity.scrollView.getChildAt(i).setBackgroundColor(Color.WHITE);
         }
         // RGB_565 stores 2 bytes per pixel and no alpha. Drawing happens here because onPreExecute
         // runs on the UI thread.
