@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -658,7 +659,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                 mMessageItemHandleDes.setMovementMethod(LinkMovementMethod.getInstance());
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(desStr);
                 // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableStringBuilder.setSpan(new PhoneCallSpan(this, getResources().getColor(R.color.frame_color), phoneNumber), phonePosition, endIndex, 17);
+                spannableStringBuilder.setSpan(new PhoneCallSpan(this, getResources().getColor(R.color.frame_color), phoneNumber), phonePosition, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 mMessageItemHandleDes.setText(spannableStringBuilder);
             }
         } else {
@@ -728,7 +729,7 @@ public class RepairDetailActivity extends AppBaseActivity {
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(label);
         // The click span covers the whole "details" text.
-        spannableStringBuilder.setSpan(new FeedbackDetailSpan(this, feedbackDetails, feedbackDetailcolor), 0, endIndex, 17);
+        spannableStringBuilder.setSpan(new FeedbackDetailSpan(this, feedbackDetails, feedbackDetailcolor), 0, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mRepairFeedbackDetailTv.setText(spannableStringBuilder);
     }
 
