@@ -1,5 +1,6 @@
 package com.telvozo.cloud.access.services;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,14 +26,14 @@ class DiscoveryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         boolean added = false;
-        if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
+        if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
             AppLog.info("BTScanService", "Start scanning...");
         }
-        if ("android.bluetooth.device.action.FOUND".equals(action)) {
-            BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+        if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             // A missing RSSI extra becomes -75, which fails ScanCycleTask's check for RSSI above
             // -75, so such devices are never auto-unlocked.
-            short rssi = intent.getShortExtra("android.bluetooth.device.extra.RSSI", (short)-75);
+            short rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short)-75);
             if (device != null) {
                 AppLog.verbose("BTScanService", "device " + device.getType() + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getUuids() + ", rssi " + rssi);
                 // Nameless devices are skipped, as in the LE callback.
@@ -67,7 +68,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
                 }
             }
         }
-        if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+        if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             AppLog.info("BTScanService", "Scan finish...");
         }
     }

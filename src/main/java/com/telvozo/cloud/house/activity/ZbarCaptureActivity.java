@@ -144,7 +144,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
         IntentFilter filter = new IntentFilter();
         // This receiver is unregistered in onDestroy, so each register is paired with one
         // unregister.
-        filter.addAction("android.intent.action.SCREEN_OFF");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         this.registerReceiver(screenOffReceiver, filter);
 
         Intent intent = getIntent();

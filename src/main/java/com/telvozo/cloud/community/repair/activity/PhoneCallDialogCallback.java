@@ -24,7 +24,7 @@ class PhoneCallDialogCallback implements SimpleCallback {
     public void onFailure() {
         // ACTION_CALL dials at once without the dialer. It needs the CALL_PHONE permission, or
         // startActivity throws SecurityException.
-        Intent intentCallPhone = new Intent ("android.intent.action.CALL", Uri.parse("tel:" + phone.phoneNumber));
+        Intent intentCallPhone = new Intent (Intent.ACTION_CALL, Uri.parse("tel:" + phone.phoneNumber));
         phone.activity.startActivity (intentCallPhone);
         dialog.dismiss ();
     }
