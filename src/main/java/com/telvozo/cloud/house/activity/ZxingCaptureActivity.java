@@ -150,7 +150,7 @@ public class ZxingCaptureActivity extends BaseActivity implements SurfaceHolder.
      * icon with the turn-on label.
      */
     public void updateFlashState(int state){
-        if (state == 8) {
+        if (state == CaptureActivityHandler.FLASH_OPEN) {
             flashLightIv.setImageResource(R.drawable.ic_open);
             flashLightTv.setText(R.string.flash_off);
         } else {
