@@ -67,7 +67,7 @@ class DeleteHouseTask extends AsyncTask<Void, Void, Void> {
 
         // The heartbeat service gets msgType 5 before the house row is removed.
         Intent heartbeatIntent = new Intent(CloudApplication.getContext(), HeartbeatService.class);
-        heartbeatIntent.putExtra("msgType", 5);
+        heartbeatIntent.putExtra("msgType", HeartbeatService.HOUSE_REMOVED);
         CloudApplication.getContext().startService(heartbeatIntent);
 
         HouseDao.getInstance().removeHouse(owner.activity.house);
