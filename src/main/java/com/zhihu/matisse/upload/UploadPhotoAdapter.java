@@ -40,12 +40,12 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter {
     int maxCount = 5;
 
     Activity activity;
-    RxPermissions imageLoader;
+    RxPermissions rxPermissions;
     List<Resource> resources = new ArrayList<>();
-    int maxSelect = 99;
+    public static final int REQUEST_CODE_CHOOSE = 99;
 
     public UploadPhotoAdapter(Activity activity) {
-        this.imageLoader = new RxPermissions(activity);
+        this.rxPermissions = new RxPermissions(activity);
         this.activity = activity;
     }
 
@@ -142,8 +142,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders here come from createPhotoHolder, which only makes PhotoViewHolder.
-        PhotoViewHolder holder1 = (PhotoViewHolder) holder;
-        bindPhotoHolder(holder1, position);
+        bindPhotoHolder((PhotoViewHolder) holder, position);
     }
 
 

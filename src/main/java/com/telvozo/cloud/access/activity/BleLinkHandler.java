@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelUuid;
 
+import com.telvozo.cloud.access.btsmart.BtSmartService;
 import com.telvozo.core.util.AppLog;
 
 import java.lang.ref.WeakReference;
@@ -37,15 +38,15 @@ class BleLinkHandler extends Handler {
     switch (msg.what) {
       // what 3 carries a characteristic value, with its UUIDs under SERVUUID and CHARUUID and the
       // bytes under CVALUE.
-      case 3: {
+      case BtSmartService.MESSAGE_CHARACTERISTIC_VALUE: {
         Bundle data = msg.getData();
         final UUID serviceUuid = ((ParcelUuid) data.getParcelable("SERVUUID")).getUuid();
         final UUID charUuid = ((ParcelUuid) data.getParcelable("CHARUUID")).getUuid();
 
         if (serviceUuid.compareTo(BleRegActivity.serviceUuid) == 0) {
-          if (charUuid.compareTo(BleRegActivity.altServiceUuid) == 0) {
-            byte[] data1 = data.getByteArray("CVALUE");
-            activity.appendData(data1);
+          if (charUuid.compareTo(BleRegActivity.valueCharUuid) == 0) {
+            byte[] value = data.getByteArray("CVALUE");
+            activity.appendData(value);
           }
 
           if (charUuid.compareTo(BleRegActivity.notifyCharUuid) == 0) {
@@ -64,17 +65,17 @@ class BleLinkHandler extends Handler {
         } else if (serviceUuid.compareTo(BleRegActivity.packetServiceUuid) == 0) {
           //处理NOTIFY返回
           if (charUuid.compareTo(BleRegActivity.packetCharUuid) == 0) {
-            byte[] data1 = data.getByteArray("CVALUE");
+            byte[] value = data.getByteArray("CVALUE");
 
-            AppLog.info2("BleRegActivity", "BLE NOTIFY DATA = " + Arrays.toString(data1));
-            this.activity.onDataReceived(data1);
+            AppLog.info2("BleRegActivity", "BLE NOTIFY DATA = " + Arrays.toString(value));
+            this.activity.onDataReceived(value);
           }
         }
         break;
       }
       // what 5 reports a failed request. Id 4 is the id that DeviceHandler passes to
       // requestNotification.
-      case 5: {
+      case BtSmartService.MESSAGE_REQUEST_FAILED: {
         int requestId = msg.getData().getInt("CLIENTREQUESTID");
         AppLog.verbose("BleRegActivity",
             "EXTRA_CLIENT_REQUEST_ID = " + requestId);

@@ -22,6 +22,7 @@ import com.telvozo.cloud.access.entity.BtConnetRequest;
 import com.telvozo.cloud.access.services.BTScanService;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ToastUtils;
 
@@ -42,7 +43,7 @@ import java.util.UUID;
 public class BleRegActivity extends AppBaseActivity {
     private final String logTag = "BleRegActivity";
     protected static final UUID serviceUuid = UUID.fromString("A08F7710-C37C-11E3-99CC-0228AC012A70");
-    protected static final UUID altServiceUuid = UUID.fromString("B34AE89E-C37C-11E3-940E-0228AC012A70");
+    protected static final UUID valueCharUuid = UUID.fromString("B34AE89E-C37C-11E3-940E-0228AC012A70");
     protected static final UUID writeCharUuid = UUID.fromString("BB8A27E0-C37C-11E3-B953-0228AC012A70");
     protected static final UUID notifyCharUuid = UUID.fromString("BB8A27E2-C37C-11E3-B954-0228AC012A70");
     protected static final UUID statusCharUuid = UUID.fromString("BB8A27E3-C37C-11E3-B954-0228AC012A70");
@@ -85,7 +86,7 @@ public class BleRegActivity extends AppBaseActivity {
     private int scanTimeout = 30000;
     private final int minRssi = -75;
 
-    private Runnable scanStopTask = new ScanStartTask(this);
+    private Runnable scanStartTask = new ScanStartTask(this);
     // BLE搜索超时结束任务
     private Runnable scanTimeoutTask = new ScanTimeoutTask(this);
 
@@ -115,7 +116,7 @@ public class BleRegActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacks(scanTimeoutTask);
-        mainHandler.removeCallbacks(scanStopTask);
+        mainHandler.removeCallbacks(scanStartTask);
         mainHandler.removeCallbacks(timeoutTask);
         unregisterReceiver(bleReceiver);
         if (searchDialog != null && searchDialog.isShowing()) {
@@ -140,14 +141,14 @@ public class BleRegActivity extends AppBaseActivity {
         bleId = context.getResources().getString(R.string.retrieveBleIdFailed);
         try {
             Long.parseLong(User.getInstance().getUsername());
-            bleId = String.valueOf(6) + User.getInstance().getUsername();
+            bleId = String.valueOf(TelvozoType.CardType.BLUETOOTH) + User.getInstance().getUsername();
             bluetoothManager = (BluetoothManager) context
                     .getSystemService(BLUETOOTH_SERVICE);
             btAdapter = bluetoothManager.getAdapter();
             if (btAdapter.isEnabled()) { //蓝牙已开启，扫描设备
                 if (registeredAddress == null) {
                     showSearchDialog(true);
-                    mainHandler.postDelayed(scanStopTask, 500);
+                    mainHandler.postDelayed(scanStartTask, 500);
                     mainHandler.postDelayed(scanTimeoutTask, scanTimeout);
                 }
             } else { //蓝牙关闭，提示打开
@@ -165,7 +166,7 @@ public class BleRegActivity extends AppBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mainHandler.removeCallbacks(scanStopTask);
+        mainHandler.removeCallbacks(scanStartTask);
         resumed = false;
 
         scanLeDevice(false);
@@ -213,13 +214,13 @@ public class BleRegActivity extends AppBaseActivity {
     }
 
     /** 打开/关闭 蓝牙搜索 */
-    void scanLeDevice(final boolean opt) {
-        AppLog.verbose(logTag, "scanLeDevice " + opt);
+    void scanLeDevice(final boolean enable) {
+        AppLog.verbose(logTag, "scanLeDevice " + enable);
         if (btAdapter == null || searchDialog == null) {
             return;
         }
 
-        if (opt && registeredAddress == null && searchDialog.isShowing()) {
+        if (enable && registeredAddress == null && searchDialog.isShowing()) {
             scanResults.clear();//重新扫描，清空
             // 有已注册设备，退出搜索扫描
             if (registeredAddress != null) {
@@ -363,7 +364,7 @@ public class BleRegActivity extends AppBaseActivity {
             int write_length;
             if (packetData.length > 0) {
                 write_length = packetData.length;
-                ByteBuffer packet_buffer = ByteBuffer.wrap(packetData);
+                ByteBuffer source = ByteBuffer.wrap(packetData);
 
                 if (write_length > 16) {
                     ByteBuffer sendBuffer = ByteBuffer.allocate(20);
@@ -371,33 +372,33 @@ public class BleRegActivity extends AppBaseActivity {
                     sendBuffer.put((byte) 0x12);
                     sendBuffer.put((byte) packetSeq);
                     sendBuffer.put((byte) write_length);
-                    byte[] buf1 = new byte[16];
-                    packet_buffer.get(buf1);
-                    sendBuffer.put(buf1);
+                    byte[] firstChunk = new byte[16];
+                    source.get(firstChunk);
+                    sendBuffer.put(firstChunk);
 
                     smartService.write(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
 
                     write_length -= 16;
 
                     while (write_length >= 18) {
-                        byte[] buf2 = new byte[18];
+                        byte[] chunk = new byte[18];
                         sendBuffer = ByteBuffer.allocate(20);
                         sendBuffer.put((byte) 0xA6);
                         sendBuffer.put((byte) 0x12);
-                        packet_buffer.get(buf2);
-                        sendBuffer.put(buf2);
+                        source.get(chunk);
+                        sendBuffer.put(chunk);
 
                         smartService.write(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
 
                         write_length -= 18;
                     }
                     if (write_length > 0) {
-                        byte[] buf3 = new byte[write_length];
+                        byte[] lastChunk = new byte[write_length];
                         sendBuffer = ByteBuffer.allocate(write_length + 2);
                         sendBuffer.put((byte) 0xA7);
                         sendBuffer.put((byte) write_length);
-                        packet_buffer.get(buf3);
-                        sendBuffer.put(buf3);
+                        source.get(lastChunk);
+                        sendBuffer.put(lastChunk);
 
                         smartService.write(5, packetServiceUuid, packetCharUuid, sendBuffer.array(), null);
                     }
@@ -556,13 +557,13 @@ public class BleRegActivity extends AppBaseActivity {
                 if (connectMode == 0) {
                     if (null == device) return;
                     if (hasFullResponse(dataArray)) {
-                        byte sessionId_1 = dataArray[27];
-                        byte messageId_1 = dataArray[28];
-                        byte errorCode_1 = dataArray[29];
+                        byte responseSessionId = dataArray[27];
+                        byte messageId = dataArray[28];
+                        byte errorCode = dataArray[29];
                         byte authResult = dataArray[30];
                         if (dataArray[27] == 0x01
                                 && dataArray[28] == 0x03
-                                && errorCode_1 == 0x01) {
+                                && errorCode == 0x01) {
                             if (authResult == 0x01) {
                                 AppLog.info2(logTag, device.getName() + " registration status");
                                 hostNameView.setText(device.getName());
@@ -579,7 +580,7 @@ public class BleRegActivity extends AppBaseActivity {
                             }
                         }
                         AppLog.info2(logTag, "chenyklog RequestPermision resp = "
-                                + sessionId_1);
+                                + responseSessionId);
                     }
 
                 } else if (connectMode == 1) {
@@ -633,13 +634,13 @@ public class BleRegActivity extends AppBaseActivity {
                     if (connectMode == 0) {
                         if (null == device) return;
                         if (hasFullResponse(dataArray)) {
-                            byte sessionId_1 = dataArray[27];
-                            byte messageId_1 = dataArray[28];
-                            byte errorCode_1 = dataArray[29];
+                            byte responseSessionId = dataArray[27];
+                            byte messageId = dataArray[28];
+                            byte errorCode = dataArray[29];
                             byte authResult = dataArray[30];
                             if (dataArray[27] == 0x01
                                     && dataArray[28] == 0x03
-                                    && errorCode_1 == 0x01) {
+                                    && errorCode == 0x01) {
 
                                 if (authResult == 0x01) {
                                     AppLog.info2(logTag, device.getName() + " registration status");
@@ -657,7 +658,7 @@ public class BleRegActivity extends AppBaseActivity {
                                 }
                             }
                             AppLog.info2(logTag, "chenyklog RequestPermision resp = "
-                                    + sessionId_1);
+                                    + responseSessionId);
                         }
 
                     } else if (connectMode == 1) {

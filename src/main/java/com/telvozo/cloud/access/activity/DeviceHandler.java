@@ -7,6 +7,7 @@ import com.telvozo.cloud.R;
 import com.telvozo.cloud.access.btsmart.BtSmartService;
 import com.telvozo.cloud.access.protocol.RegistCardProtocol;
 import com.telvozo.cloud.access.protocol.RequestParameProtocol;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
@@ -40,17 +41,17 @@ class DeviceHandler extends Handler {
     BtSmartService smartService = activity.smartService;
 
     switch (msg.what) {
-      case 2:
+      case BtSmartService.MESSAGE_CONNECTED:
         if (activity != null) {
           activity.connected = true;
-          // writeMode 0 reads notifyCharUuid as request 6 and subscribes to altServiceUuid as
+          // writeMode 0 reads notifyCharUuid as request 6 and subscribes to valueCharUuid as
           // request 4. writeMode 1 subscribes to packetCharUuid only.
           if (this.activity.writeMode == 0) {
             smartService.requestCharacteristicValue(6, BleRegActivity
                     .serviceUuid, BleRegActivity.notifyCharUuid,
                 activity.innerHandler);
             smartService.requestCharacteristicNotification(4, BleRegActivity.serviceUuid,
-                BleRegActivity.altServiceUuid, activity.innerHandler);
+                BleRegActivity.valueCharUuid, activity.innerHandler);
           } else {
             this.activity.smartService.requestCharacteristicNotification(4,
                 BleRegActivity.packetServiceUuid, BleRegActivity.packetCharUuid, this.activity.innerHandler);
@@ -69,40 +70,40 @@ class DeviceHandler extends Handler {
         }
 
         byte[] dataRequest = null;
-        byte randomByte = (byte) 0xff;
-        byte[] faceInfoNum = {randomByte, randomByte, randomByte, randomByte, randomByte};
-        byte[] fingerInfoNum = {randomByte, randomByte, randomByte, randomByte, randomByte};
+        byte unset = (byte) 0xff;
+        byte[] sourceId = {unset, unset, unset, unset, unset};
+        byte[] targetId = {unset, unset, unset, unset, unset};
         // connectMode 0 asks for parameters with request type 3, and connectMode 1 registers a
         // card. Any other mode leaves dataRequest null, so nothing is sent.
         if (this.activity.connectMode == 0) {
-          RequestParameProtocol.getInstance().setRequestType(new byte[]{0x03});
-          dataRequest = RequestParameProtocol.getInstance().getRequestData(faceInfoNum, fingerInfoNum);
+          RequestParameProtocol.getInstance().setRequestType(new byte[]{TelvozoType.RequestParameType.REGIST_STATE});
+          dataRequest = RequestParameProtocol.getInstance().getRequestData(sourceId, targetId);
         } else if (this.activity.connectMode == 1) {
-          byte[] cardPwd = null;
+          byte[] cardId = null;
           // A null or non-numeric bleId leaves the card id null.
           if (this.activity.bleId != null && CommonUtils.isNumeric(this.activity.bleId)) {
-            cardPwd = ByteUtils.longToBytes(Long.valueOf(this.activity.bleId));
+            cardId = ByteUtils.longToBytes(Long.valueOf(this.activity.bleId));
           }
-          RegistCardProtocol.getInstance().setCardType(new byte[]{0x06});
-          RegistCardProtocol.getInstance().setCardId(cardPwd);
-          RegistCardProtocol.getInstance().setCardUseType(new byte[]{0x01});
-          RegistCardProtocol.getInstance().setUserNum(new byte[]{randomByte, randomByte, randomByte, randomByte});
-          RegistCardProtocol.getInstance().setRightFloor(new byte[]{randomByte, 0x00, 0x00, 0x00, 0x00,
+          RegistCardProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.BLUETOOTH});
+          RegistCardProtocol.getInstance().setCardId(cardId);
+          RegistCardProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
+          RegistCardProtocol.getInstance().setUserNum(new byte[]{unset, unset, unset, unset});
+          RegistCardProtocol.getInstance().setRightFloor(new byte[]{unset, 0x00, 0x00, 0x00, 0x00,
               0x00, 0x00, 0x00, 0x00, 0x00});
-          RegistCardProtocol.getInstance().setStartTime(new byte[]{randomByte, randomByte, randomByte
-              , randomByte, randomByte, randomByte});
-          RegistCardProtocol.getInstance().setEndTime(new byte[]{randomByte, randomByte, randomByte
-              , randomByte, randomByte, randomByte});
+          RegistCardProtocol.getInstance().setStartTime(new byte[]{unset, unset, unset
+              , unset, unset, unset});
+          RegistCardProtocol.getInstance().setEndTime(new byte[]{unset, unset, unset
+              , unset, unset, unset});
           RegistCardProtocol.getInstance().setName(null);
           RegistCardProtocol.getInstance().setFaceImgCount(new byte[]{0x00});
           RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
           RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
           RegistCardProtocol.getInstance().setPhone(null);
-          RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
+          RegistCardProtocol.getInstance().setCredentialsType(new byte[]{TelvozoType.CredentialsType.OTHER});
           RegistCardProtocol.getInstance().setCredentials(null);
 
           dataRequest = RegistCardProtocol.getInstance()
-              .getRequestData(faceInfoNum, fingerInfoNum);
+              .getRequestData(sourceId, targetId);
 
         }
 
@@ -113,7 +114,7 @@ class DeviceHandler extends Handler {
           AppLog.error2("BleRegActivity", " Bluetooth data invalid!");
         }
         break;
-      case 4:
+      case BtSmartService.MESSAGE_DISCONNECTED:
         AppLog.error2("BleRegActivity", "devlog disconnect!");
         // The pending timeout is cancelled first. The address is then released so the device can
         // be found again.

@@ -1,6 +1,7 @@
 package com.telvozo.cloud.access.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import com.telvozo.cloud.access.protocol.RegistCardProtocol;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.zbar.encode.QrEncoder;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AesCipher;
 import com.telvozo.core.util.ByteUtils;
 
@@ -43,7 +46,7 @@ public class QrRegActivity extends AppBaseActivity{
             // This only checks that the username is a whole number; the parsed value is not kept.
             long userID  = Long.parseLong(User.getInstance().getUsername());
             // A 3 is put in front of the digits, so username "12345" gives "312345".
-            qrContent  = 3 + User.getInstance().getUsername();
+            qrContent  = TelvozoType.CardType.QR + User.getInstance().getUsername();
             // If the prefixed value no longer fits a long, generateQrCode throws into the catch
             // below and the prefixed number is shown in red.
             generateQrCode();
@@ -51,46 +54,46 @@ public class QrRegActivity extends AppBaseActivity{
         catch(Exception e)
         {
             e.printStackTrace();
-            tvQrId.setTextColor(0xffff0000);
+            tvQrId.setTextColor(Color.RED);
         }
         tvQrId.setText(qrContent);
     }
 
     private void generateQrCode() {
-        byte[] faceInfoNum = {-1,-1,-1,-1,-1};
+        byte[] sourceId = {-1,-1,-1,-1,-1};
 
         // Parses the prefixed string back, so "312345" becomes card id 312345.
         long userID  = Long.parseLong(qrContent);
-        byte[] cardPwd  = ByteUtils.longToBytes(userID);
+        byte[] cardId  = ByteUtils.longToBytes(userID);
 
-        RegistCardProtocol.getInstance().setCardType(new byte[]{3});
-        RegistCardProtocol.getInstance().setCardId(cardPwd);
-        RegistCardProtocol.getInstance().setCardUseType(new byte[]{1});
+        RegistCardProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.QR});
+        RegistCardProtocol.getInstance().setCardId(cardId);
+        RegistCardProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
         RegistCardProtocol.getInstance().setUserNum(new byte[]{-1,-1,-1,-1});
-        byte randomByte = (byte) 0xff;
-        RegistCardProtocol.getInstance().setRightFloor(new byte[]{randomByte, 0x00, 0x00, 0x00, 0x00,
+        byte unset = (byte) 0xff;
+        RegistCardProtocol.getInstance().setRightFloor(new byte[]{unset, 0x00, 0x00, 0x00, 0x00,
                 0x00, 0x00, 0x00, 0x00, 0x00});
-        byte dateTime = (byte) 0xff;
-        RegistCardProtocol.getInstance().setStartTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
-        RegistCardProtocol.getInstance().setEndTime(new byte[]{dateTime, dateTime, dateTime, dateTime, dateTime, dateTime});
+        byte unsetTime = (byte) 0xff;
+        RegistCardProtocol.getInstance().setStartTime(new byte[]{unsetTime, unsetTime, unsetTime, unsetTime, unsetTime, unsetTime});
+        RegistCardProtocol.getInstance().setEndTime(new byte[]{unsetTime, unsetTime, unsetTime, unsetTime, unsetTime, unsetTime});
         RegistCardProtocol.getInstance().setName(null);
         RegistCardProtocol.getInstance().setFaceImgCount(new byte[]{0x00});
         RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
         RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
         RegistCardProtocol.getInstance().setPhone(null);
-        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
+        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{TelvozoType.CredentialsType.OTHER});
         RegistCardProtocol.getInstance().setCredentials(null);
 
-        byte[] data = RegistCardProtocol.getInstance().getRequestData(faceInfoNum, new byte[]{-1,-1,-1,-1,-1});
+        byte[] data = RegistCardProtocol.getInstance().getRequestData(sourceId, new byte[]{-1,-1,-1,-1,-1});
 
         try {
-            byte[] dataNew = AesCipher.encrypt(data);
+            byte[] encrypted = AesCipher.encrypt(data);
 
             // ISO-8859-1 maps each byte to exactly one character, so the encrypted bytes pass
             // through the String into the QR code unchanged.
-            String content = new String(dataNew,"ISO-8859-1");
-            Bitmap m_Bitmap = QrEncoder.getInstance().encode(content, 300);
-            ivQrCode.setImageBitmap(m_Bitmap);
+            String content = new String(encrypted,"ISO-8859-1");
+            Bitmap qrBitmap = QrEncoder.getInstance().encode(content, TelvozoConst.QRCODE_SIDE);
+            ivQrCode.setImageBitmap(qrBitmap);
 
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -25,7 +25,9 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseFragment;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.AcknowledgeDialog;
 import com.telvozo.core.ui.ListDividerDecoration;
 import com.telvozo.core.ui.yrecyclerview.view.YRecyclerView;
@@ -127,7 +129,7 @@ public class AccessRemoteFragment extends AppBaseFragment {
         adapter = new DoorAdapter(activity, new DoorItemClickListener(this));
         remoteRecycler.setEmptyView(emptyView);
         remoteRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        remoteRecycler.addItemDecoration(new ListDividerDecoration(activity, 1));
+        remoteRecycler.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL));
         remoteRecycler.setAdapter(adapter);
         remoteRecycler.setLoadMoreEnabled(false);
         remoteRecycler.setLoadListener(new ListPullListener(this));
@@ -180,9 +182,9 @@ public class AccessRemoteFragment extends AppBaseFragment {
 
             // List request: operateType 1, with homeNo and appId nested under destInfo.
             JSONObject jsonData = new JSONObject();
-            jsonData.put("cmdType", 11259232);
-            jsonData.put("operateType", 1);
-            jsonData.put("version", 1);
+            jsonData.put("cmdType", TelvozoType.ProtocolCmdType.ENTRANCE_GUARD);
+            jsonData.put("operateType", TelvozoType.ProtocolOperateType.REMOTE_UNLOCK_LIST);
+            jsonData.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
             JSONObject destInfo = new JSONObject();
             destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
             destInfo.put("appId", User.getInstance().getAccountId());
@@ -192,12 +194,12 @@ public class AccessRemoteFragment extends AppBaseFragment {
             tcpData.setMessage(jsonData.toString());
 
             //平台信息
-            byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-            // propertyAddr must be a hex string; its bytes go in as sn next to the deviceType
+            byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+            // propertyAddr must be a hex string; its bytes go in as targetId next to the sourceId
             // built from the account id.
-            byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
+            byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
-            WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(deviceType, sn));
+            WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(sourceId, targetId));
         }
     }
 
@@ -221,9 +223,9 @@ public class AccessRemoteFragment extends AppBaseFragment {
         // Unlock request: operateType 2, with deviceNum, readingHead and homeNo at top level,
         // unlike the list request's destInfo.
         JSONObject jsonData = new JSONObject();
-        jsonData.put("cmdType", 11259232);
-        jsonData.put("operateType", 2);
-        jsonData.put("version", 1);
+        jsonData.put("cmdType", TelvozoType.ProtocolCmdType.ENTRANCE_GUARD);
+        jsonData.put("operateType", TelvozoType.ProtocolOperateType.REMOTE_UNLOCK);
+        jsonData.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonData.put("deviceNum", deviceInfo.deviceNum);
         jsonData.put("readingHead", deviceInfo.readingHead);
         jsonData.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
@@ -232,10 +234,10 @@ public class AccessRemoteFragment extends AppBaseFragment {
         tcpData.setMessage(jsonData.toString());
 
         //平台信息
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] sn = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
-        WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(deviceType, sn));
+        WanConnection.getInstance().sendDataAlt(tcpData.getRequestData(sourceId, targetId));
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.telvozo.cloud.access.protocol.RegistCardProtocol;
 import com.telvozo.cloud.access.protocol.RequestParameProtocol;
 import com.telvozo.cloud.access.protocol.UnlockProtocol;
 import com.telvozo.cloud.home.entity.User;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.AppLog;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
@@ -58,7 +59,7 @@ public class BTScanService extends Service {
     }
 
     protected static final UUID primaryServiceUuid = UUID.fromString("A08F7710-C37C-11E3-99CC-0228AC012A70");
-    protected static final UUID secondaryServiceUuid = UUID.fromString("B34AE89E-C37C-11E3-940E-0228AC012A70");
+    protected static final UUID valueCharUuid = UUID.fromString("B34AE89E-C37C-11E3-940E-0228AC012A70");
     protected static final UUID writeCharUuid = UUID.fromString("BB8A27E0-C37C-11E3-B953-0228AC012A70");
     protected static final UUID notifyCharUuid = UUID.fromString("BB8A27E2-C37C-11E3-B954-0228AC012A70");
     protected static final UUID statusCharUuid = UUID.fromString("BB8A27E3-C37C-11E3-B954-0228AC012A70");
@@ -105,7 +106,7 @@ public class BTScanService extends Service {
 
     private List<BluetoothDevice> matchedDevices = new ArrayList<BluetoothDevice>();
 
-    byte unlockMode = 0;
+    byte scanRound = 0;
 
     private boolean stopped = false; // flag of stop service
 
@@ -121,7 +122,7 @@ public class BTScanService extends Service {
     final Handler messageHandler = new BleLinkHandler(this, this);
 
     private long requestTimeout = 10000;
-    private Runnable timeoutRunner = new ScanTimeoutTask(this);
+    private Runnable timeoutRunner = new RequestTimeoutTask(this);
 
 
     @Override
@@ -176,10 +177,10 @@ public class BTScanService extends Service {
                     // The card id is "6" followed by the username, for example "12345" gives
                     // "612345". The encrypt helpers parse it as a long, so it is only usable while
                     // the username is numeric.
-                    userKey = String.valueOf(6) + User.getInstance().getUsername();
+                    userKey = String.valueOf(TelvozoType.CardType.BLUETOOTH) + User.getInstance().getUsername();
                     stopped = false;
 
-                    if (TelvozoPref.getUnlockOption() != 0) {
+                    if (TelvozoPref.getUnlockOption() != TelvozoType.UnlockOption.NONE) {
                         scanLeDevice(true);
                     }
                     break;
@@ -202,7 +203,7 @@ public class BTScanService extends Service {
 
                     if (address != null) {
                         scanLeDevice(false);
-                        requestUnlock(address, true, deviceType, 0);
+                        requestUnlock(address, true, deviceType, TelvozoType.UnlockOption.NONE);
                     }
                     break;
 
@@ -212,7 +213,7 @@ public class BTScanService extends Service {
                     // With unlock option 0, scanning runs only while the unlock page is shown
                     // (types 3 and 4). With any other option, types 0 and 5 keep it running in the
                     // background.
-                    if (TelvozoPref.getUnlockOption() == 0) {
+                    if (TelvozoPref.getUnlockOption() == TelvozoType.UnlockOption.NONE) {
                         scanLeDevice(true);
                     }
 
@@ -230,14 +231,14 @@ public class BTScanService extends Service {
                 case 4:
                     inUnlockMode = false;
 
-                    if (TelvozoPref.getUnlockOption() == 0) {
+                    if (TelvozoPref.getUnlockOption() == TelvozoType.UnlockOption.NONE) {
                         mainHandler.removeCallbacks(restartRunner);
                         scanLeDevice(false);
                     }
                     break;
 
                 case 5:
-                    if (TelvozoPref.getUnlockOption() != 0) {
+                    if (TelvozoPref.getUnlockOption() != TelvozoType.UnlockOption.NONE) {
                         scanLeDevice(true);
                     } else {
                         mainHandler.removeCallbacks(restartRunner);
@@ -327,12 +328,11 @@ public class BTScanService extends Service {
                                         offset++, 16).order(
                                         ByteOrder.LITTLE_ENDIAN);
                                 // Advertised 128-bit UUIDs are little-endian, so the first eight
-                                // bytes read hold the low half of the UUID. That is why the two
-                                // longs are passed to the UUID constructor in swapped order.
-                                long mostSignificantBit = buffer.getLong();
-                                long leastSignificantBit = buffer.getLong();
-                                uuids.add(new UUID(leastSignificantBit,
-                                        mostSignificantBit));
+                                // bytes read hold the low half of the UUID.
+                                long leastSigBits = buffer.getLong();
+                                long mostSigBits = buffer.getLong();
+                                uuids.add(new UUID(mostSigBits,
+                                        leastSigBits));
                             } catch (IndexOutOfBoundsException e) {
                                 // Defensive programming.
                                 AppLog.error2(tag, e.toString());
@@ -459,34 +459,34 @@ public class BTScanService extends Service {
                     // The total length goes out in a single byte, so only its low eight bits are
                     // sent.
                     buffer.put((byte) packerLength); // length of all packet
-                    byte[] lockBuffer = new byte[16];
-                    dataBuffer.get(lockBuffer);
-                    buffer.put(lockBuffer);
+                    byte[] firstChunk = new byte[16];
+                    dataBuffer.get(firstChunk);
+                    buffer.put(firstChunk);
 
                     smartService.write(5, dataServiceUuid, dataCharUuid, buffer.array(), null);
 
                     packerLength = packerLength - 16;
                     while (packerLength >= 18) {
-                        byte[] datas = new byte[18];
+                        byte[] chunk = new byte[18];
 
-                        ByteBuffer buf = ByteBuffer.allocate(20);
-                        buf.put((byte) 0xA6);
-                        buf.put((byte) 18);
-                        dataBuffer.get(datas);
-                        buf.put(datas);
-                        smartService.write(5, dataServiceUuid, dataCharUuid, buf.array(), null);
+                        ByteBuffer frame = ByteBuffer.allocate(20);
+                        frame.put((byte) 0xA6);
+                        frame.put((byte) 18);
+                        dataBuffer.get(chunk);
+                        frame.put(chunk);
+                        smartService.write(5, dataServiceUuid, dataCharUuid, frame.array(), null);
                         packerLength = packerLength - 18;
                     }
 
                     if (packerLength > 0) {
-                        ByteBuffer bu = ByteBuffer.allocate(packerLength + 2);
-                        byte[] securityBuffer = new byte[packerLength];
-                        bu.put((byte) 0xA7);  // first byte
-                        bu.put((byte) packerLength); // the send bytes  length
-                        dataBuffer.get(securityBuffer);
-                        bu.put(securityBuffer);
+                        ByteBuffer frame = ByteBuffer.allocate(packerLength + 2);
+                        byte[] lastChunk = new byte[packerLength];
+                        frame.put((byte) 0xA7);  // first byte
+                        frame.put((byte) packerLength); // the send bytes  length
+                        dataBuffer.get(lastChunk);
+                        frame.put(lastChunk);
 
-                        smartService.write(5, dataServiceUuid, dataCharUuid, bu.array(), null);
+                        smartService.write(5, dataServiceUuid, dataCharUuid, frame.array(), null);
                     }
                 }
                 packetSeq++;
@@ -646,7 +646,7 @@ public class BTScanService extends Service {
                 smartService.connect(bTdevice, gattCallback);
                 startTimeout();
 
-                if (unlockOption == 1) {
+                if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                     ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_open);
                 }
             } else {
@@ -683,20 +683,20 @@ public class BTScanService extends Service {
         }
     }
 
-    byte[] EncryptPacket(byte[] buffer, byte[] keyBytes) {
-        RequestParameProtocol.getInstance().setRequestType(new byte[]{0x03});
-        return RequestParameProtocol.getInstance().getRequestData(buffer, keyBytes);
+    byte[] buildParamRequest(byte[] sourceId, byte[] targetId) {
+        RequestParameProtocol.getInstance().setRequestType(new byte[]{TelvozoType.RequestParameType.REGIST_STATE});
+        return RequestParameProtocol.getInstance().getRequestData(sourceId, targetId);
     }
 
-    byte[] EncryptPacket2(byte[] buffer, byte[] keyBytes) { // set card information
+    byte[] buildRegisterCardRequest(byte[] sourceId, byte[] targetId) { // set card information
         byte[] key = null;
         // Without a numeric userKey, the card id is set to null.
         if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
-        RegistCardProtocol.getInstance().setCardType(new byte[]{6});
+        RegistCardProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.BLUETOOTH});
         RegistCardProtocol.getInstance().setCardId(key);
-        RegistCardProtocol.getInstance().setCardUseType(new byte[]{1});
+        RegistCardProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
         RegistCardProtocol.getInstance().setUserNum(new byte[]{-0x1, -0x1, -0x1, -0x1});
         RegistCardProtocol.getInstance().setRightFloor(new byte[]{-0x1, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
         RegistCardProtocol.getInstance().setStartTime(new byte[]{-0x1, -0x1, -0x1, -0x1, -0x1, -0x1});
@@ -706,20 +706,20 @@ public class BTScanService extends Service {
         RegistCardProtocol.getInstance().setFaceCharacterCount(new byte[]{0x00});
         RegistCardProtocol.getInstance().setSex(new byte[]{0x00});
         RegistCardProtocol.getInstance().setPhone(null);
-        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{0x10});
+        RegistCardProtocol.getInstance().setCredentialsType(new byte[]{TelvozoType.CredentialsType.OTHER});
         RegistCardProtocol.getInstance().setCredentials(null);
-        return RegistCardProtocol.getInstance().getRequestData(buffer, keyBytes);
+        return RegistCardProtocol.getInstance().getRequestData(sourceId, targetId);
     }
 
-    byte[] EncryptPacket1(byte[] buffer, byte[] keyBytes) {
+    byte[] buildUnlockRequest(byte[] sourceId, byte[] targetId) {
         // request type: 1 for query requests, 2 for unlock requests
         byte[] key = null;
-        // As in EncryptPacket2, userKey is parsed only when it is numeric.
+        // As in buildRegisterCardRequest, userKey is parsed only when it is numeric.
         if (userKey != null && CommonUtils.isNumeric(userKey)) {
             key = ByteUtils.longToBytes(Long.valueOf(userKey));
         }
-        UnlockProtocol.getInstance().setCardType(new byte[]{6});
-        UnlockProtocol.getInstance().setCardUseType(new byte[]{1});
+        UnlockProtocol.getInstance().setCardType(new byte[]{TelvozoType.CardType.BLUETOOTH});
+        UnlockProtocol.getInstance().setCardUseType(new byte[]{TelvozoType.CardUseType.HOUSEHOLD});
         // For request types other than 2 and 3, the request type already set on the shared
         // UnlockProtocol instance is left unchanged.
         if (currentRequestType == 2) {
@@ -731,7 +731,7 @@ public class BTScanService extends Service {
         UnlockProtocol.getInstance().setAllowedTimes(new byte[]{-0x1});
         UnlockProtocol.getInstance().setStartTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
         UnlockProtocol.getInstance().setEndTime(new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06});
-        return UnlockProtocol.getInstance().getRequestData(buffer, keyBytes);
+        return UnlockProtocol.getInstance().getRequestData(sourceId, targetId);
     }
 
     /**
@@ -846,7 +846,7 @@ public class BTScanService extends Service {
                 }
 
                 if (result == 0x01) { // unlock succes
-                    if (unlockOption == 1) {
+                    if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                         ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_opens_successfully);
                     }
 
@@ -866,7 +866,7 @@ public class BTScanService extends Service {
                         BleDeviceStore.getInstance().save(scanInfo);
                     }
                 } else {
-                    if (unlockOption == 1) {
+                    if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                         ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_open_failed);
                     }
 
@@ -937,14 +937,14 @@ public class BTScanService extends Service {
                 }
 
                 if (currentRequestType == 0) {
-                    byte serviceSetStatus1 = data[27];
-                    byte serviceSetStatus2 = data[28];
-                    byte serviceSetStatus3 = data[29];
-                    byte serviceSetStatus4 = data[30];
+                    byte responseSessionId = data[27];
+                    byte messageId = data[28];
+                    byte errorCode = data[29];
+                    byte authResult = data[30];
 
-                    if (serviceSetStatus1 == 1 && serviceSetStatus2 == 3
-                            && serviceSetStatus3 == 1) {
-                        if (serviceSetStatus4 == 1) {
+                    if (responseSessionId == 1 && messageId == 3
+                            && errorCode == 1) {
+                        if (authResult == 1) {
                             AppLog.info2(tag, currentDevice.getName() + " registration status");
                         } else {
                             AppLog.info2(tag, currentDevice.getName() + " unregistered state");
@@ -993,7 +993,7 @@ public class BTScanService extends Service {
                     byte unlockResult = data[27];
 
                     if (unlockResult == 1) { // unlock success
-                        if (unlockOption == 1) {
+                        if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                             ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_opens_successfully);
                         }
 
@@ -1013,7 +1013,7 @@ public class BTScanService extends Service {
                             BleDeviceStore.getInstance().save(scanInfo);
                         }
                     } else {
-                        if (unlockOption == 1) {
+                        if (unlockOption == TelvozoType.UnlockOption.BLE_SHAKE) {
                             ToastUtils.showToast(CloudApplication.getContext(), R.string.bluetooth_shake_open_failed);
                         }
 

@@ -25,26 +25,26 @@ class DeviceHandler extends Handler {
         if (service != null) {
             BtSmartService bsService = service.smartService;
             switch (msg.what) {
-                case 2:
+                case BtSmartService.MESSAGE_CONNECTED:
                     if (service != null) {
                         service.busy = true;
                         if (this.scanService.deviceType == 0) {
                             bsService.requestCharacteristicNotification(6, BTScanService.primaryServiceUuid, BTScanService.notifyCharUuid, service.messageHandler);
-                            bsService.requestCharacteristicValue(4, BTScanService.primaryServiceUuid, BTScanService.secondaryServiceUuid, service.messageHandler);
+                            bsService.requestCharacteristicValue(4, BTScanService.primaryServiceUuid, BTScanService.valueCharUuid, service.messageHandler);
                         } else {
                             this.scanService.smartService.requestCharacteristicNotification(4, BTScanService.dataServiceUuid, BTScanService.dataCharUuid, this.scanService.messageHandler);
                         }
                     }
                     this.scanService.receivedData.delete(0, this.scanService.receivedData.length());
-                    byte[] data = new byte[]{-1, -1, -1, -1, -1};
-                    byte[] key = new byte[]{-1, -1, -1, -1, -1};
+                    byte[] sourceId = new byte[]{-1, -1, -1, -1, -1};
+                    byte[] targetId = new byte[]{-1, -1, -1, -1, -1};
                     byte[] packet = null;
                     if (this.scanService.currentRequestType == 0) {
-                        packet = this.scanService.EncryptPacket(data, key);
+                        packet = this.scanService.buildParamRequest(sourceId, targetId);
                     } else if (this.scanService.currentRequestType == 1) {
-                        packet = this.scanService.EncryptPacket2(data, key);
+                        packet = this.scanService.buildRegisterCardRequest(sourceId, targetId);
                     } else if (this.scanService.currentRequestType == 2 || this.scanService.currentRequestType == 3) {
-                        packet = this.scanService.EncryptPacket1(data, key);
+                        packet = this.scanService.buildUnlockRequest(sourceId, targetId);
                     }
                     if (packet != null) {
                         AppLog.info2("BTScanService", "data " + ByteUtils.bytesToHex(packet));
@@ -53,7 +53,7 @@ class DeviceHandler extends Handler {
                     }
                     AppLog.error2("BTScanService", " Bluetooth data invalid!");
                     return;
-                case 4:
+                case BtSmartService.MESSAGE_DISCONNECTED:
                     this.scanService.cancelTimeout();
                     this.scanService.busy = false;
                     if (this.scanService.currentDevice != null) {

@@ -1,5 +1,6 @@
 package com.telvozo.cloud.access.services;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,14 +26,14 @@ class DiscoveryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         boolean added = false;
-        if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
+        if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
             AppLog.info("BTScanService", "Start scanning...");
         }
-        if ("android.bluetooth.device.action.FOUND".equals(action)) {
-            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+        if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             // A missing RSSI extra becomes -75, which fails ScanCycleTask's check for RSSI above
             // -75, so such devices are never auto-unlocked.
-            short rssi = intent.getShortExtra("android.bluetooth.device.extra.RSSI", (short)-75);
+            short rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short)-75);
             if (device != null) {
                 AppLog.verbose("BTScanService", "device " + device.getType() + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getUuids() + ", rssi " + rssi);
                 // Nameless devices are skipped, as in the LE callback.
@@ -42,32 +43,32 @@ class DiscoveryReceiver extends BroadcastReceiver {
                 // An address already in scannedAddresses is ignored, so an LE sighting blocks this
                 // one and vice versa.
                 if (!this.service.scannedAddresses.contains(device.getAddress())) {
-                    for (BleScanInfoOB tmpinfo : this.service.scanResults) {
-                        if (tmpinfo.address.equals(device.getAddress())) {
-                            tmpinfo.name = device.getName() == null ? "" : device.getName();
-                            tmpinfo.setRssi(rssi);
-                            tmpinfo.setScanId(this.service.unlockMode);
+                    for (BleScanInfoOB info : this.service.scanResults) {
+                        if (info.address.equals(device.getAddress())) {
+                            info.name = device.getName() == null ? "" : device.getName();
+                            info.setRssi(rssi);
+                            info.setScanId(this.service.scanRound);
                             // Discovery results are always type 1, unlike LE results, whose type
                             // depends on the advertised UUID.
-                            tmpinfo.setType((byte)1);
+                            info.setType((byte)1);
                             added = true;
                             break;
                         }
                     }
                     if (!added) {
-                        BleScanInfoOB tmpinfo = new BleScanInfoOB();
-                        tmpinfo.name = device.getName() == null ? "" : device.getName();
-                        tmpinfo.address = device.getAddress();
-                        tmpinfo.setRssi(rssi);
-                        tmpinfo.setScanId(this.service.unlockMode);
-                        tmpinfo.setType((byte)1);
-                        this.service.scanResults.add(tmpinfo);
+                        BleScanInfoOB info = new BleScanInfoOB();
+                        info.name = device.getName() == null ? "" : device.getName();
+                        info.address = device.getAddress();
+                        info.setRssi(rssi);
+                        info.setScanId(this.service.scanRound);
+                        info.setType((byte)1);
+                        this.service.scanResults.add(info);
                     }
                     this.service.scannedAddresses.add(device.getAddress());
                 }
             }
         }
-        if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+        if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             AppLog.info("BTScanService", "Scan finish...");
         }
     }

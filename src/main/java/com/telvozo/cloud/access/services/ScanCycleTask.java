@@ -5,10 +5,10 @@ import android.os.Message;
 import com.telvozo.cloud.access.data.BleDeviceStore;
 import com.telvozo.cloud.access.entity.BleScanInfoOB;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.DateUtils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 class ScanCycleTask implements Runnable {
 
@@ -23,7 +23,7 @@ class ScanCycleTask implements Runnable {
     public void run() {
         // Stale entries are collected here and removed after the loop, because removing inside a
         // for-each throws ConcurrentModificationException.
-        ArrayList removes = new ArrayList();
+        ArrayList<BleScanInfoOB> removes = new ArrayList<>();
         // Scanning stops first so callbacks cannot add to scanResults while it is walked.
         this.service.bluetoothAdapter.stopLeScan(this.service.leScanCallback);
         if (this.service.bluetoothAdapter.isDiscovering()) {
@@ -31,18 +31,16 @@ class ScanCycleTask implements Runnable {
         }
         long current = DateUtils.currentTimeMillis();
         boolean unlock = false;
-        for (BleScanInfoOB tmpinfo : this.service.scanResults) {
+        for (BleScanInfoOB info : this.service.scanResults) {
             // Results not seen in the last three scan rounds are dropped
-            if (Math.abs(this.service.unlockMode - tmpinfo.getScanId()) >= 3) {
-                removes.add(tmpinfo);
-            } else if (TelvozoPref.getUnlockOption() == 2 && BleDeviceStore.getInstance().contains(tmpinfo.address) && tmpinfo.getRssi() > -75 && current - tmpinfo.getUnlockTime() > 30000) {
-                this.service.requestUnlock(tmpinfo.address, false, tmpinfo.getType(), 2);
+            if (Math.abs(this.service.scanRound - info.getScanId()) >= 3) {
+                removes.add(info);
+            } else if (TelvozoPref.getUnlockOption() == TelvozoType.UnlockOption.BLE_AUTO && BleDeviceStore.getInstance().contains(info.address) && info.getRssi() > -75 && current - info.getUnlockTime() > 30000) {
+                this.service.requestUnlock(info.address, false, info.getType(), TelvozoType.UnlockOption.BLE_AUTO);
                 unlock = true;
             }
         }
-        Iterator iterator = removes.iterator();
-        while (iterator.hasNext()) {
-            BleScanInfoOB remove = (BleScanInfoOB) iterator.next();
+        for (BleScanInfoOB remove : removes) {
             this.service.scanResults.remove(remove);
         }
 
@@ -52,7 +50,7 @@ class ScanCycleTask implements Runnable {
             msg.obj = this.service.scanResults;
             this.service.callbackHandler.sendMessage(msg);
         }
-        this.service.unlockMode++;
+        this.service.scanRound++;
         // After an unlock request the cycle is not reposted here. Otherwise it repeats after 6 s
         // when there are no results, or 3 s when there are some.
         if (!unlock) {

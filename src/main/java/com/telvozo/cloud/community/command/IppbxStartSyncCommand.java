@@ -5,7 +5,9 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -24,12 +26,12 @@ public class IppbxStartSyncCommand {
         byte[] userAccountId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
 
         //房屋物理地址
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259408);
-        jsonObject.put("operateType", 3);
-        jsonObject.put("version", 1);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.TRANSFER_PHONE);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.GET_CONTACTS);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         JSONObject destInfo = new JSONObject();
         // appId is account id + 281474976710656, e.g. account 7 gives "281474976710663".
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
@@ -42,7 +44,7 @@ public class IppbxStartSyncCommand {
 
         TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, targetId));
     }
 
 }

@@ -5,6 +5,8 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -27,12 +29,12 @@ public class MessageStatusCommand {
         byte[] userAccountId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
 
         //房屋物理地址
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259312);//修改消息状态
-        jsonObject.put("operateType", 1);
-        jsonObject.put("version", 1);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.READ_DELETE);//修改消息状态
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.READ_DELETE);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         JSONObject destInfo = new JSONObject();
         // appId below is account id + 16^12 (281474976710656); account 7 gives "281474976710663".
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
@@ -52,7 +54,7 @@ public class MessageStatusCommand {
 
         TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, targetId));
     }
 
     /**
@@ -66,12 +68,12 @@ public class MessageStatusCommand {
         byte[] userAccountId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
 
         //房屋物理地址
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259312);//修改消息状态
-        jsonObject.put("operateType", 1);
-        jsonObject.put("version", 1);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.READ_DELETE);//修改消息状态
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.READ_DELETE);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         //APP的appid为16的12次方加账号id
@@ -85,6 +87,6 @@ public class MessageStatusCommand {
 
         TcpUnvarnishedProtocol sendVanTcpProtocol = TcpUnvarnishedProtocol.getInstance();
         sendVanTcpProtocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(sendVanTcpProtocol.getRequestData(userAccountId, targetId));
     }
 }

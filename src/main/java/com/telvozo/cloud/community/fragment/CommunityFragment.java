@@ -28,6 +28,7 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseFragment;
 import com.telvozo.core.common.RemoteService;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.http.net.RequestParameter;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.BannerImageLoader;
@@ -157,8 +158,7 @@ public class CommunityFragment extends AppBaseFragment {
         // The adapter keeps this same list object, so later refreshes must change it in place
         // rather than replace it.
         menuAdapter = new MenuAdapter(activity, menus);
-        GridLayoutManager manager = new GridLayoutManager(activity, 4);
-        menuRecyclerView.setLayoutManager(manager);
+        menuRecyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         menuRecyclerView.setAdapter(menuAdapter);
         menuRecyclerView.setNestedScrollingEnabled(false);
 
@@ -184,19 +184,18 @@ public class CommunityFragment extends AppBaseFragment {
         }
 
         announcementAdapter = new AnnouncementAdapter(activity, announcements);
-        LinearLayoutManager manager2 = new LinearLayoutManager(activity);
-        announcementRecyclerView.setLayoutManager(manager2);
-        announcementRecyclerView.addItemDecoration(new DividerDecoration(activity, 1));
+        announcementRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        announcementRecyclerView.addItemDecoration(new DividerDecoration(activity, LinearLayoutManager.VERTICAL));
         announcementRecyclerView.setAdapter(announcementAdapter);
         announcementRecyclerView.setNestedScrollingEnabled(false);
     }
 
-    private void loadCallBooks(House table) {
+    private void loadCallBooks(House house) {
         CallBookCallback requestCallback = new CallBookCallback(this);
 
         ArrayList<RequestParameter> list = new ArrayList<>();
-        list.add(new RequestParameter("neighNo", table.neighNo));
-        list.add(new RequestParameter("neighStructure", table.getNeighStructure()));
+        list.add(new RequestParameter("neighNo", house.neighNo));
+        list.add(new RequestParameter("neighStructure", house.getNeighStructure()));
         list.add(new RequestParameter("userName", User.getInstance().getUsername()));
         RemoteService.getInstance().invoke(this, "getCallBook", list, requestCallback);
     }
@@ -219,17 +218,17 @@ public class CommunityFragment extends AppBaseFragment {
 
         //获取当前房屋
         HouseDao houseDao = HouseDao.getInstance();
-        House table = houseDao.getLastHouse();
+        House house = houseDao.getLastHouse();
 
-        if (table == null) {
+        if (house == null) {
             return;
         }
 
         // A positive transferPhoneType fetches the call book over HTTP. Zero syncs it over WAN
         // instead. Negative values do neither.
-        if (table.transferPhoneType > 0) {
+        if (house.transferPhoneType > 0) {
             //获取话机信息
-            loadCallBooks(table);
+            loadCallBooks(house);
         }
 
         AppLog.verbose(TAG, "ConnectWan.getInstance().isLoggedOn():" + WanConnection
@@ -237,14 +236,14 @@ public class CommunityFragment extends AppBaseFragment {
 
         //WAN登录成功时调用接口
         if (WanConnection.getInstance().isLoggedOn()) {
-            SignsCommand.sendSigns(table, null);
+            SignsCommand.sendSigns(house, null);
 
-            if (table.transferPhoneType == 0) {
+            if (house.transferPhoneType == 0) {
                 //同步话机信息
-                IppbxStartSyncCommand.syncIppbxStartId(table);
+                IppbxStartSyncCommand.syncIppbxStartId(house);
             }
 
-            RecordQueryCommand.queryRecords(table, 50, 0, 0L, -1L);
+            RecordQueryCommand.queryRecords(house, TelvozoConst.PAGE_COUNT, 0, 0L, -1L);
         }
     }
 }

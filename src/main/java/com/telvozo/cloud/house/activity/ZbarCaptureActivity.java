@@ -144,7 +144,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
         IntentFilter filter = new IntentFilter();
         // This receiver is unregistered in onDestroy, so each register is paired with one
         // unregister.
-        filter.addAction("android.intent.action.SCREEN_OFF");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         this.registerReceiver(screenOffReceiver, filter);
 
         Intent intent = getIntent();
@@ -389,15 +389,15 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
                 // the decoder unchanged. new String uses the platform default charset for the
                 // decrypted bytes.
                 byte[] decryptByte = AesCipher.decrypt(Base64.decode(result.getBytes("ISO-8859-1"), Base64.DEFAULT));
-                String string = new String(decryptByte);
+                String json = new String(decryptByte);
                 AppLog.info2(tag, "string decrypted");
-                JSONObject object = new JSONObject(string);
+                JSONObject object = new JSONObject(json);
                 String neighNo = object.optString("neighNo");
                 String deviceNo = object.optString("deviceNo");
 
                 // optLong gives 0 when qrTime is missing, and that 0 is still passed on to the
                 // bind.
-                long nowTime = object.optLong("qrTime");
+                long qrTime = object.optLong("qrTime");
 
                 // 兼容绑定家庭和分步绑定
                 if (!TextUtils.isEmpty(house.neighNo)) {
@@ -408,7 +408,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
                         house.deviceId = object.optString("devicePass");
                         house.deviceNo = deviceNo;
                         house.neighNo = neighNo;
-                        bindHouseDeviceWithTime(house, nowTime);
+                        bindHouseDeviceWithTime(house, qrTime);
                     }
 
                 } else {
@@ -416,7 +416,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
                     house.deviceId = object.optString("devicePass");
                     house.deviceNo = deviceNo;
                     house.neighNo = neighNo;
-                    bindHouseDeviceWithTime(house, nowTime);
+                    bindHouseDeviceWithTime(house, qrTime);
                 }
 
             } catch (Exception e2) {
@@ -476,9 +476,9 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
         BindExtensionProtocol.getInstance().setNeighNo(ByteUtils.hexToBytes(house.neighNo));
         // Every protocol call gets the same two arguments: the "0001" type with the account id,
         // and the comm address bytes.
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] deviceTypeNew = ByteUtils.hexToBytes(house.deviceComAddr);
-        BindExtensionProtocol.getInstance().execute(this, deviceType, deviceTypeNew, callback);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.deviceComAddr);
+        BindExtensionProtocol.getInstance().execute(this, sourceId, targetId, callback);
         // Any earlier pending timeout is dropped, so only the latest bind can time out, 10 s after
         // it starts. This path posts what=1; the QR path posts 2.
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -490,7 +490,7 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
     /**
      * 绑定扫描到的家庭
      */
-    protected void bindHouseDeviceWithTime(House house, long d) {
+    protected void bindHouseDeviceWithTime(House house, long qrTime) {
         if (!checkNetwork()) {
             return;
         }
@@ -529,10 +529,10 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
         BindExtensionQrProtocol.getInstance().setNeighNo(ByteUtils.hexToBytes(house.neighNo));
         // The QR time goes to the protocol as bytes from longToBytes, next to the same fields the
         // plain bind sends.
-        BindExtensionQrProtocol.getInstance().setQrTime(ByteUtils.longToBytes(d));
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] deviceTypeNew = ByteUtils.hexToBytes(house.deviceComAddr);
-        BindExtensionQrProtocol.getInstance().execute(this, deviceType, deviceTypeNew, callback);
+        BindExtensionQrProtocol.getInstance().setQrTime(ByteUtils.longToBytes(qrTime));
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.deviceComAddr);
+        BindExtensionQrProtocol.getInstance().execute(this, sourceId, targetId, callback);
         timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendEmptyMessageDelayed(2, 10 * 1000);
     }
@@ -543,9 +543,9 @@ public class ZbarCaptureActivity extends AppBaseActivity implements SurfaceHolde
     protected void retrieveMonitors(House house) {
         AppLog.verbose(tag, "retrieveMonitors");
         MonitorRetrieveCallback callback = new MonitorRetrieveCallback(this, house);
-        byte[] deviceType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] deviceTypeNew = ByteUtils.hexToBytes(house.deviceComAddr);
-        RetrieveMonitorProtocol.getInstance().execute(this, deviceType, deviceTypeNew, callback);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.deviceComAddr);
+        RetrieveMonitorProtocol.getInstance().execute(this, sourceId, targetId, callback);
     }
 
     /**

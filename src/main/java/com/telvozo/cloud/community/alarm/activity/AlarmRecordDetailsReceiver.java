@@ -12,6 +12,7 @@ import com.telvozo.cloud.community.command.MessageStatusCommand;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.core.common.TelvozoPref;
 
+import com.telvozo.core.common.TelvozoType;
 import java.util.List;
 
 import org.json.JSONException;
@@ -61,10 +62,10 @@ class AlarmRecordDetailsReceiver extends BroadcastReceiver {
                         AlarmDataManager.getInstance().markRead(activity.alarmDetail);
                         // Must run after markRead, so the count below already treats this record
                         // as read.
-                        MessageStatusCommand.updateMessageStatus(HouseDao.getInstance().getLastHouse(), activity.alarmDetail.recordId, 4, 1, 0);
-                        Intent intent1 = new Intent("ALARM_RECORD_READ");
-                        intent1.putExtra("ALARM_RECORD_READ", activity.alarmDetail.recordId);
-                        activity.broadcastManager.sendBroadcast(intent1);
+                        MessageStatusCommand.updateMessageStatus(HouseDao.getInstance().getLastHouse(), activity.alarmDetail.recordId, TelvozoType.PropertyRecordType.ALARM_RECORD, 1, 0);
+                        Intent readIntent = new Intent("ALARM_RECORD_READ");
+                        readIntent.putExtra("ALARM_RECORD_READ", activity.alarmDetail.recordId);
+                        activity.broadcastManager.sendBroadcast(readIntent);
 
                         // 更新未读告警记录数量
                         List<AlarmDetail> all = AlarmDataManager.getInstance().getAll();
@@ -79,7 +80,7 @@ class AlarmRecordDetailsReceiver extends BroadcastReceiver {
                         TelvozoPref.setUnreadAlarmRecordQuantity(count);
                         // The red dot on menu entry 5 is shown only while at least one record is
                         // unread.
-                        MenuManager.getInstance().setRedDot(5, count > 0);
+                        MenuManager.getInstance().setRedDot(TelvozoType.MenuType.ALARM, count > 0);
                         activity.broadcastManager.sendBroadcast(new Intent("MORE"));
                     }
                 }

@@ -23,6 +23,8 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.ListDividerDecoration;
 import com.telvozo.core.util.AppLog;
@@ -139,11 +141,11 @@ public class DefenseAreaActivity extends AppBaseActivity {
         // request is sent.
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            setEmptyVisible(false);
+            showContent(false);
         } else {
             House house = HouseDao.getInstance().getLastHouse();
             if (house == null) {
-                setEmptyVisible(false);
+                showContent(false);
                 return;
             }
 
@@ -152,9 +154,9 @@ public class DefenseAreaActivity extends AppBaseActivity {
             timeoutTimer.start();
             progressDialog.show();
 
-            byte[] controlDeviceManufactureCode = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+            byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
             // propertyAddr is a hex string turned into bytes for the device address.
-            byte[] controlDeviceAddr = ByteUtils.hexToBytes(house.propertyAddr);
+            byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
             // appId is the account id offset by 16^12
             BigDecimal temp = new BigDecimal(User.getInstance().getAccountId());
@@ -164,24 +166,24 @@ public class DefenseAreaActivity extends AppBaseActivity {
             BigDecimal appId = temp.add(len.pow(12));
 
             JSONObject requestJsonObj = new JSONObject();
-            requestJsonObj.put("cmdType", 11259216);
-            requestJsonObj.put("operateType", 3);
-            requestJsonObj.put("version", 1);
+            requestJsonObj.put("cmdType", TelvozoType.ProtocolCmdType.ALARM_DEFENSE);
+            requestJsonObj.put("operateType", TelvozoType.ProtocolOperateType.GET_ALARM_DEFENSE_AREAS);
+            requestJsonObj.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
             JSONObject destInfoObj = new JSONObject();
             destInfoObj.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
             destInfoObj.put("appId", appId.toString());
 
             requestJsonObj.put("destInfo", destInfoObj);
-            CommandSender.sendJson(requestJsonObj, controlDeviceManufactureCode, controlDeviceAddr);
+            CommandSender.sendJson(requestJsonObj, sourceId, targetId);
         }
     }
 
     final void updateEmptyView() {
         if (adapter.getItemCount() != 0) {
-            setEmptyVisible(true);
+            showContent(true);
         } else {
-            setEmptyVisible(false);
+            showContent(false);
         }
     }
 
@@ -189,8 +191,8 @@ public class DefenseAreaActivity extends AppBaseActivity {
      * true means there are areas to show: the empty view is hidden and save is offered. false does
      * the reverse.
      */
-    private void setEmptyVisible(boolean visible) {
-        if (visible) {
+    private void showContent(boolean hasItems) {
+        if (hasItems) {
             emptyView.setVisibility(View.GONE);
             rightButton.setVisibility(View.VISIBLE);
         } else {

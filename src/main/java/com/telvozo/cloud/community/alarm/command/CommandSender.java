@@ -6,6 +6,8 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -26,14 +28,14 @@ public class CommandSender {
      * @param recordId 报警记录id，大于0时才发送
      */
     public static void requestRecords(House house, int num, int direction, long startId, long recordId) {
-        byte[] senderType = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         // propertyAddr must be a hex string, since it is parsed into the receiver bytes.
-        byte[] receiverType = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject root = new JSONObject();
-        root.put("cmdType", 0x00ABCD50);
-        root.put("operateType", 0x02);
-        root.put("version", 0x01);
+        root.put("cmdType", TelvozoType.ProtocolCmdType.ALARM_DEFENSE);
+        root.put("operateType", TelvozoType.ProtocolOperateType.GET_ALARM_RECORD_DETAILS);
+        root.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
@@ -53,16 +55,16 @@ public class CommandSender {
 
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(root.toString());
-        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(senderType, receiverType));
+        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(sourceId, targetId));
     }
 
     /***
      * 通用发送接口
      */
-    public static void sendJson(JSON body, byte[] senderType, byte[] receiverType) {
+    public static void sendJson(JSON body, byte[] sourceId, byte[] targetId) {
         WanConnection connection = WanConnection.getInstance();
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(body.toString());
-        connection.sendDataAlt(protocol.getRequestData(senderType, receiverType));
+        connection.sendDataAlt(protocol.getRequestData(sourceId, targetId));
     }
 }

@@ -13,23 +13,22 @@ import java.util.List;
  */
 class ReplaceDefenseTask implements Runnable {
     final AlarmDefenseManager manager;
-    final List list;
+    final List<AlarmDefense> list;
 
-    ReplaceDefenseTask(AlarmDefenseManager manager, List list) {
+    ReplaceDefenseTask(AlarmDefenseManager manager, List<AlarmDefense> list) {
         this.manager = manager;
         this.list = list;
     }
 
     @Override
     public void run() {
-        for (Object o : list) {
-            AlarmDefense alarmDefense = (AlarmDefense) o;
+        for (AlarmDefense alarmDefense : list) {
             // Lookup must happen before clearAll below, otherwise the old remarks are already
             // deleted.
             AlarmDefense defense = manager.defenseBox.query()
                     .equal(AlarmDefense_.username, HouseDao.getInstance().getHouseKey())
                     .and()
-                    .equal(AlarmDefense_.defenceAreaNo, (long) alarmDefense.defenceAreaNo)
+                    .equal(AlarmDefense_.defenceAreaNo, alarmDefense.defenceAreaNo)
                     .build()
                     .findFirst();
             // 位置说明为空时，沿用之前保存的值

@@ -5,6 +5,8 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.CommonUtils;
 import com.telvozo.core.util.ByteUtils;
 
@@ -21,10 +23,10 @@ public class CallLiftCommand {
      */
     public static void sendCallLift(House house,int direction){
         // Request header bytes built from the fixed type string "0001" and the current account id.
-        byte[] typeBytes = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
 
         // house.propertyAddr must be a hex string; its bytes address the request.
-        byte[] addrBytes = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         // appId is the account id plus 16^12 (281474976710656), e.g. "1234" becomes
         // "281474976711890". The account id must parse as a decimal number.
@@ -34,8 +36,8 @@ public class CallLiftCommand {
 
         JSONObject object = new JSONObject();
         object.put("cmdType",0xABCD60);
-        object.put("operateType",3);
-        object.put("version",1);
+        object.put("operateType",TelvozoType.ProtocolOperateType.CALL_LIFT);
+        object.put("version",TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
@@ -45,6 +47,6 @@ public class CallLiftCommand {
 
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(object.toString());
-        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(typeBytes,addrBytes));
+        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(sourceId,targetId));
     }
 }

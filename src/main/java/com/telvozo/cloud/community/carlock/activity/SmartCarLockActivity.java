@@ -20,6 +20,8 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.callback.ObjectCallback;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.LoadingDialog;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.yrecyclerview.view.OnRefreshLoadListener;
@@ -124,7 +126,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
     private void loadHouse(){
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            setEmptyVisible(false);
+            showContent(false);
             refreshList();
             return;
         }
@@ -139,7 +141,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         // No house, including a first load while offline, shows the add-house tip instead of the
         // no-car tip.
         if (house==null){
-            setEmptyVisible(false);
+            showContent(false);
             refreshList();
             tipsView.setText(R.string.add_house_manager_info);
             return;
@@ -152,8 +154,8 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         refreshTimer = new CarLockRefreshTimer(this, 10000L, 100L);
         refreshTimer.start();
         carList.beginRefresh();
-        byte[] typeBytes = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] addrBytes = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         // appId is the account id plus 16^12, e.g. "1234" becomes "281474976711890".
         BigDecimal physicalId = new BigDecimal(User.getInstance().getAccountId());
         BigDecimal maxPower = new BigDecimal(16).pow(12);
@@ -161,15 +163,15 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         JSONObject json = new JSONObject();
         json.put("cmdType", 0xABCD10);
         // operateType 7 asks for the car list; handleResponse matches replies on this value.
-        json.put("operateType", 7);
-        json.put("version", 1);
+        json.put("operateType", TelvozoType.ProtocolOperateType.GET_CAR_INFO_LIST);
+        json.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
         JSONObject destInfo = new JSONObject();
         destInfo.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         destInfo.put("appId", physicalId.toString());
         json.put("destInfo", destInfo);
 
-        CarLockCommand.send(json,typeBytes,addrBytes);
+        CarLockCommand.send(json,sourceId,targetId);
     }
 
     private void sendLockCommand(int lockState,String carNo){
@@ -193,16 +195,16 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         }
         refreshTimer = new CarLockTimeoutTimer(this, 10000L, 100L);
         refreshTimer.start();
-        byte[] typeBytes = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] addrBytes = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         BigDecimal physicalId = new BigDecimal(User.getInstance().getAccountId());
         BigDecimal maxPower = new BigDecimal(16).pow(12);
         physicalId = physicalId.add(maxPower);
         JSONObject json = new JSONObject();
         json.put("cmdType", 0xABCD10);
         // operateType 8 is lock or unlock; handleResponse matches replies on this value.
-        json.put("operateType", 8);
-        json.put("version", 1);
+        json.put("operateType", TelvozoType.ProtocolOperateType.CAR_LOCK_UNLOCK);
+        json.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         json.put("carNo", carNo);
         json.put("lock", lockState);
 
@@ -211,7 +213,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
         destInfo.put("appId", physicalId.toString());
         json.put("destInfo", destInfo);
 
-        CarLockCommand.send(json,typeBytes,addrBytes);
+        CarLockCommand.send(json,sourceId,targetId);
     }
 
     /**
@@ -219,17 +221,17 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
      */
     final void updateEmptyView(){
         if (carAdapter.getItemCount() != 0) {
-            setEmptyVisible(true);
+            showContent(true);
         } else {
-            setEmptyVisible(false);
+            showContent(false);
         }
     }
 
     /**
-     * visible refers to the list content: true hides the empty view, false shows it.
+     * hasItems refers to the list content: true hides the empty view, false shows it.
      */
-    private void setEmptyVisible(boolean visible) {
-        if (visible) {
+    private void showContent(boolean hasItems) {
+        if (hasItems) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -248,7 +250,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
             org.json.JSONObject json = new org.json.JSONObject(result);
             int operateType = json.optInt("operateType");
             switch (operateType){
-                case 7:
+                case TelvozoType.ProtocolOperateType.GET_CAR_INFO_LIST:
                     int code = json.optInt("code");
                     switch (code){
                         case 1:
@@ -271,7 +273,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
                             break;
                     }
                     break;
-                case 8:
+                case TelvozoType.ProtocolOperateType.CAR_LOCK_UNLOCK:
                     // A reply without "lock" reads as 0 and is shown as an unlock result.
                     int lockState = json.optInt("lock");
                     switch (lockState){
@@ -382,7 +384,7 @@ public class SmartCarLockActivity extends AppBaseActivity implements ObjectCallb
             dismissTimer = null;
         }
 
-        dismissTimer = new DialogTimer(2000L, loadingDialog);
+        dismissTimer = new DialogTimer(TelvozoConst.DIALOG_CLOSE_DELAY_TIME, loadingDialog);
         dismissTimer.start();
     }
 

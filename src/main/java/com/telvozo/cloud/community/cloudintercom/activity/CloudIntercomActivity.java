@@ -40,8 +40,10 @@ import com.telvozo.cloud.phone.entity.IntercomRecord;
 import com.telvozo.cloud.phone.store.CallRecordStore;
 import com.telvozo.cloud.phone.store.IntercomRecordStore;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.common.TelvozoPref;
 import com.telvozo.core.common.RemoteService;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.http.net.RequestParameter;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.DividerItemDecoration;
@@ -71,7 +73,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	private LinearLayout emptyView;
 	private TextView tipsText;
 	ProgressDialog progressDialog;
-	QuantityPopup visitorPresenter;
+	QuantityPopup filterPopup;
 	
 	/**
 	 * Labels for the four time-filter choices, indexed by selectedFilter (0 to 3) and filled in
@@ -99,7 +101,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	List<VisitorEntity> reservations = new ArrayList<>();
 	VisitorRepository visitorManager = VisitorRepository.getInstance();
 	
-	private static final int PAGE_SIZE = 50;
+	private static final int PAGE_SIZE = TelvozoConst.PAGE_COUNT;
 	
 	int loadMode = 0; // 0 表示刷新 1 表示加载更多
 	long lastReservationId = 0; // 请求访客预约的起始ID
@@ -179,14 +181,14 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		tipsText = (TextView) findViewById(R.id.tv_tips);
 		
 		progressDialog = DialogUtils.createLoadingDialog(context);
-		visitorPresenter = new QuantityPopup(context, new TimeFilterClickListener(this));
+		filterPopup = new QuantityPopup(context, new TimeFilterClickListener(this));
 		
 		// 呼叫记录列表
 		rightButton.setText(R.string.serve);
 		rightButton.setOnClickListener(new CloudIntercomClickListener(this));
 		callRecordAdapter = new CallRecordAdapter(context, callRecords, new CallRecordRefreshListener(this));
 		callRecordList.setLayoutManager(new LinearLayoutManager(context));
-		callRecordList.addItemDecoration(new DividerItemDecoration(context, 1));
+		callRecordList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 		callRecordList.setAdapter(callRecordAdapter);
 		
 		// 可视对讲记录列表
@@ -199,7 +201,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		intercomRecordAdapter = new IntercomRecordAdapter(context, intercomRecords, new IntercomRecordItemListener(this));
 		intercomRecordList.setEmptyView(emptyView);
 		intercomRecordList.setLayoutManager(new LinearLayoutManager(context));
-		intercomRecordList.addItemDecoration(new DividerItemDecoration(context, 1));
+		intercomRecordList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 		intercomRecordList.setAdapter(intercomRecordAdapter);
 		intercomRecordList.setLoadListener(new IntercomRecordLoadMoreListener(this));
 		
@@ -213,7 +215,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		reservationAdapter = new VisitorAdapter(context, reservations);
 		reservationList.setEmptyView(emptyView);
 		reservationList.setLayoutManager(new LinearLayoutManager(context));
-		reservationList.addItemDecoration(new DividerItemDecoration(context, 1));
+		reservationList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 		reservationList.setAdapter(reservationAdapter);
 		reservationList.setLoadListener(new VisitorRecordLoadMoreListener(this));
 		
@@ -228,8 +230,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	@Override
 	protected void initListener() {
 		house = HouseDao.getInstance().getLastHouse();
-		House initializedHouse = house;
-		if(initializedHouse == null){
+		if(house == null){
 			tipsText.setText(R.string.add_house_manager_info);
 			tipsText.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.VISIBLE);
@@ -242,7 +243,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		case 0:
 			// Only call types 1 (local call records) and 3 (server intercom records) change the
 			// lists; any other value leaves them as they are.
-			int callType = initializedHouse.cloudCallType;
+			int callType = house.cloudCallType;
 			switch(callType) {
 				case 1:
 					callRecords = CallRecordStore.getInstance().loadRecords();
@@ -313,22 +314,22 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	void updateCountLabel(int number) {
 		switch (mode){
 			case 0:
-				String count1;
+				String callLabel;
 				if(number >= 0) {
-					count1 = filterLabels[selectedFilter] + getString(R.string.call_quantity) + " " + number;
+					callLabel = filterLabels[selectedFilter] + getString(R.string.call_quantity) + " " + number;
 				} else {
-					count1 = filterLabels[selectedFilter] + getString(R.string.call_quantity);
+					callLabel = filterLabels[selectedFilter] + getString(R.string.call_quantity);
 				}
-				quantityBox.setText(count1);
+				quantityBox.setText(callLabel);
 				break;
 			case 1:
-				String count2;
+				String reservationLabel;
 				if(number >= 0) {
-					count2 = filterLabels[selectedFilter] + getString(R.string.reservation_number) + " " + number;
+					reservationLabel = filterLabels[selectedFilter] + getString(R.string.reservation_number) + " " + number;
 				} else {
-					count2 = filterLabels[selectedFilter] + getString(R.string.reservation_number);
+					reservationLabel = filterLabels[selectedFilter] + getString(R.string.reservation_number);
 				}
-				quantityBox.setText(count2);
+				quantityBox.setText(reservationLabel);
 				break;
 		}
 	}
@@ -339,7 +340,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	 * After 100 ms, posts the header task for refresh (0) or the footer task for load more (1);
 	 * any other loadMode posts nothing.
 	 */
-	final void schedulePageLoad() {
+	final void finishLoading() {
 		switch(loadMode) {
 			case 0:
 				handler.postDelayed(new ListHeaderRunnable(this), 100);
@@ -353,13 +354,13 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	/**
 	 * Same 100 ms scheme for intercom records: 1 ends the refresh, 2 ends the load more.
 	 */
-	final void scheduleIntercomLoad() {
+	final void finishIntercomLoading() {
 		switch(intercomType) {
 			case 1:
-				handler.postDelayed(new RefreshIntercomTask(this), 100);
+				handler.postDelayed(new IntercomRefreshCompleteTask(this), 100);
 				break;
 			case 2:
-				handler.postDelayed(new LoadMoreIntercomTask(this), 100);
+				handler.postDelayed(new IntercomLoadMoreCompleteTask(this), 100);
 				break;
 		}
 	}
@@ -371,13 +372,13 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		AppLog.verbose(TAG, "getVisitorList");
 		if(!NetworkStatus.isNetworkConnected()) {
 			ToastUtils.showToast(context, R.string.noNetworkConnect);
-			schedulePageLoad();
+			finishLoading();
 			return;
 		}
 		
 		House house = HouseDao.getInstance().getLastHouse();
 		if(house == null) {
-			schedulePageLoad();
+			finishLoading();
 			tipsText.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -406,7 +407,7 @@ public class CloudIntercomActivity extends AppBaseActivity {
 			setRedDot(callRecordTab, false);
 			boolean visitorRemind = TelvozoPref.getNewVisitorsArrive();
 			if(!visitorRemind) {
-				MenuManager.getInstance().setRedDot(8, false);
+				MenuManager.getInstance().setRedDot(TelvozoType.MenuType.CLOUD_INTERCOM, false);
 				localBroadcastManager.sendBroadcast(new Intent("MORE"));
 			}
 		}
@@ -414,12 +415,12 @@ public class CloudIntercomActivity extends AppBaseActivity {
 	
 	/**
 	 * 设置切换按钮有无红色提示点
-	 * @param doit true 表示增加一个红点
+	 * @param show true 表示增加一个红点
 	 */
-	final void setRedDot(RadioButton rb, boolean doit) {
+	final void setRedDot(RadioButton rb, boolean show) {
 		// setCompoundDrawables uses the drawable's own bounds, so the bounds are set first or the
 		// dot would have no size.
-		if(doit) {
+		if(show) {
 			Drawable drawable = getResources().getDrawable(R.drawable.ic_red_dot);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			rb.setCompoundDrawables(null, null, drawable, null);
@@ -491,12 +492,12 @@ public class CloudIntercomActivity extends AppBaseActivity {
 		AppLog.verbose(TAG, "getIntercomRecordList");
 		if(!NetworkStatus.isNetworkConnected()) {
 			ToastUtils.showToast(context, R.string.noNetworkConnect);
-			scheduleIntercomLoad();
+			finishIntercomLoading();
 			return;
 		}
 
 		if(HouseDao.getInstance().getLastHouse() == null) {
-			scheduleIntercomLoad();
+			finishIntercomLoading();
 			return;
 		}
 		

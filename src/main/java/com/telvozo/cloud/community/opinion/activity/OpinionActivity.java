@@ -24,6 +24,8 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.callback.IntCallback;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.ListDividerDecoration;
 import com.telvozo.core.ui.yrecyclerview.view.OnRefreshLoadListener;
@@ -107,7 +109,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
         adapter = new OpinionRecordAdapter(this, records, this);
         recordList.setLayoutManager(new LinearLayoutManager(this));
-        recordList.addItemDecoration(new ListDividerDecoration(context, 1));
+        recordList.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
         recordList.setAdapter(adapter);
 
         loadRecords(0);
@@ -127,14 +129,14 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
     }
 
     /**
-     * setEmptyViewVisible(true) hides the empty view. So the empty view is shown only when the
+     * showContent(true) hides the empty view. So the empty view is shown only when the
      * adapter has no items.
      */
     final void refreshEmptyState() {
         if (adapter.getItemCount() != 0) {
-            setEmptyViewVisible(true);
+            showContent(true);
         } else {
-            setEmptyViewVisible(false);
+            showContent(false);
         }
     }
 
@@ -148,13 +150,13 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         // With no network or no house, the request is not sent and the empty view is shown.
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            setEmptyViewVisible(false);
+            showContent(false);
             stopRefreshing();
             return;
         }
 
         if (house == null) {
-            setEmptyViewVisible(false);
+            showContent(false);
             stopRefreshing();
             tipsView.setVisibility(View.VISIBLE);
             return;
@@ -169,8 +171,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         countdownTimer = new OpinionLoadTimer(this, 10000, 100);
         countdownTimer.start();
 
-        String fdid = "0001";
-        byte[] srcID = ByteUtils.deviceTypeToBytes(fdid, User.getInstance().getAccountId());
+        byte[] srcID = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] destAddress = ByteUtils.hexToBytes(house.propertyAddr);
 
 
@@ -179,12 +180,12 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         String appId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12)).toString();
 
         JSONObject json = new JSONObject();
-        json.put("cmdType", 11259200);
-        json.put("operateType", 4);
-        json.put("version", 1);
+        json.put("cmdType", TelvozoType.ProtocolCmdType.COMMUNITY_OPINION);
+        json.put("operateType", TelvozoType.ProtocolOperateType.GET_OPINION_RECORD_LIST);
+        json.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         // Page size. It matches the 50-record cap on refresh and the "< 50 means no more data"
         // check in handleRecordList.
-        json.put("number", 50);
+        json.put("number", TelvozoConst.PAGE_COUNT);
         json.put("direction", direction);
 
         if (direction == 0) {
@@ -206,7 +207,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
         destInfo.put("appId", appId);
         json.put("destInfo", destInfo);
 
-        OpinionUploader.submitOpinion(json, srcID, destAddress);
+        OpinionUploader.sendJson(json, srcID, destAddress);
     }
 
     CountDownTimer countdownTimer;
@@ -252,8 +253,8 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
                         records.clear();
                         records.addAll(0, list);
 
-                        if (records.size() > 50) {
-                            records = records.subList(0, 50);
+                        if (records.size() > TelvozoConst.DB_MAX_COUNT) {
+                            records = records.subList(0, TelvozoConst.DB_MAX_COUNT);
                         }
                         adapter.setRecords(records);
                         store.replaceRecords(records);
@@ -271,7 +272,7 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
                         // At 1000 records or more, nothing is appended and load-more is switched
                         // off.
-                        if (records.size() >= 1000) {
+                        if (records.size() >= TelvozoConst.LIST_MAX_COUNT) {
                             recordList.setNoMoreData(true);
                             return;
                         }
@@ -280,15 +281,15 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
                         // For example, 980 records plus a page of 50 gives 1030, which is cut to
                         // 1000 and ends paging.
-                        if (records.size() > 1000) {
-                            records = records.subList(0, 1000);
+                        if (records.size() > TelvozoConst.LIST_MAX_COUNT) {
+                            records = records.subList(0, TelvozoConst.LIST_MAX_COUNT);
                             recordList.setNoMoreData(true);
                         }
 
                         adapter.setRecords(records);
 
                         // A page below 50 after loading more also switches off further loading.
-                        if (list.size() < 50) {
+                        if (list.size() < TelvozoConst.PAGE_COUNT) {
                             recordList.setNoMoreData(true);
                         }
                         refreshEmptyState();
@@ -303,8 +304,8 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
 
     private BroadcastReceiver receiver = new OpinionRecordListReceiver(this);
 
-    private void setEmptyViewVisible(boolean visible) {
-        if (visible) {
+    private void showContent(boolean hasItems) {
+        if (hasItems) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -318,10 +319,10 @@ public class OpinionActivity extends AppBaseActivity implements IntCallback, OnR
      * "OPINION_RECORD_KEY", the key OpinionDetailActivity reads.
      */
     @Override
-    public void onCode(int code) {
+    public void onCode(int position) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("OPINION_RECORD_KEY", records.get(code));
+        bundle.putSerializable("OPINION_RECORD_KEY", records.get(position));
         intent.putExtras(bundle);
         intent.setClass(this, OpinionDetailActivity.class);
         startActivity(intent);

@@ -28,6 +28,8 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.cloud.community.opinion.net.OpinionUploader;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
 import com.telvozo.core.network.NetworkStatus;
@@ -52,7 +54,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
     private final String tag = "OpinionAddActivity";
 
     @BindView(R.id.des_content)
-    EditText mRepairDesContentEditText;
+    EditText mDescriptionEditText;
     @BindView(R.id.count_text_length_text)
     TextView mCountTextView;
     @BindView(R.id.photo_upload_list)
@@ -160,18 +162,18 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
             ToastUtils.showToast(this, R.string.special_str_no_submit);
             return;
         }
-        String contractPhone = mContactNumberEditText.getText().toString().trim();
+        String contactPhone = mContactNumberEditText.getText().toString().trim();
 
-        if (TextUtils.isEmpty(contractPhone)) {
+        if (TextUtils.isEmpty(contactPhone)) {
             ToastUtils.showToast(context, getResources().getString(R.string.please_check_contact_number));
             AppLog.info2(tag, "please_check_contact_number");
             return;
-        } else if (CommonUtils.containsEmoji(contractPhone)) {
+        } else if (CommonUtils.containsEmoji(contactPhone)) {
             ToastUtils.showToast(context, getResources().getString(R.string.special_str_no_submit));
             return;
         }
 
-        String des = mRepairDesContentEditText.getText().toString().trim();
+        String des = mDescriptionEditText.getText().toString().trim();
         //小于六个字
         if (des.length() < 6) {
             ToastUtils.showToast(context, R.string.please_check_describe);
@@ -188,17 +190,16 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         commitTimer = new NetworkTimeoutTimer(this, 10000, 100);
         commitTimer.start();
         //发送
-        String fdid = "0001";
-        byte[] srcID = ByteUtils.deviceTypeToBytes(fdid, User.getInstance().getAccountId());
+        byte[] srcID = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
         byte[] destAddress = ByteUtils.hexToBytes(currentHouse.propertyAddr);
 
 
         String appId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12)).toString();
 
         JSONObject json = new JSONObject();
-        json.put("cmdType", 11259200);
-        json.put("operateType", 1);
-        json.put("version", 1);
+        json.put("cmdType", TelvozoType.ProtocolCmdType.COMMUNITY_OPINION);
+        json.put("operateType", TelvozoType.ProtocolOperateType.ADD_OPINION_RECORD);
+        json.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         json.put("content", CommonUtils.toUtf8(des));
         json.put("homeAddress", currentHouse.houseAddr);
         // An empty contact name is sent as the hint_none string, not as an empty value.
@@ -208,7 +209,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
             json.put("contactPerson", contactName);
         }
 
-        json.put("contactPhone", contractPhone);
+        json.put("contactPhone", contactPhone);
         json.put("photoUrl", photoPicker.getUploadedUrls());
 
         JSONObject destInfo = new JSONObject();
@@ -216,7 +217,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         destInfo.put("appId", appId);
         json.put("destInfo", destInfo);
 
-        OpinionUploader.submitOpinion(json, srcID, destAddress);
+        OpinionUploader.sendJson(json, srcID, destAddress);
 
         showCommitState("OPINION_ADD_COMMITTING");
 
@@ -299,16 +300,16 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
             mCountTextView.setText(showLength);
         } else {
             //移除监听
-            mRepairDesContentEditText.removeTextChangedListener(this);
+            mDescriptionEditText.removeTextChangedListener(this);
             //文本更新
             s.clear();
-            mRepairDesContentEditText.setText(textBeforeChanged);
+            mDescriptionEditText.setText(textBeforeChanged);
             String showLength = textBeforeChanged.length() + "/" + 200;
             mCountTextView.setText(showLength);
             //设置光标在最后
-            mRepairDesContentEditText.setSelection(textBeforeChanged.length());
+            mDescriptionEditText.setSelection(textBeforeChanged.length());
             //重新设置监听
-            mRepairDesContentEditText.addTextChangedListener(this);
+            mDescriptionEditText.addTextChangedListener(this);
             ToastUtils.showToast(context,R.string.no_more_words);
         }
     }
@@ -330,7 +331,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mRepairDesContentEditText.addTextChangedListener(this);
+        mDescriptionEditText.addTextChangedListener(this);
         mCountTextView.setText("0/"+String.valueOf(200));
 
         photoPicker = new UploadPhotoAdapter(this);
@@ -377,7 +378,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for request code 99 are passed to photoPicker together with both Matisse result
         // lists.
-        if (requestCode == 99 && resultCode == RESULT_OK) {
+        if (requestCode == UploadPhotoAdapter.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             photoPicker.addPhotos(Matisse.obtainResult(data), Matisse.obtainPathResult(data));
         }
     }
@@ -410,7 +411,7 @@ public class OpinionAddActivity extends AppBaseActivity implements TextWatcher {
 
         if (TextUtils.isEmpty(mContactNameEditText.getText().toString())
                 && mContactNumberEditText.getText().toString().equals(TextUtils.isEmpty(User.getInstance().getUsername()) ? "" : User.getInstance().getUsername())
-                && TextUtils.isEmpty(mRepairDesContentEditText.getText().toString())
+                && TextUtils.isEmpty(mDescriptionEditText.getText().toString())
                 && photoPicker.getItemCount() < 2) {
             super.onBackPressed();
         } else {

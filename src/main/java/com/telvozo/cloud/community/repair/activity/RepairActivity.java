@@ -25,6 +25,8 @@ import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
 import com.telvozo.core.callback.IntCallback;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.RecycleViewDivider;
 import com.telvozo.core.ui.yrecyclerview.view.OnRefreshLoadListener;
@@ -109,13 +111,13 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
     }
 
     /**
-     * A non-empty list calls setEmptyVisible(true), which hides the empty view.
+     * A non-empty list calls showContent(true), which hides the empty view.
      */
     final void updateEmptyView() {
         if (adapter.getItemCount() != 0) {
-            setEmptyVisible(true);
+            showContent(true);
         } else {
-            setEmptyVisible(false);
+            showContent(false);
         }
     }
 
@@ -131,12 +133,12 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         // end the list's loading indicators.
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            setEmptyVisible(false);
+            showContent(false);
             resetLoadingState();
             return;
         }
         if (house == null) {
-            setEmptyVisible(false);
+            showContent(false);
             resetLoadingState();
             // The tips view appears only when no house is available.
             tipsView.setVisibility(View.VISIBLE);
@@ -150,21 +152,21 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         }
         countDownTimer = new RepairActivityTimer(this, 10000, 100);
         countDownTimer.start();
-        byte[] to = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] from = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         // appId is the account id plus 16^12 (281474976710656). Account id 5 gives
         // "281474976710661".
         BigDecimal log = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12));
         /* 数据域 */
         JSONObject jsonObject = new JSONObject();
         // 协议号
-        jsonObject.put("cmdType", 11259184);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // 操作指令
-        jsonObject.put("operateType", 5);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.GET_REPAIR_RECORD);
         // 协议版本号
-        jsonObject.put("version", 1);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         //每页条数
-        jsonObject.put("number", 50);
+        jsonObject.put("number", TelvozoConst.PAGE_COUNT);
         //查询方向
         jsonObject.put("direction", direction);
         //起始index
@@ -186,7 +188,7 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
         destinationObject.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         destinationObject.put("appId", log.toString());
         jsonObject.put("destInfo", destinationObject);
-        JsonUploader.sendEncryptedJson(jsonObject, to, from);
+        JsonUploader.sendJson(jsonObject, sourceId, targetId);
     }
 
     final void resetLoadingState() {
@@ -220,16 +222,14 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
             if (code == 1) {
                 switch (root.optInt("direction")) {
                     case 0:
-                        // This local records shadows the field, so the lines below use
-                        // this.records for the field.
-                        List<RepairRecord> records = JSON.parseArray(
+                        List<RepairRecord> refreshed = JSON.parseArray(
                                 root.optJSONArray("repairDetails").toString(), RepairRecord.class);
                         // Refresh replaces the contents in place and keeps at most 50 entries, the
                         // page size sent in the request.
                         this.records.clear();
-                        this.records.addAll(records);
-                        if (this.records.size() > 50) {
-                            this.records = this.records.subList(0, 50);
+                        this.records.addAll(refreshed);
+                        if (this.records.size() > TelvozoConst.DB_MAX_COUNT) {
+                            this.records = this.records.subList(0, TelvozoConst.DB_MAX_COUNT);
                         }
                         adapter.setRecords(this.records);
                         // The capped page replaces the store's records.
@@ -242,15 +242,15 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
                                 root.optJSONArray("repairDetails").toString(), RepairRecord.class);
                         // A full page of 50 means more may follow, unless 1000 records are loaded
                         // in total. For example, twenty full pages stop further loading.
-                        if (moreRecords.size() >= 50) {
+                        if (moreRecords.size() >= TelvozoConst.PAGE_COUNT) {
                             this.records.addAll(moreRecords);
                             adapter.setRecords(this.records);
-                            if (this.records.size() >= 1000) {
+                            if (this.records.size() >= TelvozoConst.LIST_MAX_COUNT) {
                                 recordList.setNoMoreData(true);
                             } else {
                                 recordList.onLoadMoreComplete();
                             }
-                        } else if (moreRecords.size() > 0 && moreRecords.size() < 50) {
+                        } else if (moreRecords.size() > 0 && moreRecords.size() < TelvozoConst.PAGE_COUNT) {
                             this.records.addAll(moreRecords);
                             adapter.setRecords(this.records);
                             recordList.setNoMoreData(true);
@@ -268,8 +268,8 @@ public class RepairActivity extends AppBaseActivity implements IntCallback, OnRe
     /**
      * true hides the empty view and false shows it.
      */
-    private void setEmptyVisible(boolean visible) {
-        if (visible) {
+    private void showContent(boolean hasItems) {
+        if (hasItems) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);

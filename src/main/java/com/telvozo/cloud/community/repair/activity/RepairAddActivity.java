@@ -30,6 +30,8 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ChoiceDialog;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
@@ -174,7 +176,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
         switch (requestCode) {
             // Only request code 99 with RESULT_OK reaches the adapter. Any other result is
             // ignored.
-            case 99:
+            case UploadPhotoAdapter.REQUEST_CODE_CHOOSE:
                 if (resultCode == RESULT_OK) {
                     photoAdapter.addPhotos(Matisse.obtainResult(data), Matisse.obtainPathResult(data));
                 }
@@ -317,9 +319,9 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
                 .toString();
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259184);
-        jsonObject.put("operateType", 1);
-        jsonObject.put("version", 1);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonObject.put("content", CommonUtils.toUtf8(describe));
         jsonObject.put("homeAddress", house.houseAddr);
         jsonObject.put("contactPerson", TextUtils.isEmpty(contactName) ? getResources().getString
@@ -335,7 +337,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
         jsonObject.put("destInfo", object);
 
         //发送信息
-        JsonUploader.sendEncryptedJson(jsonObject,
+        JsonUploader.sendJson(jsonObject,
                 ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId()),
                 ByteUtils.hexToBytes(house.propertyAddr)
         );
@@ -350,7 +352,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
         AppLog.info2("RepairAddActivity", content);
         try {
             org.json.JSONObject object = new org.json.JSONObject(content);
-            if (object.optInt("operateType") == 1) {
+            if (object.optInt("operateType") == TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD) {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer = null;
@@ -449,7 +451,7 @@ public class RepairAddActivity extends AppBaseActivity implements TextWatcher {
             retryTimer.cancel();
             retryTimer = null;
         }
-        retryTimer = new DialogTimer(2000L, loadingDialog);
+        retryTimer = new DialogTimer(TelvozoConst.DIALOG_CLOSE_DELAY_TIME, loadingDialog);
         retryTimer.start();
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -36,6 +37,8 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
 import com.telvozo.core.network.NetworkStatus;
@@ -64,7 +67,7 @@ public class RepairDetailActivity extends AppBaseActivity {
     /**
      * Used as the request code for RepairFeedbackActivity, not as a result code.
      */
-    private static final int RESULT_CODE = 1002;
+    private static final int REQUEST_FEEDBACK = 1002;
     private TextView orderIdView;//工单
     private TextView commitTimeView;//提交时间
     private TextView contactNameView;//联系人
@@ -307,7 +310,7 @@ public class RepairDetailActivity extends AppBaseActivity {
         bundle.putSerializable("REPAIR_RECORD_KEY", repairRecord);
         intent.putExtras(bundle);
         intent.setClass(this, RepairFeedbackActivity.class);
-        startActivityForResult(intent, RESULT_CODE);
+        startActivityForResult(intent, REQUEST_FEEDBACK);
     }
 
 
@@ -336,8 +339,8 @@ public class RepairDetailActivity extends AppBaseActivity {
         loadingTimer = new RepairDetailTimer(this, 10000, 100);
         loadingTimer.start();
 
-        byte[] type = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] address = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         BigDecimal bigDecimal = new BigDecimal(User.getInstance().getAccountId());
         // The appId is the account id plus 16^12 (281474976710656). For example, account 5 gives
         // "281474976710661". BigDecimal keeps the sum exact.
@@ -349,8 +352,8 @@ public class RepairDetailActivity extends AppBaseActivity {
         destInfo.put("appId", bigAppId.toString());
 
         object.put("destInfo", destInfo);
-        object.put("cmdType", 11259184);
-        object.put("version", 1);
+        object.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
+        object.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
 
         object.put("orderId", repairRecord.orderId);
 
@@ -359,15 +362,15 @@ public class RepairDetailActivity extends AppBaseActivity {
         switch (action) {
             case "GET_DETAIL_HANDLE_RECORDS":
                 //查询
-                object.put("operateType", 7);
+                object.put("operateType", TelvozoType.ProtocolOperateType.GET_REPAIR_RECORD_DETAILS);
                 break;
             case "CANCEL_REPAIR_RECORD":
                 //取消
-                object.put("operateType", 2);
+                object.put("operateType", TelvozoType.ProtocolOperateType.CANCEL_REPAIR_RECORD);
                 updateLoadingDialog("REPAIR_DETAIL_CANCELING");
                 break;
             case "NOTICE_HANDLE_REPAIR_RECORD":
-                object.put("operateType", 6);
+                object.put("operateType", TelvozoType.ProtocolOperateType.NOTICE_HANDLE_REPAIR_RECORD);
                 object.put("urge", 1);
                 updateLoadingDialog("REPAIR_DETAIL_SENDING_HANDLE_NOTICE");
                 break;
@@ -375,7 +378,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                 break;
         }
 
-        JsonUploader.sendEncryptedJson(object, type, address);
+        JsonUploader.sendJson(object, sourceId, targetId);
     }
 
     private void updateLoadingDialog(String action) {
@@ -440,18 +443,18 @@ public class RepairDetailActivity extends AppBaseActivity {
      * An absent operateType or code reads as 0. Only code 1 counts as success; anything else goes
      * to the failure branch, or is ignored for a query.
      */
-    void handleResponse(String _message) {
-        if (TextUtils.isEmpty(_message)) {
+    void handleResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
             return;
         }
         // msg收到的数据
-        AppLog.info2(TAG, _message);
+        AppLog.info2(TAG, response);
 
         try {
-            org.json.JSONObject object = new org.json.JSONObject(_message);
+            org.json.JSONObject object = new org.json.JSONObject(response);
             int operateType = object.optInt("operateType");
             switch (operateType) {
-                case 2:
+                case TelvozoType.ProtocolOperateType.CANCEL_REPAIR_RECORD:
                     //取消
                     int code = object.optInt("code");
                     if (code == 1) {
@@ -463,7 +466,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                         updateLoadingDialog("REPAIR_DETAIL_CANCEL_FAILED");
                     }
                     break;
-                case 7:
+                case TelvozoType.ProtocolOperateType.GET_REPAIR_RECORD_DETAILS:
                     int code1 = object.optInt("code");
                     if (code1 == 1) {
                         JSONArray array = object.optJSONArray("repairRecords");
@@ -472,8 +475,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                         if (array == null) {
                             return;
                         }
-                        String jsonS = object.getJSONArray("repairRecords").toString();
-                        handleDetails = JSON.parseArray(jsonS, RepairHandleDetail.class);
+                        handleDetails = JSON.parseArray(array.toString(), RepairHandleDetail.class);
                         showHandleRecords();
                         // The times are stored on the record after rendering. showRecordDetails
                         // reads them on the next onStart.
@@ -482,7 +484,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                     }
                     break;
 
-                case 6:
+                case TelvozoType.ProtocolOperateType.NOTICE_HANDLE_REPAIR_RECORD:
                     int code2 = object.optInt("code");
                     if (code2 == 1) {
                         updateLoadingDialog("REPAIR_DETAIL_SEND_HANDLE_NOTICE_SUCCESS");
@@ -657,7 +659,7 @@ public class RepairDetailActivity extends AppBaseActivity {
                 mMessageItemHandleDes.setMovementMethod(LinkMovementMethod.getInstance());
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(desStr);
                 // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableStringBuilder.setSpan(new PhoneCallSpan(this, getResources().getColor(R.color.frame_color), phoneNumber), phonePosition, endIndex, 17);
+                spannableStringBuilder.setSpan(new PhoneCallSpan(this, getResources().getColor(R.color.frame_color), phoneNumber), phonePosition, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 mMessageItemHandleDes.setText(spannableStringBuilder);
             }
         } else {
@@ -670,7 +672,7 @@ public class RepairDetailActivity extends AppBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The OK is remembered for onBackPressed, and the handle list is queried again.
-        if (requestCode == RESULT_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_FEEDBACK && resultCode == Activity.RESULT_OK) {
             this.resultCode = Activity.RESULT_OK;
             requestRecordDetails("GET_DETAIL_HANDLE_RECORDS");
         }
@@ -684,7 +686,7 @@ public class RepairDetailActivity extends AppBaseActivity {
             dismissTimer.cancel();
             dismissTimer = null;
         }
-        dismissTimer = new DialogTimer(2000, loadingDialog);
+        dismissTimer = new DialogTimer(TelvozoConst.DIALOG_CLOSE_DELAY_TIME, loadingDialog);
         dismissTimer.start();
     }
 
@@ -702,17 +704,17 @@ public class RepairDetailActivity extends AppBaseActivity {
 
         RepairFeedbackDetails feedbackDetails = new RepairFeedbackDetails();
 
-        String tempScore = getResources().getString(R.string.repair_feedback_valuation_score);
+        String scoreFormat = getResources().getString(R.string.repair_feedback_valuation_score);
         if (dealState == 7) {
             feedbackDetails.serviceFeedback = getResources().getString(R.string.hint_none);
             feedbackDetails.repairResult = getResources().getString(R.string.repair_system_check);
             feedbackDetails.describe = getResources().getString(R.string.hint_none);
         } else {
             feedbackDetails.serviceFeedback = detail.evaluation == null ? getResources().getString(R.string.hint_none) :
-                    String.format(tempScore, detail.evaluation);
+                    String.format(scoreFormat, detail.evaluation);
             // A missing repair result is passed to the formatter as 3.
-            int getResultText = detail.repairResult == null ? 3 : Integer.valueOf(detail.repairResult);
-            feedbackDetails.repairResult = getResources().getString(RepairStateFormatter.getResultText(getResultText));
+            int repairResult = detail.repairResult == null ? 3 : Integer.valueOf(detail.repairResult);
+            feedbackDetails.repairResult = getResources().getString(RepairStateFormatter.getResultText(repairResult));
             feedbackDetails.describe = detail.remark;
         }
         feedbackDetails.photoUrls = CommonUtils.splitToList(detail.cloudPhotoUrl);
@@ -722,12 +724,12 @@ public class RepairDetailActivity extends AppBaseActivity {
 
         mRepairFeedbackDetailTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         mRepairFeedbackDetailTv.setMovementMethod(LinkMovementMethod.getInstance());
-        String str = getResources().getString(R.string.details);
-        int endIndex = str.length();
+        String label = getResources().getString(R.string.details);
+        int endIndex = label.length();
 
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(label);
         // The click span covers the whole "details" text.
-        spannableStringBuilder.setSpan(new FeedbackDetailSpan(this, feedbackDetails, feedbackDetailcolor), 0, endIndex, 17);
+        spannableStringBuilder.setSpan(new FeedbackDetailSpan(this, feedbackDetails, feedbackDetailcolor), 0, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mRepairFeedbackDetailTv.setText(spannableStringBuilder);
     }
 

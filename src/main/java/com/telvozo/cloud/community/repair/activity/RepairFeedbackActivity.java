@@ -31,6 +31,8 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.dialog.ConfirmDialog;
 import com.telvozo.core.dialog.LoadingDialog;
 import com.telvozo.core.network.NetworkStatus;
@@ -226,7 +228,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 99 with RESULT_OK is handled; other codes and a cancelled pick are
         // ignored.
-        if(requestCode != 99) {
+        if(requestCode != UploadPhotoAdapter.REQUEST_CODE_CHOOSE) {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
@@ -391,8 +393,8 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         }
         countDownTimer = new RepairFeedbackTimer(this, 10000, 100);
         countDownTimer.start();
-        byte[] message_type = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] device_id = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         // appId is the account id plus 16^12 = 281474976710656, e.g. id 1234 gives
         // 281474976711890; BigDecimal keeps the sum exact and it is sent as a decimal string.
         final BigDecimal accountId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12));
@@ -401,11 +403,11 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         destJson.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         destJson.put("appId", accountId.toString());
         jsonObject.put("destInfo", destJson);
-        jsonObject.put("cmdType", 11259184);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // operateType 4 marks feedback; handleResult routes replies carrying 4 back to the
         // feedback branch.
-        jsonObject.put("operateType", 4);
-        jsonObject.put("version", 1);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.REPAIR_RESULT_FEEDBACK);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonObject.put("orderId", repairRecord.orderId);
         // Only the first character of the score label is sent, so a score must be a single leading
         // digit.
@@ -414,7 +416,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         jsonObject.put("repairResult", repairResult);
         jsonObject.put("remark", CommonUtils.toUtf8(mRemark.getText().toString()));
         jsonObject.put("photoUrl", photoAdapter.getUploadedUrls());
-        JsonUploader.sendEncryptedJson(jsonObject, message_type, device_id);
+        JsonUploader.sendJson(jsonObject, sourceId, targetId);
     }
 
     /**
@@ -436,14 +438,14 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         }
         countDownTimer = new RepairFeedbackSecondTimer(this, 10000, 100);
         countDownTimer.start();
-        byte[] message_type = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] device_id = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] sourceId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
         final BigDecimal accountId = new BigDecimal(User.getInstance().getAccountId()).add(new BigDecimal(16).pow(12));
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259184);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.REPAIR);
         // Replies carrying operateType 1 are routed to handleRehandleResult.
-        jsonObject.put("operateType", 1);
-        jsonObject.put("version", 1);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonObject.put("content", repairRecord.content);
         jsonObject.put("homeAddress", house.houseAddr);
         jsonObject.put("contactPerson", repairRecord.contactPerson);
@@ -456,7 +458,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
         destJson.put("homeNo", CommonUtils.formatSerial(house.deviceNo));
         destJson.put("appId", accountId.toString());
         jsonObject.put("destInfo", destJson);
-        JsonUploader.sendEncryptedJson(jsonObject, message_type, device_id);
+        JsonUploader.sendJson(jsonObject, sourceId, targetId);
     }
 
     /**
@@ -473,7 +475,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
             org.json.JSONObject object = new org.json.JSONObject(message);
             int operateType = object.optInt("operateType");
             switch (operateType) {
-                case 4:
+                case TelvozoType.ProtocolOperateType.REPAIR_RESULT_FEEDBACK:
                     // Branches on the current repairResult, the choice on screen when the reply
                     // arrives.
                     switch (repairResult) {
@@ -505,7 +507,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
                             break;
                     }
                     break;
-                case 1:
+                case TelvozoType.ProtocolOperateType.ADD_REPAIR_RECORD:
                     handleRehandleResult(object);
                     break;
                 default:
@@ -592,7 +594,7 @@ public class RepairFeedbackActivity extends AppBaseActivity implements TextWatch
             dismissTimer.cancel();
             dismissTimer = null;
         }
-        dismissTimer = new DialogTimer(2000, loadingDialog);
+        dismissTimer = new DialogTimer(TelvozoConst.DIALOG_CLOSE_DELAY_TIME, loadingDialog);
         dismissTimer.start();
     }
 

@@ -69,7 +69,7 @@ public class MyHousekeeperActivity extends AppBaseActivity {
         adapter = new HousekeeperAdapter(context, monitors);
         recyclerView.setEmptyView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new ListDividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setLoadListener(new HousekeeperRefreshListener(this));
@@ -115,14 +115,11 @@ public class MyHousekeeperActivity extends AppBaseActivity {
         RequestCallback requestCallback = new HousekeeperRequestCallback(this);
         ArrayList<RequestParameter> params = new ArrayList<>();
         // The request is scoped to the last house's neighbourhood and the current user.
-        RequestParameter neighNo = new RequestParameter("neighNo", lastHouse.neighNo);
-        params.add(neighNo);
-        RequestParameter neighStructure = new RequestParameter("neighStructure", lastHouse
-                .getNeighStructure());
-        params.add(neighStructure);
-        RequestParameter userName = new RequestParameter("userName", User.getInstance()
-                .getUsername());
-        params.add(userName);
+        params.add(new RequestParameter("neighNo", lastHouse.neighNo));
+        params.add(new RequestParameter("neighStructure", lastHouse
+                .getNeighStructure()));
+        params.add(new RequestParameter("userName", User.getInstance()
+                .getUsername()));
         RemoteService.getInstance().invoke(this, "manageDeviceList", params, requestCallback);
     }
 

@@ -26,6 +26,7 @@ import com.telvozo.cloud.community.visitorappointment.request.VisitorRecordSende
 import com.telvozo.cloud.house.data.HouseDao;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.AppBaseActivity;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.network.NetworkStatus;
 import com.telvozo.core.ui.ListDividerDecoration;
 import com.telvozo.core.ui.yrecyclerview.view.YRecyclerView;
@@ -70,7 +71,7 @@ public class VisitorListActivity extends AppBaseActivity {
     /**
      * Http 请求相关变量
      */
-    private int pageSize = 50;
+    private int pageSize = TelvozoConst.PAGE_COUNT;
     int loadMode = 0;// 加载模式：0：默认刷新;1：上拉加载
     long lastRecordId = 0;// 本地需要知道上次的最后一条记录id
     /**
@@ -133,7 +134,7 @@ public class VisitorListActivity extends AppBaseActivity {
         reservationList.setEmptyView(emptyView);
 
         reservationList.setLayoutManager(new LinearLayoutManager(context));
-        reservationList.addItemDecoration(new ListDividerDecoration(context, 1));
+        reservationList.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
         reservationList.setAdapter(adapter);
 
         reservationList.setLoadListener(new VisitorListScrollListener(this));
@@ -186,12 +187,12 @@ public class VisitorListActivity extends AppBaseActivity {
         // ended.
         if (functionalAuthority == null) {
             AppLog.verbose(logTag, "getVisitorList old property");
-            retryRequest();
+            finishLoading();
             return;
         }
         if (!NetworkStatus.isNetworkConnected()) {
             ToastUtils.showToast(context, R.string.noNetworkConnect);
-            retryRequest();
+            finishLoading();
             adapter.showLoadFailed();
             return;
         }
@@ -209,7 +210,7 @@ public class VisitorListActivity extends AppBaseActivity {
     /**
      * 按加载模式延迟结束刷新或加载
      */
-    final void retryRequest() {
+    final void finishLoading() {
         // Ends the refresh or load-more state after 100 ms. A loadMode other than 0 or 1 does
         // nothing.
         switch (loadMode) {
@@ -218,7 +219,7 @@ public class VisitorListActivity extends AppBaseActivity {
                 break;
 
             case 1:
-                handler.postDelayed(new VisitorListRefreshRunnable(this), 100);
+                handler.postDelayed(new LoadMoreCompleteTask(this), 100);
                 break;
             default:
                 break;

@@ -5,6 +5,8 @@ import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.home.push.WanConnection;
 import com.telvozo.cloud.house.entity.House;
 import com.telvozo.core.base.TcpUnvarnishedProtocol;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.common.TelvozoType;
 import com.telvozo.core.util.ByteUtils;
 import com.telvozo.core.util.CommonUtils;
 
@@ -22,12 +24,12 @@ public class VisitorRecordSender {
             return;
         }
         byte[] userAccountId = ByteUtils.deviceTypeToBytes("0001", User.getInstance().getAccountId());
-        byte[] byteArray = ByteUtils.hexToBytes(house.propertyAddr);
+        byte[] targetId = ByteUtils.hexToBytes(house.propertyAddr);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cmdType", 11259152);
-        jsonObject.put("operateType", 6);
-        jsonObject.put("version", 1);
+        jsonObject.put("cmdType", TelvozoType.ProtocolCmdType.VISITOR_APPOINTMENT);
+        jsonObject.put("operateType", TelvozoType.ProtocolOperateType.VISITOR_LIST);
+        jsonObject.put("version", TelvozoConst.PROPERTY_AGREEMENT_VERSION);
         jsonObject.put("number", pageSize);
         jsonObject.put("direction", direction);
         jsonObject.put("startId", startId);
@@ -41,6 +43,6 @@ public class VisitorRecordSender {
 
         TcpUnvarnishedProtocol protocol = TcpUnvarnishedProtocol.getInstance();
         protocol.setMessage(jsonObject.toString());
-        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(userAccountId, byteArray));
+        WanConnection.getInstance().sendDataAlt(protocol.getRequestData(userAccountId, targetId));
     }
 }
