@@ -61,8 +61,7 @@ public class AlarmActivity extends AppBaseActivity {
     AlarmDataManager alarmManager = AlarmDataManager.getInstance();
     List<AlarmDetail> alarmList = new ArrayList<>();
     /**
-     * AlarmBroadcastReceiver treats 50 records as a full page, so keep that literal equal to this
-     * value.
+     * AlarmBroadcastReceiver treats PAGE_COUNT records as a full page too.
      */
     private int pageSize = TelvozoConst.PAGE_COUNT;
     // 0: refresh, 1: load more
