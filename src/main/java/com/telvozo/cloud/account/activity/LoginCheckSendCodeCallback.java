@@ -25,7 +25,7 @@ class LoginCheckSendCodeCallback implements RequestCallback {
         // then cannot restart it or post the tick task twice.
         if (this.checkActivity.countDown <= 0) {
             SpannableString chars = new SpannableString(this.checkActivity.getString(R.string.verification_code_send) + this.checkActivity.phone);
-            // Colors the text from index 8 to the end. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // Colors the text from index 8 to the end.
             chars.setSpan(new ForegroundColorSpan(this.checkActivity.getResources().getColor(R.color.textColorBlue1)), 8, chars.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.checkActivity.tipsView.setText(chars);
             checkActivity.countDown = 120;

@@ -55,7 +55,7 @@ public class AnnouncementManager {
 
     public List<AnnouncementEntity> getAll() {
         String key = HouseDao.getInstance().getHouseKey();
-        // Order flag 1 is QueryBuilder.DESCENDING, so the highest recordId comes first and callers
+        // Descending, so the highest recordId comes first and callers
         // that take the first five get the five highest ids.
         return box.query().equal(AnnouncementEntity_.username, key).order(AnnouncementEntity_.recordId, QueryBuilder.DESCENDING).build().find();
     }
