@@ -207,6 +207,12 @@ public class AudioRecorder {
 		if(mGsmCoderCallbackList.isEmpty() && mGsmThread != null && mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED)
 		{
 			isRecording = false;
+			// The old thread must end, finally block included, before a new one can start.
+			try {
+				mGsmThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			mAudioCoder.close();
 			mAudioRecord.stop();
 			mGsmThread.interrupt();

@@ -3,6 +3,7 @@ package com.telvozo.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import com.telvozo.cloud.home.activity.HomeActivity;
 import com.telvozo.cloud.home.activity.SplashActivity;
 import com.telvozo.cloud.home.entity.User;
 import com.telvozo.cloud.house.data.HouseDao;
+import com.telvozo.core.common.TelvozoConst;
+import com.telvozo.core.db.Database;
+import com.telvozo.core.http.crypto.StorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.TimeZone;
 
 /** The program as it starts itself: launcher, logging in against the backend stand-in, logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +49,12 @@ public class AppStartTest {
     @Test
     public void logInShowsHomeWithHousesThenLogOutReturnsToLogin() throws Exception {
         BackendServer server = Backend.start();
+        TimeZone zone = TimeZone.getDefault();
         HomeActivity home = Backend.logIn();
         assertTrue(User.getInstance().isLogin());
+        // The stored user holds no typed password, and the server's Date header leaves the zone.
+        assertNull(((User) StorageUtils.readObject(TelvozoConst.PKG_FILE_DIR + "/" + User.TAG)).getInputPwd());
+        assertEquals(zone, TimeZone.getDefault());
         assertEquals(2, HouseDao.getInstance().getHouses().size());
         assertNotNull(home.findViewById(R.id.home_tab_monitor));
         assertNotNull(home.findViewById(R.id.home_tab_community));
@@ -52,6 +65,15 @@ public class AppStartTest {
         assertNotNull(Backend.next(LoginActivity.class));
         Backend.waitFor("user reset", () -> !User.getInstance().isLogin());
         Backend.waitFor("server logout", () -> !server.isLinked(Backend.USER));
+    }
+
+    @Test
+    public void aDatabaseFileThatCannotBeOpenedIsMadeAnewAtTheNextStart() throws Exception {
+        Database.getInstance().closeSQLiteDatabase();
+        File file = RuntimeEnvironment.getApplication().getDatabasePath(Database.FILE_NAME);
+        Files.write(file.toPath(), "not a database".getBytes());
+        ReflectionHelpers.setStaticField(Database.class, "mInstance", null);
+        assertEquals(Database.VERSION, Database.getInstance().getSQLiteDatabase().getVersion());
     }
 
     @Test

@@ -56,8 +56,8 @@ public class Database {
         AppLog.verbose(TAG, "dbPath " + dbPath);
 
         File fl = new File(dbPath);
-        if (fl.exists()) {
-            openSQLiteDatabase();
+        // A file that cannot be opened is created anew.
+        if (fl.exists() && openSQLiteDatabase() != null) {
             // Upgrading means deleting and recreating the file, so raising VERSION wipes all
             // stored data. A file with an equal or higher version is opened as is.
             if (VERSION > mSQLiteDatabase.getVersion()) {

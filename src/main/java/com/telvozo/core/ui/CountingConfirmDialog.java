@@ -18,13 +18,13 @@ import com.telvozo.cloud.R;
  */
 public class CountingConfirmDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.timer)
     CountdownConfirmTimer mTimer;
-    @BindView
+    @BindView(R.id.cancel)
     Button cancel;
-    @BindView
+    @BindView(R.id.ok)
     Button ok;
-    @BindView
+    @BindView(R.id.message)
     TextView message;
 
     private ConfirmDialogListener listener;
@@ -83,7 +83,7 @@ public class CountingConfirmDialog extends Dialog {
         super.dismiss();
     }
 
-    @OnClick
+    @OnClick({R.id.cancel, R.id.ok})
     @SuppressWarnings("unused")
     public void onViewClicked(View view) {
         // The dialog does not dismiss itself here. The listener decides.

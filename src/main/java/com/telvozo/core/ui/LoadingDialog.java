@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 import com.telvozo.cloud.R;
 
 public class LoadingDialog extends Dialog {
-    @BindView
+    @BindView(R.id.loading_view)
     RectangleCircleLoadingView loadingView;
-    @BindView
+    @BindView(R.id.message)
     TextView mMessageTextView;
-    @BindView
+    @BindView(R.id.indicate_view_container)
     LinearLayout mIndicateViewContainer;
-    @BindView
+    @BindView(R.id.image_view)
     ImageView imageView;
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
@@ -120,6 +121,10 @@ public class DongDongTest {
     @Test
     public void loggingInOpensHomeAndKeepsTheDongDongAccountLoggedIn() throws Exception {
         logIn();
+        // The system restarts the killed sticky service with no intent; its login check still runs.
+        service.destroy();
+        service = Robolectric.buildService(DongAcountService.class).create();
+        service.get().onStartCommand(null, 0, 1);
         HashSet<Integer> users = new HashSet<>(Dong.online.keySet());
         Backend.waitFor("device list", () -> DongAccountCallback.getInstance().isNewListReceived());
         // The service's login check, 5 s after its start, finds the list came and keeps the login;
@@ -210,6 +215,9 @@ public class DongDongTest {
     @Test
     public void aCallTheDoorStationEndsClosesTheCallScreen() throws Exception {
         logIn();
+        // In vibrate mode the call still vibrates (ring() checks it).
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         DongCallActivity screen = ring().get();
         Dong.alarm(DOOR_STATION, 11);
         Backend.waitFor("call closed", screen::isFinishing);

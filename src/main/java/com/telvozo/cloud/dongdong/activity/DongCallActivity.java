@@ -426,13 +426,16 @@ public class DongCallActivity extends FragmentActivity implements SensorEventLis
     int mode = audioManager.getRingerMode();
     AppLog.debug2(logTag, "startRinging mode is " + mode);
     //静音和振动模式下不响铃
-    if (mode != AudioManager.RINGER_MODE_SILENT && mode != AudioManager.RINGER_MODE_VIBRATE) {
+    if (mode != AudioManager.RINGER_MODE_SILENT) {
       if (mode == AudioManager.RINGER_MODE_VIBRATE || mode == AudioManager.RINGER_MODE_NORMAL) {
         if (vibrator != null) {
           // Pattern {0, 1000, 1000} with repeat index 1 starts at once, then repeats 1 s on and 1
           // s off until cancelled.
           vibrator.vibrate(new long[] { 0, 1000, 1000 }, 1);
         }
+      }
+      if (mode == AudioManager.RINGER_MODE_VIBRATE) {
+        return;
       }
       audioManager.setMode(AudioManager.MODE_RINGTONE);
       String rintoneUrl = Settings.System.DEFAULT_RINGTONE_URI.toString();

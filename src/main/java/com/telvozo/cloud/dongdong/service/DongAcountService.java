@@ -56,16 +56,16 @@ public class DongAcountService extends Service {
         loggedIn = DongSDKProxy.initCompleteDongAccount();
         AppLog.debug2(logTag, "DongSDKProxy.initCompleteDongAccount =" + loggedIn);
 
+        accountManager = DongAccountCallback.getInstance();
+
+        // Removing before adding keeps the listener registered once across repeated start
+        // commands.
+        accountManager.removeListener(accountCallback);
+        accountManager.addListener(accountCallback); // 用于监听返回包
+
         // The intent is null when the system restarts this sticky service. In that case only the
-        // scheduler is (re)created.
+        // account listener and the scheduler are (re)created.
         if (intent != null) {
-            accountManager = DongAccountCallback.getInstance();
-
-            // Removing before adding keeps the listener registered once across repeated start
-            // commands.
-            accountManager.removeListener(accountCallback);
-            accountManager.addListener(accountCallback); // 用于监听返回包
-
             // 登录和退出触发器
             int loginControl = intent.getIntExtra("LOGIN", 0);
             AppLog.debug2(logTag, "loginControl is " + loginControl);

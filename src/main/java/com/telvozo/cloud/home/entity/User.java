@@ -32,7 +32,7 @@ public class User implements Serializable,Cloneable {
     private String password;
 
     /** 用户输入密码 */
-    private String inputPwd;
+    private transient String inputPwd;
 
     private String normalServer;
 
@@ -70,12 +70,13 @@ public class User implements Serializable,Cloneable {
     }
 
     /**
-     * Clears only login and server fields. accountId, loginMark and inputPwd keep their values,
+     * Clears only login, password and server fields. accountId and loginMark keep their values,
      * and nothing is written until save() is called.
      */
     public void reset() {
         username = null;
         password = null;
+        inputPwd = null;
         sipServer = null;
         normalServer = null;
         loginStatus = false;

@@ -151,6 +151,7 @@ public class DownloadService extends Service {
             // waiting for it.
             new DownloadStartThread(binder).start();
         }
-        return super.onStartCommand(intent, flags, startId);
+        // A service killed mid-download is restarted with this intent, so apkUrl is read again.
+        return START_REDELIVER_INTENT;
     }
 }

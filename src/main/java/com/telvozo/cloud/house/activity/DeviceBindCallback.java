@@ -42,7 +42,8 @@ class DeviceBindCallback implements ProtocolListener {
         if (activity.isFinishing()) return;
 
         activity.progressDialog.cancel();
-        // Stays -1 unless saveHouse returns an id. At the end, -1 means the bind failed.
+        // Stays -1 unless saveHouse or updateHouse returns an id. At the end, -1 means the bind
+        // failed.
         long id = -1;
         if (content == null) {
             AppLog.error2("ZxingCaptureActivity", "content bytes = null");
@@ -90,6 +91,8 @@ class DeviceBindCallback implements ProtocolListener {
                         // Puts "cloud_call" before the permissions the stored house already has.
                         device.appPermission = "cloud_call" + "," + device.appPermission;
                     }
+                    device.cloudCallType = 1;
+                    id = HouseDao.getInstance().updateHouse(device);
                 } else {
                     device.appPermission = "cloud_call";
                     device.cloudCallType = 1;

@@ -82,6 +82,8 @@ class ZbarDeviceBindCallback implements ProtocolListener {
                             // becomes "cloud_call,door".
                             house.appPermission = "cloud_call" + "," + house.appPermission;
                         }
+                        house.cloudCallType = 1;
+                        result = HouseDao.getInstance().updateHouse(house);
                     } else {
                         house.appPermission = "cloud_call";
                         house.cloudCallType = 1;

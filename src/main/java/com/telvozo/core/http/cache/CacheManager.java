@@ -1,7 +1,6 @@
 package com.telvozo.core.http.cache;
 
-import android.os.Environment;
-
+import com.telvozo.cloud.CloudApplication;
 import com.telvozo.core.http.crypto.StorageUtils;
 
 import java.io.File;
@@ -9,7 +8,7 @@ import java.io.File;
 public class CacheManager {
 
     private static CacheManager instance;
-    public static final String cacheDir = Environment.getExternalStorageDirectory().getPath() + "/TelvozoCloud/appdata/";
+    public static final String cacheDir = CloudApplication.getContext().getCacheDir().getPath() + "/";
 
     private CacheManager() {
     }

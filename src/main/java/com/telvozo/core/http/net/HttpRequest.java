@@ -424,8 +424,8 @@ public class HttpRequest implements Runnable {
                 try {
                     if (serverDate != null && !serverDate.equals("")) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH);
-                        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-                        timeDelta = dateFormat.parse(serverDate).getTime() + 8 * 60 * 60 * 1000 - System.currentTimeMillis();
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                        timeDelta = dateFormat.parse(serverDate).getTime() - System.currentTimeMillis();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
