@@ -1,6 +1,6 @@
 package com.telvozo.core.http.cache;
 
-import com.telvozo.cloud.CloudApplication;
+import com.telvozo.core.common.TelvozoConst;
 import com.telvozo.core.http.crypto.StorageUtils;
 
 import java.io.File;
@@ -8,7 +8,7 @@ import java.io.File;
 public class CacheManager {
 
     private static CacheManager instance;
-    public static final String cacheDir = CloudApplication.getContext().getCacheDir().getPath() + "/";
+    public static final String cacheDir = TelvozoConst.PKG_CACHE_DIR + "/";
 
     private CacheManager() {
     }

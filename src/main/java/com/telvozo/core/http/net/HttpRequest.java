@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -424,7 +423,6 @@ public class HttpRequest implements Runnable {
                 try {
                     if (serverDate != null && !serverDate.equals("")) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH);
-                        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                         timeDelta = dateFormat.parse(serverDate).getTime() - System.currentTimeMillis();
                     }
                 } catch (ParseException e) {
